@@ -1,0 +1,109 @@
+package com.sina.weibo.sdk.a;
+
+import android.content.Context;
+
+import com.weibo.ssosdk.WeiboSsoSdk;
+import com.weibo.ssosdk.d_2;
+import com.weibo.ssosdk.e_2;
+
+/**
+ * Weibo SSO SDK 初始化及token获取
+ */
+public final class a_2 {
+
+    /**
+     * The instance is created once, when a_3 is first loaded on the first call.
+     */
+    public static synchronized a_2 b() {
+        return a_3.e;
+    }
+
+    private static final class a_3 {
+        private static final a_2 e = new a_2();
+    }
+
+    /**
+     * Empty until the first non-null SDK result arrives. Each later result overwrites it.
+     */
+    public String c = ""; // SDK回调返回的token
+
+    /**
+     * 初始化Weibo SSO SDK
+     *
+     * @param context 应用的入口上下文
+     * @param appKey  当前使用应用的appkey
+     */
+    public static void a(Context context, String appKey) {
+        // Every call to a, b or c builds a new config and initialises the SDK again with it.
+        e_2 config = new e_2();
+        config.a(context.getApplicationContext());
+        config.e(appKey);
+        config.d("1478195010");
+        config.b("1000_0001");
+        WeiboSsoSdk.a(config);
+    }
+
+    /**
+     * 注册SDK并异步请求token，结果写入c
+     *
+     * @param context 应用的入口上下文
+     * @param appKey  当前使用应用的appkey
+     */
+    public final synchronized void b(Context context, String appKey) {
+
+        a(context, appKey);
+
+        try {
+            // The token arrives asynchronously. An exception thrown while registering is only
+            // printed, and c keeps its old value.
+            WeiboSsoSdk.a().a(new d_2() {
+                @Override
+                public final void handler(WeiboSsoSdk.a_2 result) {
+                    //成功获取token
+                    if (result != null) {
+                        try {
+                            a_2.this.c = result.a();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 注册SDK并异步请求token，返回c当前的值（回调可能尚未执行）
+     *
+     * @param context 应用的入口上下文
+     * @param appKey  当前使用应用的appkey
+     */
+    public final String c(Context context, String appKey) {
+
+        a(context, appKey);
+
+        try {
+            WeiboSsoSdk.a().a(new d_2() {
+                @Override
+                public final void handler(WeiboSsoSdk.a_2 result) {
+                    //成功获取token
+                    if (result != null) {
+                        try {
+                            a_2.this.c = result.a();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // This may still be the value from an earlier request, because the callback registered
+        // above may not have run yet.
+        return c;
+    }
+}

@@ -1,0 +1,7 @@
+package com.torvenia.eric;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,109 @@
+package com.torvenia.eric.common.constant;
+
+/**
+ * Base addresses for each environment; only the production ones are returned by the getters below.
+ * Most end in "/", so paths are appended without a leading slash.
+ */
+public class ServerUrls {
+    private static final String kongDevUrl = "http://kong.dev.gamesite-cn.example/";
+    private static final String apiTestUrl = "https://apitest.gamesite.example/";
+    private static final String apiUrl = "https://api.gamesite.example/";
+    private static final String featureAppGuessUrl = "http://feature-app.guess.dev.gamesite-cn.example/";
+    // Test
+    private static final String testingUrl = "https://testing.gamesite.example/";
+    private static final String wwwUrl = "https://www.gamesite.example/";
+    private static final String featureAppWebapiyiiUrl = "http://feature-app.webapiyii.dev.gamesite-cn.example/";
+    private static final String testingWebserviceUrl = testingUrl + "webservice/";
+    private static final String webserviceUrl = "https://webservice.gamesite.example/";
+    private static final String featureAppWebapiUrl = "http://feature-app.webapi.dev.gamesite-cn.example/";
+    private static final String testingGatewayUrl = testingUrl + "gateway/";
+    /**
+     * No trailing slash here, nor on the mobile and websocket hosts below, so paths appended to
+     * these need a leading "/".
+     */
+    private static final String appWebviewDevUrl = "http://app-webview.dev.gamesite-cn.example";
+    // mobile
+    private static final String mobileTestUrl = "https://mtest.gamesite.example";
+    private static final String mobileUrl = "https://m.gamesite.example";
+    private static final String mobileDevUrl = "http://dev.mobile.dev.gamesite-cn.example";
+    // dataservice
+    private static final String csgoDataUrl = "http://203.0.113.10/csgo/data/";
+    private static final String csgoDataBackupUrl = "http://203.0.113.10/csgo/data/";
+    private static final String dataserviceCsgoUrl = "https://dataservice-sec.gamesite.example/csgo/data/";
+
+    private static final String lanUrl = "http://192.168.12.11:10006/";
+
+    private static final String ipUrl = "http://203.0.113.10/";
+
+    private static final String dataserviceUrl = "https://dataservice-sec.gamesite.example/";
+
+    private static final String nwebsocketDevUrl = "http://nwebsocket.dev.gamesite-cn.example";
+
+    private static final String nwebsocketTestUrl = "https://nwebsocket-test.gamesite.example";
+
+    private static final String nwebsocketUrl = "https://nwebsocket.gamesite.example";
+
+    private static final String steamApiUrl = "http://203.0.113.20:8000/";
+
+    private static final String biUrl = "http://api.bi.gamesite.example/";
+
+    public static final String getDataServiceUrl() {
+        return dataserviceUrl;
+    }
+
+    public static String getApiUrl() {
+        return apiUrl;
+    }
+
+    public static String getWebApiUrl() {
+        return wwwUrl+"api/";
+    }
+
+    public static String getWebServiceUrl() {
+        return webserviceUrl;
+    }
+
+    public static String getGatewayUrl() {
+        return wwwUrl + "gateway/";
+    }
+
+    public static String getApiBaseUrl() {
+        return apiUrl;
+    }
+
+    public static String getWwwUrl() {
+        return wwwUrl;
+    }
+
+    public static String getCsgoDataUrl() {
+        return dataserviceCsgoUrl;
+    }
+
+    /**
+     * The leading dot lets a host label be prefixed: "m" + this gives "m.gamesite.example". It is
+     * not built from wwwUrl, so a domain change must be made here as well.
+     */
+    public static String getDomainSuffix() {
+        return ".gamesite.example";
+    }
+
+    public static String getMobileUrl() {
+        return mobileUrl;
+    }
+
+    /**
+     * Same value as getMobileUrl, with no trailing slash, whereas MobileUrls.mobileMainUrl has
+     * one.
+     */
+    public static String getMobileHostUrl() {
+        return mobileUrl;
+    }
+
+    public static String getWebSocketUrl() {
+        return nwebsocketUrl;
+    }
+
+    public static String getBiUrl() {
+        return biUrl;
+    }
+}

@@ -1,0 +1,18 @@
+package com.torvenia.eric.main.common.base;
+
+import com.torvenia.eric.common.base.DataResult.ResultState;
+
+/**
+ * A mutable holder for one value; getValue returns null until setValue is called.
+ */
+public class ValueHolder {
+    protected ResultState value;
+
+    public void setValue(ResultState value) {
+        this.value = value;
+    }
+
+    public ResultState getValue() {
+        return value;
+    }
+}

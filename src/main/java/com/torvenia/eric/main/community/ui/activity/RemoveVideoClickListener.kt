@@ -1,0 +1,18 @@
+package com.torvenia.eric.main.community.ui.activity
+
+import android.view.View
+import android.widget.Checkable
+import com.torvenia.eric.common.click.getLastClickTime
+import com.torvenia.eric.common.click.setLastClickTime
+
+class RemoveVideoClickListener(private val target: View, private val clickInterval: Long,private val activity: VideoPostEditEnActivity): View.OnClickListener {
+    override fun onClick(v: View?) {
+        val currentTimeMillis = System.currentTimeMillis()
+        // Clicks within clickInterval ms of the last accepted click are ignored, unless the target
+        // is Checkable.
+        if (currentTimeMillis - getLastClickTime(target) > clickInterval || target is Checkable) {
+            setLastClickTime(target, currentTimeMillis)
+            activity.removeVideo()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.torvenia.eric.main.market.ui.fragment
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Keeps the generic map type at runtime so Gson can parse it.
+ */
+class InventoryDetailMapType : TypeToken<Map<String, String>>()

@@ -1,0 +1,14 @@
+package com.torvenia.eric.main.mine.ui.activity
+
+import com.torvenia.eric.utils.DensityUtil
+
+internal object NegativeOffsetProvider : () -> Float {
+
+    override fun invoke(): Float = getNegativeOffset()
+
+    /**
+     * Negated, so callers get a negative pixel offset.
+     */
+    private fun getNegativeOffset(): Float =
+        DensityUtil.dpToFloatPx(66.095f) * -1
+}

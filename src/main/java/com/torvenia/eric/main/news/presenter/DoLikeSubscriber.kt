@@ -1,0 +1,17 @@
+package com.torvenia.eric.main.news.presenter
+
+import com.torvenia.eric.common.entity.VPModel
+import com.torvenia.eric.network.newProtocol.Api2Subscriber
+import com.torvenia.eric.rxmethod.ErrorBundle
+import retrofit2.Response
+
+/**
+ * Both callbacks are empty, so the response and any error are ignored.
+ */
+class DoLikeSubscriber : Api2Subscriber<Response<VPModel>>() {
+    override fun onFail(errBundle: ErrorBundle) {
+    }
+
+    override fun onSuccess(t: Response<VPModel>, code: Int) {
+    }
+}

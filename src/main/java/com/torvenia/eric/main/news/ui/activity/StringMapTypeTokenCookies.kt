@@ -1,0 +1,8 @@
+package com.torvenia.eric.main.news.ui.activity
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Concrete subclass lets Gson see Map<String, String> at runtime despite erasure.
+ */
+internal class StringMapTypeTokenCookies : TypeToken<Map<String, String>>()

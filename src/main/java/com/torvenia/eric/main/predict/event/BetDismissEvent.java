@@ -1,0 +1,9 @@
+package com.torvenia.eric.main.predict.event;
+
+import com.torvenia.eric.main.common.base.ValueHolder;
+
+/**
+ * Event without payload; its type alone signals the dismiss action.
+ */
+public class BetDismissEvent extends ValueHolder {
+}

@@ -1,0 +1,5 @@
+package com.torvenia.eric.main.web
+
+import com.google.gson.reflect.TypeToken
+
+class MapTypeToken : TypeToken<Map<String, String>>()

@@ -1,0 +1,47 @@
+package com.torvenia.eric.utils.sticker
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.lcw.library.imagepicker.activity.ImagePickerActivity
+import com.lcw.library.imagepicker.b_2
+import com.torvenia.eric.utils.sticker.result.ActivityResultInfo
+import com.torvenia.eric.utils.sticker.result.AvoidOnResult
+import rx.Observer
+import rx.android.b.a_2
+import rx.h.c_2
+
+class PhotoUtils {
+    companion object {
+        fun doSelectPhotoOrCamera(context: Context, callback: Observer<String?>) {
+            b_2.a()
+                .a(true) //设置是否单选
+                .b(true) //设置是否显示拍照按钮
+                .c(false) //设置是否显示图片文件夹
+                .a(1) //设置最多选择几张
+                .d(false) //设置是否包含GIF图片
+                .a(GlideLoader()) //设置自定义图片加载器
+            AvoidOnResult(context as Activity)
+                .startForResult(
+                    Intent(
+                        context,
+                        ImagePickerActivity::class.java
+                    )
+                )
+                .t(fun(activityResultInfo: ActivityResultInfo): String? {
+                    // Any result other than RESULT_OK, including a cancel, maps to null, so the
+                    // observer receives null rather than an error.
+                    return if (activityResultInfo.resultCode == Activity.RESULT_OK) {
+                        val selectItems: ArrayList<String> =
+                            activityResultInfo.data!!.getStringArrayListExtra("selectItems")
+                        // Single-choice mode with a limit of one is set above, so only the first
+                        // selected path is delivered.
+                        selectItems[0]
+                    } else null
+                })
+                .d(c_2.e())
+                .a(a_2.a())
+                .b(callback)
+        }
+    }
+}
