@@ -51,9 +51,9 @@ public class MainPresenter extends BasePresenter {
 
     public void loadAdvertising() {
         addSubscription(ApiManager.getApi().getAdvertising()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<BaseResponse<List<AdvertisingBean>>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<BaseResponse<List<AdvertisingBean>>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<List<AdvertisingBean>>> listResponse, int code) {
                         // A non-empty list replaces the cache; a null or empty list clears it so
@@ -78,9 +78,9 @@ public class MainPresenter extends BasePresenter {
 
     public void loadSystemAwardInfo(String code) {
         addSubscription(ApiManager.getApi().getSystemAwardInfo(code)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<SystemAwardInfoEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<SystemAwardInfoEntity>>() {
                     @Override
                     public void onSuccess(Response<SystemAwardInfoEntity> pange, int code) {
                         // A missing body or data is dropped silently; the view hears only of
@@ -103,9 +103,9 @@ public class MainPresenter extends BasePresenter {
         param.put("module", 22);
         // Response and failure are both ignored.
         addSubscription(ApiManager.getApi().doFavourite(TimeUtils.getCurrentTimeZone(), param)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<VPModel>>() {
                     @Override
                     public void onSuccess(Response<VPModel> vpModelResponse, int code) {
                     }
@@ -125,9 +125,9 @@ public class MainPresenter extends BasePresenter {
 
     public void checkNewInviteUser() {
         addSubscription(ApiManager.getApi().queryIsNewInviteUser()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<BaseDataBean<NewInviteUserBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<BaseDataBean<NewInviteUserBean>>>() {
                     @Override
                     public void onSuccess(Response<BaseDataBean<NewInviteUserBean>> dataBeanResponse, int code) {
                         // Data is forwarded without a null check, so onNewInviteUser must accept
@@ -147,9 +147,9 @@ public class MainPresenter extends BasePresenter {
         addSubscription(ApiManager
                 .getAuthApi()
                 .bindCID(AppApplication.language,"android",cid, TimeUtils.getCurrentTimeZone())
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<BindCIDEnty>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<BindCIDEnty>() {
                     @Override
                     public void onFailure(ApiError error) {
 
@@ -169,9 +169,9 @@ public class MainPresenter extends BasePresenter {
         params.put("device_id", android_Id);
         params.put("device_no", deviceID);
         addSubscription(ApiManager.getApi().postDeviceInfo(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<VPModel>>() {
                     @Override
                     public void onSuccess(Response<VPModel> vpModelResponse, int code) {
                     }
@@ -188,9 +188,9 @@ public class MainPresenter extends BasePresenter {
             return ;
         }
         addSubscription(ApiManager.getCommonApi().getCommonAdPopover()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<BaseDataBean<AdPopoverEntity>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<BaseDataBean<AdPopoverEntity>>>() {
                     @Override
                     public void onSuccess(Response<BaseDataBean<AdPopoverEntity>> listResponse, int code) {
                        if (listResponse == null || listResponse.body() == null || listResponse.body().getData() == null || listResponse.body().getData().getPopover() == null){

@@ -21,8 +21,7 @@ import com.torvenia.eric.utils.NotificationUtil;
 import com.torvenia.eric.utils.permission.PermissionUtils;
 import com.torvenia.eric.utils.sp.SPUtils;
 
-import rx.h.c_2;
-
+import rx.schedulers.Schedulers;
 /**
  * Receives the push SDK's callbacks: payloads become local notifications, and a new client id is
  * saved and bound on the server.
@@ -82,9 +81,9 @@ public class GeTuiPushIntentService extends GTIntentService {
         // The result is ignored: success and error handlers do nothing, and nothing retries.
         ApiManager.getYiiApi()
                 .bindClientID(facm, deviceId, macAddress, s, isNoticeOpen)
-                .d(c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<VPModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<VPModel>() {
                     @Override
                     public void onSuccess(VPModel tVPModel) {
 

@@ -16,7 +16,7 @@ import com.torvenia.eric.main.news.ui.activity.NewsDetailActivity
 import com.torvenia.eric.main.opinion.ui.fragment.OpinionItemDetailActivity
 import com.torvenia.eric.main.predict.ui.activity.BetDetailsActivity
 import com.torvenia.eric.main.roll.ui.activity.RollDetailActivity
-import rx.android.b.a_2
+import rx.android.schedulers.AndroidSchedulers
 import java.util.HashMap
 
 class PushReceiver : BroadcastReceiver() {
@@ -81,9 +81,9 @@ class PushReceiver : BroadcastReceiver() {
             val map = HashMap<String, String>()
             map.put("log_id", logId)
             ApiManager.getVp2Api().subPushClick(map)
-                    .d(rx.h.c_2.e())
-                    .a(a_2.a())
-                    .b({ }, { })
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ }, { })
         }
     }
 
@@ -95,6 +95,6 @@ class PushReceiver : BroadcastReceiver() {
         map.put("module", module.toString())
         map.put("id", id)
         ApiManager.getVp2Api().doDataStatistics(map)
-                .d(rx.h.c_2.e()).a(a_2.a()).b({ }, { })
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ }, { })
     }
 }

@@ -54,9 +54,9 @@ public class UserService {
     public static Subscription refreshUserDetail(Context context, AppConstants.InfoSource source) {
         // The Subscription is returned so the caller can cancel the request.
         return ApiManager.getVp2Api().updateUserDetail()
-                .d(rx.h.c_2.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object entity, int code) {
                         handleResponse((Response<BaseDataBean<BaseInfoBean<UserDetailBean>>>) entity, code);
@@ -115,9 +115,9 @@ public class UserService {
      */
     public static Subscription signOut() {
         return ApiManager.getVp2Api().doSignOut("application/vnd.torvenia.v2+json")
-                .d(rx.h.c_2.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object entity, int code) {
                         handleResponse((Response<VPModel>) entity, code);
@@ -184,9 +184,9 @@ public class UserService {
         if (voteLimit) return;
 
         ApiManager.getVp2Api().checkVoteQuestion(id)
-                .d(rx.h.c_2.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object entity, int code) {
                         handleResponse((Response<BaseDataBean<VoteQuestionCheckBean>>) entity, code);
@@ -219,9 +219,9 @@ public class UserService {
         Map args = new TreeMap<String, Object>();
         args.put("offer_id", Long.parseLong(offerId));
         ApiManager.getVp2Api().cancelOffer(args)
-                .d(rx.h.c_2.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object entity, int code) {
                         handleResponse((Response<VPModel>) entity, code);
@@ -245,9 +245,9 @@ public class UserService {
         if (!AppUtils.isLogin()) return;
 
         ApiManager.getVp2Api().getMinePointRemind()
-                .d(rx.h.c_2.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(@org.c.a.d_2 Object entity, int code) {
                         handleResponse((Response<BaseListDataBean<UnreadRemindBean>>) entity, code);
@@ -293,9 +293,9 @@ public class UserService {
      */
     public static void fetchStickers() {
         ApiManager.getGoApi().requestUserStickers(0, 20)
-                .d(rx.h.c_2.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(@org.c.a.d_2 Object entity, int code) {
                         handleResponse((Response<BaseImDataBean<EmojiMemeBean>>) entity, code);
@@ -323,9 +323,9 @@ public class UserService {
         map.put("id", id);
 
         ApiManager.getGoApi().sendStickerDelete(map)
-                .d(rx.h.c_2.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(@org.c.a.d_2 Object entity, int code) {
                         handleResponse((Response<BaseImDataBean<Object>>) entity, code);

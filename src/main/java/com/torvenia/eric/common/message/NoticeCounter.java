@@ -116,8 +116,8 @@ public class NoticeCounter {
      * Action1 discards the Throwable it receives.
      */
     public Subscription subscribe(Action1<NoticeCount> action) {
-        subscription = subject.a(AndroidSchedulers.mainThread())
-                .b(action, new Action1() {
+        subscription = subject.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(action, new Action1() {
                     @Override
                     public void call(Object o) {
                         onError((Throwable) o);

@@ -17,8 +17,7 @@ import retrofit2.Response
 
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
-import rx.h.c_2
-
+import rx.schedulers.Schedulers
 import java.io.File
 
 /**
@@ -39,7 +38,7 @@ class SystemAwardPresenter(val mView: IView) : BasePresenter() {
         var imgUrl = ""
         addSubscription(
                 App.getVP2Api().getOssToken()
-                        .d(c_2.e())
+                        .subscribeOn(Schedulers.io())
                         .n { response ->
                             val args = HashMap<String, RequestBody>()
                             var host: String? = null
@@ -98,9 +97,9 @@ class SystemAwardPresenter(val mView: IView) : BasePresenter() {
                                 Observable.error<Response<Any>>(java.lang.Exception(errorMsg))
                             }
                         }
-                        .d(c_2.e())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(object : Api2Subscriber<Response<Any>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object : Api2Subscriber<Response<Any>>() {
                             override fun onSuccess(t: Response<Any>, code: Int) {
                                 mView.uploadImageSuccess(imgUrl, imgPath)
                             }

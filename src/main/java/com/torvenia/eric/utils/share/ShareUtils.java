@@ -519,7 +519,7 @@ public class ShareUtils {
                                                     } else {
                                                         e.onCompleted();
                                                     }
-                                                }).subscribeOn(Schedulers.e())
+                                                }).subscribeOn(Schedulers.io())
                                                         .observeOn(AndroidSchedulers.mainThread())
                                                         .subscribe(filePath -> {
                                                             shareParams.setImageUrl(filePath);
@@ -814,7 +814,7 @@ public class ShareUtils {
                             } else {
                                 e.onCompleted();
                             }
-                        }).subscribeOn(Schedulers.e())
+                        }).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(s -> {
                                     Log.i(TAG, "call: s:=" + s);

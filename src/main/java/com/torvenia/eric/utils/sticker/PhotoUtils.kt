@@ -8,9 +8,8 @@ import com.lcw.library.imagepicker.b_2
 import com.torvenia.eric.utils.sticker.result.ActivityResultInfo
 import com.torvenia.eric.utils.sticker.result.AvoidOnResult
 import rx.Observer
-import rx.android.b.a_2
-import rx.h.c_2
-
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 class PhotoUtils {
     companion object {
         fun doSelectPhotoOrCamera(context: Context, callback: Observer<String?>) {
@@ -39,9 +38,9 @@ class PhotoUtils {
                         selectItems[0]
                     } else null
                 })
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(callback)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback)
         }
     }
 }

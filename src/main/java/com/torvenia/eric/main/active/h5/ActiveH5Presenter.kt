@@ -51,9 +51,9 @@ class ActiveH5Presenter(private var view: IView?) : BasePresenter() {
         params["event_type"] = event_type
         addSubscription(
                 App.getVP2Api().syncActiveShareSuccess(params)
-                        .d(Schedulers.e())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(object : Api2Subscriber() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object : Api2Subscriber() {
                             override fun onSuccess(t: Any, code: Int) {
                                 handleSuccess(t as Response<VPModel>, code)
                             }
@@ -83,7 +83,7 @@ class ActiveH5Presenter(private var view: IView?) : BasePresenter() {
 
         addSubscription(
                 api.getOssToken()
-                        .d(Schedulers.e())
+                        .subscribeOn(Schedulers.io())
                         .n { dataBeanResponse ->
                             var imgUrlHost: String? = null
                             val map = HashMap<String, RequestBody>()
@@ -140,9 +140,9 @@ class ActiveH5Presenter(private var view: IView?) : BasePresenter() {
                                     .uploadImg(imgUrlHost, map, filePart)
                         }
                         //先请求token，然后根据token上传图片
-                        .d(Schedulers.e())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(object : Api2Subscriber() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object : Api2Subscriber() {
                             override fun onSuccess(t: Any, code: Int) {
                                 handleSuccess(t as Response<Any>, code)
                             }

@@ -93,9 +93,9 @@ public class BindPresenter extends BasePresenter {
         Map<String, String> parameters = buildThirdPartyParams(login_type, oauth_raw_data, guard_code);
         addSubscription(ApiManager.getVp2Api()
                 .getTokenByThirdV2(parameters, "application/vnd.torvenia.v4+json")
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new LoginSubscriber<Response<LoginV2ThirdToken>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoginSubscriber<Response<LoginV2ThirdToken>>() {
                     @Override
                     public void onSuccess(Response<LoginV2ThirdToken> loginV2ThirdTokenResponse, int what) {
                         handleTokenResponse(loginV2ThirdTokenResponse, what);
@@ -140,9 +140,9 @@ public class BindPresenter extends BasePresenter {
     public void bindCid(String os, String cid) {
         addSubscription(ApiManager.getYiiApi()
                 .bindCID(AppApplication.language, os, cid, TimeUtils.getCurrentTimeZone())
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new com.torvenia.eric.rxmethod.ModelSubscriber<BindCIDEnty>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new com.torvenia.eric.rxmethod.ModelSubscriber<BindCIDEnty>() {
                     @Override
                     public void onFailure(ApiError error) {
 
@@ -165,9 +165,9 @@ public class BindPresenter extends BasePresenter {
         final Map<String, String> parameters = buildAccountParams(account,password,captcha,captchaId,guard_code);
         addSubscription(ApiManager.getVp2Api()
                 .loginAuthWithAccount(parameters, "application/vnd.torvenia.v3+json")
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new LoginSubscriber<Response<LoginV2Token>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoginSubscriber<Response<LoginV2Token>>() {
                     @Override
                     public void onSuccess(Response<LoginV2Token> loginV2TokenResponse, int what) {
                         handleAccountResponse(loginV2TokenResponse, what);
@@ -222,9 +222,9 @@ public class BindPresenter extends BasePresenter {
         }
         addSubscription(ApiManager.getVp2Api()
                 .loginAuthWithMobile(parameters)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new LoginSubscriber<Response<LoginV2Token>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoginSubscriber<Response<LoginV2Token>>() {
                     @Override
                     public void onSuccess(Response<LoginV2Token> loginV2TokenResponse, int what) {
                         handleMobileResponse(loginV2TokenResponse, what);
@@ -283,9 +283,9 @@ public class BindPresenter extends BasePresenter {
         jwt.setJwt(accessToken);
         addSubscription(ApiManager.getGlobalApi()
                 .getSignUpV2UserInfo(jwt)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new com.torvenia.eric.rxmethod.ModelSubscriber<UserOldToken>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new com.torvenia.eric.rxmethod.ModelSubscriber<UserOldToken>() {
                     @Override
                     public void onSuccess(UserOldToken response) {
                         // Carries the register flag from the login response into the user body
@@ -558,9 +558,9 @@ public class BindPresenter extends BasePresenter {
         parameters.put("tel_code", tel_code);
         addSubscription(ApiManager.getVp2Api()
                 .loginAuthWithMobile(parameters)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new LoginSubscriber<Response<LoginV2Token>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoginSubscriber<Response<LoginV2Token>>() {
                     @Override
                     public void onSuccess(Response<LoginV2Token> loginV2TokenResponse, int what) {
                         handleMobileCodeResponse(loginV2TokenResponse, what);
@@ -601,9 +601,9 @@ public class BindPresenter extends BasePresenter {
     public void fetchUserDetail(UserOldToken token) {
         addSubscription(ApiManager.getVp2Api()
                 .updateUserDetail()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<BaseDataBean<BaseInfoBean<UserDetailBean>>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<BaseDataBean<BaseInfoBean<UserDetailBean>>>>() {
                     @Override
                     public void onSuccess(Response<BaseDataBean<BaseInfoBean<UserDetailBean>>> response, int requestCode) {
                         handleUserDetailResponse(response, requestCode);

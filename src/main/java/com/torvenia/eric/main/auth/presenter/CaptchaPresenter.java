@@ -37,9 +37,9 @@ public class CaptchaPresenter extends BasePresenter {
     }
 
     public void requestCaptcha(String account) {
-        addSubscription(ApiManager.getVp2Api().refreshCaptchaImage(buildParams(account), "application/vnd.torvenia.v3+json").d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<CaptchaRefresh>>() {
+        addSubscription(ApiManager.getVp2Api().refreshCaptchaImage(buildParams(account), "application/vnd.torvenia.v3+json").subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<CaptchaRefresh>>() {
                     @Override
                     public void onSuccess(Response<CaptchaRefresh> response, int code) {
                         callback.onCaptchaRefreshed(response.body().getData().getCaptcha().getCaptcha_id(), response.body().getData().getCaptcha().getCaptcha_url());

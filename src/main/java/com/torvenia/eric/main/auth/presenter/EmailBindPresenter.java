@@ -32,9 +32,9 @@ public class EmailBindPresenter extends BasePresenter {
 
     public void bindEmail(PEmail pemail) {
         addSubscription(ApiManager.getGlobalApi().bindEmailStep1(pemail)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<VPModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<VPModel>() {
                     @Override
                     public void onSuccess(VPModel model) {
                         if (model != null) {

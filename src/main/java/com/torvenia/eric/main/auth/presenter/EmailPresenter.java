@@ -44,9 +44,9 @@ public class EmailPresenter extends BasePresenter {
      */
     public void bindEmailStep12(PEmail email) {
         addSubscription(ApiManager.getGlobalApi().bindEmailStep1(email)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<VPModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<VPModel>() {
                     @Override
                     public void onSuccess(VPModel vpModel) {
                         // The else below belongs to the null check. A null model calls onStepError
@@ -76,9 +76,9 @@ public class EmailPresenter extends BasePresenter {
     public void sendEmailCodeStep(PECode email) {
         addSubscription(
                 ApiManager.getGlobalApi().sentEmailCode(email)
-                        .d(rx.h.c_2.e())
-                        .a(rx.android.b.a_2.a())
-                        .b(new ModelSubscriber<VPModel>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ModelSubscriber<VPModel>() {
                             @Override
                             public void onSuccess(VPModel vpModel) {
                                 // A null model falls through to the last else and shows the
@@ -108,9 +108,9 @@ public class EmailPresenter extends BasePresenter {
      */
     public void refreshUserDetail() {
         addSubscription(ApiManager.getVp2Api().updateUserDetail()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object response, int httpCode) {
                         Response<BaseDataBean<BaseInfoBean<UserDetailBean>>> bundle = (Response<BaseDataBean<BaseInfoBean<UserDetailBean>>>) response;

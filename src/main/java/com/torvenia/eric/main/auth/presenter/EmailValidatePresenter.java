@@ -56,9 +56,9 @@ public class EmailValidatePresenter extends BasePresenter {
      */
     public void verifyEmail(PEmail email) {
         addSubscription(ApiManager.getGlobalApi().verifyEmailCheck(email)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<VPModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<VPModel>() {
                     @Override
                     public void onSuccess(VPModel vpModel) {
                         // The else below belongs to the null check. A null model shows the generic
@@ -88,9 +88,9 @@ public class EmailValidatePresenter extends BasePresenter {
      */
     public void sendEmailCode(PECode email) {
         addSubscription(ApiManager.getGlobalApi().sentEmailCode(email)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<VPModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<VPModel>() {
                     @Override
                     public void onSuccess(VPModel vpModel) {
                         // A null model falls through to toast_code_sent_failed. A non-200 status
@@ -119,9 +119,9 @@ public class EmailValidatePresenter extends BasePresenter {
      */
     public void refreshUserDetail() {
         addSubscription(ApiManager.getVp2Api().updateUserDetail()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object response, int httpCode) {
                         Response<BaseDataBean<BaseInfoBean<UserDetailBean>>> bundle = (Response<BaseDataBean<BaseInfoBean<UserDetailBean>>>) response;

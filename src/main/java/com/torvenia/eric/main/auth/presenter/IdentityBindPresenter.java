@@ -31,9 +31,9 @@ public class IdentityBindPresenter extends BasePresenter {
         pBindIdentity.setFull_name(fullName);
 
         this.addSubscription(ApiManager.getYiiApi().bindIdentity(pBindIdentity)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<VPModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<VPModel>() {
                     @Override
                     public void onSuccess(VPModel vpModel) {
                         // Any successful response counts as bound, and the returned model is not

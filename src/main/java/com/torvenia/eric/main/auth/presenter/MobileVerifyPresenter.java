@@ -37,9 +37,9 @@ public class MobileVerifyPresenter extends BasePresenter {
 
     public void loadAreaInfo() {
         addSubscription(ApiManager.getVp2Api().queryAreaInfo()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<BaseDataBean<AreaInfoBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<BaseDataBean<AreaInfoBean>>>() {
                     @Override
                     public void onSuccess(Response<BaseDataBean<AreaInfoBean>> response, int code) {
                         view.showAreas(response.body().getData());
@@ -67,9 +67,9 @@ public class MobileVerifyPresenter extends BasePresenter {
         params.put("device_id", AppUtils.getDeviceId(AppApplication.getAppContext2()));
 
         addSubscription(ApiManager.getVp2Api().requestMobileCode(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<LoginV2Token>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<LoginV2Token>>() {
                     @Override
                     public void onSuccess(Response<LoginV2Token> response, int code) {
                         // is_done is checked first, so a finished response never shows a captcha,
@@ -102,9 +102,9 @@ public class MobileVerifyPresenter extends BasePresenter {
         params.put("device_id", AppUtils.getDeviceId(AppApplication.getAppContext2()));
 
         addSubscription(ApiManager.getVp2Api().requestMobileCodeValidateByTencent(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<LoginV2Token>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<LoginV2Token>>() {
                     @Override
                     public void onSuccess(Response<LoginV2Token> response, int code) {
                         // There is no captcha branch here. Anything not done is shown as a
@@ -128,9 +128,9 @@ public class MobileVerifyPresenter extends BasePresenter {
      * Only account is sent. Unlike CaptchaPresenter, no type key is added.
      */
     public void refreshCaptcha(String account) {
-        addSubscription(ApiManager.getVp2Api().refreshCaptchaImage(buildParams(account), "application/vnd.torvenia.v3+json").d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<CaptchaRefresh>>() {
+        addSubscription(ApiManager.getVp2Api().refreshCaptchaImage(buildParams(account), "application/vnd.torvenia.v3+json").subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<CaptchaRefresh>>() {
                     @Override
                     public void onSuccess(Response<CaptchaRefresh> response, int code) {
                         view.onCaptchaRefreshed(response.body().getData().getCaptcha().getCaptcha_id(), response.body().getData().getCaptcha().getCaptcha_url());

@@ -22,9 +22,9 @@ class ResetMobilePresenter(val mView: IView) : BasePresenter() {
 
     internal fun getAreaInfo() {
         val subscription = ApiManager.getVp2Api().queryAreaInfo()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseDataBean<AreaInfoBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseDataBean<AreaInfoBean>>>() {
                     override fun onSuccess(response: Response<BaseDataBean<AreaInfoBean>>, code: Int) {
                         // A null body throws here instead of reaching onGetAreaInfoFail.
                         mView.onGetAreaInfoSuccess(response.body()!!.data)
@@ -46,9 +46,9 @@ class ResetMobilePresenter(val mView: IView) : BasePresenter() {
         parameters["type"] = "new"
 
         val subscription = ApiManager.getVp2Api().requestMobileCodeForBinding(parameters)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<LoginV2Token>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<LoginV2Token>>() {
                     override fun onSuccess(response: Response<LoginV2Token>, code: Int) {
                         // A successful response can still carry is_done false. That case is
                         // reported as a failure with a local string, not a server message. A null
@@ -79,9 +79,9 @@ class ResetMobilePresenter(val mView: IView) : BasePresenter() {
         parameters["tel_code"] = telCode
 
         val subscription = ApiManager.getVp2Api().bindOrResetMobile(parameters)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<LoginV2Token>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<LoginV2Token>>() {
                     override fun onSuccess(v2CodeResponse: Response<LoginV2Token>, code: Int) {
                         // The cache is written only after the server accepts the change. A failed
                         // reset leaves the stored number untouched.

@@ -54,9 +54,9 @@ public class SecurityBindEmailPresenter extends BasePresenter {
      */
     public void sendEmailCode(String email) {
         addSubscription(ApiManager.getVp2Api().sentEmailCode(buildEmailParams(email), "application/vnd.torvenia.v3+json")
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object response, int httpCode) {
                         Response<VPModel> bundle = (Response<VPModel>) response;
@@ -84,9 +84,9 @@ public class SecurityBindEmailPresenter extends BasePresenter {
      */
     public void bindEmail3(String email, String code) {
         addSubscription(ApiManager.getVp2Api().bindEmail(buildBindEmailParams(email, code), "application/vnd.torvenia.v3+json")
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object response, int httpCode) {
                         Response<VPModel> bundle = (Response<VPModel>) response;
@@ -107,9 +107,9 @@ public class SecurityBindEmailPresenter extends BasePresenter {
 
     public void refreshUserDetail() {
         addSubscription(ApiManager.getVp2Api().updateUserDetail()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object response, int httpCode) {
                         Response<BaseDataBean<BaseInfoBean<UserDetailBean>>> bundle = (Response<BaseDataBean<BaseInfoBean<UserDetailBean>>>) response;

@@ -43,9 +43,9 @@ public class SecurityBindFinishPresenter extends BasePresenter {
      */
     public void bindGuard2(String code) {
         addSubscription(ApiManager.getVp2Api().bindGuard(buildGuardParams(code), "application/vnd.torvenia.v5+json")
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object response, int httpCode) {
                         Response<VPModel> bundle = (Response<VPModel>) response;

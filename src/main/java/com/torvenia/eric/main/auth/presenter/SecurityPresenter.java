@@ -68,9 +68,9 @@ public class SecurityPresenter extends BasePresenter {
         // Sends the v5 vendor media type. The presenters in this package pass v3, v4 or v5 per
         // endpoint, so keep the one each call already uses.
         addSubscription(ApiManager.getVp2Api().syncTimestamp("application/vnd.torvenia.v5+json")
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object response, int httpCode) {
                         // Api2Subscriber delivers an untyped response. This cast must match the
@@ -93,9 +93,9 @@ public class SecurityPresenter extends BasePresenter {
 
     public void loadGuardStatus() {
         addSubscription(ApiManager.getVp2Api().getBindStatus("application/vnd.torvenia.v5+json")
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object response, int httpCode) {
                         Response<GuardStatus> bundle = (Response<GuardStatus>) response;
@@ -122,9 +122,9 @@ public class SecurityPresenter extends BasePresenter {
      */
     public void unbindGuard(String code, final GreenSecurityToken token, final int position) {
         addSubscription(ApiManager.getVp2Api().unBindGuard(buildUnbindParams(code), "application/vnd.torvenia.v5+json")
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object response, int httpCode) {
                         Response<VPModel> bundle = (Response<VPModel>) response;
@@ -145,9 +145,9 @@ public class SecurityPresenter extends BasePresenter {
 
     public void refreshUserDetail() {
         addSubscription(ApiManager.getVp2Api().updateUserDetail()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object response, int httpCode) {
                         // Nested wrapper: body, then getData(), then getInfo(). Either of the two

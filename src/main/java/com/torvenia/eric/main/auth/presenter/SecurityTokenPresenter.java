@@ -57,9 +57,9 @@ public class SecurityTokenPresenter extends BasePresenter {
         params.put("rand_str", randStr);
 
         addSubscription(ApiManager.getVp2Api().sentSecurityCode(params, "application/vnd.torvenia.v5+json")
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object response, int httpCode) {
                         Response<SecurityBindCode> bundle = (Response<SecurityBindCode>) response;
@@ -85,9 +85,9 @@ public class SecurityTokenPresenter extends BasePresenter {
      */
     public void fetchGuardKey(String code) {
         addSubscription(ApiManager.getVp2Api().getGuardKey(buildCodeParams(code), "application/vnd.torvenia.v5+json")
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object response, int httpCode) {
                         Response<SecurityKey> bundle = (Response<SecurityKey>) response;

@@ -23,9 +23,9 @@ class SetMarketTradeApiKeyPresenter(private var mView: ISetTradeUrlView?) : Base
 
     fun getUserApiKey() {
         val subscription = ApiManager.getGoApi().getUserApiKey()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<ApiKeyBean>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<ApiKeyBean>>() {
                     override fun onSuccess(vpModelResponse: Response<ApiKeyBean>, code: Int) {
                         // A null body throws here; getApiKeyFail is not called.
                         mView?.getApiKeySuccess(vpModelResponse.body()!!)
@@ -44,9 +44,9 @@ class SetMarketTradeApiKeyPresenter(private var mView: ISetTradeUrlView?) : Base
         // The server expects the key under "apikey", not "token".
         parameters["apikey"] = token
         val subscription = ApiManager.getGoApi().sendSteamApiKey(parameters)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<SaveApiKeyBean>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<SaveApiKeyBean>>() {
                     override fun onSuccess(response: Response<SaveApiKeyBean>, code: Int) {
                         mView?.onTokenSaveSuccess(response.body()!!)
                     }

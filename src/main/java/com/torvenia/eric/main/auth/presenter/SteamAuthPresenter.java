@@ -40,9 +40,9 @@ public class SteamAuthPresenter extends BasePresenter {
      */
     public void fetchSteamLoginUrl() {
         addSubscription(ApiManager.getVp2Api().fetchLoginSteamUrl("steam", "application/vnd.torvenia.v4+json")
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object response, int httpCode) {
                         Response<ThirdSteamEntity> bundle = (Response<ThirdSteamEntity>) response;

@@ -34,9 +34,9 @@ public class SteamTradeUrlPresenter extends BasePresenter {
         Map<String, String> map = new HashMap<>();
         map.put("trade_token", token);
         addSubscription(ApiManager.getYiiApi().saveTradeToken(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<VPModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<VPModel>() {
                     @Override
                     public void onSuccess(VPModel vpModel) {
                         view.onTradeTokenSaved();

@@ -21,9 +21,9 @@ class ValidateMobilePresenter(val mView: IView) : BasePresenter() {
         parameters["type"] = "old"
 
         val subscription = ApiManager.getVp2Api().requestMobileCodeForBinding(parameters)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<LoginV2Token>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<LoginV2Token>>() {
                     override fun onSuccess(response: Response<LoginV2Token>, code: Int) {
                         // is_done false counts as failure even on a successful call. The view gets
                         // a fixed local message.
@@ -47,9 +47,9 @@ class ValidateMobilePresenter(val mView: IView) : BasePresenter() {
         parameters["code"] = smsCode
 
         val subscription = ApiManager.getVp2Api().validateMobile(parameters)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<LoginV2Token>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<LoginV2Token>>() {
                     override fun onSuccess(v2CodeResponse: Response<LoginV2Token>, code: Int) {
                         // The response body is ignored. The accepted code is handed back so the
                         // view can pass it on.

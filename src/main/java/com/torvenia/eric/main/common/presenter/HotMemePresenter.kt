@@ -7,9 +7,8 @@ import com.torvenia.eric.main.common.bean.HotMemeBean
 import com.torvenia.eric.network.newProtocol.Api2Subscriber
 import com.torvenia.eric.rxmethod.ApiError
 import retrofit2.Response
-import rx.android.b.a_2
-import rx.h.c_2
-
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 class HotMemePresenter(val mView: IView) : BasePresenter() {
 
     // Number of stickers loaded so far, used as the paging offset
@@ -21,9 +20,9 @@ class HotMemePresenter(val mView: IView) : BasePresenter() {
         // A fresh fetch always starts at offset 0, so it restarts paging no matter how far
         // load-more had gone.
         addSubscription(ApiManager.getGoApi().requestHotStickers(0, LIMIT)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(object : Api2Subscriber<Response<BaseImDataBean<HotMemeBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseImDataBean<HotMemeBean>>>() {
                     override fun onSuccess(t: Response<BaseImDataBean<HotMemeBean>>, state: Int) {
                         val serverPacket = t.body()
 
@@ -48,9 +47,9 @@ class HotMemePresenter(val mView: IView) : BasePresenter() {
         // This uses the offset from the last successful load. A failed call leaves the offset
         // unchanged, so a retry asks for the same page.
         addSubscription(ApiManager.getGoApi().requestHotStickers(offset, LIMIT)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(object : Api2Subscriber<Response<BaseImDataBean<HotMemeBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseImDataBean<HotMemeBean>>>() {
                     override fun onSuccess(t: Response<BaseImDataBean<HotMemeBean>>, state: Int) {
                         val serverPacket = t.body()
 
@@ -84,9 +83,9 @@ class HotMemePresenter(val mView: IView) : BasePresenter() {
         params["url"] = url
 
         addSubscription(ApiManager.getGoApi().sendStickerAdd(params)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(object : Api2Subscriber<Response<BaseImDataBean<Any>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseImDataBean<Any>>>() {
                     override fun onSuccess(t: Response<BaseImDataBean<Any>>, state: Int) {
                         mView.onAddStickerSuccess(position, index)
                     }

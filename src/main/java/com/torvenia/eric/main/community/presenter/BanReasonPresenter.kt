@@ -19,9 +19,9 @@ class BanReasonPresenter(val mView: IView, val userId: String): BasePresenter() 
      */
     internal fun getUserBanDetail() {
         addSubscription(ApiManager.getVp2Api().queryUserBanDetail(userId)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(object: Api2Subscriber<Response<BaseDataBean<UserBanDetaiBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object: Api2Subscriber<Response<BaseDataBean<UserBanDetaiBean>>>() {
                     override fun onSuccess(t: Response<BaseDataBean<UserBanDetaiBean>>, messages: Int) {
                         mView.onGetUserBanDetailSuccess(t.body()?.data!!)
                     }
@@ -48,9 +48,9 @@ class BanReasonPresenter(val mView: IView, val userId: String): BasePresenter() 
         }
 
         addSubscription(ApiManager.getVp2Api().postBanUser(param)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(object: Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object: Api2Subscriber<Response<VPModel>>() {
                     override fun onSuccess(t: Response<VPModel>, messages: Int) {
                         mView.onBanOperateSuccess()
                     }

@@ -17,9 +17,9 @@ class CommunityMainPresenter(val mView: IView): BasePresenter() {
   fun getStayMissionStatus() {
     // Queries the current user's community stay mission.
     addSubscription(ApiManager.getGoApi().queryCommunityStayMissionStatus()
-        .d(Schedulers.e())
-        .a(AndroidSchedulers.mainThread())
-        .b(object : Api2Subscriber<Response<BaseDataBean<CommunityMissionStayBean>>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(object : Api2Subscriber<Response<BaseDataBean<CommunityMissionStayBean>>>() {
           override fun onSuccess(t: Response<BaseDataBean<CommunityMissionStayBean>>, messages: Int) {
             val data  = t.body()!!.data
             mView.onGetStayMissionStatusSuccess(data)

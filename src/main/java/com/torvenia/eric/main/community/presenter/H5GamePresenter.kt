@@ -46,9 +46,9 @@ class H5GamePresenter(val mView:IView):BasePresenter(){
 
         addSubscription(ApiManager.getGoApi()
             .getH5GamePayIntervalTime()
-            .d(rx.h.c_2.e())
-            .a(rx.android.b.a_2.a())
-            .b(object : Api2Subscriber<Response<SmallGamePayIntervalBean>>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Api2Subscriber<Response<SmallGamePayIntervalBean>>() {
                 override fun onSuccess(t: Response<SmallGamePayIntervalBean>, i: Int) {
 
                     // The interval result is passed as an argument rather than kept in a field, so
@@ -71,9 +71,9 @@ class H5GamePresenter(val mView:IView):BasePresenter(){
 
         addSubscription(ApiManager.getGoApi()
             .queryH5GamePayDetail(params)
-            .d(rx.h.c_2.e())
-            .a(rx.android.b.a_2.a())
-            .b(object : Api2Subscriber<Response<BaseDataBean<SmallGamePayDetailBean>>>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Api2Subscriber<Response<BaseDataBean<SmallGamePayDetailBean>>>() {
                 override fun onSuccess(t: Response<BaseDataBean<SmallGamePayDetailBean>>, i: Int) {
                     mView.queryH5GamePayDetailSuccess(
                         t.body()?.data!!,
@@ -98,9 +98,9 @@ class H5GamePresenter(val mView:IView):BasePresenter(){
 
         addSubscription(ApiManager.getGoApi()
             .doH5GamePay(params)
-            .d(rx.h.c_2.e())
-            .a(rx.android.b.a_2.a())
-            .b(object : Api2Subscriber<Response<VPModel>>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                 override fun onSuccess(t: Response<VPModel>, i: Int) {
                     mView.onPaySuccess(callBackFunction)
                 }

@@ -37,9 +37,9 @@ class HideReasonPresenter(val mView: IView) : BasePresenter() {
         }
         addSubscription(ApiManager.getVp2Api()
                 .deletePostByAdmin(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     override fun onSuccess(t: Response<VPModel>, i: Int) {
                         mView.onHidePostSuccess()
                     }
@@ -59,9 +59,9 @@ class HideReasonPresenter(val mView: IView) : BasePresenter() {
     internal fun getCommentHideInfo(model: Int, rowId: String, commentId: String) {
         addSubscription(ApiManager.getVp2Api()
                 .queryCommentHideInfo(model, rowId, commentId)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseDataBean<CommentHideBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseDataBean<CommentHideBean>>>() {
                     override fun onSuccess(t: Response<BaseDataBean<CommentHideBean>>, i: Int) {
                         mView.onGetCommentHideInfoSuccess(t.body()!!.data)
                     }
@@ -88,9 +88,9 @@ class HideReasonPresenter(val mView: IView) : BasePresenter() {
 
         addSubscription(ApiManager.getVp2Api()
                 .hideComment(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     override fun onSuccess(t: Response<VPModel>, i: Int) {
                         mView.onHideCommentSuccess()
                     }

@@ -10,9 +10,8 @@ import com.torvenia.eric.utils.Logger;
 
 import retrofit2.Response;
 
-import rx.android.b.a_2;
-import rx.h.c_2;
-
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 /**
  * Loads the message centre count and reports it to the MessageCountView given in the constructor.
  */
@@ -34,9 +33,9 @@ public class MessageCountPresenter extends BasePresenter {
     public void loadMessageCount() {
         addSubscription(ApiManager.getVp2Api()
                 .getMessageCenterCount()
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object response, int id) {
 

@@ -33,9 +33,9 @@ class ShareImageUploadPresenter(val mView: IView) : BasePresenter() {
         imageUrl.element = ""
 
         val observable = App.getVP2Api().ossToken
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .flatMap(UploadRequestFunc(localPath, imagePath, imageUrl))
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         addSubscription(observable.subscribe(object : Api2Subscriber<Response<Any>>() {
             override fun onSuccess(t: Response<Any>, code: Int) {

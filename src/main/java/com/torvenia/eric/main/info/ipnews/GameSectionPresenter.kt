@@ -25,9 +25,9 @@ class GameSectionPresenter(val mView: IView) : BasePresenter() {
 
     internal fun loadSectionContent(module: String) {
         addSubscription(ApiManager.vp2Api.requestSectionContent(module)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseListDataBean<SectionContentBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseListDataBean<SectionContentBean>>>() {
                     override fun onSuccess(t: Response<BaseListDataBean<SectionContentBean>>, code: Int) {
                         mView.onLoadSectionContentSuccess(t.body()!!.data)
                     }
@@ -45,9 +45,9 @@ class GameSectionPresenter(val mView: IView) : BasePresenter() {
         map["game_type"] = gameTypes
 
         addSubscription(ApiManager.vp2Api.postGames(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     override fun onSuccess(t: Response<VPModel>, code: Int) {
                     }
 
@@ -65,9 +65,9 @@ class GameSectionPresenter(val mView: IView) : BasePresenter() {
         map["action"] = 1
 
         addSubscription(ApiManager.vp2Api.postSectionFavorite(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     override fun onSuccess(t: Response<VPModel>, code: Int) {
                         mView.onFollowActionSuccess(gameType)
                     }

@@ -33,9 +33,9 @@ class IpLandingPresenter(val mView: IView, val gameType: Int) : BasePresenter() 
 
     internal fun loadSectionInfo() {
         addSubscription(ApiManager.vp2Api.requestSectionInfo(gameType)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseDataBean<SectionInfoBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseDataBean<SectionInfoBean>>>() {
                     override fun onSuccess(t: Response<BaseDataBean<SectionInfoBean>>, code: Int) {
                         val bean = t.body()
                         if (bean != null) {
@@ -63,9 +63,9 @@ class IpLandingPresenter(val mView: IView, val gameType: Int) : BasePresenter() 
         map["action"] = action
 
         addSubscription(ApiManager.vp2Api.postSectionFavorite(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     override fun onSuccess(t: Response<VPModel>, code: Int) {
                         // Echoes the requested action rather than a value taken from the response.
                         mView.onFollowActionSuccess(action)

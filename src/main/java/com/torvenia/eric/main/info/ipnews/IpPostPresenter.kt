@@ -80,9 +80,9 @@ class IpPostPresenter(val mView: IView, val gameType: String) : BasePresenter() 
      */
     internal fun refreshList(persistent_filtered: String, refresh: Int = 0) {
         val subscription = ApiManager.getVp2Api().requestPostList(LIMIT, persistent_filtered, gameType, refresh, 3, 32, null)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
                     override fun onSuccess(t: Response<BaseInfoListBean<RecommendNewsBean>>, responseCode: Int) {
                         val list = arrayListOf<RecommendNewsBean>()
                         t.body()?.list?.forEach {
@@ -111,9 +111,9 @@ class IpPostPresenter(val mView: IView, val gameType: String) : BasePresenter() 
         val subscription = ApiManager.getVp2Api().requestPostList(LIMIT, persistent_filtered,
                 gameType, 2,
                 3, 32, lastId)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
                     override fun onSuccess(t: Response<BaseInfoListBean<RecommendNewsBean>>, responseCode: Int) {
                         val list = arrayListOf<RecommendNewsBean>()
                         // Same stamping as in refreshList: items need a non-null info, group_id
@@ -140,9 +140,9 @@ class IpPostPresenter(val mView: IView, val gameType: String) : BasePresenter() 
      */
     internal fun getMedalsInfo(ids: String) {
         val subscription = ApiManager.getVp2Api().getMedalsInfo(ids)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseListDataBean<MedalBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseListDataBean<MedalBean>>>() {
                     override fun onSuccess(t: Response<BaseListDataBean<MedalBean>>, responseCode: Int) {
                         // Unlike getDislikeOption, a null body is not passed on. The !! throws
                         // instead of reaching onGetMedalsInfoSuccess.
@@ -166,9 +166,9 @@ class IpPostPresenter(val mView: IView, val gameType: String) : BasePresenter() 
         map["module"] = module
         map["share_channel"] = shareChannel
         val subscription = ApiManager.getVp2Api().uploadShare(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     override fun onSuccess(t: Response<VPModel>, responseCode: Int) {
 
                     }
@@ -188,9 +188,9 @@ class IpPostPresenter(val mView: IView, val gameType: String) : BasePresenter() 
         map["model"] = model
         map["approveType"] = approveType
         val subscription = ApiManager.getVp2Api().doCommentApprove(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     override fun onSuccess(vpModelResponse: Response<VPModel>, responseCode: Int) {
 
                     }
@@ -208,9 +208,9 @@ class IpPostPresenter(val mView: IView, val gameType: String) : BasePresenter() 
         map["model"] = model
         map["approve_type"] = approveType
         val subscription = ApiManager.getVp2Api().doCommentApprove(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     override fun onSuccess(vpModelResponse: Response<VPModel>, responseCode: Int) {
 
                     }
@@ -226,9 +226,9 @@ class IpPostPresenter(val mView: IView, val gameType: String) : BasePresenter() 
      */
     internal fun getDislikeOption(position: Int) {
         val subscription = ApiManager.getVp2Api().requestDislikeOption()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseListDataBean<OptionBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseListDataBean<OptionBean>>>() {
                     override fun onSuccess(t: Response<BaseListDataBean<OptionBean>>, responseCode: Int) {
                         // position is handed back unchanged so the view can match the options to
                         // the row that asked for them. A null body reaches the view as a null
@@ -255,9 +255,9 @@ class IpPostPresenter(val mView: IView, val gameType: String) : BasePresenter() 
             map["content"] = content
         }
         val subscription = ApiManager.getVp2Api().postDislikeOption(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     override fun onSuccess(t: Response<VPModel>, responseCode: Int) {
 
                     }
@@ -278,9 +278,9 @@ class IpPostPresenter(val mView: IView, val gameType: String) : BasePresenter() 
         map["model"] = model
         map["report_type"] = reportType
         val subscription = ApiManager.getVp2Api().doCommentReport(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     override fun onSuccess(t: Response<VPModel>, responseCode: Int) {
 
                     }
@@ -304,9 +304,9 @@ class IpPostPresenter(val mView: IView, val gameType: String) : BasePresenter() 
         map["item"] = itemType
         map["id"] = id
         val subscription = ApiManager.getVp2Api().postBlockUser(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     override fun onSuccess(t: Response<VPModel>, responseCode: Int) {
 
                     }

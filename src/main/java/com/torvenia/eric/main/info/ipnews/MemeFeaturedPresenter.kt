@@ -22,9 +22,9 @@ class MemeFeaturedPresenter(val mView: IView) : BasePresenter() {
         map["url"] = url
 
         addSubscription(ApiManager.goApi.sendStickerAdd(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseImDataBean<Any>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseImDataBean<Any>>>() {
                     override fun onSuccess(t: Response<BaseImDataBean<Any>>, code: Int) {
                         mView.onAddStickerSuccess()
                     }

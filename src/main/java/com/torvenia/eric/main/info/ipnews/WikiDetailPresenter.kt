@@ -9,8 +9,7 @@ import com.torvenia.eric.network.newProtocol.Api2Subscriber
 import com.torvenia.eric.rxmethod.ApiError
 import retrofit2.Response
 import rx.g_2
-import rx.h.c_2
-
+import rx.schedulers.Schedulers
 class WikiDetailPresenter(val mView: IView, private val characterId: String) : BasePresenter() {
 
     interface IView {
@@ -38,9 +37,9 @@ class WikiDetailPresenter(val mView: IView, private val characterId: String) : B
                     // the call.
                     tabData = tabResponse.body()?.data
                 })
-                .d(c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b({
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     this.mView.onFetchRoleInfoSuccess(detailData, tabData)
                 }, { e:Throwable ->
                     this.mView.onFetchRoleInfoFail(e.message ?: if (AppApplication.isProduction) "未知异常"
@@ -56,9 +55,9 @@ class WikiDetailPresenter(val mView: IView, private val characterId: String) : B
         map["type"] = type
         map["id"] = characterId
         addSubscription(ApiManager.goApi.sendWikiSupport(map)
-                .d(c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<WikiCharacterBean>>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<WikiCharacterBean>>(){
 
                     override fun onSuccess(t: Response<WikiCharacterBean>, apiCode: Int) {
                         this@WikiDetailPresenter.mView.onFetchSupportSuccess(type, t.body())

@@ -7,8 +7,7 @@ import com.torvenia.eric.main.info.bean.FunPictureBean
 import com.torvenia.eric.network.newProtocol.Api2Subscriber
 import com.torvenia.eric.rxmethod.ApiError
 import retrofit2.Response
-import rx.h.c_2
-
+import rx.schedulers.Schedulers
 class WikiPicturePresenter(val mView: IView, val characterId: String) : BasePresenter() {
 
     interface IView {
@@ -26,9 +25,9 @@ class WikiPicturePresenter(val mView: IView, val characterId: String) : BasePres
 
     fun fetchFunPictures() {
         addSubscription(ApiManager.goApi.requestWikiFunPictures(characterId, 0, LIMIT)
-                .d(c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseListDataBean<FunPictureBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseListDataBean<FunPictureBean>>>() {
 
                     override fun onSuccess(t: Response<BaseListDataBean<FunPictureBean>>, apiCode: Int) {
                         // For example, 21 items set offset to 21 and allow loading more, while 15
@@ -45,9 +44,9 @@ class WikiPicturePresenter(val mView: IView, val characterId: String) : BasePres
 
     fun loadMoreFunPictures() {
         addSubscription(ApiManager.goApi.requestWikiFunPictures(characterId, offset, LIMIT)
-                .d(c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseListDataBean<FunPictureBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseListDataBean<FunPictureBean>>>() {
 
                     override fun onSuccess(t: Response<BaseListDataBean<FunPictureBean>>, apiCode: Int) {
 

@@ -60,9 +60,9 @@ class IpNewsPresenter(val mView: IView, val gameType: Int) : BasePresenter() {
     internal fun refreshList(persistent_filtered: String, refresh: Int = LOAD_INIT) {
         addSubscription(ApiManager.getVp2Api().requestIpNewsList(LIMIT, persistent_filtered, gameType,
                 refresh, order, null)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
                     override fun onSuccess(t: Response<BaseInfoListBean<RecommendNewsBean>>, code: Int) {
                         val list = ArrayList<RecommendNewsBean>()
                         // each item takes the group id and page from the response info
@@ -95,9 +95,9 @@ class IpNewsPresenter(val mView: IView, val gameType: Int) : BasePresenter() {
     internal fun loadMoreList(persistent_filtered: String, lastId: String?) {
         addSubscription(ApiManager.getVp2Api().requestIpNewsList(LIMIT, persistent_filtered, gameType,
                 LOAD_MORE, order, lastId)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
                     override fun onSuccess(t: Response<BaseInfoListBean<RecommendNewsBean>>, code: Int) {
                         val list = ArrayList<RecommendNewsBean>()
                         t.body()?.list?.forEach {
@@ -120,9 +120,9 @@ class IpNewsPresenter(val mView: IView, val gameType: Int) : BasePresenter() {
 
     internal fun getMedalsInfo(ids: String) {
         addSubscription(ApiManager.getVp2Api().getMedalsInfo(ids)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseListDataBean<MedalBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseListDataBean<MedalBean>>>() {
                     override fun onSuccess(t: Response<BaseListDataBean<MedalBean>>, code: Int) {
                         // body()!! throws if the response has no body. The data inside may still
                         // be null and is forwarded as is.
@@ -142,9 +142,9 @@ class IpNewsPresenter(val mView: IView, val gameType: Int) : BasePresenter() {
         map.put("module", module)
         map.put("share_channel", shareChannel)
         addSubscription(ApiManager.getVp2Api().uploadShare(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     // The result is ignored. Neither success nor failure reaches the view.
                     override fun onSuccess(t: Response<VPModel>, code: Int) {
                     }
@@ -165,9 +165,9 @@ class IpNewsPresenter(val mView: IView, val gameType: Int) : BasePresenter() {
         params.put("approveType", approveType)
 
         addSubscription(ApiManager.getVp2Api().doCommentApprove(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     override fun onSuccess(vpModelResponse: Response<VPModel>, code: Int) {
 
                     }
@@ -186,9 +186,9 @@ class IpNewsPresenter(val mView: IView, val gameType: Int) : BasePresenter() {
         params.put("approve_type", approveType)
 
         addSubscription(ApiManager.getVp2Api().doCommentApprove(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     override fun onSuccess(vpModelResponse: Response<VPModel>, code: Int) {
 
                     }
@@ -201,9 +201,9 @@ class IpNewsPresenter(val mView: IView, val gameType: Int) : BasePresenter() {
 
     internal fun getDislikeOption(position: Int) {
         addSubscription(ApiManager.getVp2Api().requestDislikeOption()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseListDataBean<OptionBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseListDataBean<OptionBean>>>() {
                     override fun onSuccess(t: Response<BaseListDataBean<OptionBean>>, code: Int) {
                         // position is passed back so the view can match the options to the row
                         // that asked for them. A missing body gives null data.
@@ -229,9 +229,9 @@ class IpNewsPresenter(val mView: IView, val gameType: Int) : BasePresenter() {
         }
 
         addSubscription(ApiManager.getVp2Api().postDislikeOption(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     override fun onSuccess(t: Response<VPModel>, code: Int) {
 
                     }
@@ -250,9 +250,9 @@ class IpNewsPresenter(val mView: IView, val gameType: Int) : BasePresenter() {
         params.put("report_type", reportType)
 
         addSubscription(ApiManager.getVp2Api().doCommentReport(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     override fun onSuccess(t: Response<VPModel>, code: Int) {
 
                     }
@@ -273,9 +273,9 @@ class IpNewsPresenter(val mView: IView, val gameType: Int) : BasePresenter() {
         params.put("id", id)
 
         addSubscription(ApiManager.getVp2Api().postBlockUser(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     override fun onSuccess(t: Response<VPModel>, code: Int) {
 
                     }

@@ -43,9 +43,9 @@ public class BulkSalePresenter extends BasePresenter {
      * This is the same request as loadBulkSaleInfo. Only the view callbacks differ.
      */
     public void loadBulkSale(String item_ids) {
-        addSubscription(ApiManager.getYiiApi().getBulkSaleList(item_ids, 2).d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<BulkSale>() {
+        addSubscription(ApiManager.getYiiApi().getBulkSaleList(item_ids, 2).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<BulkSale>() {
                     @Override
                     public void onSuccess(BulkSale model) {
                         view.showBulkSale(model);
@@ -70,9 +70,9 @@ public class BulkSalePresenter extends BasePresenter {
             params.put(nullStr, entity.getItem().getId());
         }
         params.put("appid", "570");
-        addSubscription(ApiManager.getStaticApi().getBulkSaleList(params).d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<BulkSaleVirtual>() {
+        addSubscription(ApiManager.getStaticApi().getBulkSaleList(params).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<BulkSaleVirtual>() {
                     @Override
                     public void onSuccess(BulkSaleVirtual model) {
                         view.showVirtualBulkSale(model);
@@ -87,9 +87,9 @@ public class BulkSalePresenter extends BasePresenter {
 
     public void loadBulkSaleInfo(String names) {
         addSubscription(ApiManager.getYiiApi().getBulkSaleList(names, 2)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<BulkSale>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<BulkSale>() {
                     @Override
                     public void onSuccess(BulkSale model) {
                         view.showBulkSaleDetail(model);
@@ -111,9 +111,9 @@ public class BulkSalePresenter extends BasePresenter {
             params.put(nullStr, entity.getItem().getId());
         }
         params.put("appid", "570");
-        addSubscription(ApiManager.getStaticApi().getBulkSaleList(params).d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<BulkSaleVirtual>() {
+        addSubscription(ApiManager.getStaticApi().getBulkSaleList(params).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<BulkSaleVirtual>() {
                     @Override
                     public void onSuccess(BulkSaleVirtual model) {
                         view.showVirtualBulkSaleDetail(model);
@@ -129,8 +129,8 @@ public class BulkSalePresenter extends BasePresenter {
     public void releaseBulkSale(String ids, String price) {
         // The first action casts its value to VPModel. Errors reach the view as
         // throwable.toString(), which is the class name plus the message.
-        addSubscription(ApiManager.getYiiApi().doReleaseBulkSale(session, ids, price, "2").d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a()).b(new rx.c.c_2() {
+        addSubscription(ApiManager.getYiiApi().doReleaseBulkSale(session, ids, price, "2").subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.c.c_2() {
                     @Override
                     public void call(Object model) {
                         onReleaseSuccess((VPModel) model);
@@ -155,8 +155,8 @@ public class BulkSalePresenter extends BasePresenter {
         // Writes appid into the caller's map, so that map must be mutable and is changed by this
         // call.
         params.put("appid", "570");
-        addSubscription(ApiManager.getStaticApi().doVirtualBulkSale(params).d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a()).b(new rx.c.c_2() {
+        addSubscription(ApiManager.getStaticApi().doVirtualBulkSale(params).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.c.c_2() {
                     @Override
                     public void call(Object model) {
                         onVirtualSaleResult((BulkSaleVirtualResult) model);

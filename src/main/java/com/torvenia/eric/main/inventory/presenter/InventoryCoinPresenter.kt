@@ -34,9 +34,9 @@ class InventoryCoinPresenter(
 
 
     fun loadUserDetailData(context: Context?) {
-        addSubscription(ApiManager.getVp2Api().updateUserDetail().d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber() {
+        addSubscription(ApiManager.getVp2Api().updateUserDetail().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber() {
                     override fun onSuccess(`object`: Any?, code: Int) {
                         // Only the Response type is checked at runtime; its type arguments are
                         // erased.

@@ -25,9 +25,9 @@ public class InventoryHistoryPresenter extends BasePresenter{
      * the first page and that one for later pages.
      */
     public void loadHistory(int page, int limit) {
-        addSubscription(ApiManager.getYiiApi().getInvenrotyHist(page, limit, session).d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<VPResponse<AccessoryBody>>() {
+        addSubscription(ApiManager.getYiiApi().getInvenrotyHist(page, limit, session).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<VPResponse<AccessoryBody>>() {
                     @Override
                     public void onSuccess(VPResponse<AccessoryBody> body) {
                         AccessoryBody model = body.getBody();
@@ -50,9 +50,9 @@ public class InventoryHistoryPresenter extends BasePresenter{
     }
 
     public void loadMoreHistory(int page, int limit) {
-        addSubscription(ApiManager.getYiiApi().getInvenrotyHist(page, limit, session).d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<VPResponse<AccessoryBody>>() {
+        addSubscription(ApiManager.getYiiApi().getInvenrotyHist(page, limit, session).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<VPResponse<AccessoryBody>>() {
                     @Override
                     public void onSuccess(VPResponse<AccessoryBody> body) {
                         AccessoryBody model = body.getBody();

@@ -30,9 +30,9 @@ class InventoryPresenter(private var context: Context?, private var mView: IInve
         val subscriber = ApiManager
                 .getVp2Api()
                 .sentEmailCode(getCodeParams(email), "application/vnd.torvenia.v3+json")
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                    override fun onSuccess(response: Response<VPModel>, i: Int) {
                        if (mView != null) {
                            mView!!.onEmailCodeSent()
@@ -57,9 +57,9 @@ class InventoryPresenter(private var context: Context?, private var mView: IInve
         val subscriber = ApiManager
                 .getVp2Api()
                 .bindEmail(getBindEmailParams(email, code), "application/vnd.torvenia.v3+json")
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                    override fun onSuccess(response: Response<VPModel>, i: Int) {
                        mView?.onEmailBound()
                     }
@@ -78,9 +78,9 @@ class InventoryPresenter(private var context: Context?, private var mView: IInve
         val subscriber = ApiManager
                 .getVp2Api()
                 .updateUserDetail()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseDataBean<BaseInfoBean<UserDetailBean>>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseDataBean<BaseInfoBean<UserDetailBean>>>>() {
                    override fun onSuccess(response: Response<BaseDataBean<BaseInfoBean<UserDetailBean>>>, i: Int) {
                         // body() and its data can both be null. Only a present info counts as
                         // success; anything else shows the authentication-failed message.
@@ -122,9 +122,9 @@ class InventoryPresenter(private var context: Context?, private var mView: IInve
         val subscriber = ApiManager
                 .getVp2Api()
                 .getOfferWaitDo(data)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<OfferWaitDo>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<OfferWaitDo>>() {
                    override fun onSuccess(response: Response<OfferWaitDo>, i: Int) {
                        // body() is asserted non-null, so an empty success body throws inside the
                        // callback.

@@ -22,7 +22,7 @@ class InventorySellPresenter(private var mView: ISellView?) : BasePresenter() {
     fun getInventoryItemsCount(itemIds: String) {
         val data = TreeMap<String, String>()
         data["item_id"] = itemIds
-        val subscriber = ApiManager.getVp2Api().getInventoryItemsCount(data).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(object : Api2Subscriber<Response<InventorysItemsCount>>() {
+        val subscriber = ApiManager.getVp2Api().getInventoryItemsCount(data).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<Response<InventorysItemsCount>>() {
            override fun onSuccess(response: Response<InventorysItemsCount>, i: Int) {
                 // body() is asserted non-null, so an empty success body throws here.
                 mView?.showItemsCount(response.body()!!)
@@ -54,7 +54,7 @@ class InventorySellPresenter(private var mView: ISellView?) : BasePresenter() {
         entity.data = sellList
 
 
-        val subscriber = ApiManager.getVp2Api().batchInventoryItems(entity).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(object : Api2ExtrasSubscriber<Response<VPModel>>() {
+        val subscriber = ApiManager.getVp2Api().batchInventoryItems(entity).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2ExtrasSubscriber<Response<VPModel>>() {
            override fun onSuccess(response: Response<VPModel>, i: Int) {
                 mView?.onSellSuccess()
             }

@@ -63,9 +63,9 @@ class OfferDrawerPresenter : BasePresenter {
         map.put("offer_ids", getParams())
         map.put("app_id", appId)
         addSubscription(ApiManager.getMineApi().getOfferList(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : ApiDataSubscriber<List<OfferListEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ApiDataSubscriber<List<OfferListEntity>>() {
                     override fun onSuccess(t: List<OfferListEntity>?) {
                         Logger.d("TAG", "getOfferList.onSuccess : " + t)
                         view?.showOffers(formatOfferBeans(t))
@@ -84,9 +84,9 @@ class OfferDrawerPresenter : BasePresenter {
         val map = TreeMap<String, Any>()
         map.put("app_id", appId)
         addSubscription(ApiManager.getMineApi().getOfferActive(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : ApiDataSubscriber<List<OfferListEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ApiDataSubscriber<List<OfferListEntity>>() {
                     override fun onSuccess(t: List<OfferListEntity>?) {
                         saveLivingOfferId(t)
                         getOfferList2()

@@ -32,9 +32,9 @@ public class PCoinBuyPresenter extends BasePresenter {
     }
 
     public void buyPCoin(PPBuy ppBuy) {
-        addSubscription(ApiManager.getGlobalApi().buyPCoinPayV(ppBuy).d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<PBuy>() {
+        addSubscription(ApiManager.getGlobalApi().buyPCoinPayV(ppBuy).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<PBuy>() {
                     @Override
                     public void onSuccess(PBuy pCoins) {
                         // A response without a body counts as a failure, and its message goes to

@@ -26,9 +26,9 @@ public class StockDetailPresenter extends BasePresenter {
     }
 
     public void loadSystemAward(String awardId) {
-        addSubscription(ApiManager.getVp2Api().getSystemAwardInfo(awardId).d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+        addSubscription(ApiManager.getVp2Api().getSystemAwardInfo(awardId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object t, int unUse) {
                         // Unchecked cast: the result must be a Response of SystemAwardInfoEntity.

@@ -51,9 +51,9 @@ class InventoryRevisionSteamHistoryPresenter(mContext: Context, private var mVie
         map["order_id"] = orderId
         addSubscription(ApiManager.getVp2Api()
                 .getTradeOrderInfo(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<MarketTradeDetailOrderEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<MarketTradeDetailOrderEntity>>() {
                     override fun onSuccess(response: Response<MarketTradeDetailOrderEntity>, requestCode: Int) {
                         mView!!.onGetTradeDetailSuccess(response.body()!!)
                     }
@@ -70,9 +70,9 @@ class InventoryRevisionSteamHistoryPresenter(mContext: Context, private var mVie
     fun onClickThroughCheckApi(itemId: String, isAccept: Boolean) {
         addSubscription(ApiManager.getGoApi()
                 .checkApiKeyIsAvailable()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<CheckApiKeyEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<CheckApiKeyEntity>>() {
                     override fun onSuccess(response: Response<CheckApiKeyEntity>, requestCode: Int) {
                         // A safe call drops a response that arrives after destroy() cleared mView.
                         mView?.onCheckApiKeySuccess(response.body()!!, itemId, isAccept)
@@ -111,9 +111,9 @@ class InventoryRevisionSteamHistoryPresenter(mContext: Context, private var mVie
 
         addSubscription(ApiManager.getVp2Api()
                 .getRevisionMarketOrderList(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<MarketOrderHistory>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<MarketOrderHistory>>() {
                     override fun onSuccess(response: Response<MarketOrderHistory>, requestCode: Int) {
                         // Only type 3 reports that more pages may exist. Other types pass false
                         // because they load everything at once.
@@ -165,9 +165,9 @@ class InventoryRevisionSteamHistoryPresenter(mContext: Context, private var mVie
 
         addSubscription(ApiManager.getVp2Api()
                 .getRevisionMarketOrderList(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<MarketOrderHistory>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<MarketOrderHistory>>() {
                     override fun onSuccess(response: Response<MarketOrderHistory>, requestCode: Int) {
                         mView!!.onLoadMoreSuccess(response.body()!!, response.body()?.data!!.size == LIMIT)
 

@@ -16,9 +16,9 @@ class MarketItemDetailsPresenter(private var mView: IView?) : BasePresenter() {
         map["appid"] = appId
         addSubscription(ApiManager.getVp2Api()
                 .getMarketTradeBadgeInfo(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<MarketTradeBadgeEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<MarketTradeBadgeEntity>>() {
                     override fun onSuccess(response: Response<MarketTradeBadgeEntity>, requestCode: Int) {
                         // A safe call drops a response that arrives after destroy() cleared mView.
                         mView?.onGetTradingNumSuccess(response.body()!!)

@@ -308,9 +308,9 @@ public class MatchGifPlayAdapter extends BaseQuickAdapter<MatchDota2GifBean.Data
         // download on a background scheduler, report the result on the main thread
         Observable
                 .a((Observable.OnSubscribe<File>) subscriber -> downloadGifFile(item, subscriber))
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .g((file) -> onDownloadFinished(item, pbDownload, downloadButton, file));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((file) -> onDownloadFinished(item, pbDownload, downloadButton, file));
 
         // The tracking event fires when the download starts, not when it finishes.
         Map<String, String> pros = new HashMap<>();

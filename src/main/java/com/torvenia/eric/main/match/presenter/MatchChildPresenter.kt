@@ -17,9 +17,9 @@ class MatchChildPresenter(val mView: IView) : BasePresenter() {
     internal fun getUnStartSchedule(gameIp: String, maxGameTime: Long, minGameTime: Long) {
         val obs = ApiManager.goApi.getUnStartSchedule(gameIp, maxGameTime, minGameTime)
         addSubscription(obs
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber() {
                     override fun onSuccess(call: Any?, code: Int) {
                         // Generic arguments are erased, so this cast checks only that call is a
                         // Response. A mismatched body type fails later, when the elements are
@@ -72,9 +72,9 @@ class MatchChildPresenter(val mView: IView) : BasePresenter() {
     internal fun getFinishedSchedule(gameIp: String, maxGameTime: Long, minGameTime: Long) {
         val obs = ApiManager.goApi.getFinishedSchedule(gameIp, maxGameTime, minGameTime)
         addSubscription(obs
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber() {
                     override fun onSuccess(call: Any?, code: Int) {
                         onResponse(call as Response<BaseDataBean<BaseAllListBean<MatchScheduleBean>>>, code);
                     }
@@ -99,9 +99,9 @@ class MatchChildPresenter(val mView: IView) : BasePresenter() {
     internal fun getScheduleFollowedBackCheck(mGameIp: String, maxGameTime: Long, minGameTime: Long) {
         val obs = ApiManager.goApi.getScheduleFollowedBackCheck(mGameIp, maxGameTime, minGameTime, 1)
         addSubscription(obs
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber() {
                     override fun onSuccess(call: Any?, code: Int) {
                         onResponse(call as Response<BaseDataBean<BaseAllListBean<MatchScheduleBean>>>, code);
                     }
@@ -127,9 +127,9 @@ class MatchChildPresenter(val mView: IView) : BasePresenter() {
         params["scheduleId"] = scheduleId
         val obs = ApiManager.goApi.followCurrentSchedule(params)
         addSubscription(obs
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber() {
                     override fun onSuccess(call: Any?, code: Int) {
                         onResponse(call as Response<VPModel>, code);
                     }

@@ -19,9 +19,9 @@ class MatchEventsDetailPresenter(val mView: IView, private val leagueId: String)
     internal fun getLeagueDetail() {
         val obs = ApiManager.goApi.getLeagueDetail(leagueId)
         addSubscription(obs
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber() {
                     // The cast checks only the Response type, because generic arguments are
                     // erased.
                     override fun onSuccess(call: Any?, code: Int) {

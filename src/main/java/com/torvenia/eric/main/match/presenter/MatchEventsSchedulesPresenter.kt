@@ -10,8 +10,8 @@ import com.torvenia.eric.main.match.bean.revision.LeagueSchedulesEntity.DateData
 import com.torvenia.eric.network.newProtocol.Api2Subscriber
 import com.torvenia.eric.rxmethod.ApiError
 import retrofit2.Response
-import rx.android.b.a_2
-import rx.h.c_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -45,9 +45,9 @@ class MatchEventsSchedulesPresenter(val mView: IView, private val leagueId: Stri
      */
     fun getLeagueSchedules(isFollow: Boolean) {
         addSubscription(ApiManager.getGoApi().getLeagueSchedules(leagueId)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(object : Api2Subscriber<Response<BaseListDataBean<LeagueSchedulesEntity>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseListDataBean<LeagueSchedulesEntity>>>() {
                     override fun onSuccess(response: Response<BaseListDataBean<LeagueSchedulesEntity>>, code: Int) {
                         // parseMultiData sets scrollPosition, so it must run before the callback
                         // reads it. The body and its data must be non-null.
@@ -65,9 +65,9 @@ class MatchEventsSchedulesPresenter(val mView: IView, private val leagueId: Stri
         val paramMap = HashMap<String, String>()
         paramMap.put("scheduleId",scheduleId)
         addSubscription(ApiManager.getGoApi().followCurrentSchedule(paramMap)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
 
                     override fun onSuccess(response: Response<VPModel>, code: Int) {
                         mView.onFollowScheduleSuccess(category)

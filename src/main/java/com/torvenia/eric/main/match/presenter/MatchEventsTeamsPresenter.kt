@@ -7,9 +7,8 @@ import com.torvenia.eric.main.match.bean.revision.LeagueTeamsEntity
 import com.torvenia.eric.network.newProtocol.Api2Subscriber
 import com.torvenia.eric.rxmethod.ApiError
 import retrofit2.Response
-import rx.android.b.a_2
-import rx.h.c_2
-
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 /**
  * Fetches one league's teams and passes the list to the view unchanged.
  */
@@ -22,9 +21,9 @@ class MatchEventsTeamsPresenter(val mView: IView,private val leagueId:String): B
 
     fun getLeagueTeams(){
         addSubscription(ApiManager.getGoApi().getLeagueTeams(leagueId)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(object : Api2Subscriber<Response<BaseListDataBean<LeagueTeamsEntity>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseListDataBean<LeagueTeamsEntity>>>() {
                     override fun onSuccess(response: Response<BaseListDataBean<LeagueTeamsEntity>>, code: Int) {
                         // The body and its data must be non-null. On failure the view gets only
                         // the error message.

@@ -8,8 +8,8 @@ import com.torvenia.eric.main.match.bean.UserTeamFollowBean
 import com.torvenia.eric.network.newProtocol.Api2Subscriber
 import com.torvenia.eric.rxmethod.ApiError
 import retrofit2.Response
-import rx.android.b.a_2
-import rx.h.c_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import java.util.HashMap
 
 /**
@@ -25,9 +25,9 @@ class MatchFollowMoreTeamPresenter(val mView: IView): BasePresenter() {
 
     fun loadTeamList(gameType:String){
         addSubscription(ApiManager.getShResouceApi().getTeamList(gameType)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(object : Api2Subscriber<Response<BaseListDataBean<UserTeamFollowBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseListDataBean<UserTeamFollowBean>>>() {
 
                     override fun onSuccess(response: Response<BaseListDataBean<UserTeamFollowBean>>, code: Int) {
                         // toMutableList gives the view its own list, which it may change. The body
@@ -52,9 +52,9 @@ class MatchFollowMoreTeamPresenter(val mView: IView): BasePresenter() {
         map.put("ids",ids)
         map.put("replace",replace)
         addSubscription(ApiManager.getVp2Api().doFollowMoreTeam(map)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
 
                     override fun onSuccess(response: Response<VPModel>, code: Int) {
                         mView.onFollowSuccess()

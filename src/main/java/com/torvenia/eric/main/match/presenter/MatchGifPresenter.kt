@@ -18,9 +18,9 @@ class MatchGifPresenter(val mView: IView) : BasePresenter() {
     internal fun getMatchGifList(matchId: String) {
         addSubscription(ApiManager.getShResouceApi()
                 .getDota2SingleMatchGifList(matchId)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<MatchDota2GifBean>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<MatchDota2GifBean>>() {
                     override fun onSuccess(response: Response<MatchDota2GifBean>, arg: Int) {
                         // A response with a null body throws here instead of reaching the fail
                         // callback.
@@ -51,9 +51,9 @@ class MatchGifPresenter(val mView: IView) : BasePresenter() {
             param.put("type", "clips_like")
 
         addSubscription(ApiManager.getShResouceApi().doGifUserBehaviour(param)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<MatchGifUserBehaviourBean>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<MatchGifUserBehaviourBean>>() {
                     override fun onSuccess(response: Response<MatchGifUserBehaviourBean>, arg: Int) {
                         // isView, uid and viewNumber are handed back unchanged so the view can
                         // tell which GIF and which action this result belongs to.

@@ -35,9 +35,9 @@ class MatchIpEventsPresenter(val mView: IView, val gameType: String) : BasePrese
                     list
                 }
         )
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(rx.c.c_2<ArrayList<Response<*>>> { list ->
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(rx.c.c_2<ArrayList<Response<*>>> { list ->
                     val popularBean = list[0].body()!! as BaseDataBean<LeagueListEntity>
                     // Unchecked casts and !! on body, data and list. A null throws inside the
                     // consumer.
@@ -65,9 +65,9 @@ class MatchIpEventsPresenter(val mView: IView, val gameType: String) : BasePrese
     internal fun loadMoreLeagueList() {
         addSubscription(ApiManager.getGoApi()
                 .getLeagueAllList(gameType, limit = LIMIT, offset = OFFSET * LIMIT)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseDataBean<LeagueListEntity>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseDataBean<LeagueListEntity>>>() {
                     override fun onSuccess(response: Response<BaseDataBean<LeagueListEntity>>, arg: Int) {
                         val allLeagueList = response.body()?.data?.list!!
                         val hasMore = allLeagueList.size >= LIMIT

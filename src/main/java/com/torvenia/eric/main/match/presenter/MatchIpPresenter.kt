@@ -16,9 +16,9 @@ class MatchIpPresenter(val mView: IView, private val ipName: String) : BasePrese
 
         addSubscription(ApiManager.getGoApi()
                 .getScheduleFollowCount(ipName, DateRange.rangeStart(6), DateRange.rangeEnd(1))
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<ScheduleFollowCount>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<ScheduleFollowCount>>() {
 
                     override fun onSuccess(response: Response<ScheduleFollowCount>, arg: Int) {
 

@@ -12,9 +12,8 @@ import com.torvenia.eric.utils.sp.SPUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import retrofit2.Response
-import rx.android.b.a_2
-import rx.h.c_2
-
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 /**
  * Shows the match-page ad dialog at most once per calendar day, using a date stored in SPUtils.
  */
@@ -31,9 +30,9 @@ class MatchMainPresenter(private var mContext: Context) : BasePresenter() {
         // before "position".
         val treeMap = sortedMapOf("position" to "app_schedule_home", "game_type" to "1")
         addSubscription(ApiManager.getVp2Api().getAdBanner(treeMap)
-            .d(c_2.e())
-            .a(a_2.a())
-            .b(object : Api2Subscriber<Response<AdEntity>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Api2Subscriber<Response<AdEntity>>() {
                 override fun onSuccess(response: Response<AdEntity>, flag: Int) {
                     handleAdResponse(response, flag)
                 }

@@ -20,9 +20,9 @@ class AboutVpPresenter(val mView: IView): BasePresenter() {
         val map = hashMapOf<String, String>()
         map["type"] = type
         +(ApiManager.vp2Api.postCancelCode(map)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(object : Api2Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber() {
                     override fun onSuccess(o: Any?, i: Int) {
                         // At runtime the cast only checks for Response. The body's type argument
                         // is not verified.
@@ -46,9 +46,9 @@ class AboutVpPresenter(val mView: IView): BasePresenter() {
         map["type"] = type
         map["code"] = code
         +(ApiManager.vp2Api.validateCancelCode(map)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(object : Api2Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber() {
                     override fun onSuccess(o: Any?, i: Int) {
                         handleResponse(o as Response<UserAccountDestoryEntity>, i)
 
@@ -74,9 +74,9 @@ class AboutVpPresenter(val mView: IView): BasePresenter() {
         val map = hashMapOf<String, Any>()
         map["tmp_code"] = code
         +(ApiManager.vp2Api.postCancelAccount(map)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(object : Api2Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber() {
                     override fun onSuccess(o: Any?, i: Int) {
                         handleResponse(o as Response<VPModel<Any>>, i)
                     }

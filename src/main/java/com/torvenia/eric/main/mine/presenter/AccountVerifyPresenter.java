@@ -99,9 +99,9 @@ public class AccountVerifyPresenter extends BasePresenter  {
         // case) passes the captcha id and image URL to the view, and anything else shows the
         // captcha's message. Body, data and captcha are read without null checks.
         addSubscription(ApiManager.getVp2Api().resetPasswordV2(buildResetPasswordParams(phone, password, code), "application/vnd.torvenia.v3+json")
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<LoginV2Token>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<LoginV2Token>>() {
                     @Override
                     public void onSuccess(Response<LoginV2Token> response, int code) {
                         if (response.body().getData().is_done()){
@@ -132,9 +132,9 @@ public class AccountVerifyPresenter extends BasePresenter  {
         // The branching matches resetPassword, but a finished step calls onDismiss and failures go
         // to showMessage instead of onItemSelected.
         addSubscription(ApiManager.getVp2Api().sentResetCodeV2(buildSendCodeParams(account, captcha, captchaId), "application/vnd.torvenia.v3+json")
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<LoginV2Token>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<LoginV2Token>>() {
                     @Override
                     public void onSuccess(Response<LoginV2Token> response, int code) {
                         if (response.body().getData().is_done()) {
@@ -164,9 +164,9 @@ public class AccountVerifyPresenter extends BasePresenter  {
         // The refreshed captcha id and URL are passed to showDialog. On failure the view gets no
         // callback at all; the error is only logged.
         addSubscription(ApiManager.getVp2Api().refreshCaptchaImage(buildResetParams(account), "application/vnd.torvenia.v3+json")
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<CaptchaRefresh>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<CaptchaRefresh>>() {
                     @Override
                     public void onSuccess(Response<CaptchaRefresh> response, int code) {
                         verifyView.showDialog(response.body().getData().getCaptcha().getCaptcha_id(),
@@ -190,9 +190,9 @@ public class AccountVerifyPresenter extends BasePresenter  {
         // entered code as guardCode. retryThirdLogin passes "", which buildThirdLoginParams leaves
         // out of the request.
         addSubscription(ApiManager.getVp2Api().getTokenByThirdV2(buildThirdLoginParams(loginType, oauthRawData, guardCode), "application/vnd.torvenia.v4+json")
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new LoginSubscriber<Response<LoginV2ThirdToken>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoginSubscriber<Response<LoginV2ThirdToken>>() {
                     @Override
                     public void onSuccess(Response<LoginV2ThirdToken> response, int code) {
                         onTokenLogin(response.body().getData().getToken(), true);
@@ -278,9 +278,9 @@ public class AccountVerifyPresenter extends BasePresenter  {
         addSubscription(
                 ApiManager.getGlobalApi()
                         .getSignUpV2UserInfo(jwtBean)
-                        .d(rx.h.c_2.e())
-                        .a(rx.android.b.a_2.a())
-                        .b(new ModelSubscriber<UserOldToken>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ModelSubscriber<UserOldToken>() {
                             @Override
                             public void onSuccess(UserOldToken userToken) {
                                 verifyView.onOldTokenResult(userToken, needCallback);

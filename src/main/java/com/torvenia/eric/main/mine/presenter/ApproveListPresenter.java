@@ -36,9 +36,9 @@ public class ApproveListPresenter extends BasePresenter {
      */
     public void refresh(int page) {
         addSubscription(ApiManager.getApi2().getApproveList(page, PAGE_SIZE)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object t, int statusCode) {
                         // The raw Response is cast to the list type the approve endpoint returns.
@@ -61,9 +61,9 @@ public class ApproveListPresenter extends BasePresenter {
      */
     public void loadMore(int position) {
         addSubscription(ApiManager.getApi2().getApproveList(position, PAGE_SIZE)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object t, int statusCode) {
                         Response<BaseListBean<MyMsgBean>> response = (Response<BaseListBean<MyMsgBean>>) t;
@@ -79,9 +79,9 @@ public class ApproveListPresenter extends BasePresenter {
 
     public void loadPrevious(int position) {
         addSubscription(ApiManager.getApi2().getApproveList(position, PAGE_SIZE)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object t, int statusCode) {
                         Response<BaseListBean<MyMsgBean>> response = (Response<BaseListBean<MyMsgBean>>) t;

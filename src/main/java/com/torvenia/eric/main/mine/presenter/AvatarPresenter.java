@@ -109,8 +109,8 @@ public class AvatarPresenter extends BasePresenter{
             }
         })
 
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 // 上传头像成功
                 .b(new ModelSubscriber<VPModel>() {
                     @Override
@@ -145,9 +145,9 @@ public class AvatarPresenter extends BasePresenter{
         bodyMap.put("alias", alias);
 
         addSubscription(ApiManager.getVp2Api().getMissionsAwardAlias(bodyMap,"application/vnd.torvenia.v2+json")
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<MissionsAutoAlias>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<MissionsAutoAlias>>() {
                     @Override
                     public void onSuccess(Response<MissionsAutoAlias> response, int code) {
                         if (response.body() == null || response.body().getData() == null) {

@@ -27,9 +27,9 @@ class BlockListPresenter(val mView: IView) : BasePresenter() {
      */
     internal fun refreshList() {
         +(ApiManager.vp2Api.requestBlockList(LIMIT,0)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(object : Api2Subscriber(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber(){
                     override fun onSuccess(o: Any?, i: Int) {
                         handleResponse(o as Response<BaseListBean<UserBean>>, i)
                     }
@@ -53,9 +53,9 @@ class BlockListPresenter(val mView: IView) : BasePresenter() {
 
     internal fun loadMoreList() {
         +(ApiManager.vp2Api.requestBlockList(LIMIT,offset)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(object : Api2Subscriber(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber(){
                     override fun onSuccess(o: Any?, i: Int) {
                         handleResponse(o as Response<BaseListBean<UserBean>>, i)
                     }
@@ -85,9 +85,9 @@ class BlockListPresenter(val mView: IView) : BasePresenter() {
         map["user_id"] = userId
         map["type"] = 2
         +(ApiManager.vp2Api.postBlockUser(map)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(object : Api2Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber() {
                     override fun onSuccess(o: Any?, i: Int) {
                         handleResponse(o as Response<VPModel<Any>>, i)
                     }

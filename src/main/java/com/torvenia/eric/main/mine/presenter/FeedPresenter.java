@@ -30,9 +30,9 @@ public class FeedPresenter extends BasePresenter {
 
     public void submitFeedback( PFeed pFeed) {
         addSubscription(ApiManager.getGlobalApi().submitFeedContent(pFeed)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<VPModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<VPModel>() {
                     @Override
                     public void onSuccess(VPModel data) {
                         if (data != null) {

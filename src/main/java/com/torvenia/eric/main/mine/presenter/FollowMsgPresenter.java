@@ -35,9 +35,9 @@ public class FollowMsgPresenter extends BasePresenter {
      */
     public void refresh(int position) {
         addSubscription(ApiManager.getApi2().getFollowMsgList(position, PAGE_SIZE)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object t, int statusCode) {
                         // The raw Response is cast to the list type the follow message endpoint
@@ -58,9 +58,9 @@ public class FollowMsgPresenter extends BasePresenter {
 
     public void loadMore(int position) {
         addSubscription(ApiManager.getApi2().getFollowMsgList(position, PAGE_SIZE)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object t, int statusCode) {
                         Response<BaseListBean<MyMsgBean>> response = (Response<BaseListBean<MyMsgBean>>) t;
@@ -76,9 +76,9 @@ public class FollowMsgPresenter extends BasePresenter {
 
     public void loadPrevious(int position) {
         addSubscription(ApiManager.getApi2().getFollowMsgList(position, PAGE_SIZE)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object t, int statusCode) {
                         Response<BaseListBean<MyMsgBean>> response = (Response<BaseListBean<MyMsgBean>>) t;

@@ -75,9 +75,9 @@ public class HistoryPresenter extends BasePresenter {
         // this.mode picks the source: 1 = P coin history, 0 = V coin history, otherwise diamond history
         if (this.mode == loadMoreMode) {
             subscribe = ApiManager.getGlobalApi().getPCoinHistoryList(map)
-                    .d(rx.h.c_2.e())
-                    .a(rx.android.b.a_2.a())
-                    .b(new ModelSubscriber<VCoinHistory>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ModelSubscriber<VCoinHistory>() {
                         @Override
                         public void onSuccess(VCoinHistory data) {
                             // An empty or null body only dismisses loading. The list and hasMore
@@ -114,9 +114,9 @@ public class HistoryPresenter extends BasePresenter {
                     });
         } else if (this.mode == refreshMode) {
             subscribe = ApiManager.getGlobalApi().getVCoinHistoryList(map)
-                    .d(rx.h.c_2.e())
-                    .a(rx.android.b.a_2.a())
-                    .b(new ModelSubscriber<VCoinHistory>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ModelSubscriber<VCoinHistory>() {
                         @Override
                         public void onSuccess(VCoinHistory data) {
                             if (data.getBody() != null && data.getBody().size() > 0) {
@@ -152,9 +152,9 @@ public class HistoryPresenter extends BasePresenter {
             // with limit 15.
             param.put("offset", String.valueOf(page - 1));
             subscribe = ApiManager.getApi2().getDiamondInventoryData(param)
-                    .d(rx.h.c_2.e())
-                    .a(rx.android.b.a_2.a())
-                    .b(new Api2Subscriber() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Api2Subscriber() {
                         @Override
                         public void onSuccess(Object t, int statusCode) {
                             // This subscriber hands back the raw Retrofit Response, so it is cast

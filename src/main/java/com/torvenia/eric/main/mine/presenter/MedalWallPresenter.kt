@@ -22,9 +22,9 @@ class MedalWallPresenter(val mView: IView) : BasePresenter() {
      */
     internal fun getMedalWallInfo(isAll: Int) {
         val medalWallSubscription = App.getVP2Api().getMedalWall(isAll)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<MedalWallData>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<MedalWallData>>() {
 
                     override fun onSuccess(response: Response<MedalWallData>, status: Int) {
                         // Expects a body whenever onSuccess runs; !! throws if Retrofit's body()
@@ -42,9 +42,9 @@ class MedalWallPresenter(val mView: IView) : BasePresenter() {
 
     internal fun getDisplayedMedals() {
         val getDisplayedMedalsSubscription = App.getVP2Api().getDisplayedMedals()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseListDataBean<MedalWallBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseListDataBean<MedalWallBean>>>() {
 
                     override fun onSuccess(response: Response<BaseListDataBean<MedalWallBean>>, status: Int) {
                         // Only the list inside the wrapper reaches the view; the same !! rule on
@@ -62,9 +62,9 @@ class MedalWallPresenter(val mView: IView) : BasePresenter() {
 
     internal fun getMedalDetail(id: String) {
         val getMedalDetailSubscription = App.getGoApi().getMedalDetail(id)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseListDataBean<MedalDetailBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseListDataBean<MedalDetailBean>>>() {
                     override fun onSuccess(response: Response<BaseListDataBean<MedalDetailBean>>, status: Int) {
                         // Passes the requested id back with the list, so the view can match the
                         // result to the medal it asked about.
@@ -81,9 +81,9 @@ class MedalWallPresenter(val mView: IView) : BasePresenter() {
 
     fun getAwards(userMissionId: String) {
         val awardSubscription = App.getGoApi().getAwards(userMissionId)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<AwardBean>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<AwardBean>>() {
 
                     // The AwardBean body is never read; the view is told only that the call
                     // succeeded.

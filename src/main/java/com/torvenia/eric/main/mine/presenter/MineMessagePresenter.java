@@ -91,9 +91,9 @@ public class MineMessagePresenter extends BasePresenter {
         int page_size = PAGE_SIZE;
         addSubscription(
                 ApiManager.getVp2Api().getSysMessageList(offset, page_size)
-                        .d(rx.h.c_2.e())
-                        .a(rx.android.b.a_2.a())
-                        .b(new Api2Subscriber<Response<BaseListBean<MyMsgBean>>>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Api2Subscriber<Response<BaseListBean<MyMsgBean>>>() {
                             @Override
                             public void onSuccess(Response<BaseListBean<MyMsgBean>> response, int code) {
 
@@ -138,9 +138,9 @@ public class MineMessagePresenter extends BasePresenter {
 
     public void loadMedalInfo(String medalId) {
         addSubscription(ApiManager.getVp2Api().getMedalInfo(medalId)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<BaseDataBean<MedalBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<BaseDataBean<MedalBean>>>() {
                     @Override
                     public void onSuccess(Response<BaseDataBean<MedalBean>> response, int code) {
                         // Unlike loadAwardInfo, the body and data are used without a null check.
@@ -157,9 +157,9 @@ public class MineMessagePresenter extends BasePresenter {
 
     public void loadAwardInfo(String messageId) {
         addSubscription(ApiManager.getVp2Api().getSystemAwardInfo(messageId)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<SystemAwardInfoEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<SystemAwardInfoEntity>>() {
                     @Override
                     public void onSuccess(Response<SystemAwardInfoEntity> response, int code) {
                         // An empty body or data is dropped silently: neither showAward nor

@@ -9,8 +9,8 @@ import com.torvenia.eric.main.mine.bean.MedalBean
 import com.torvenia.eric.main.news.bean.RecommendNewsBean
 import com.torvenia.eric.network.newProtocol.Api2Subscriber
 import com.torvenia.eric.rxmethod.ErrorBundle
-import rx.android.b.a_2
-import rx.h.c_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import retrofit2.Response
 
 /**
@@ -29,9 +29,9 @@ class MyFavoritePresenter(val mView: IView) : BasePresenter() {
 
     internal fun refreshList() {
         addSubscription(ApiManager.getVp2Api().requestMyFavorite(LIMIT, 0)
-            .d(c_2.e())
-            .a(a_2.a())
-            .b(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
                 override fun onSuccess(t: Response<BaseInfoListBean<RecommendNewsBean>>, code: Int) {
                     // Refresh restarts paging. The offset becomes the size of the first page, so
                     // 10 items give an offset of 10. A null body or list counts as 0.
@@ -49,9 +49,9 @@ class MyFavoritePresenter(val mView: IView) : BasePresenter() {
 
     internal fun loadMoreList() {
         addSubscription(ApiManager.getVp2Api().requestMyFavorite(LIMIT, offset)
-            .d(c_2.e())
-            .a(a_2.a())
-            .b(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
                 override fun onSuccess(t: Response<BaseInfoListBean<RecommendNewsBean>>, code: Int) {
                     // Load-more moves the offset on by what arrived. With an offset of 10, a page
                     // of 4 gives 14, and since 4 < LIMIT the view is told to stop loading.
@@ -67,9 +67,9 @@ class MyFavoritePresenter(val mView: IView) : BasePresenter() {
 
     internal fun getMedalsInfo(ids: String) {
         addSubscription(ApiManager.getVp2Api().getMedalsInfo(ids)
-            .d(c_2.e())
-            .a(a_2.a())
-            .b(object : Api2Subscriber<Response<BaseListDataBean<MedalBean>>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Api2Subscriber<Response<BaseListDataBean<MedalBean>>>() {
                 override fun onSuccess(t: Response<BaseListDataBean<MedalBean>>, code: Int) {
                     mView.onGetMedalsInfoSuccess(t.body()!!.data)
                 }
@@ -90,9 +90,9 @@ class MyFavoritePresenter(val mView: IView) : BasePresenter() {
         map.put("module", module)
         map.put("share_channel", shareChannel)
         addSubscription(ApiManager.getVp2Api().uploadShare(map)
-            .d(c_2.e())
-            .a(a_2.a())
-            .b(object : Api2Subscriber<Response<VPModel>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                 override fun onSuccess(t: Response<VPModel>, code: Int) {}
 
                 override fun onFail(errBundle: ErrorBundle) {}
@@ -108,9 +108,9 @@ class MyFavoritePresenter(val mView: IView) : BasePresenter() {
         map.put("model", model)
         map.put("approve_type", approveType)
         addSubscription(ApiManager.getVp2Api().doCommentApprove(map)
-            .d(c_2.e())
-            .a(a_2.a())
-            .b(object : Api2Subscriber<Response<VPModel>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                 override fun onSuccess(t: Response<VPModel>, code: Int) {}
 
                 override fun onFail(errBundle: ErrorBundle) {}

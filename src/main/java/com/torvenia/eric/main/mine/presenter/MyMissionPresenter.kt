@@ -8,8 +8,8 @@ import com.torvenia.eric.main.mine.bean.MissionBean
 import com.torvenia.eric.main.mine.bean.RewardMissionData
 import com.torvenia.eric.network.newProtocol.Api2Subscriber
 import com.torvenia.eric.rxmethod.ErrorBundle
-import rx.android.b.a_2
-import rx.h.c_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import retrofit2.Response
 
 /**
@@ -28,9 +28,9 @@ class MyMissionPresenter(val mView: IView) : BasePresenter() {
 
     internal fun getRewardMission() {
         addSubscription(ApiManager.getGoApi().rewardMission
-            .d(c_2.e())
-            .a(a_2.a())
-            .b(object : Api2Subscriber<Response<RewardMissionData>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Api2Subscriber<Response<RewardMissionData>>() {
                 override fun onSuccess(response: Response<RewardMissionData>, code: Int) {
                     mView.onGetRewardMissionSuccess(response.body()!!)
                 }
@@ -43,9 +43,9 @@ class MyMissionPresenter(val mView: IView) : BasePresenter() {
 
     internal fun getMissionList() {
         addSubscription(ApiManager.getGoApi().missionList
-            .d(c_2.e())
-            .a(a_2.a())
-            .b(object : Api2Subscriber<Response<BaseListDataBean<MissionBean>>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Api2Subscriber<Response<BaseListDataBean<MissionBean>>>() {
                 override fun onSuccess(response: Response<BaseListDataBean<MissionBean>>, code: Int) {
                     mView.onGetMissionListSuccess(response.body()!!.data)
                 }
@@ -63,9 +63,9 @@ class MyMissionPresenter(val mView: IView) : BasePresenter() {
         // position and isRewardMission are only passed back unchanged, so the view can update the
         // claimed row. The body is forwarded as is and may be null.
         addSubscription(ApiManager.getGoApi().getAwards(userMissionId)
-            .d(c_2.e())
-            .a(a_2.a())
-            .b(object : Api2Subscriber<Response<AwardBean>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Api2Subscriber<Response<AwardBean>>() {
                 override fun onSuccess(data: Response<AwardBean>, code: Int) {
                     mView.onGetAwardsSuccess(position, data.body(), isRewardMission)
                 }

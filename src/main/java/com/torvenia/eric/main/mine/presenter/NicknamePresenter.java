@@ -30,9 +30,9 @@ public class NicknamePresenter extends BasePresenter {
 
     public void changeNickname2(PNickname pNickname) {
         addSubscription(ApiManager.getGlobalApi().changeNickname(pNickname)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<VPModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<VPModel>() {
                     @Override
                     public void onSuccess(VPModel data) {
                         if (data != null) {

@@ -36,9 +36,9 @@ public class PasswordPresenter extends BasePresenter {
      */
     public void changePassword2(PPwd pPwd) {
         addSubscription(ApiManager.getGlobalApi().changePassword(pPwd)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<VPModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<VPModel>() {
                     @Override
                     public void onSuccess(VPModel data) {
                         if (data != null) {

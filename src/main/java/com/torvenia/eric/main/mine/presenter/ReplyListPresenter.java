@@ -43,9 +43,9 @@ public class ReplyListPresenter extends BasePresenter {
      */
     public void loadFirstPage(int curPage) {
         addSubscription(ApiManager.getVp2Api().getReplyList(curPage, PAGE_SIZE)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object t, int code) {
                         Response response = (Response) t;
@@ -68,9 +68,9 @@ public class ReplyListPresenter extends BasePresenter {
 
     public void loadNextPage(int curPage) {
         addSubscription(ApiManager.getVp2Api().getReplyList(curPage, PAGE_SIZE)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object t, int code) {
                         Response response = (Response) t;
@@ -91,9 +91,9 @@ public class ReplyListPresenter extends BasePresenter {
 
     public void refreshReplies(int curPage) {
         addSubscription(ApiManager.getVp2Api().getReplyList(curPage, PAGE_SIZE)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object t, int code) {
                         Response response = (Response) t;

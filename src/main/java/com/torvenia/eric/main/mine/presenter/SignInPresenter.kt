@@ -10,7 +10,7 @@ import com.torvenia.eric.network.newProtocol.Api2Subscriber
 import com.torvenia.eric.network.newProtocol.VP2Api
 import com.torvenia.eric.rxmethod.ApiError
 import rx.android.schedulers.AndroidSchedulers
-import rx.h.c_2
+import rx.schedulers.Schedulers
 import retrofit2.Response
 
 /**
@@ -19,14 +19,14 @@ import retrofit2.Response
 class SignInPresenter(val mView: IView) : BasePresenter() {
 
     /**
-     * Loads the current sign-in status. The request runs on the c_2.e() scheduler and results come
+     * Loads the current sign-in status. The request runs on the Schedulers.io() scheduler and results come
      * back on the main thread, so IView callbacks may update views directly.
      */
     internal fun getSignStatus() {
         val vp2Api: VP2Api = App.getVP2Api()
         val observable = vp2Api.signStatus
         addSubscribe(
-                observable.subscribeOn(c_2.e())
+                observable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Api2Subscriber<Response<BaseDataBean<SignStatusBean>>>() {
                             override fun onSuccess(t: Response<BaseDataBean<SignStatusBean>>, responseCode: Int) {
@@ -50,7 +50,7 @@ class SignInPresenter(val mView: IView) : BasePresenter() {
      */
     internal fun signIn() {
         addSubscribe(App.getVP2Api().signIn()
-                .subscribeOn(c_2.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Api2Subscriber<Response<BaseDataBean<SignInBean>>>() {
 
@@ -73,7 +73,7 @@ class SignInPresenter(val mView: IView) : BasePresenter() {
         val observable = vp2Api.checkRank
         //网络请求
         addSubscribe(
-                observable.subscribeOn(c_2.e())
+                observable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Api2Subscriber<Response<SignInRankBean>>() {
                             override fun onSuccess(response: Response<SignInRankBean>, responseCode: Int) {

@@ -54,9 +54,9 @@ public class SignUpPresenter extends BasePresenter {
         // The account fields travel in a TreeMap, so they are sent in key order. The media type
         // string is the same one that sendCode and refreshCaptcha pass.
         addSubscription(ApiManager.getVp2Api().getSignUpV2Token(buildSignUpParams(account, password, code, birthday), "application/vnd.example.v3+json")
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object t, int code) {
                         // Api2Subscriber hands over an untyped Object. This raw cast lets the
@@ -99,9 +99,9 @@ public class SignUpPresenter extends BasePresenter {
         // Fetches user detail and only persists it. The view is never told, and onFail is empty,
         // so on failure the stored detail stays as it was.
         addSubscription(ApiManager.getVp2Api().updateUserDetail()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object t, int code) {
                         Response response = (Response) t;
@@ -137,9 +137,9 @@ public class SignUpPresenter extends BasePresenter {
         JwtBean jwtBean = new JwtBean();
         jwtBean.setJwt(authToken);
         addSubscription(ApiManager.getGlobalApi().getSignUpV2UserInfo(jwtBean)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<UserOldToken>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<UserOldToken>() {
                     @Override
                     public void onSuccess(UserOldToken userOldToken) {
                         view.onUserTokenUpdated(userOldToken);
@@ -159,9 +159,9 @@ public class SignUpPresenter extends BasePresenter {
         // The captcha answer and its id are sent together with type "text" (see
         // buildSendCodeParams).
         addSubscription(ApiManager.getVp2Api().sentCodeV2(buildSendCodeParams(account, captcha, captchaId), "application/vnd.example.v3+json")
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object t, int code) {
                         Response response = (Response) t;
@@ -198,9 +198,9 @@ public class SignUpPresenter extends BasePresenter {
     public void refreshCaptcha(String account) {
         // Asks for a new captcha for this account with type "signup".
         addSubscription(ApiManager.getVp2Api().refreshCaptchaImage(buildCaptchaParams(account), "application/vnd.example.v3+json")
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object t, int code) {
                         Response response = (Response) t;

@@ -6,7 +6,7 @@ import com.torvenia.eric.main.mine.bean.ApiKeyBean
 import com.torvenia.eric.network.newProtocol.Api2Subscriber
 import com.torvenia.eric.rxmethod.ApiError
 import rx.android.schedulers.AndroidSchedulers
-import rx.h.c_2
+import rx.schedulers.Schedulers
 import retrofit2.Response
 
 /**
@@ -22,7 +22,7 @@ class SteamSettingPresenter(private var mView: IRepliedView?) : BasePresenter() 
     fun getUserApiKey() {
         val goApiObservable = App.getGoApi().userApiKey
         addSubscribe(
-                goApiObservable.subscribeOn(c_2.e())
+                goApiObservable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Api2Subscriber<Response<ApiKeyBean>>() {
 

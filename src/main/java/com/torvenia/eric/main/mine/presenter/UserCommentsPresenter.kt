@@ -9,7 +9,7 @@ import com.torvenia.eric.main.mine.bean.UserCommentBean
 import com.torvenia.eric.network.newProtocol.Api2Subscriber
 import com.torvenia.eric.rxmethod.ApiError
 import rx.android.schedulers.AndroidSchedulers
-import rx.h.c_2
+import rx.schedulers.Schedulers
 import retrofit2.Response
 
 class UserCommentsPresenter(val mView: IView, val userId: String) : BasePresenter() {
@@ -31,7 +31,7 @@ class UserCommentsPresenter(val mView: IView, val userId: String) : BasePresente
         val userComments = vp2Api.requestUserComments(userId, LIMIT, 0
         )
         addSubscribe(
-                userComments.subscribeOn(c_2.e())
+                userComments.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Api2Subscriber<Response<BaseListBean<UserCommentBean>>>() {
                             override fun onSuccess(t: Response<BaseListBean<UserCommentBean>>, responseCode: Int) {
@@ -59,7 +59,7 @@ class UserCommentsPresenter(val mView: IView, val userId: String) : BasePresente
                 userId, LIMIT, offset
         )
         addSubscribe(
-                userComments.subscribeOn(c_2.e())
+                userComments.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Api2Subscriber<Response<BaseListBean<UserCommentBean>>>() {
                             override fun onSuccess(t: Response<BaseListBean<UserCommentBean>>, responseCode: Int) {
@@ -83,7 +83,7 @@ class UserCommentsPresenter(val mView: IView, val userId: String) : BasePresente
         val vp2Api = App.getVP2Api()
         val medalsInfo = vp2Api.getMedalsInfo(ids)
         //网络请求
-        addSubscribe(medalsInfo.subscribeOn(c_2.e())
+        addSubscribe(medalsInfo.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Api2Subscriber<Response<BaseListDataBean<MedalBean>>>() {
 

@@ -15,8 +15,8 @@ import com.torvenia.eric.utils.AppUtils
 import com.torvenia.eric.utils.DialogUtils
 import com.torvenia.eric.utils.cache.CacheUtils
 import com.torvenia.eric.utils.sp.SPUtils
-import rx.android.b.a_2
-import rx.h.c_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import retrofit2.Response
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -48,9 +48,9 @@ class NewsHotPresenter(val mView: IView) : BasePresenter() {
             mView.onTabLoadSuccess(list)
         }
         addSubscription(ApiManager.getVp2Api().queryGames()
-            .d(c_2.e())
-            .a(a_2.a())
-            .b(object : Api2Subscriber<Response<BaseListDataBean<GameCategoryBean>>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Api2Subscriber<Response<BaseListDataBean<GameCategoryBean>>>() {
                 override fun onSuccess(t: Response<BaseListDataBean<GameCategoryBean>>, code: Int) {
                     val bean = t.body()
                     val gameCategoryBeans = bean?.data
@@ -122,9 +122,9 @@ class NewsHotPresenter(val mView: IView) : BasePresenter() {
      */
     internal fun updateTabAfterLogin() {
         addSubscription(ApiManager.getVp2Api().queryGames()
-            .d(c_2.e())
-            .a(a_2.a())
-            .b(object : Api2Subscriber<Response<BaseListDataBean<GameCategoryBean>>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Api2Subscriber<Response<BaseListDataBean<GameCategoryBean>>>() {
                 override fun onSuccess(t: Response<BaseListDataBean<GameCategoryBean>>, code: Int) {
                     t.body()?.data?.let {
                         var selected = false
@@ -170,9 +170,9 @@ class NewsHotPresenter(val mView: IView) : BasePresenter() {
         val params = HashMap<String, Any?>()
         params["game_type"] = gameTypes
         addSubscription(ApiManager.getVp2Api().postGames(params)
-            .d(c_2.e())
-            .a(a_2.a())
-            .b(SaveGamesSubscriber()))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(SaveGamesSubscriber()))
     }
 
     /**
@@ -191,9 +191,9 @@ class NewsHotPresenter(val mView: IView) : BasePresenter() {
             this["game_type"] = "1"
         }
         addSubscription(ApiManager.getVp2Api().getAdBanner(params)
-            .d(c_2.e())
-            .a(a_2.a())
-            .b(AdBannerSubscriber(context, currentDate)))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(AdBannerSubscriber(context, currentDate)))
     }
 
     private inner class AdBannerSubscriber(private val context: Context, private val today: String) : Api2Subscriber<Response<AdEntity>>() {

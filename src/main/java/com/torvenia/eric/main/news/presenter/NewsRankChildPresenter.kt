@@ -6,8 +6,8 @@ import com.torvenia.eric.main.base.presenter.BasePresenter
 import com.torvenia.eric.main.news.bean.RecommendNewsBean
 import com.torvenia.eric.network.newProtocol.Api2Subscriber
 import com.torvenia.eric.rxmethod.ErrorBundle
-import rx.android.b.a_2
-import rx.h.c_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import retrofit2.Response
 
 /**
@@ -25,9 +25,9 @@ class NewsRankChildPresenter(val mView: IView,
 
     internal fun refreshList() {
         addSubscription(ApiManager.getGoApi().requestNewsHotList(gameType)
-            .d(c_2.e())
-            .a(a_2.a())
-            .b(object : Api2Subscriber<Response<BaseInfoListDataExtraBean<RecommendNewsBean, String>>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Api2Subscriber<Response<BaseInfoListDataExtraBean<RecommendNewsBean, String>>>() {
                 override fun onSuccess(t: Response<BaseInfoListDataExtraBean<RecommendNewsBean, String>>, code: Int) {
                     val recommendNewsBeans = ArrayList<RecommendNewsBean>()
                     // A missing body or missing data still ends in onRefreshListSuccess, with an

@@ -25,9 +25,9 @@ class NewsVideoPresenter(val mView: IView, val gameTypes: String)
     internal fun loadMoreList(persistent_filtered: String, lastId: String?) {
         // lastId is the cursor for the next page, and each page asks for LIMIT (10) items.
         val subscription = ApiManager.getVp2Api().requestNewsVideos(LIMIT, persistent_filtered, gameTypes, LOAD_REFRESH, lastId)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
                     override fun onSuccess(t: Response<BaseInfoListBean<RecommendNewsBean>>, i: Int) {
                         // If the body or its list is null, this stays empty, so the view still
                         // gets onLoadMoreSuccess with an empty list.
@@ -62,9 +62,9 @@ class NewsVideoPresenter(val mView: IView, val gameTypes: String)
         // No cursor is sent here. The default refresh of 0 equals LOAD_INIT, and callers may pass
         // any other value.
         val subscription = ApiManager.getVp2Api().requestNewsVideos(LIMIT, persistent_filtered, gameTypes, refresh, null)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
                     override fun onSuccess(t: Response<BaseInfoListBean<RecommendNewsBean>>, i: Int) {
                         var list: ArrayList<RecommendNewsBean>? = ArrayList()
                         t.body()?.let {
@@ -92,9 +92,9 @@ class NewsVideoPresenter(val mView: IView, val gameTypes: String)
      */
     internal fun getMedalsInfo(ids: String) {
         var subscriber = ApiManager.getVp2Api().getMedalsInfo(ids)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseListDataBean<MedalBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseListDataBean<MedalBean>>>() {
                     override fun onFail(errBundle: ErrorBundle) {
                         mView.onGetMedalsInfoFail(errBundle.errMsg)
                     }
@@ -120,9 +120,9 @@ class NewsVideoPresenter(val mView: IView, val gameTypes: String)
         params.put("share_channel", shareChannel)
 
         var subscriber = ApiManager.getVp2Api().uploadShare(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     // The result is ignored either way, and the view is never told whether the
                     // report succeeded.
                     override fun onFail(errBundle: ErrorBundle) {
@@ -149,9 +149,9 @@ class NewsVideoPresenter(val mView: IView, val gameTypes: String)
         params.put("approveType", approveType)
 
         var subscriber = ApiManager.getVp2Api().doCommentApprove(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     // Failures and successes are both dropped without notifying the view.
                     override fun onFail(errBundle: ErrorBundle) {
 
@@ -177,9 +177,9 @@ class NewsVideoPresenter(val mView: IView, val gameTypes: String)
         params.put("approve_type", approveType)
 
         var subscriber = ApiManager.getVp2Api().doCommentApprove(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     override fun onFail(errBundle: ErrorBundle) {
                     }
 
@@ -197,9 +197,9 @@ class NewsVideoPresenter(val mView: IView, val gameTypes: String)
      */
     internal fun getDislikeOption(position: Int) {
         var subscriber = ApiManager.getVp2Api().requestDislikeOption()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<BaseListDataBean<OptionBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseListDataBean<OptionBean>>>() {
                     override fun onSuccess(t: Response<BaseListDataBean<OptionBean>>, i: Int) {
                         // position is handed back unchanged so the view can match the options to
                         // the item that asked. data may be null.
@@ -230,9 +230,9 @@ class NewsVideoPresenter(val mView: IView, val gameTypes: String)
         }
 
         var subscriber = ApiManager.getVp2Api().postDislikeOption(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     // The outcome is not reported to the view.
                     override fun onFail(errBundle: ErrorBundle) {
 
@@ -258,9 +258,9 @@ class NewsVideoPresenter(val mView: IView, val gameTypes: String)
         params.put("report_type", reportType)
 
         var subscriber = ApiManager.getVp2Api().doCommentReport(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     // The outcome is not reported to the view.
                     override fun onFail(errBundle: ErrorBundle) {
                     }
@@ -283,9 +283,9 @@ class NewsVideoPresenter(val mView: IView, val gameTypes: String)
         params.put("id", id)
 
         var subscription = ApiManager.getVp2Api().postBlockUser(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     // The outcome is not reported to the view.
                     override fun onFail(errBundle: ErrorBundle) {
                     }

@@ -6,8 +6,8 @@ import com.torvenia.eric.main.base.presenter.BasePresenter
 import com.torvenia.eric.main.news.bean.OptionBean
 import com.torvenia.eric.network.newProtocol.Api2Subscriber
 import com.torvenia.eric.rxmethod.ApiError
-import rx.android.b.a_2
-import rx.h.c_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import retrofit2.Response
 
 /**
@@ -20,9 +20,9 @@ class ReportPresenter(val mView: IView) : BasePresenter() {
      */
     internal fun getReportOption() {
         this.addSubscription(ApiManager.getVp2Api().requestReportOption()
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(object : Api2Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber() {
                     override fun onFail(errBundle: ApiError) {
                         // Failures pass the error message on to the view, unlike the success path,
                         // which passes only data.

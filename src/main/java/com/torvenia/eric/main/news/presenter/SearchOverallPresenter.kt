@@ -45,9 +45,9 @@ class SearchOverallPresenter(val mView: IView) : BasePresenter() {
             this.keyword = keyword
         addSubscription(ApiManager.getVp2Api()
                 .searchRecommendNews(LIMIT, 0, keyword, null)
-                .d(rx.h.c_2.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
                     override fun onSuccess(t: Response<BaseInfoListBean<RecommendNewsBean>>, code: Int) {
                         val recommendNewsBeans = ArrayList<RecommendNewsBean>()
                         // Each item takes its group_id and page from the response-level info.
@@ -82,9 +82,9 @@ class SearchOverallPresenter(val mView: IView) : BasePresenter() {
     internal fun loadMoreList(lastId: String?) {
         addSubscription(ApiManager.getVp2Api()
                 .searchRecommendNews(LIMIT, offset, keyword, lastId)
-                .d(rx.h.c_2.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
                     override fun onSuccess(t: Response<BaseInfoListBean<RecommendNewsBean>>, code: Int) {
                         val recommendNewsBeans = ArrayList<RecommendNewsBean>()
                         t.body()?.list?.forEach {
@@ -108,9 +108,9 @@ class SearchOverallPresenter(val mView: IView) : BasePresenter() {
 
     internal fun getMedalsInfo(ids: String) {
         addSubscription(ApiManager.getVp2Api().getMedalsInfo(ids)
-                .d(rx.h.c_2.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(object: Api2Subscriber<Response<BaseListDataBean<MedalBean>>>(){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object: Api2Subscriber<Response<BaseListDataBean<MedalBean>>>(){
                     override fun onFail(errBundle: ErrorBundle) {
                         mView.onGetMedalsInfoFail(errBundle.errMsg)
                     }
@@ -135,9 +135,9 @@ class SearchOverallPresenter(val mView: IView) : BasePresenter() {
             override fun onSuccess(t: Response<VPModel>, code: Int) {}
         }
         addSubscription(ApiManager.getVp2Api().uploadShare(params)
-                .d(rx.h.c_2.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(sb))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(sb))
     }
 
 
@@ -158,9 +158,9 @@ class SearchOverallPresenter(val mView: IView) : BasePresenter() {
 
         }
         addSubscription(ApiManager.getVp2Api().doCommentApprove(hashMap)
-                .d(rx.h.c_2.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(subscription))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscription))
     }
 
 
@@ -177,9 +177,9 @@ class SearchOverallPresenter(val mView: IView) : BasePresenter() {
 
         }
         addSubscription(ApiManager.getVp2Api().doCommentApprove(hashMap)
-                .d(rx.h.c_2.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(subscription))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscription))
     }
 
 

@@ -65,9 +65,9 @@ public class StreamListPresenter extends BasePresenter {
 
     public void loadStream(final int mode) {
         addSubscription(ApiManager.getYiiApi().getStreamList(buildParams())
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new ModelSubscriber<StreamItemEntity>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<StreamItemEntity>(){
                     @Override
                     public void onSuccess(StreamItemEntity model) {
                         if (model == null || model.getBody() == null || model.getBody().getList() == null) {

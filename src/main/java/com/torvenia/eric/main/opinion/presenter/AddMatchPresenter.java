@@ -11,9 +11,8 @@ import com.torvenia.eric.rxmethod.ApiError;
 import com.torvenia.eric.rxmethod.ModelSubscriber;
 
 import retrofit2.Response;
-import rx.android.b.a_2;
-import rx.h.c_2;
-
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 /**
  * Loads the match list for a search key and, separately, sets a default address through the Yii
  * API.
@@ -43,9 +42,9 @@ public class AddMatchPresenter extends BasePresenter {
     public void loadAddMatchList(String key){
 
         addSubscription(ApiManager.getVp2Api().getAddMatchList(key)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {
@@ -69,9 +68,9 @@ public class AddMatchPresenter extends BasePresenter {
      */
     public void refreshAddMatchList(String key){
         addSubscription(ApiManager.getVp2Api().getAddMatchList(key)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {
@@ -98,9 +97,9 @@ public class AddMatchPresenter extends BasePresenter {
     public void setDefaultAddress2(int addressId){
 
         addSubscription(ApiManager.getYiiApi().setDefaultAddress(addressId)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new ModelSubscriber<VPModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<VPModel>() {
 
                     @Override
                     public void onSuccess(VPModel model) {

@@ -11,9 +11,8 @@ import com.torvenia.eric.rxmethod.ApiError;
 import java.util.TreeMap;
 
 import retrofit2.Response;
-import rx.android.b.a_2;
-import rx.h.c_2;
-
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 /**
  * Pages through bought opinion records using an offset built from the returned counts.
  */
@@ -45,9 +44,9 @@ public class BoughtRecordPresenter extends BasePresenter {
         params.put("limit","10");
         params.put("offset", "0");
         addSubscription(ApiManager.getVp2Api().getBoughtRecordList(params)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {
@@ -81,9 +80,9 @@ public class BoughtRecordPresenter extends BasePresenter {
         params.put("limit","10");
         params.put("offset", "0");
         addSubscription(ApiManager.getVp2Api().getBoughtRecordList(params)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {
@@ -111,9 +110,9 @@ public class BoughtRecordPresenter extends BasePresenter {
         // Stays 0 until a first page has arrived.
         params.put("offset", String.valueOf(offset));
         addSubscription(ApiManager.getVp2Api().getBoughtRecordList(params)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {

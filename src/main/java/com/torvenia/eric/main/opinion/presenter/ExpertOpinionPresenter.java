@@ -47,7 +47,7 @@ public class ExpertOpinionPresenter extends BasePresenter {
         params.put("offset",String.valueOf(offset));
         params.put("expert_id", String.valueOf(expertId));
         addSubscription(ApiManager.getVp2Api().getOpinionList(params)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {
@@ -76,7 +76,7 @@ public class ExpertOpinionPresenter extends BasePresenter {
         params.put("offset", String.valueOf(page * 10));
         params.put("expert_id", String.valueOf(expertId));
         addSubscription(ApiManager.getVp2Api().getOpinionList(params)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {
@@ -106,7 +106,7 @@ public class ExpertOpinionPresenter extends BasePresenter {
             map.put("dimension",""+payPointId);
         }
         addSubscription(ApiManager.getVp2Api().getOpinionMasterDetail(map)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {
@@ -130,7 +130,7 @@ public class ExpertOpinionPresenter extends BasePresenter {
      */
     public void loadDimensions(int masterId) {
         addSubscription(ApiManager.getVp2Api().getDimensions(masterId)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {
@@ -154,7 +154,7 @@ public class ExpertOpinionPresenter extends BasePresenter {
      */
     public void loadIncome() {
         addSubscription(ApiManager.getVp2Api().getExpertsIncome()
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {
@@ -177,7 +177,7 @@ public class ExpertOpinionPresenter extends BasePresenter {
      */
     public void followMaster(int masterId) {
         addSubscription(ApiManager.getVp2Api().followOpinionMaster(masterId)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {
@@ -201,7 +201,7 @@ public class ExpertOpinionPresenter extends BasePresenter {
      */
     public void unfollowMaster(int masterId) {
         addSubscription(ApiManager.getVp2Api().unfollowOpinionMaster(masterId)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {

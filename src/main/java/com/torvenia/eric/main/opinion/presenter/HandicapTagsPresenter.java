@@ -7,9 +7,8 @@ import com.torvenia.eric.network.newProtocol.Api2Subscriber;
 import com.torvenia.eric.rxmethod.ApiError;
 
 import retrofit2.Response;
-import rx.android.b.a_2;
-import rx.h.c_2;
-
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 /**
  * Fetches the create-handicap info for one area and passes the body to HandicapTagsView unchanged.
  */
@@ -30,9 +29,9 @@ public class HandicapTagsPresenter extends BasePresenter {
 
     public void loadHandicapTags(int areaId){
         addSubscription(ApiManager.getVp2Api().getExpertsCreateHandicapInfo(areaId)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber(){
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {

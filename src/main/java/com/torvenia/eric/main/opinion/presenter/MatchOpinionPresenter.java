@@ -49,7 +49,7 @@ public class MatchOpinionPresenter extends BasePresenter {
         // The match is sent as a match_id query parameter next to limit and offset.
         params.put("match_id", matchId);
         addSubscription(ApiManager.getVp2Api().getMatchOpinionList(params)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {
@@ -80,7 +80,7 @@ public class MatchOpinionPresenter extends BasePresenter {
         params.put("offset", String.valueOf(page * 10));
         params.put("match_id", matchId);
         addSubscription(ApiManager.getVp2Api().getMatchOpinionList(params)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {

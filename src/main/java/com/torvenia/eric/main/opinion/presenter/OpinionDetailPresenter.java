@@ -44,7 +44,7 @@ public class OpinionDetailPresenter extends BasePresenter {
      */
     public void loadDetail(int opinionId) {
         addSubscription(ApiManager.getVp2Api().getOpinionItemDetail(opinionId)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {
@@ -69,7 +69,7 @@ public class OpinionDetailPresenter extends BasePresenter {
      */
     public void buyOpinion2(int opinionId, OpinionItemPayBean chooseItem) {
         addSubscription(ApiManager.getVp2Api().buyOpinion(opinionId,chooseItem)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {
@@ -93,7 +93,7 @@ public class OpinionDetailPresenter extends BasePresenter {
      */
     public void followMaster(int masterId) {
         addSubscription(ApiManager.getVp2Api().followOpinionMaster(masterId)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {
@@ -117,7 +117,7 @@ public class OpinionDetailPresenter extends BasePresenter {
      */
     public void unfollowMaster(int masterId) {
         addSubscription(ApiManager.getVp2Api().unfollowOpinionMaster(masterId)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {
@@ -141,7 +141,7 @@ public class OpinionDetailPresenter extends BasePresenter {
      */
     public void postStarPraise(String itemId, OpinionStarPraisePostBean bean) {
         addSubscription(ApiManager.getVp2Api().postStarPraiseInfo(itemId,bean)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {
@@ -164,7 +164,7 @@ public class OpinionDetailPresenter extends BasePresenter {
      */
     public void loadPraiseTags() {
         addSubscription(ApiManager.getVp2Api().getOpinionPraiseTagInfo()
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {
@@ -187,7 +187,7 @@ public class OpinionDetailPresenter extends BasePresenter {
      */
     public void loadPraiseInfo(String itemId) {
         addSubscription(ApiManager.getVp2Api().getOpinionItemPraiseInfo(itemId)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {
@@ -211,7 +211,7 @@ public class OpinionDetailPresenter extends BasePresenter {
      */
     public void loadCoupons(int opinionId) {
         addSubscription(ApiManager.getVp2Api().getOpinionCouponList(opinionId)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {

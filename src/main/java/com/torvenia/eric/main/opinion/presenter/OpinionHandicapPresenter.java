@@ -64,7 +64,7 @@ public class OpinionHandicapPresenter extends BasePresenter {
         params.put("offset","0");
         params.put("match_id",matchId);
         addSubscription(ApiManager.getVp2Api().getOpinionHandicapList(params)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {
@@ -96,7 +96,7 @@ public class OpinionHandicapPresenter extends BasePresenter {
         params.put("offset", String.valueOf(page * 10));
         params.put("match_id",matchId);
         addSubscription(ApiManager.getVp2Api().getOpinionHandicapList(params)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {

@@ -56,7 +56,7 @@ public class OpinionHandicapSportPresenter extends BasePresenter {
         params.put("limit", "10");
         params.put("offset", "0");
         addSubscription(ApiManager.getVp2Api().getOpinionHandicapSport(matchId,params)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {
@@ -87,7 +87,7 @@ public class OpinionHandicapSportPresenter extends BasePresenter {
         params.put("limit", "10");
         params.put("offset", String.valueOf(page * 10));
         addSubscription(ApiManager.getVp2Api().getOpinionHandicapSport(matchId,params)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {

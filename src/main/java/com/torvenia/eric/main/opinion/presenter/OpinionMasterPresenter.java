@@ -11,9 +11,8 @@ import com.torvenia.eric.rxmethod.ApiError;
 import java.util.TreeMap;
 
 import retrofit2.Response;
-import rx.android.b.a_2;
-import rx.h.c_2;
-
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 /**
  * Lists opinion masters for one game type, both the first page and later pages.
  */
@@ -48,9 +47,9 @@ public class OpinionMasterPresenter extends BasePresenter {
         params.put("offset","0");
         params.put("game_type",String.valueOf(gameType));
         addSubscription(ApiManager.getVp2Api().getOpinionMasterList(params)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber(){
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {
@@ -81,9 +80,9 @@ public class OpinionMasterPresenter extends BasePresenter {
         params.put("offset",String.valueOf(page * 10));
         params.put("game_type",String.valueOf(gameType));
         addSubscription(ApiManager.getVp2Api().getOpinionMasterList(params)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber(){
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {

@@ -16,9 +16,8 @@ import com.torvenia.eric.rxmethod.ApiError;
 import com.torvenia.eric.utils.sp.SPUtils;
 
 import retrofit2.Response;
-import rx.android.b.a_2;
-import rx.h.c_2;
-
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 /**
  * Loads expert user info, info config, the special red signal, feedback and menu tabs for
  * OpinionMenusView. Only the menu tabs are cached.
@@ -42,9 +41,9 @@ public class OpinionMenusPresenter extends BasePresenter {
      */
     public void loadExpertUserInfo(){
         addSubscription(ApiManager.getVp2Api().getExpertsUserInfo()
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {
@@ -66,9 +65,9 @@ public class OpinionMenusPresenter extends BasePresenter {
 
     public void loadExpertsInfoConfig(int areaId){
         addSubscription(ApiManager.getVp2Api().getExpertsInfoConfig(areaId)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
 
                        @Override
                        public void onSuccess(Object model, int requestCode) {
@@ -89,9 +88,9 @@ public class OpinionMenusPresenter extends BasePresenter {
 
     public void loadMySpecialRedSignal(){
         addSubscription(ApiManager.getVp2Api().mySpecialRedSignal()
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {
@@ -112,9 +111,9 @@ public class OpinionMenusPresenter extends BasePresenter {
 
     public void loadOpinionFeedback(){
         addSubscription(ApiManager.getVp2Api().getOpinionsFeedBack()
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {
@@ -139,9 +138,9 @@ public class OpinionMenusPresenter extends BasePresenter {
     public void readOpinionFeedback(int areaId){
 
         addSubscription(ApiManager.getVp2Api().readOpinionsFeedBack(areaId)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {
@@ -174,9 +173,9 @@ public class OpinionMenusPresenter extends BasePresenter {
             view.showMenus(getCachedMenus());
         }
         addSubscription(ApiManager.getVp2Api().getMenusTabInfo()
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber(){
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {

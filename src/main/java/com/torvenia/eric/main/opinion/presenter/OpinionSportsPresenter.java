@@ -38,7 +38,7 @@ public class OpinionSportsPresenter extends BasePresenter {
      */
     public void loadDetail(int opinionId) {
         addSubscription(ApiManager.getVp2Api().getOpinionItemSportsDetail(opinionId)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {
@@ -63,7 +63,7 @@ public class OpinionSportsPresenter extends BasePresenter {
      */
     public void buySportsOpinion2(int opinionId) {
         addSubscription(ApiManager.getVp2Api().buySportsOpinion(opinionId)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {
@@ -91,7 +91,7 @@ public class OpinionSportsPresenter extends BasePresenter {
      */
     public void followMaster(int masterId) {
         addSubscription(ApiManager.getVp2Api().followSportsOpinionMaster(masterId)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {
@@ -115,7 +115,7 @@ public class OpinionSportsPresenter extends BasePresenter {
      */
     public void unfollowMaster(int masterId) {
         addSubscription(ApiManager.getVp2Api().unfollowSportsOpinionMaster(masterId)
-                .d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object object, int code) {

@@ -6,8 +6,8 @@ import com.torvenia.eric.main.opinion.bean.OpinionsFollowedListEntity
 import com.torvenia.eric.network.newProtocol.Api2Subscriber
 import com.torvenia.eric.rxmethod.ApiError
 import retrofit2.Response
-import rx.android.b.a_2
-import rx.h.c_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import java.util.TreeMap
 
 /**
@@ -42,9 +42,9 @@ class OpinionsFollowedListPresenter(private var mView: IView?) : BasePresenter()
 
         addSubscription(App.getVP2Api()
                 .getOpinionsFollowedList(queryInfo)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(object : Api2Subscriber<Response<OpinionsFollowedListEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<OpinionsFollowedListEntity>>() {
                     override fun onSuccess(response: Response<OpinionsFollowedListEntity>, code: Int) {
                         val entity = response.body()!!
                         mView!!.onInitPageLoaded(entity)
@@ -70,9 +70,9 @@ class OpinionsFollowedListPresenter(private var mView: IView?) : BasePresenter()
 
         addSubscription(App.getVP2Api()
                 .getOpinionsFollowedList(queryInfo)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(object : Api2Subscriber<Response<OpinionsFollowedListEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<OpinionsFollowedListEntity>>() {
                     override fun onSuccess(response: Response<OpinionsFollowedListEntity>, code: Int) {
                         val entity = response.body()!!
                         mView!!.onInitPageLoaded(entity)
@@ -92,9 +92,9 @@ class OpinionsFollowedListPresenter(private var mView: IView?) : BasePresenter()
 
         addSubscription(App.getVP2Api()
                 .getOpinionsFollowedList(queryInfo)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(object : Api2Subscriber<Response<OpinionsFollowedListEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<OpinionsFollowedListEntity>>() {
                     override fun onSuccess(response: Response<OpinionsFollowedListEntity>,  code: Int) {
                         val entity = response.body()!!
                         mView!!.onLoadMoreSuccess(entity)

@@ -7,8 +7,8 @@ import com.torvenia.eric.main.opinion.bean.OpinionsRankTagBean
 import com.torvenia.eric.network.newProtocol.Api2Subscriber
 import com.torvenia.eric.rxmethod.ApiError
 import retrofit2.Response
-import rx.android.b.a_2
-import rx.h.c_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import java.util.HashMap
 
 /**
@@ -34,9 +34,9 @@ class OpinionsHotSignMasterPresenter(var mView: IView?) : BasePresenter() {
 
         addSubscription(App.getVP2Api()
                 .getHotSignMaster(queryInfo)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(object : Api2Subscriber<Response<OpinionsHotMasterBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<OpinionsHotMasterBean>>() {
                     override fun onSuccess(response: Response<OpinionsHotMasterBean>, code: Int) {
                         // A response without a body throws here and reaches neither callback.
                         val entity = response.body()!!
@@ -53,9 +53,9 @@ class OpinionsHotSignMasterPresenter(var mView: IView?) : BasePresenter() {
         // run makes getRankTag a call on the API object; this request sends no query parameters.
         addSubscription(App.getVP2Api().run {
             getRankTag()
-                    .d(c_2.e())
-                    .a(a_2.a())
-                    .b(object :Api2Subscriber<Response<OpinionsRankTagBean>>(){
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object :Api2Subscriber<Response<OpinionsRankTagBean>>(){
                         override fun onFail(errBundle: ApiError) {
                             mView!!.onGetRankTagFail(errBundle.errMsg)
                         }

@@ -7,8 +7,8 @@ import com.torvenia.eric.main.opinion.impl.IOpinionsRankPraiseView
 import com.torvenia.eric.network.newProtocol.Api2Subscriber
 import com.torvenia.eric.rxmethod.ApiError
 import retrofit2.Response
-import rx.android.b.a_2
-import rx.h.c_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import java.util.HashMap
 
 /**
@@ -31,9 +31,9 @@ class OpinionsRankPraisePresenter(private var mView: IOpinionsRankPraiseView?) :
 
         addSubscription(App.getVP2Api()
                 .getExpertsRankingPraise(queryInfo)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(object : Api2Subscriber<Response<OpinionsRankingPraiseBean>>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<OpinionsRankingPraiseBean>>(){
                     // Null data throws on the size check before the view is called.
                     override fun onSuccess(response: Response<OpinionsRankingPraiseBean>, code: Int) {
                         // only a full page means there may be another one to load
@@ -58,9 +58,9 @@ class OpinionsRankPraisePresenter(private var mView: IOpinionsRankPraiseView?) :
 
         addSubscription(App.getVP2Api()
                 .getExpertsRankingPraise(queryInfo)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(object : Api2Subscriber<Response<OpinionsRankingPraiseBean>>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<OpinionsRankingPraiseBean>>(){
                     override fun onSuccess(response: Response<OpinionsRankingPraiseBean>, code: Int) {
                         // A short page leaves currPage unchanged, so a later call requests the
                         // same offset again.

@@ -26,9 +26,9 @@ class OpinionsRankPresenter(view: IOpinionsRankView?) : BasePresenter() {
 
         addSubscription(ApiManager.getVp2Api()
                 .getRankData(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<OpinionsRankDataBean>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<OpinionsRankDataBean>>() {
 
                     override fun onSuccess(response: Response<OpinionsRankDataBean>, requestCode: Int) {
                         // Retrofit's body() is null for an unsuccessful HTTP response, and !! then
@@ -53,9 +53,9 @@ class OpinionsRankPresenter(view: IOpinionsRankView?) : BasePresenter() {
 
         addSubscription(ApiManager.getVp2Api()
                 .getRankData(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<OpinionsRankDataBean>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<OpinionsRankDataBean>>() {
 
                     override fun onSuccess(response: Response<OpinionsRankDataBean>, requestCode: Int) {
                         mView!!.appendRankData(response.body()!!)

@@ -23,9 +23,9 @@ class OpinionsRankSalesPresenter(view: IOpinionsRankSalesView?) : BasePresenter(
 
         addSubscription(ApiManager.getVp2Api()
                 .getExpertsRankingSales(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<OpinionsRankingSalesBean>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<OpinionsRankingSalesBean>>() {
 
                     override fun onSuccess(response: Response<OpinionsRankingSalesBean>, requestCode: Int) {
                         val body = response.body()
@@ -55,9 +55,9 @@ class OpinionsRankSalesPresenter(view: IOpinionsRankSalesView?) : BasePresenter(
 
         addSubscription(ApiManager.getVp2Api()
                 .getExpertsRankingSales(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<OpinionsRankingSalesBean>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<OpinionsRankingSalesBean>>() {
 
                     override fun onSuccess(response: Response<OpinionsRankingSalesBean>, requestCode: Int) {
                         val body = response.body()

@@ -29,9 +29,9 @@ class OpinionsRankWonPresenter(view: IOpinionsRankWonView?) : BasePresenter() {
 
         addSubscription(ApiManager.getVp2Api()
                 .getExpertsRankingWon(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<OpinionsRankingWonBean>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<OpinionsRankingWonBean>>() {
 
                     override fun onSuccess(response: Response<OpinionsRankingWonBean>, requestCode: Int) {
                         val body = response.body()
@@ -57,9 +57,9 @@ class OpinionsRankWonPresenter(view: IOpinionsRankWonView?) : BasePresenter() {
 
         addSubscription(ApiManager.getVp2Api()
                 .getExpertsRankingWon(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber<Response<OpinionsRankingWonBean>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<OpinionsRankingWonBean>>() {
 
                     override fun onSuccess(response: Response<OpinionsRankingWonBean>, requestCode: Int) {
                         val body = response.body()

@@ -46,7 +46,7 @@ class OpinionsSportsAllMasterPresenter : BasePresenter {
         map.put("limit", limit.toString())
         map.put("offset", "0")
         map.put("type", type.toString())
-        addSubscription(ApiManager.getVp2Api().getAllSportsMasterList(map).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(object : Api2Subscriber() {
+        addSubscription(ApiManager.getVp2Api().getAllSportsMasterList(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber() {
             override fun onSuccess(o: Any?, code: Int) {
                 val response= o as Response<OpinionSportsAllMasterBean>
                 handleSuccess(response, code)
@@ -72,7 +72,7 @@ class OpinionsSportsAllMasterPresenter : BasePresenter {
         map.put("limit", limit.toString())
         map.put("offset", offset.toString())
         map.put("type", type.toString())
-        addSubscription(ApiManager.getVp2Api().getAllSportsMasterList(map).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(object : Api2Subscriber() {
+        addSubscription(ApiManager.getVp2Api().getAllSportsMasterList(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber() {
             override fun onSuccess(o: Any?, code: Int) {
                 val response= o as Response<OpinionSportsAllMasterBean>
                 handleSuccess(response, code)

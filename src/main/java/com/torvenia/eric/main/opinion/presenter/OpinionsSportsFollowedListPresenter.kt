@@ -48,9 +48,9 @@ class OpinionsSportsFollowedListPresenter : BasePresenter {
         params.put("offset", "0")
         addSubscription(ApiManager.getVp2Api()
                 .getOpinionsSportsFollowedList(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber() {
                     override fun onSuccess(o: Any?, code: Int) {
                         val response = o as Response<OpinionsSportsFollowedListEntity>
                         handleSuccess(response, code)
@@ -78,9 +78,9 @@ class OpinionsSportsFollowedListPresenter : BasePresenter {
         params.put("offset", "0")
         addSubscription(ApiManager.getVp2Api()
                 .getOpinionsSportsFollowedList(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber() {
                     override fun onSuccess(o: Any?, code: Int) {
                         val response = o as Response<OpinionsSportsFollowedListEntity>
                         handleSuccess(response, code)
@@ -107,9 +107,9 @@ class OpinionsSportsFollowedListPresenter : BasePresenter {
         params.put("offset", offset.toString())
         addSubscription(ApiManager.getVp2Api()
                 .getOpinionsSportsFollowedList(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(object : Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber() {
                     override fun onSuccess(o: Any?, code: Int) {
                         val response = o as Response<OpinionsSportsFollowedListEntity>
                         handleSuccess(response, code)

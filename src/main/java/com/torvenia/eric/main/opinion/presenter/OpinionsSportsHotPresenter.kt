@@ -38,9 +38,9 @@ class OpinionsSportsHotPresenter(var mView: IView?) : BasePresenter(){
 
         addSubscription(
                 ApiManager.getVp2Api().getOpinionSportsHotSaleList(params)
-                        .d(Schedulers.e())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(object : Api2Subscriber<Response<OpinionSportsHotSaleBean>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object : Api2Subscriber<Response<OpinionSportsHotSaleBean>>() {
                             override fun onSuccess(response: Response<OpinionSportsHotSaleBean>, status: Int) {
                                 // A full page of 10 items reports that more can load. A shorter
                                 // page ends paging.
@@ -67,9 +67,9 @@ class OpinionsSportsHotPresenter(var mView: IView?) : BasePresenter(){
 
         addSubscription(
                 ApiManager.getVp2Api().getOpinionSportsHotSaleList(params)
-                        .d(Schedulers.e())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(object : Api2Subscriber<Response<OpinionSportsHotSaleBean>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object : Api2Subscriber<Response<OpinionSportsHotSaleBean>>() {
                             override fun onSuccess(response: Response<OpinionSportsHotSaleBean>, status: Int) {
                                 mView!!.onGetSportsHotLoadMoreSuccess(response.body()!!, response.body()!!.data.size == limit)
                                 // Advances by what actually arrived. After a full second page,

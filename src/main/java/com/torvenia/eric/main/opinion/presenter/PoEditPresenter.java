@@ -11,9 +11,8 @@ import com.torvenia.eric.network.newProtocol.Api2Subscriber;
 import com.torvenia.eric.rxmethod.ApiError;
 
 import retrofit2.Response;
-import rx.android.b.a_2;
-import rx.h.c_2;
-
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 /**
  * Creates, edits and loads a master's push opinion for PoEditView. The success callbacks carry
  * nothing from the response.
@@ -42,9 +41,9 @@ public class PoEditPresenter extends BasePresenter {
 
 
         addSubscription(ApiManager.getVp2Api().specialAddPushOpinion(masterId,vpCreatePOCommitBean)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber(){
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {
@@ -67,9 +66,9 @@ public class PoEditPresenter extends BasePresenter {
 
     public void editPushOpinion(String masterId, VPCreatePOCommitBean vpCreatePOCommitBean){
         addSubscription(ApiManager.getVp2Api().specialEditPushOpinion(masterId,vpCreatePOCommitBean)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber(){
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {
@@ -95,9 +94,9 @@ public class PoEditPresenter extends BasePresenter {
      */
     public void loadPoDetail(String poId){
         addSubscription(ApiManager.getVp2Api().getPODetailInfoV2(poId)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber(){
                     @Override
                     public void onSuccess(Object model, int requestCode) {
                         handleResponse((Response<POEditDetailEntity>) model, requestCode);

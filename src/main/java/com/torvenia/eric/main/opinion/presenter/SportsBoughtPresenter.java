@@ -9,9 +9,8 @@ import com.torvenia.eric.rxmethod.ApiError;
 import java.util.TreeMap;
 
 import retrofit2.Response;
-import rx.android.b.a_2;
-import rx.h.c_2;
-
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 /**
  * Pages through the user's bought sports records. It tracks an offset built from the returned
  * counts, not a page index.
@@ -44,9 +43,9 @@ public class SportsBoughtPresenter extends BasePresenter {
         params.put("limit",String.valueOf(pageSize));
         params.put("offset","0");
         addSubscription(ApiManager.getVp2Api().getSportsBoughtRecordList(params)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber(){
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {
@@ -80,9 +79,9 @@ public class SportsBoughtPresenter extends BasePresenter {
         params.put("limit",String.valueOf(pageSize));
         params.put("offset","0");
         addSubscription(ApiManager.getVp2Api().getSportsBoughtRecordList(params)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber(){
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {
@@ -109,9 +108,9 @@ public class SportsBoughtPresenter extends BasePresenter {
         // Starts right after what has been shown. It is 0 if no first page has arrived yet.
         params.put("offset", String.valueOf(offset));
         addSubscription(ApiManager.getVp2Api().getSportsBoughtRecordList(params)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber(){
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {

@@ -11,9 +11,8 @@ import com.torvenia.eric.rxmethod.ApiError;
 import java.util.TreeMap;
 
 import retrofit2.Response;
-import rx.android.b.a_2;
-import rx.h.c_2;
-
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 /**
  * Presenter for one master's sports opinions: the list, the master detail and the follow state.
  * Every result goes to the attached SportsOpinionView.
@@ -50,9 +49,9 @@ public class SportsOpinionPresenter extends BasePresenter {
         parems.put("offset",String.valueOf(offset));
         parems.put("id",String.valueOf(masterId));
         addSubscription(ApiManager.getVp2Api().getSportsOpinionList(parems)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber(){
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {
@@ -85,9 +84,9 @@ public class SportsOpinionPresenter extends BasePresenter {
         parems.put("offset",String.valueOf(page*10));
         parems.put("id",String.valueOf(masterId));
         addSubscription(ApiManager.getVp2Api().getSportsOpinionList(parems)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber(){
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {
@@ -109,9 +108,9 @@ public class SportsOpinionPresenter extends BasePresenter {
 
     public void loadMasterDetail(int id,int type){
         addSubscription(ApiManager.getVp2Api().getSportsOpinionMasterDetail(id,type)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber(){
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {
@@ -136,9 +135,9 @@ public class SportsOpinionPresenter extends BasePresenter {
      */
     public void followMaster(int id){
         addSubscription(ApiManager.getVp2Api().followSportsOpinionMaster(id)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber(){
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {
@@ -160,9 +159,9 @@ public class SportsOpinionPresenter extends BasePresenter {
     public void unfollowMaster(int id){
 
         addSubscription(ApiManager.getVp2Api().unfollowSportsOpinionMaster(id)
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(new Api2Subscriber(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber(){
 
                     @Override
                     public void onSuccess(Object model, int requestCode) {

@@ -28,9 +28,9 @@ public class BetActionPresenter extends BasePresenter {
 
     public void loadShortcutKeys(){
         addSubscription(ApiManager.getVp2Api().getCustomShortcutKey()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object data, int statusCode) {
                         // The cast checks only that data is a Response; a body of another type
@@ -73,9 +73,9 @@ public class BetActionPresenter extends BasePresenter {
         map.put("accept_better_odds", accept_better_odds);
         map.put("current_match_score", current_match_score);
         addSubscription(ApiManager.getVp2Api().doRealTimeBet(map)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b( new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe( new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object data, int statusCode) {
                         handleResponse((Response<VPModel>)data, statusCode);

@@ -64,9 +64,9 @@ public class BetCommentPresenter extends BasePresenter {
         params.put("rowid", rowId);
         params.put("model", "2");
         addSubscription(ApiManager.getVp2Api().getBetWonderfulComments(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object o, int code) {
 
@@ -97,9 +97,9 @@ public class BetCommentPresenter extends BasePresenter {
         params.put("rowid", rowId);
         params.put("model", "2");
         addSubscription(ApiManager.getVp2Api().getBetNewComments(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object o, int code) {
                         handleResponse((Response) o, code);
@@ -127,9 +127,9 @@ public class BetCommentPresenter extends BasePresenter {
         params.put("rowid", rowId);
         params.put("model", "2");
         addSubscription(ApiManager.getVp2Api().getBetNewComments(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object o, int code) {
 
@@ -162,9 +162,9 @@ public class BetCommentPresenter extends BasePresenter {
         }
         params.put("report_type", 5);
         addSubscription(ApiManager.getVp2Api().doCommentReport(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object o, int code) {
                         handleResponse((Response) o, code);
@@ -195,9 +195,9 @@ public class BetCommentPresenter extends BasePresenter {
         params.put("model", 2);
         params.put("approve_type", approveType);
         addSubscription(ApiManager.getVp2Api().doCommentApprove(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object o, int code) {
                         handleResponse((Response) o, code);
@@ -232,9 +232,9 @@ public class BetCommentPresenter extends BasePresenter {
         // Sent as the strings "yes" or "no", not as a boolean.
         params.put("is_anonymou", isAnonymous ? "yes" : "no");
         addSubscription(ApiManager.getVp2Api().doCommentReply(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object o, int code) {
                         handleResponse((Response) o, code);

@@ -8,9 +8,8 @@ import com.torvenia.eric.main.predict.bean.BetPostShortcutKeyEntity
 import com.torvenia.eric.network.newProtocol.Api2Subscriber
 import com.torvenia.eric.rxmethod.ApiError
 import retrofit2.Response
-import rx.android.b.a_2
-import rx.h.c_2
-
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 /**
  *  @description: 自定义快捷键的加载与提交
  */
@@ -27,8 +26,8 @@ class BetCustomShortcutKeyPresenter(private var mView: IView?) : BasePresenter()
     fun loadCustomShortcutKeyData() {
         val api = App.getVP2Api()
         addSubscription(api.customShortcutKey
-            .d(c_2.e())
-            .a(a_2.a()).b(object : Api2Subscriber<Response<BetCustomShortcutKeyEntity>>(){
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<Response<BetCustomShortcutKeyEntity>>(){
                 override fun onSuccess(response: Response<BetCustomShortcutKeyEntity>, i: Int) {
                     // A null body throws here, so a success callback always carries an entity to
                     // the view.
@@ -45,8 +44,8 @@ class BetCustomShortcutKeyPresenter(private var mView: IView?) : BasePresenter()
         // The VPModel reply is not read; the view only learns whether the post succeeded or
         // failed.
         addSubscription(App.getVP2Api().postCustomShortcutKey(bodyEntity)
-            .d(c_2.e())
-            .a(a_2.a()).b(object : Api2Subscriber<Response<VPModel>>(){
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<Response<VPModel>>(){
                 override fun onSuccess(response: Response<VPModel>, i: Int) {
                     mView!!.onPostBetCustomShortcutKeySuccess()
                 }

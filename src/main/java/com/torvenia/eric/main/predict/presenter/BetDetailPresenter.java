@@ -35,9 +35,9 @@ public class BetDetailPresenter extends BasePresenter {
 
     public void loadBetDetail(String id){
         addSubscription(ApiManager.getVp2Api().getBetDetailInfo(id)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object data, int statusCode) {
                         handleResponse((Response<BetDetailInfo>)data, statusCode);
@@ -62,9 +62,9 @@ public class BetDetailPresenter extends BasePresenter {
      */
     public void loadUserBet(String id){
         addSubscription(ApiManager.getVp2Api().getUserPredictionInfo(id)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object data, int statusCode) {
                         handleResponse((Response<BetDetailUserBet>)data, statusCode);
@@ -83,9 +83,9 @@ public class BetDetailPresenter extends BasePresenter {
 
     public void loadNoviceGuideStatus(){
         addSubscription(ApiManager.getVp2Api().getPredictNoviceGuidePReceiveStatus()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object data, int statusCode) {
                         // The cast checks only that data is a Response; a mismatched body type

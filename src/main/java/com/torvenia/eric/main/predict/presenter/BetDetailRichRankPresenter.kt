@@ -9,9 +9,8 @@ import com.torvenia.eric.network.newProtocol.ApiNoLoginSubscriber
 import com.torvenia.eric.rxmethod.ApiError
 import com.torvenia.eric.utils.Logger
 import retrofit2.Response
-import rx.android.b.a_2
-import rx.h.c_2
-
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 /**
  *  @description: 富豪榜的网络请求操作
  */
@@ -21,8 +20,8 @@ class BetDetailRichRankPresenter(private var mView: IBetDetailRichRankView?) : B
     //根据竞猜id获取富豪总榜单
     fun getPredictionRankTotal(id: String) {
         addSubscription(App.getVP2Api().getPredictionRankTotal(id)
-            .d(c_2.e())
-            .a(a_2.a()).b(object : Api2Subscriber<Response<BetDetailRichRank>>(){
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<Response<BetDetailRichRank>>(){
                 override fun onSuccess(response: Response<BetDetailRichRank>, i: Int) {
                     // Total and single lists both render through showRichRank, so the view cannot
                     // tell which list arrived.
@@ -41,8 +40,8 @@ class BetDetailRichRankPresenter(private var mView: IBetDetailRichRankView?) : B
         // Unlike the total list, this request uses ApiNoLoginSubscriber rather than
         // Api2Subscriber.
         addSubscription(App.getVP2Api().getPredictionRankSingle(id)
-                .d(c_2.e())
-                .a(a_2.a()).b(object : ApiNoLoginSubscriber<Response<BetDetailRichRank>>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(object : ApiNoLoginSubscriber<Response<BetDetailRichRank>>(){
                     override fun onSuccess(response: Response<BetDetailRichRank>, i: Int) {
                         mView!!.showRichRank(response!!.body()!!)
                     }

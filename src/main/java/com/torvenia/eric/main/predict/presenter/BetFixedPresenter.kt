@@ -51,7 +51,7 @@ class BetFixedPresenter(val mView: IView, val type: String, val category: String
             ps.put("category", category)
             ps.put("type", type)
         }
-        addSubscription(ApiManager.vp2Api.getBetFixedListData(ps).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(object : Api2Subscriber<BetFixedListEntity>() {
+        addSubscription(ApiManager.vp2Api.getBetFixedListData(ps).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<BetFixedListEntity>() {
 
             override fun onSuccess(response: Response<BetFixedListEntity>, request: Int) {
                 // A full page of limit items means more may follow. For example, 10 returned gives
@@ -81,7 +81,7 @@ class BetFixedPresenter(val mView: IView, val type: String, val category: String
             ps.put("category", category)
             ps.put("type", type)
         }
-        addSubscription(ApiManager.vp2Api.getBetFixedListData(ps).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(object : Api2Subscriber<BetFixedListEntity>() {
+        addSubscription(ApiManager.vp2Api.getBetFixedListData(ps).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<BetFixedListEntity>() {
 
             override fun onSuccess(response: Response<BetFixedListEntity>, request: Int) {
                 // Set on any success, even a stale one, so the loop waits a full interval before
@@ -102,7 +102,7 @@ class BetFixedPresenter(val mView: IView, val type: String, val category: String
     }
 
     fun getFixedHeaderData() {
-        addSubscription(ApiManager.vp2Api.loadBetFixedHeaderData().d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(object : Api2Subscriber<BetSocketOrders>() {
+        addSubscription(ApiManager.vp2Api.loadBetFixedHeaderData().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<BetSocketOrders>() {
 
             override fun onSuccess(response: Response<BetSocketOrders>, request: Int) {
                 mView.onLoadHeaderDataSuccess(response.body()!!)
@@ -132,7 +132,7 @@ class BetFixedPresenter(val mView: IView, val type: String, val category: String
             ps.put("type", type)
         }
 
-        addSubscription(ApiManager.vp2Api.bindSocket(ps).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(object : Api2Subscriber<Any>() {
+        addSubscription(ApiManager.vp2Api.bindSocket(ps).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<Any>() {
             override fun onSuccess(response: Response<Any>, request: Int) {
             }
 
@@ -364,7 +364,7 @@ class BetFixedPresenter(val mView: IView, val type: String, val category: String
 
 
     fun updateUserDetail(context: Context, betBean: BetDialogBean) {
-        addSubscription(ApiManager.vp2Api.updateUserDetail().d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(object : Api2Subscriber<BaseDataBean<BaseInfoBean<UserDetailBean>>>() {
+        addSubscription(ApiManager.vp2Api.updateUserDetail().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<BaseDataBean<BaseInfoBean<UserDetailBean>>>() {
             override fun onSuccess(response: Response<BaseDataBean<BaseInfoBean<UserDetailBean>>>, request: Int) {
                 // User info is saved only when present, but the view is told of success either
                 // way.
@@ -387,7 +387,7 @@ class BetFixedPresenter(val mView: IView, val type: String, val category: String
         // The displayed odds go with the option, so the returned limit matches the odds the user
         // saw.
         ps["odds"] = betBean.opinionBean.odds
-        addSubscription(ApiManager.vp2Api.getInplayGuessLimitData(ps).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(object : Api2Subscriber<PredictGuessLimitEntity>() {
+        addSubscription(ApiManager.vp2Api.getInplayGuessLimitData(ps).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<PredictGuessLimitEntity>() {
             override fun onSuccess(response: Response<PredictGuessLimitEntity>, request: Int) {
                 mView.onGetInplayGuessSuccess(response.body()!!, betBean)
             }
@@ -442,7 +442,7 @@ class BetFixedPresenter(val mView: IView, val type: String, val category: String
         ps["msg_time"] = debug.msg_time
         ps["msg_id"] = debug.msg_id
 
-        addSubscription(ApiManager.goApi.reportSocketDebugInfo(ps).d(rx.h.c_2.e()).a(rx.android.b.a_2.a()).b(object : Api2Subscriber<Any>() {
+        addSubscription(ApiManager.goApi.reportSocketDebugInfo(ps).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<Any>() {
             override fun onSuccess(response: Response<Any>, request: Int) {
             }
 

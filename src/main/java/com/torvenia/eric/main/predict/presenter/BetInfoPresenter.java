@@ -14,8 +14,7 @@ import com.torvenia.eric.rxmethod.ApiError;
 import com.torvenia.eric.app.ApiManager;
 import com.torvenia.eric.utils.DataManager;
 import com.torvenia.eric.utils.Logger;
-import rx.h.c_2;
-
+import rx.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,9 +36,9 @@ public class BetInfoPresenter extends BasePresenter {
      */
     public void loadUserDetail(final Context context) {
         addSubscription(ApiManager.getVp2Api().updateUserDetail()
-                .d(c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<BaseDataBean<BaseInfoBean<UserDetailBean>>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<BaseDataBean<BaseInfoBean<UserDetailBean>>>>() {
                     @Override
                     public void onSuccess(Response<BaseDataBean<BaseInfoBean<UserDetailBean>>> response, int responseCode) {
                         Logger.d("TAG", "--------------更新用户详细信息------------");
@@ -68,9 +67,9 @@ public class BetInfoPresenter extends BasePresenter {
         param.put("gold", gold);
         param.put("match_odd_id", material_odd_id);
         addSubscription(ApiManager.getVp2Api().doGoldGuess(param)
-                .d(c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<VPModel>>() {
                     @Override
                     public void onSuccess(Response<VPModel> response, int responseCode) {
                         view.hideShortcutLoading();
@@ -85,9 +84,9 @@ public class BetInfoPresenter extends BasePresenter {
 
     public void loadShortcutKeys(){
         addSubscription(ApiManager.getVp2Api().getCustomShortcutKey()
-                .d(c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<BetCustomShortcutKeyEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<BetCustomShortcutKeyEntity>>() {
                     @Override
                     public void onSuccess(Response<BetCustomShortcutKeyEntity> response, int responseCode) {
                         view.showShortcutKey(response.body());

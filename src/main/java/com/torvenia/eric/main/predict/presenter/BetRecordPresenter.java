@@ -33,9 +33,9 @@ public class BetRecordPresenter extends BasePresenter {
         params.put("offset",  "0");
         params.put("currency", currency);
         addSubscription(ApiManager.getVp2Api().getBettingRecord(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object data, int statusCode) {
                         handleResponse((Response<VPBetRecordModel>)data, statusCode);
@@ -61,9 +61,9 @@ public class BetRecordPresenter extends BasePresenter {
         params.put("offset",  "0");
         params.put("currency", currency);
         addSubscription(ApiManager.getVp2Api().getBettingRecord(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object data, int statusCode) {
                         handleResponse((Response<VPBetRecordModel>)data, statusCode);
@@ -88,9 +88,9 @@ public class BetRecordPresenter extends BasePresenter {
         params.put("offset", String.valueOf(page * 10));
         params.put("currency", currency);
         addSubscription(ApiManager.getVp2Api().getBettingRecord(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object data, int statusCode) {
                         handleResponse((Response<VPBetRecordModel>)data, statusCode);

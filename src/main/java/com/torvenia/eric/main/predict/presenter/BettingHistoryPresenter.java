@@ -22,9 +22,9 @@ public class BettingHistoryPresenter extends BasePresenter {
 
     public void loadBettingHistory(int page){
         addSubscription(ApiManager.getYiiApi().getBetHistoryPList(buildPageParams(page))
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<BettingHistoryP>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<BettingHistoryP>() {
                     @Override
                     public void onSuccess(BettingHistoryP model) {
                         BettingHistoryP.BodyEntity bodyEntity = model.getBody();
@@ -49,9 +49,9 @@ public class BettingHistoryPresenter extends BasePresenter {
      */
     public void loadBettingHistoryPage(int page){
         addSubscription(ApiManager.getYiiApi().getBetHistoryPList(buildPageParams(page))
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<BettingHistoryP>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<BettingHistoryP>() {
                     @Override
                     public void onSuccess(BettingHistoryP model) {
                         BettingHistoryP.BodyEntity bodyEntity = model.getBody();

@@ -8,8 +8,7 @@ import com.torvenia.eric.main.predict.bean.VPBetMatchDetailListBean;
 import com.torvenia.eric.network.newProtocol.Api2Subscriber;
 import com.torvenia.eric.rxmethod.ApiError;
 import com.torvenia.eric.app.ApiManager;
-import rx.h.c_2;
-
+import rx.schedulers.Schedulers;
 import java.util.TreeMap;
 
 import retrofit2.Response;
@@ -51,9 +50,9 @@ public class ConfrontationPresenter extends BasePresenter{
             map.put("team_id", team_id);
         }
         addSubscription(ApiManager.getVp2Api().getBetConfrontationListData(map)
-                        .d(c_2.e())
-                        .a(rx.android.b.a_2.a())
-                        .b(new Api2Subscriber<Response<VPBetMatchDetailListBean>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Api2Subscriber<Response<VPBetMatchDetailListBean>>() {
                             @Override
                             public void onSuccess(Response<VPBetMatchDetailListBean> response, int responseCode) {
                                 view.showConfrontations(response.body());
@@ -77,9 +76,9 @@ public class ConfrontationPresenter extends BasePresenter{
             map.put("team_id", team_id);
         }
         addSubscription(ApiManager.getVp2Api().getBetConfrontationListData(map)
-                        .d(c_2.e())
-                        .a(rx.android.b.a_2.a())
-                        .b(new Api2Subscriber<Response<VPBetMatchDetailListBean>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Api2Subscriber<Response<VPBetMatchDetailListBean>>() {
                             @Override
                             public void onSuccess(Response<VPBetMatchDetailListBean> response, int responseCode) {
                                 view.showConfrontations(response.body());

@@ -23,9 +23,9 @@ public class CpGoldHistoryPresenter extends BasePresenter{
 
     public void loadCpGoldHistory(String id){
         addSubscription(ApiManager.getYiiApi().getCpGoldHistoryList(buildIdParams(id)).
-                d(rx.h.c_2.e()).
-                a(rx.android.b.a_2.a()).
-                b(new ModelSubscriber<BetDetailGoldRank>() {
+                subscribeOn(rx.schedulers.Schedulers.io()).
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(new ModelSubscriber<BetDetailGoldRank>() {
                     @Override
                     public void onSuccess(BetDetailGoldRank model) {
                         // Any exception from the view call is swallowed. That includes the

@@ -24,9 +24,9 @@ public class CpItemHistoryPresenter extends BasePresenter {
 
     public void loadCpItemHistory(String id){
         addSubscription(ApiManager.getYiiApi().getCpItemHistoryList(buildIdParams(id))
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<BetDetailItemRank>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<BetDetailItemRank>() {
                     @Override
                     public void onSuccess(BetDetailItemRank model) {
                         // Any exception from the view call is swallowed. That includes the

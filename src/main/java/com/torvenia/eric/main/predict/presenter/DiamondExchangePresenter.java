@@ -9,8 +9,7 @@ import com.torvenia.eric.main.predict.bean.BetChangeDiamand;
 import com.torvenia.eric.network.newProtocol.Api2Subscriber;
 import com.torvenia.eric.rxmethod.ApiError;
 import com.torvenia.eric.app.ApiManager;
-import rx.h.c_2;
-
+import rx.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,9 +48,9 @@ public class DiamondExchangePresenter extends BasePresenter{
         params.put("order", "desc");
         params.put("limit", "80");
         addSubscription(ApiManager.getVp2Api().doGetExchangeDiamondForInventory(params)
-                .d(c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<BetExchangeDiamondBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<BetExchangeDiamondBean>>() {
                     @Override
                     public void onSuccess(Response<BetExchangeDiamondBean> response, int responseCode) {
                         Log.d("data",response.message());
@@ -89,9 +88,9 @@ public class DiamondExchangePresenter extends BasePresenter{
         paramBean.setType("exchange");
 
         addSubscription(ApiManager.getVp2Api().doExchangeDiamondForMainBet(paramBean)
-                .d(c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<BetChangeDiamand>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<BetChangeDiamand>>() {
                     @Override
                     public void onSuccess(Response<BetChangeDiamand> response, int responseCode) {
                        // The success text comes from the message inside the response data, not

@@ -23,9 +23,9 @@ public class DiamondHistoryPresenter extends BasePresenter {
 
     public void loadDiamondHistory(int page){
         addSubscription(ApiManager.getYiiApi().getVPDiamondPredictHistoryData(buildPageParams(page))
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<VPDiamondBettingHistoryEntity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<VPDiamondBettingHistoryEntity>() {
                     @Override
                     public void onSuccess(VPDiamondBettingHistoryEntity model) {
                         // A full page is taken to mean more may follow, so 20 entries give true
@@ -44,9 +44,9 @@ public class DiamondHistoryPresenter extends BasePresenter {
 
     public void loadDiamondHistoryPage(int page){
         addSubscription(ApiManager.getYiiApi().getVPDiamondPredictHistoryData(buildPageParams(page))
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<VPDiamondBettingHistoryEntity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<VPDiamondBettingHistoryEntity>() {
                     @Override
                     public void onSuccess(VPDiamondBettingHistoryEntity model) {
                         // Uses the same rule as the first load, so both stay tied to the page size

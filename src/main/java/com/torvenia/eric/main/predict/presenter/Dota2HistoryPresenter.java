@@ -23,9 +23,9 @@ public class Dota2HistoryPresenter extends BasePresenter {
 
     public void loadDota2History(int page){
         addSubscription(ApiManager.getYiiApi().getBetHistoryDOTA2List(buildPageParams(page))
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<BettingHistoryDOTA2>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<BettingHistoryDOTA2>() {
                     @Override
                     public void onSuccess(BettingHistoryDOTA2 model) {
                         BettingHistoryDOTA2.BodyEntity bodyEntity = model.getBody();
@@ -49,9 +49,9 @@ public class Dota2HistoryPresenter extends BasePresenter {
      */
     public void loadDota2HistoryPage(int page){
         addSubscription(ApiManager.getYiiApi().getBetHistoryDOTA2List(buildPageParams(page))
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<BettingHistoryDOTA2>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<BettingHistoryDOTA2>() {
                     @Override
                     public void onSuccess(BettingHistoryDOTA2 model) {
                         BettingHistoryDOTA2.BodyEntity bodyEntity = model.getBody();

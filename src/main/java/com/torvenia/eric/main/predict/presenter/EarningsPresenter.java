@@ -28,9 +28,9 @@ public class EarningsPresenter extends BasePresenter {
 
     public void loadBetEarnings(){
         addSubscription(ApiManager.getYiiApi().getMineBetEarnings()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<MineEarnings>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<MineEarnings>() {
                     @Override
                     public void onSuccess(MineEarnings model) {
                         MineEarnings.BodyEntity bodyEntity = model.getBody();
@@ -48,9 +48,9 @@ public class EarningsPresenter extends BasePresenter {
         // With no stored uid the request is made with an empty string.
         String uid = SPUtils.getString("uid", "");
         addSubscription(ApiManager.getVp2Api().getDiamondIncomeData(uid)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object data, int statusCode) {
                         handleResponse((Response<VPDiamondEarningsEntity>)data, statusCode);
@@ -69,9 +69,9 @@ public class EarningsPresenter extends BasePresenter {
 
     public void loadBetLivingIncome(){
         addSubscription(ApiManager.getVp2Api().getBetLivingIncome()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object data, int statusCode) {
                         handleResponse((Response<BetLivingIncomeEntity>)data, statusCode);
@@ -94,9 +94,9 @@ public class EarningsPresenter extends BasePresenter {
         // 1000000, it is requested again only after 1604800.
         if( (System.currentTimeMillis()/1000) - SPUtils.getLong("preferences_bet_ad_close_time", 0) >  604800){
             addSubscription(ApiManager.getVp2Api().getPredictionAd("0","1")
-                    .d(rx.h.c_2.e())
-                    .a(rx.android.b.a_2.a())
-                    .b( new Api2Subscriber() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe( new Api2Subscriber() {
                         @Override
                         public void onSuccess(Object data, int statusCode) {
                             handleResponse((Response<BetDetailAd>) data, statusCode);

@@ -8,8 +8,7 @@ import com.torvenia.eric.main.predict.bean.ItemBetAsk;
 import com.torvenia.eric.network.newProtocol.Api2Subscriber;
 import com.torvenia.eric.rxmethod.ApiError;
 import com.torvenia.eric.app.ApiManager;
-import rx.h.c_2;
-
+import rx.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -47,9 +46,9 @@ public class InventoryBetPresenter extends BasePresenter {
      */
     public void loadInventory(final int page, final String order) {
         addSubscription(ApiManager.getVp2Api().getInventoryList(buildInventoryParams(page, order))
-                .d(c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<InventorysEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<InventorysEntity>>() {
                     @Override
                     public void onSuccess(Response<InventorysEntity> response, int responseCode) {
                         view.showInventory(response.body(), response.body().getData() != null && response.body().getData().size() >= PAGE_SIZE);
@@ -68,9 +67,9 @@ public class InventoryBetPresenter extends BasePresenter {
      */
     public void reloadInventory(final int page, final String order) {
         addSubscription(ApiManager.getVp2Api().getInventoryList(buildInventoryParams(page, order))
-                .d(c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<InventorysEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<InventorysEntity>>() {
                     @Override
                     public void onSuccess(Response<InventorysEntity> response, int responseCode) {
                         view.refreshInventory(response.body(), response.body().getData() != null && response.body().getData().size() >= PAGE_SIZE);
@@ -89,9 +88,9 @@ public class InventoryBetPresenter extends BasePresenter {
      */
     public void loadMoreInventory(final int page, final String order) {
         addSubscription(ApiManager.getVp2Api().getInventoryList(buildInventoryParams(page, order))
-                .d(c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<InventorysEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<InventorysEntity>>() {
                     @Override
                     public void onSuccess(Response<InventorysEntity> response, int responseCode) {
                         view.appendInventory(response.body(), response.body().getData() != null && response.body().getData().size() >= PAGE_SIZE);
@@ -110,9 +109,9 @@ public class InventoryBetPresenter extends BasePresenter {
      */
     public void submitItemGuess(long matchOddId, List<InventorysEntity.DataBean> itemsBeen) {
         addSubscription(ApiManager.getVp2Api().doItemGuess(buildItemBetAsk(matchOddId, itemsBeen))
-                .d(c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<VPModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<VPModel>>() {
                     @Override
                     public void onSuccess(Response<VPModel> response, int responseCode) {
                         view.hideInventoryLoading();

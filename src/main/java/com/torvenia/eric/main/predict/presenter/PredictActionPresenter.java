@@ -39,9 +39,9 @@ public class PredictActionPresenter extends BasePresenter {
      */
     public void loadShortcutKeys() {
         addSubscription(ApiManager.getVp2Api().getCustomShortcutKey()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object o, int code) {
@@ -64,9 +64,9 @@ public class PredictActionPresenter extends BasePresenter {
      */
     public void loadUserDetail(final Context context) {
         addSubscription(ApiManager.getVp2Api().updateUserDetail()
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object o, int code) {
@@ -102,9 +102,9 @@ public class PredictActionPresenter extends BasePresenter {
         params.put("match_id", matchId);
 
         addSubscription(ApiManager.getVp2Api().doDiamondBet(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object o, int code) {
                         handleResponse((Response) o, code);

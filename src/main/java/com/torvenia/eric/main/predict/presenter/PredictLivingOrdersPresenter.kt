@@ -6,9 +6,8 @@ import com.torvenia.eric.main.predict.bean.BetDetailMatches
 import com.torvenia.eric.network.newProtocol.Api2Subscriber
 import com.torvenia.eric.rxmethod.ApiError
 import retrofit2.Response
-import rx.android.b.a_2
-import rx.h.c_2
-
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 /**
  *  @description:  当前竞猜信息
  */
@@ -21,8 +20,8 @@ class PredictLivingOrdersPresenter(private var mView: IView?) : BasePresenter() 
 
     fun getPredictOrders(id: String){
         addSubscription(App.getVP2Api().getPredictionMatches(id)
-                .d(c_2.e())
-                .a(a_2.a()).b(object : Api2Subscriber<Response<BetDetailMatches>>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<Response<BetDetailMatches>>(){
                     override fun onSuccess(response: Response<BetDetailMatches>, i: Int) {
                         // The safe call skips delivery once destroy has cleared mView. The body
                         // must still be non-null.

@@ -39,9 +39,9 @@ public class PredictNoticePresenter extends BasePresenter {
         params.put("type", "2");
         params.put("device", "2");
         addSubscription(ApiManager.getVp2Api().getPredictNoticeList(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object o, int code) {
@@ -69,9 +69,9 @@ public class PredictNoticePresenter extends BasePresenter {
         params.put("type", "2");
         params.put("device", "2");
         addSubscription(ApiManager.getVp2Api().getPredictNoticeList(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object o, int code) {
@@ -101,9 +101,9 @@ public class PredictNoticePresenter extends BasePresenter {
         params.put("type", "2");
         params.put("device", "2");
         addSubscription(ApiManager.getVp2Api().getPredictNoticeList(params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object o, int code) {

@@ -24,9 +24,9 @@ public class UserBetPresenter extends BasePresenter {
      */
     public void loadUserBet(String id){
         addSubscription(ApiManager.getVp2Api().getUserPredictionInfo(id)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object data, int statusCode) {
                         // The cast checks only that data is a Response; a body of another type

@@ -23,9 +23,9 @@ public class WeekRankPresenter extends BasePresenter{
 
     public void loadWeekRank(String type){
         addSubscription(ApiManager.getYiiApi().getBetWeekRankList(buildTypeParams(type))
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<BetWeekRank>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<BetWeekRank>() {
                     @Override
                     public void onSuccess(BetWeekRank model) {
                         BetWeekRank.BodyEntity bodyEntity = model.getBody();
@@ -46,9 +46,9 @@ public class WeekRankPresenter extends BasePresenter{
      */
     public void loadWeekRankPage(String type){
         addSubscription(ApiManager.getYiiApi().getBetWeekRankList(buildTypeParams(type))
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ModelSubscriber<BetWeekRank>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelSubscriber<BetWeekRank>() {
                     @Override
                     public void onSuccess(BetWeekRank model) {
                         BetWeekRank.BodyEntity bodyEntity = model.getBody();

@@ -123,9 +123,9 @@ public class RollDetailPresenter extends BasePresenter {
                                 return list;
                             }
                         }
-                ).d(rx.h.c_2.e())
-                        .a(rx.android.b.a_2.a())
-                        .b(items1 -> showRollDetail(items1),
+                ).subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(items1 -> showRollDetail(items1),
                                 err -> showRollDetailError(err))
         );
     }
@@ -165,9 +165,9 @@ public class RollDetailPresenter extends BasePresenter {
                                 return list;
                             }
                         }
-                ).d(rx.h.c_2.e())
-                        .a(rx.android.b.a_2.a())
-                        .b(items1 -> showReloadedRollDetail(items1),
+                ).subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(items1 -> showReloadedRollDetail(items1),
                                 err -> showReloadedRollDetailError(err))
         );
     }
@@ -194,9 +194,9 @@ public class RollDetailPresenter extends BasePresenter {
 
         rx.g_2<Response<VPModel>> observable = api.doJoinRollHome(rollId, map0);
 
-        addSubscription(observable.d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<VPModel>>() {
+        addSubscription(observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<VPModel>>() {
 
                     @Override
                     public void onSuccess(Response<VPModel> data, int statusCode) {
@@ -215,9 +215,9 @@ public class RollDetailPresenter extends BasePresenter {
      * showVipJoinError, and any other failure message goes to showVipJoinFailureMessage.
      */
     public void joinRollHomeVip2(String rollId) {
-        addSubscription(ApiManager.getVp2Api().joinRollHomeVip(rollId).d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2ExtrasSubscriber<Response<VPModel>>() {
+        addSubscription(ApiManager.getVp2Api().joinRollHomeVip(rollId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2ExtrasSubscriber<Response<VPModel>>() {
                     @Override
                     public void onSuccess(Response<VPModel> data, int statusCode) {
                         view.onGetAreaInfoFail();
@@ -241,9 +241,9 @@ public class RollDetailPresenter extends BasePresenter {
     public void joinRollHomeVipPassword2(String rollId, String password) {
         Map<String, Object> map = new HashMap<>();
         map.put("password", password);
-        addSubscription(ApiManager.getVp2Api().joinRollHomeVipPassword(rollId, map).d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2ExtrasSubscriber<Response<VPModel>>() {
+        addSubscription(ApiManager.getVp2Api().joinRollHomeVipPassword(rollId, map).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2ExtrasSubscriber<Response<VPModel>>() {
                     @Override
                     public void onSuccess(Response<VPModel> data, int statusCode) {
                         view.onGetAreaInfoFail();
@@ -263,9 +263,9 @@ public class RollDetailPresenter extends BasePresenter {
     }
 
     public void joinRollVipMember(String rollId) {
-        addSubscription(ApiManager.getVp2Api().joinRollHomeVipMy(rollId).d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<RollVipJoinEntity>>() {
+        addSubscription(ApiManager.getVp2Api().joinRollHomeVipMy(rollId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<RollVipJoinEntity>>() {
                     @Override
                     public void onSuccess(Response<RollVipJoinEntity> data, int statusCode) {
                         view.showVipJoinInfo(data.body());
@@ -289,9 +289,9 @@ public class RollDetailPresenter extends BasePresenter {
         map0.put("event_id", rollId);
         map0.put("event_type", "roll");
 
-        addSubscription(ApiManager.getVp2Api().syncActiveShareSuccess(map0).d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<VPModel>>() {
+        addSubscription(ApiManager.getVp2Api().syncActiveShareSuccess(map0).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<VPModel>>() {
                     @Override
                     public void onSuccess(Response<VPModel> data, int statusCode) {
                         view.showShareSuccess();
@@ -308,9 +308,9 @@ public class RollDetailPresenter extends BasePresenter {
      * A failure is shown and logged with the error message.
      */
     public void fetchRollResult(String rollId) {
-        addSubscription(ApiManager.getVp2Api().fetchRollMyResult(rollId).d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<RollDResult>>() {
+        addSubscription(ApiManager.getVp2Api().fetchRollMyResult(rollId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<RollDResult>>() {
                     @Override
                     public void onSuccess(Response<RollDResult> data, int statusCode) {
                         view.showMyResult(data.body());
@@ -332,9 +332,9 @@ public class RollDetailPresenter extends BasePresenter {
      */
     public void fetchRollCaptcha() {
         String time = String.valueOf(System.currentTimeMillis());
-        addSubscription(api.getRollCaptcha(time, "app").d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<RollCaptcha>>() {
+        addSubscription(api.getRollCaptcha(time, "app").subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<RollCaptcha>>() {
                     @Override
                     public void onSuccess(Response<RollCaptcha> data, int statusCode) {
                         view.showCaptcha(data.body());
@@ -348,9 +348,9 @@ public class RollDetailPresenter extends BasePresenter {
     }
 
     public void fetchRollDialogInfo(String rollId) {
-        addSubscription(ApiManager.getVp2Api().getRollDialogInfo(rollId).d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<RollResult>>() {
+        addSubscription(ApiManager.getVp2Api().getRollDialogInfo(rollId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<RollResult>>() {
                     @Override
                     public void onSuccess(Response<RollResult> data, int statusCode) {
                         view.showDialogInfo(data.body());

@@ -37,9 +37,9 @@ public class RollFriendsPresenter extends BasePresenter {
 
     public void loadFriends() {
         String uid = SPUtils.getString("uid");
-        addSubscription(ApiManager.getVp2Api().getRollFriendsList(rollId, uid).d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<RollFriendsEntity>>() {
+        addSubscription(ApiManager.getVp2Api().getRollFriendsList(rollId, uid).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<RollFriendsEntity>>() {
                     @Override
                     public void onSuccess(Response<RollFriendsEntity> data, int statusCode) {
                         view.showFriends(data.body());

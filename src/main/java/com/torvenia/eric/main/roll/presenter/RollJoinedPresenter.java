@@ -36,9 +36,9 @@ public class RollJoinedPresenter extends RollJoinedContract.Presenter {
         // The offset is reset so that hasMore counts from the first page.
         offset = 0;
         addSubscription(ApiManager.getVp2Api().getRollHomeList(TYPE_JOINED, PAGE_SIZE, offset)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ApiSubscriber<RollListBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<RollListBean>() {
                     @Override
                     public void onSuccess(RollListBean rollListBean) {
                         view.appendRolls(rollListBean.getData(), hasMore(rollListBean));
@@ -56,9 +56,9 @@ public class RollJoinedPresenter extends RollJoinedContract.Presenter {
         // The offset is advanced before the request, and onFail leaves it advanced.
         offset += PAGE_SIZE;
         addSubscription(ApiManager.getVp2Api().getRollHomeList(TYPE_JOINED, PAGE_SIZE, offset)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ApiSubscriber<RollListBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<RollListBean>() {
                     @Override
                     public void onSuccess(RollListBean data) {
                         view.showRefreshedRolls(data.getData(), hasMore(data));
@@ -76,9 +76,9 @@ public class RollJoinedPresenter extends RollJoinedContract.Presenter {
         // Resets to the first page. The result replaces the list through showRolls.
         offset = 0;
         addSubscription(ApiManager.getVp2Api().getRollHomeList(TYPE_JOINED, PAGE_SIZE, offset)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ApiSubscriber<RollListBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<RollListBean>() {
                     @Override
                     public void onSuccess(RollListBean data) {
                         view.showRolls(data.getData(), hasMore(data));

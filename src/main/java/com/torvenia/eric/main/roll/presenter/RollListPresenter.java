@@ -62,9 +62,9 @@ public class RollListPresenter extends RollMyContract.Presenter {
         offset += PAGE_SIZE;
 
         addSubscription(ApiManager.getVp2Api().getRollHomeList(buildParams())
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ApiSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onSuccess(Object response) {
                         RollListBean p = (RollListBean) response;
@@ -88,9 +88,9 @@ public class RollListPresenter extends RollMyContract.Presenter {
         offset = 0;
 
         addSubscription(ApiManager.getVp2Api().getRollHomeList(buildParams())
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new ApiSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onSuccess(Object response) {
                         RollListBean p = (RollListBean) response;

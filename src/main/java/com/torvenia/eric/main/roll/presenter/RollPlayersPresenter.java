@@ -43,9 +43,9 @@ public class RollPlayersPresenter extends BasePresenter {
         params.put("limit", Integer.valueOf(PAGE_SIZE));
         params.put("offset", Integer.valueOf(0));
         addSubscription(ApiManager.getVp2Api().getRollPlayers(rollId, params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber<Response<RollPlayerEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber<Response<RollPlayerEntity>>() {
 
                     @Override
                     public void onSuccess(Response<RollPlayerEntity> data, int statusCode) {

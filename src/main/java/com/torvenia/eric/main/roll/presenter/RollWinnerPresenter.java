@@ -61,9 +61,9 @@ public class RollWinnerPresenter extends BasePresenter {
 
 
         addSubscription(ApiManager.getVp2Api().getRollWinners(rollId, params)
-                .d(rx.h.c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
 
                     @Override
                     public void onSuccess(Object data, int code) {

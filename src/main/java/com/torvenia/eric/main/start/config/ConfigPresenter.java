@@ -16,8 +16,7 @@ import com.torvenia.eric.utils.sp.SPUtils;
 
 import retrofit2.Response;
 
-import rx.h.c_2;
-
+import rx.schedulers.Schedulers;
 /**
  * Fetches the remote app config, stores its switches and update info through SPUtils and the
  * version table, and calls onConfigFinished on an empty body, after storing the switches, and on
@@ -33,9 +32,9 @@ public class ConfigPresenter extends BasePresenter {
 
     public void fetchAppConfig(int currentVersionCode) {
         ApiManager.getVp2Api().getAppConfigInfo(currentVersionCode)
-                .d(c_2.e())
-                .a(rx.android.b.a_2.a())
-                .b(new Api2Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Api2Subscriber() {
                     @Override
                     public void onSuccess(Object t, int step) {
                         applyConfig((Response<ConfigBean>) t, step);

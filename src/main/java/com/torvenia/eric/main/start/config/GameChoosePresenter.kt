@@ -10,8 +10,7 @@ import com.torvenia.eric.rxmethod.ApiError
 
 import retrofit2.Response
 
-import rx.h.c_2
-
+import rx.schedulers.Schedulers
 class GameChoosePresenter(val mView: IView) : BasePresenter(){
     interface IView {
         fun onLoadGameSuccess(list: List<GameCategoryBean>)
@@ -23,9 +22,9 @@ class GameChoosePresenter(val mView: IView) : BasePresenter(){
     internal fun loadGames(){
         // Ties the request to the presenter's subscriptions through BasePresenter.addSubscription.
         addSubscription(ApiManager.getVp2Api().queryGames()
-            .d(c_2.e())
-            .a(rx.android.b.a_2.a())
-            .b(object: Api2Subscriber<Response<BaseListDataBean<GameCategoryBean>>>(){
+            .subscribeOn(Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object: Api2Subscriber<Response<BaseListDataBean<GameCategoryBean>>>(){
                 override fun onSuccess(t: Response<BaseListDataBean<GameCategoryBean>>, type: Int) {
                     // Retrofit's body() is null for an unsuccessful HTTP response, so the !!
                     // throws there.
@@ -47,9 +46,9 @@ class GameChoosePresenter(val mView: IView) : BasePresenter(){
             "game_type" to gameTypes
         )
         addSubscription(ApiManager.getVp2Api().postGames(map)
-            .d(c_2.e())
-            .a(rx.android.b.a_2.a())
-            .b(object : Api2Subscriber<Response<VPModel>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                 override fun onSuccess(t: Response<VPModel>, type: Int) {
                     // The response body is ignored, and the view receives the gameTypes that were
                     // sent.

@@ -502,9 +502,9 @@ public class RollResultDialog extends Dialog implements View.OnClickListener, Sh
                 subscriber.onCompleted();
             }
         })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(sharePath -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(sharePath -> {
                     this.localSharePath = sharePath;
 
                     // In zh_CN the local file is shared straight away. In other languages the file

@@ -47,8 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.g_2;
-import rx.h.c_2;
-
+import rx.schedulers.Schedulers;
 /**
  * Dialog that lists a system award and lets the user share it. The share image is rendered from
  * llContent, not from the visible prize grid. In zh_CN the share goes out at once; otherwise the
@@ -351,7 +350,7 @@ public class SystemAwardDialog extends Dialog implements View.OnClickListener, S
                 // runs, and nothing is shared or reported.
                 subscriber.onCompleted();
             }
-        }).d(c_2.e()).a(rx.android.b.a_2.a()).g(path -> {
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(path -> {
             localSharePath = path;
             // Outside zh_CN the image is uploaded first, and the share happens in
             // uploadImageSuccess. zh_CN shares the local file directly.

@@ -361,7 +361,7 @@ public class SystemPrizeResultDialog extends Dialog implements View.OnClickListe
                 // and no message is shown.
                 subscriber.onCompleted();
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(path -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(path -> {
             localSharePath = path;
             if (!AppApplication.language.equalsIgnoreCase("zh_CN")) {
                 sharePresenter.uploadImage(path);

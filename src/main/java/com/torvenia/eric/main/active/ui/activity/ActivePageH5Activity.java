@@ -1122,7 +1122,7 @@ public class ActivePageH5Activity extends BaseActivity implements ActiveH5Presen
     public void shareToPlatform(Platform platform, LinearLayout shareView) {
         sharePlatform = platform;
         Observable.create(subscriber -> saveLayoutBitmap(shareView, subscriber))
-                .subscribeOn(rx.h.c_2.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(path -> shareLayoutAsImage(platform, (String) path));
     }

@@ -15,9 +15,9 @@ class ShareButtonListener(val adapter: ShareTargetAdapter, val obj: Any) : View.
         }
         // The bitmap must exist before subscribing, since the save step reads mBitmap.
         Observable.a(BitmapSaveSubscriber(this))
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .g(ShareLinkAction(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ShareLinkAction(this))
     }
 
 }

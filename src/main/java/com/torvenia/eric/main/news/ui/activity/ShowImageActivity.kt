@@ -217,8 +217,8 @@ class ShowImageActivity : BaseActivity() {
                 }
             })
         })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .g {
                     hideLoading()
                     ToastUtils.showToast(this, it)

@@ -1214,7 +1214,7 @@ class CommentSheetDialogFragment(
 
             })
         }
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Action1 {
                     dismissLoading()
