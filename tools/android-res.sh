@@ -71,7 +71,7 @@ for p in $(printf '%s\n' "${pkgs[@]}" | sort -u); do
 done
 
 # kotlinx.android.synthetic stand-in (Kotlin Android Extensions are gone in Kotlin 2.x)
-java "$BASE/tools/GenSynthetic.java" "$BASE/src/main/res" "$APP_PKG" "$SYN"
+java "$BASE/tools/GenSynthetic.java" "$BASE/src/main/res" "$APP_PKG" "$SYN" "$T/staged-src"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$BASE/src/main/AndroidManifest.xml

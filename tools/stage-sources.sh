@@ -17,7 +17,11 @@ if [ -f "$BASE/not-built.txt" ]; then
   while IFS= read -r line; do
     line=${line%%#*}; line=$(echo "$line" | xargs)
     [ -n "$line" ] || continue
-    rm -f "$OUT/${line#src/main/java/}"; n=$((n+1))
+    case $line in
+      stubs/*) rel=${line#stubs/*/} ;;
+      *) rel=${line#src/main/java/} ;;
+    esac
+    rm -f "$OUT/$rel"; n=$((n+1))
   done < "$BASE/not-built.txt"
 fi
 echo "stage-sources: $(find "$OUT" -name '*.java' -o -name '*.kt' | wc -l) files staged, $n left out (not-built.txt)"

@@ -1,6 +1,6 @@
 package com.torvenia.eric.app;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 import com.vp.moes.greendao.DBHelper;
 import com.torvenia.eric.common.constant.AppConstants;
 import com.torvenia.eric.network.VPFactory;
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 public class ApiManager {
 
     private static ApiManager instance;
-    private static f_2 gson;
+    private static Gson gson;
     private static VPGlobalApi globalApi;
     private static VPYiiApi yiiApi;
     private static VPStaticApi staticApi;
@@ -56,11 +56,11 @@ public class ApiManager {
         return ApiManager.instance;
     }
 
-    public static f_2 getGson() {
+    public static Gson getGson() {
         if (gson == null) {
-            synchronized (f_2.class) {
+            synchronized (Gson.class) {
                 if (gson == null) {
-                    gson = new f_2();
+                    gson = new Gson();
                 }
             }
         }

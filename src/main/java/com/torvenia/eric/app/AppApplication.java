@@ -14,17 +14,19 @@ import androidx.annotation.Nullable;
 import androidx.multidex.MultiDex;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.a.n;
-import com.fengchen.uistatus.e_2;
-import com.fengchen.uistatus.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.fengchen.uistatus.UiStatusManager;
+import com.fengchen.uistatus.UiStatusNetworkStatusProvider;
 import com.growingio.android.sdk.collection.Configuration;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.igexin.sdk.PushManager;
 import com.mob.MobSDK;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.AndroidLogAdapter;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.g_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
 import com.tencent.imsdk.v2.V2TIMSDKListener;
@@ -124,27 +126,27 @@ public class AppApplication extends FrameworkApplication implements ITrackerCont
     }
 
     private void initStatusLayouts() {
-        e_2.a()
-                .b(7, 144, 0)
-                .b(8, 144, 0)
-                .b(9, 0, 0)
+        UiStatusManager.getInstance()
+                .setWidgetMargin(7, 144, 0)
+                .setWidgetMargin(8, 144, 0)
+                .setWidgetMargin(9, 0, 0)
                 // 设置不同状态的布局
-                .b(1, R.layout.ui_status_layout_loading)
+                .addUiStatusConfig(1, R.layout.ui_status_layout_loading)
                         // 网络异常
-                .a(2, R.layout.ui_status_layout_network_error, R.id.tv_network_error_retry, null)
+                .addUiStatusConfig(2, R.layout.ui_status_layout_network_error, R.id.tv_network_error_retry, null)
                         // 加载数据失败
-                .a(3, R.layout.ui_status_layout_load_error, R.id.tv_load_error_retry, null)
+                .addUiStatusConfig(3, R.layout.ui_status_layout_load_error, R.id.tv_load_error_retry, null)
                         // 数据空
-                .a(4, R.layout.ui_status_layout_empty, R.id.tv_empty_retry, null)
+                .addUiStatusConfig(4, R.layout.ui_status_layout_empty, R.id.tv_empty_retry, null)
                         // 没找到数据
-                .a(5, R.layout.ui_status_layout_not_found, R.id.tv_not_found_retry, null)
-                .a(8, R.layout.ui_status_layout_hint, R.id.tv_hint_retry, null)
-                .a(7, R.layout.widget_ui_status_network_error, R.id.tv_check_network, null)
-                .a(9, R.layout.widget_ui_status__widget_float, R.id.tv_float, null)
+                .addUiStatusConfig(5, R.layout.ui_status_layout_not_found, R.id.tv_not_found_retry, null)
+                .addUiStatusConfig(8, R.layout.ui_status_layout_hint, R.id.tv_hint_retry, null)
+                .addUiStatusConfig(7, R.layout.widget_ui_status_network_error, R.id.tv_check_network, null)
+                .addUiStatusConfig(9, R.layout.widget_ui_status__widget_float, R.id.tv_float, null)
         ;
 
         // UI状态管理器需要通过设置OnRequestNetworkStatusEvent进行网络状态判断
-        f_2.a().registerOnRequestNetworkStatusEvent(AppApplication::isNetworkAvailable);
+        UiStatusNetworkStatusProvider.getInstance().registerOnRequestNetworkStatusEvent(AppApplication::isNetworkAvailable);
     }
 
     private static boolean isNetworkAvailable(Context ctx) {
@@ -178,21 +180,21 @@ public class AppApplication extends FrameworkApplication implements ITrackerCont
         initTracker();
         initWebViewProcessName();
 
-        j.a(new com.orhanobut.logger.a_2());
+        com.orhanobut.logger.Logger.addLogAdapter(new AndroidLogAdapter());
         // The creator runs for every SmartRefreshLayout built later, so each one gets these flags
         // and a MaterialHeader with all three progress colors set to snackbar_color.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(this::createRefreshHeader);
         initImSdk();
     }
 
-    private g_2 createRefreshHeader(Context context, com.scwang.smartrefresh.layout.a.j smartRefreshLayout) {
-        smartRefreshLayout.K(true);
-        smartRefreshLayout.E(false);
-        smartRefreshLayout.I(true);
-        smartRefreshLayout.C(true);
-        smartRefreshLayout.r(-10.0F);
+    private RefreshHeader createRefreshHeader(Context context, RefreshLayout smartRefreshLayout) {
+        smartRefreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        smartRefreshLayout.setEnableOverScrollBounce(false);
+        smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        smartRefreshLayout.setEnableHeaderTranslationContent(true);
+        smartRefreshLayout.setHeaderInsetStart(-10.0F);
         MaterialHeader header = new MaterialHeader(context);
-        header.a(new int[]{getResources().getColor(R.color.snackbar_color), getResources().getColor(R.color.snackbar_color), getResources().getColor(R.color.snackbar_color)});
+        header.setColorSchemeColors(new int[]{getResources().getColor(R.color.snackbar_color), getResources().getColor(R.color.snackbar_color), getResources().getColor(R.color.snackbar_color)});
         return header;
     }
 
@@ -221,10 +223,10 @@ public class AppApplication extends FrameworkApplication implements ITrackerCont
     }
 
     private void initConfig() {
-        ConfigManager.a();
-        envType = ConfigManager.b().e();
-        language = ConfigManager.b().a(instance);
-        ConfigManager.b().c();
+        ConfigManager.init();
+        envType = ConfigManager.getInstance().getEnvType();
+        language = ConfigManager.getInstance().getLanguage(instance);
+        ConfigManager.getInstance().applyLanguage();
     }
 
     private void initPush() {
@@ -257,15 +259,15 @@ public class AppApplication extends FrameworkApplication implements ITrackerCont
     }
 
     private void initFragmentation() {
-        me.yokeyword.fragmentation.c_2.e()
-                .a(0)
-                .a(false)
-                .a(new me.yokeyword.fragmentation.helper.a_2() {
+        me.yokeyword.fragmentation.Fragmentation.builder()
+                .stackViewMode(0)
+                .debug(false)
+                .handleException(new me.yokeyword.fragmentation.helper.ExceptionHandler() {
                     @Override
-                    public void a(Exception e) {
+                    public void onException(Exception e) {
                     }
                 })
-                .a();
+                .install();
 
     }
 
@@ -319,6 +321,13 @@ public class AppApplication extends FrameworkApplication implements ITrackerCont
         return envType == 2;
     }
 
+    /**
+     * True while the app language is Chinese (language "zh_CN").
+     */
+    public static boolean isChinese() {
+        return language != null && language.startsWith("zh");
+    }
+
     public static boolean isGooglePlay(){
         // A null or empty channel yields false. Otherwise any channel string containing the store
         // host counts.
@@ -345,19 +354,19 @@ public class AppApplication extends FrameworkApplication implements ITrackerCont
         // out one without an image. On failure nothing is cached and no AdLocalEvent is posted.
         Glide.with(getAppContext2())
                 .load(ImageUtils.getCompressWebpUrl(popover.getContent().getImg()))
-                .into(new n() {
+                .into(new SimpleTarget() {
                     @Override
-                    public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.e.b.f_2 transition) {
+                    public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                         onDrawableReady((Drawable) resource, transition);
                     }
 
-                    public void onDrawableReady(@NonNull Drawable drawable, @Nullable com.bumptech.glide.e.b.f_2<? super Drawable> transition) {
+                    public void onDrawableReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                         // An Animatable drawable, such as a GIF, marks the popover as animated.
                         popover.setGif(drawable instanceof Animatable);
                         popoverMap.put(popoverId, popover);
                         // Posted after the put, so a subscriber calling takePopover(popoverId)
                         // finds the entry.
-                        ApiManager.getEventBus().d(new AdLocalEvent(popoverId));
+                        ApiManager.getEventBus().post(new AdLocalEvent(popoverId));
                     }
 
                     @Override

@@ -11,7 +11,7 @@ import android.view.KeyEvent
 import android.widget.Toast
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.collection.GrowingIO
-import com.gyf.immersionbar.i
+import com.gyf.immersionbar.ImmersionBar
 import com.igexin.sdk.OnPrivacyClickListener
 import com.igexin.sdk.PushManager
 import com.torvenia.eric.R
@@ -107,13 +107,13 @@ class MainActivity : BaseActivity(), MainPresenter.IView {
     }
 
     override fun setStatusBar() {
-        i.a(this)
-                .i(false)
-                .a(R.color.white)
-                .c(R.color.color_f7f7f7)
-                .d(true, 0.2f)
-                .e(true, 0.2f)
-                .a()
+        ImmersionBar.with(this)
+                .fitsSystemWindows(false)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.color_f7f7f7)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarDarkIcon(true, 0.2f)
+                .init()
     }
 
     override fun getContentViewId(): Int {

@@ -32,25 +32,25 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Response;
 
 /**
- * Issues the main screen's network requests and passes results to MainView. Several calls ignore
+ * Issues the main screen's network requests and passes results to IView. Several calls ignore
  * both success and failure.
  */
 public class MainPresenter extends BasePresenter {
     private static final String TAG = "MainPresenter";
 
-    private MainView view;
+    private IView view;
 
-    public MainPresenter(MainView view) {
+    public MainPresenter(IView view) {
         this.view = view;
     }
 
     public void loadAdvertising() {
-        addSubscription(ApiManager.getApi().getAdvertising()
+        addSubscription(ApiManager.getVp2Api().getAdvertising()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Api2Subscriber<Response<BaseResponse<List<AdvertisingBean>>>>() {
@@ -77,7 +77,7 @@ public class MainPresenter extends BasePresenter {
     }
 
     public void loadSystemAwardInfo(String code) {
-        addSubscription(ApiManager.getApi().getSystemAwardInfo(code)
+        addSubscription(ApiManager.getVp2Api().getSystemAwardInfo(code)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Api2Subscriber<Response<SystemAwardInfoEntity>>() {
@@ -86,13 +86,13 @@ public class MainPresenter extends BasePresenter {
                         // A missing body or data is dropped silently; the view hears only of
                         // loaded data or of a failure.
                         if (pange.body() != null && pange.body().getData() != null) {
-                            view.onAwardInfoLoaded(pange.body().getData());
+                            view.onGetAwardInfoSuccess(pange.body().getData());
                         }
                     }
 
                     @Override
                     public void onFail(ApiError error) {
-                        view.onError(error.getMessage());
+                        view.onGetAwardInfoFail(error.getMessage());
                     }
                 }));
     }
@@ -102,7 +102,7 @@ public class MainPresenter extends BasePresenter {
         Map<String, Object> param = new HashMap<>();
         param.put("module", 22);
         // Response and failure are both ignored.
-        addSubscription(ApiManager.getApi().doFavourite(TimeUtils.getCurrentTimeZone(), param)
+        addSubscription(ApiManager.getVp2Api().doFavourite(TimeUtils.getCurrentTimeZone(), param)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Api2Subscriber<Response<VPModel>>() {
@@ -117,14 +117,14 @@ public class MainPresenter extends BasePresenter {
                 }));
     }
 
-    public interface MainView{
-        void onNewInviteUser(NewInviteUserBean data);
-        void onAwardInfoLoaded(SystemAwardInfoEntity.DataBean data);
-        void onError(String message);
+    public interface IView {
+        void onGetIsNewInviteUserSuccess(NewInviteUserBean data);
+        void onGetAwardInfoSuccess(SystemAwardInfoEntity.DataBean data);
+        void onGetAwardInfoFail(String message);
     }
 
     public void checkNewInviteUser() {
-        addSubscription(ApiManager.getApi().queryIsNewInviteUser()
+        addSubscription(ApiManager.getVp2Api().queryIsNewInviteUser()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Api2Subscriber<Response<BaseDataBean<NewInviteUserBean>>>() {
@@ -132,11 +132,11 @@ public class MainPresenter extends BasePresenter {
                     public void onSuccess(Response<BaseDataBean<NewInviteUserBean>> dataBeanResponse, int code) {
                         // Data is forwarded without a null check, so onNewInviteUser must accept
                         // null. Failures are silent.
-                        view.onNewInviteUser(dataBeanResponse.body().getData());
+                        view.onGetIsNewInviteUserSuccess(dataBeanResponse.body().getData());
                     }
 
                     @Override
-                    public void onFail(@d_2 ApiError error) {
+                    public void onFail(@NotNull ApiError error) {
                     }
                 }));
     }
@@ -145,7 +145,7 @@ public class MainPresenter extends BasePresenter {
         // Registers the push client id with language, platform "android" and the current time
         // zone; the result is ignored.
         addSubscription(ApiManager
-                .getAuthApi()
+                .getYiiApi()
                 .bindCID(AppApplication.language,"android",cid, TimeUtils.getCurrentTimeZone())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -168,7 +168,7 @@ public class MainPresenter extends BasePresenter {
         params.put("is_simulator", is_simulator);
         params.put("device_id", android_Id);
         params.put("device_no", deviceID);
-        addSubscription(ApiManager.getApi().postDeviceInfo(params)
+        addSubscription(ApiManager.getVp2Api().postDeviceInfo(params)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Api2Subscriber<Response<VPModel>>() {
@@ -177,7 +177,7 @@ public class MainPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onFail(@d_2 ApiError error) {
+                    public void onFail(@NotNull ApiError error) {
                     }
                 }));
     }
@@ -187,7 +187,7 @@ public class MainPresenter extends BasePresenter {
         if(SPUtils.getBoolean("switch_bet_closed_status", true)){
             return ;
         }
-        addSubscription(ApiManager.getCommonApi().getCommonAdPopover()
+        addSubscription(ApiManager.getGoApi().getCommonAdPopover()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Api2Subscriber<Response<BaseDataBean<AdPopoverEntity>>>() {
@@ -224,27 +224,27 @@ public class MainPresenter extends BasePresenter {
                                            // a popover covering several pages is loaded once for
                                            // each.
                                            AppApplication.loadPopoverImage("ad_popover_news", popover);
-                                           ApiManager.getEventBus().d(new AdLocalEvent("ad_popover_news"));
+                                           ApiManager.getEventBus().post(new AdLocalEvent("ad_popover_news"));
                                            news = false;
                                        } else if (i == binaryPosition.length()-1 && community){
                                            AppApplication.loadPopoverImage("ad_popover_community", popover);
-                                           ApiManager.getEventBus().d(new AdLocalEvent("ad_popover_community"));
+                                           ApiManager.getEventBus().post(new AdLocalEvent("ad_popover_community"));
                                            community = false;
                                        } else if (i == binaryPosition.length()-2 && league){
                                            AppApplication.loadPopoverImage("ad_popover_league", popover);
-                                           ApiManager.getEventBus().d(new AdLocalEvent("ad_popover_league"));
+                                           ApiManager.getEventBus().post(new AdLocalEvent("ad_popover_league"));
                                            league = false;
                                        } else if (i == binaryPosition.length()-3 && prediction){
                                            AppApplication.loadPopoverImage("ad_popover_prediction", popover);
-                                           ApiManager.getEventBus().d(new AdLocalEvent("ad_popover_prediction"));
+                                           ApiManager.getEventBus().post(new AdLocalEvent("ad_popover_prediction"));
                                            prediction = false;
                                        } else if (i == binaryPosition.length()-4 && activity){
                                            AppApplication.loadPopoverImage("ad_popover_activity", popover);
-                                           ApiManager.getEventBus().d(new AdLocalEvent("ad_popover_activity"));
+                                           ApiManager.getEventBus().post(new AdLocalEvent("ad_popover_activity"));
                                            activity = false;
                                        }else if (i == binaryPosition.length()-5 && details){
                                            AppApplication.loadPopoverImage("ad_popover_prediction_details", popover);
-                                           ApiManager.getEventBus().d(new AdLocalEvent("ad_popover_prediction_details"));
+                                           ApiManager.getEventBus().post(new AdLocalEvent("ad_popover_prediction_details"));
                                            details = false;
                                        }
                                    }
@@ -258,7 +258,7 @@ public class MainPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onFail(@d_2 ApiError error) {
+                    public void onFail(@NotNull ApiError error) {
                     }
                 })
         );
@@ -273,10 +273,10 @@ public class MainPresenter extends BasePresenter {
         String selectedGame = SPUtils.getString("preferences_widget_game_ip", VpMatchWidget.Companion.getGAME_TYPE_DOTA());
         final String gameIp = selectedGame;
 
-        ApiManager.getCommonApi().getWidgetSchedules(gameIp, true)
-                .b(new Api2Subscriber<Response<BaseDataBean<WidgetSchedulesBean>>>() {
+        ApiManager.getGoApi().getWidgetSchedules(gameIp, true)
+                .subscribe(new Api2Subscriber<Response<BaseDataBean<WidgetSchedulesBean>>>() {
                     @Override
-                    public void onSuccess(@d_2 Response<BaseDataBean<WidgetSchedulesBean>> response, int code) {
+                    public void onSuccess(@NotNull Response<BaseDataBean<WidgetSchedulesBean>> response, int code) {
                         WidgetSchedulesBean data = response.body().getData();
                         final Intent intent = new Intent(VpMatchWidget.Companion.getREQ_DATA_FINISH());
                         intent.putExtra("widget_game_ip_extra", gameIp);
@@ -289,7 +289,7 @@ public class MainPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onFail(@d_2 ApiError error) {
+                    public void onFail(@NotNull ApiError error) {
                         // A failure sends the same broadcast without data, so the widget hears
                         // back on every outcome.
                         final Intent intent = new Intent(VpMatchWidget.Companion.getREQ_DATA_FINISH());

@@ -32,13 +32,13 @@ public class VPClient {
             if (null == httpClient) {
                 //HTTP请求客户端配置信息，比如：超时、拦截器等
                 OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                        .b(20 * 1000, TimeUnit.MILLISECONDS)
-                        .c(20 * 1000, TimeUnit.MILLISECONDS)
-                        .d(20 * 1000, TimeUnit.MILLISECONDS);
+                        .connectTimeout(20 * 1000, TimeUnit.MILLISECONDS)
+                        .readTimeout(20 * 1000, TimeUnit.MILLISECONDS)
+                        .writeTimeout(20 * 1000, TimeUnit.MILLISECONDS);
                 //网络请求拦截器
                 VPOldHttpLoggingInterceptor interceptor = new VPOldHttpLoggingInterceptor();
                 interceptor.setLevel(VPOldHttpLoggingInterceptor.Level.BODY);
-                builder.a().add(interceptor);
+                builder.interceptors().add(interceptor);
                 httpClient = builder.build();
             }
             // Retrofit rejects a base URL that does not end with "/". Relative paths such as

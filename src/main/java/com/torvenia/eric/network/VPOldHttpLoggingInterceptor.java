@@ -12,8 +12,8 @@ import com.torvenia.eric.utils.AppUtils;
 import com.torvenia.eric.utils.StringUtils;
 import com.torvenia.eric.utils.sp.SPUtils;
 
-import g.c_2;
-import g.e_2;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -143,11 +143,11 @@ public class VPOldHttpLoggingInterceptor implements Interceptor {
             int i = 0;
             int count = headers.size();
             while (i < count) {
-                String name = headers.a(i);
+                String name = headers.name(i);
                 // Skipped because the body's own Content-Type and Content-Length were logged just
                 // above.
                 if (!"Content-Type".equalsIgnoreCase(name) && !"Content-Length".equalsIgnoreCase(name)) {
-                    this.logger.log(name + ": " + headers.b(i));
+                    this.logger.log(name + ": " + headers.value(i));
                 }
                 i++;
             }
@@ -162,7 +162,7 @@ public class VPOldHttpLoggingInterceptor implements Interceptor {
             } else {
                 // The body is written into a separate object for logging; the request keeps its
                 // own body for sending.
-                c_2 buffer = new c_2();
+                Buffer buffer = new Buffer();
                 requestBody.writeTo(buffer);
                 Charset charset = UTF8;
                 MediaType contentType = requestBody.contentType();
@@ -171,7 +171,7 @@ public class VPOldHttpLoggingInterceptor implements Interceptor {
                 }
                 this.logger.log("");
                 if (isPlaintext(buffer)) {
-                    String requestForLog = buffer.a(charset);
+                    String requestForLog = buffer.readString(charset);
                     this.logger.log(requestForLog);
                     this.logger.log("--> END " + request.method() + " (" + requestBody.contentLength() + "-byte body)");
                     requestString = requestForLog;
@@ -186,12 +186,12 @@ public class VPOldHttpLoggingInterceptor implements Interceptor {
         long startNs = System.nanoTime();
         Response response = chain.proceed(request);
         ResponseBody responseBody = response.body();
-        if (response.code() == 200 && response.d()) {
+        if (response.code() == 200 && response.isSuccessful()) {
             long contentLength = responseBody.contentLength();
             if (!bodyEncoded(response.headers())) {
-                e_2 source = responseBody.source();
-                source.b(Long.MAX_VALUE);
-                c_2 buffer = source.b();
+                BufferedSource source = responseBody.source();
+                source.request(Long.MAX_VALUE);
+                Buffer buffer = source.buffer();
                 Charset charset = UTF8;
                 MediaType contentType = responseBody.contentType();
                 if (contentType != null) {
@@ -208,8 +208,8 @@ public class VPOldHttpLoggingInterceptor implements Interceptor {
                 }
                 // A length of 0 skips parsing; -1, an unknown length, is still parsed.
                 if (contentLength != 0) {
-                    String oldResult = buffer.F().a(charset);
-                    VPModel vpModel = ApiManager.getGson().a(oldResult, VPModel.class);
+                    String oldResult = buffer.snapshot().string(charset);
+                    VPModel vpModel = ApiManager.getGson().fromJson(oldResult, VPModel.class);
                     // Status 406 in the body: the old token is no longer valid, so sync it and use the new response
                     if (vpModel != null && vpModel.getStatus().equals("406")) {
                         String loginfo = "";
@@ -248,16 +248,16 @@ public class VPOldHttpLoggingInterceptor implements Interceptor {
             Headers headers2 = response.headers();
             int count2 = headers2.size();
             for (int i2 = 0; i2 < count2; i2++) {
-                this.logger.log(headers2.a(i2) + ": " + headers2.b(i2));
+                this.logger.log(headers2.name(i2) + ": " + headers2.value(i2));
             }
             if (!logBody || !HttpHeaders.hasBody(response)) {
                 responseBodyLog = responseBodyLog + "<-- END HTTP ";
             } else if (bodyEncoded(response.headers())) {
                 responseBodyLog = responseBodyLog + "<-- END HTTP (encoded body omitted) ";
             } else {
-                e_2 source2 = responseBody.source();
-                source2.b(Long.MAX_VALUE);
-                c_2 buffer3 = source2.b();
+                BufferedSource source2 = responseBody.source();
+                source2.request(Long.MAX_VALUE);
+                Buffer buffer3 = source2.buffer();
                 Charset charset2 = UTF8;
                 MediaType contentType2 = responseBody.contentType();
                 if (contentType2 != null) {
@@ -272,11 +272,11 @@ public class VPOldHttpLoggingInterceptor implements Interceptor {
                     return response;
                 }
                 if (contentLength2 != 0) {
-                    requestBodyLog = responseBodyLog + buffer3.F().a(charset2);
+                    requestBodyLog = responseBodyLog + buffer3.snapshot().string(charset2);
                 } else {
                     requestBodyLog = responseBodyLog;
                 }
-                responseBodyLog = requestBodyLog + "<-- END HTTP (" + buffer3.a() + "-byte body) ";
+                responseBodyLog = requestBodyLog + "<-- END HTTP (" + buffer3.size() + "-byte body) ";
             }
         }
         // The summary goes to the app-wide Logger, while start and header lines go to this.logger.
@@ -305,7 +305,7 @@ public class VPOldHttpLoggingInterceptor implements Interceptor {
         if (TextUtils.isEmpty(deviceNo)) {
             deviceNo = AppUtils.getDeviceNo(AppApplication.getAppContext2());
         }
-        HttpUrl url = request.url().newBuilder().a("uid", uid).a("token", bearerAccessToken).build();
+        HttpUrl url = request.url().newBuilder().addQueryParameter("uid", uid).addQueryParameter("token", bearerAccessToken).build();
         String accessToken = bearerAccessToken;
         return request.newBuilder()
                 .url(url).addHeader("lang", AppApplication.language)
@@ -332,15 +332,15 @@ public class VPOldHttpLoggingInterceptor implements Interceptor {
      * units, is a control character other than whitespace. Tab and newline pass, 0x00 fails, and
      * an empty body counts as text. EOFException during decoding yields false.
      */
-    static boolean isPlaintext(c_2 buffer) {
+    static boolean isPlaintext(Buffer buffer) {
         try {
-            c_2 prefix = new c_2();
-            buffer.a(prefix, 0, buffer.a() < 64 ? buffer.a() : 64);
+            Buffer prefix = new Buffer();
+            buffer.copyTo(prefix, 0, buffer.size() < 64 ? buffer.size() : 64);
             for (int i = 0; i < 16; i++) {
-                if (prefix.g()) {
+                if (prefix.exhausted()) {
                     return true;
                 }
-                int codePoint = prefix.x();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }

@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
-import rx.g_2;
+import rx.Observable;
 
 /**
  * Endpoints under the v1 path. The exchange call sends its map as form fields, while the list call
@@ -20,8 +20,8 @@ import rx.g_2;
 public interface VPStaticApi {
     @FormUrlEncoded
     @POST("v1/user/virtual_item/exchange")
-    g_2<BulkSaleVirtualResult> doVirtualBulkSale(@FieldMap Map<String, String> fieldMap);
+    Observable<BulkSaleVirtualResult> doVirtualBulkSale(@FieldMap Map<String, String> fieldMap);
 
     @GET("v1/user/inventory/virtual_item")
-    g_2<BulkSaleVirtual> getBulkSaleList(@QueryMap Map<String, String> fieldMap);
+    Observable<BulkSaleVirtual> getBulkSaleList(@QueryMap Map<String, String> fieldMap);
 }

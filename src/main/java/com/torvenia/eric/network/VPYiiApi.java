@@ -29,7 +29,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import rx.g_2;
+import rx.Observable;
 
 public interface VPYiiApi {
     /**
@@ -37,58 +37,58 @@ public interface VPYiiApi {
      * call, next to any language headers the client adds.
      */
     @POST("v2/social/default/iphone_binding")
-    g_2<BindCIDEnty> bindCID(@Header("Accept-Language") String language, @Query("device_os") String platform, @Query("clientid") String registrationId, @Query("time_zone") String timeZone);
+    Observable<BindCIDEnty> bindCID(@Header("Accept-Language") String language, @Query("device_os") String platform, @Query("clientid") String registrationId, @Query("time_zone") String timeZone);
 
     @GET("v2/mobile/match/week_rank")
-    g_2<BetWeekRank> getBetWeekRankList(@QueryMap Map<String, String> fieldMap);
+    Observable<BetWeekRank> getBetWeekRankList(@QueryMap Map<String, String> fieldMap);
 
     /**
      * Here is_red is an int; doReleaseBulkSale sends it as a String query value.
      */
     @GET("v2/app/product/items")
-    g_2<BulkSale> getBulkSaleList(@Query("item_id") String itemId, @Query("is_red") int isRed);
+    Observable<BulkSale> getBulkSaleList(@Query("item_id") String itemId, @Query("is_red") int isRed);
 
     @GET("v2/mobile/match/gold_history")
-    g_2<BetDetailGoldRank> getCpGoldHistoryList(@QueryMap Map<String, String> fieldMap);
+    Observable<BetDetailGoldRank> getCpGoldHistoryList(@QueryMap Map<String, String> fieldMap);
 
     @GET("v2/mobile/item/attribute")
-    g_2<FilterItem> getFilterItemData();
+    Observable<FilterItem> getFilterItemData();
 
     @GET("v2/mobile/user/inventory_history")
-    g_2<VPResponse<AccessoryBody>> getInvenrotyHist(@Query("page") int page, @Query("limit") int limit, @Query("appid") String appid);
+    Observable<VPResponse<AccessoryBody>> getInvenrotyHist(@Query("page") int page, @Query("limit") int limit, @Query("appid") String appid);
 
     @GET("v2/mobile/user/inventory")
-    g_2<Inventorys> getInventoryList(@QueryMap Map<String, String> fieldMap);
+    Observable<Inventorys> getInventoryList(@QueryMap Map<String, String> fieldMap);
 
     @GET("v2/user/guess")
-    g_2<MineEarnings> getMineBetEarnings();
+    Observable<MineEarnings> getMineBetEarnings();
 
     @GET("v2/social/user/info")
-    g_2<UserSocial> getSocialUserInfo(@Query("star_id") String starId);
+    Observable<UserSocial> getSocialUserInfo(@Query("star_id") String starId);
 
     /**
      * POST whose parameters all go in the query string; map values are turned into text by
      * Retrofit.
      */
     @POST("v2/live/list")
-    g_2<StreamItemEntity> getStreamList(@QueryMap Map<String, Object> fieldMap);
+    Observable<StreamItemEntity> getStreamList(@QueryMap Map<String, Object> fieldMap);
 
     @GET("v2/match/user/bet_diamond")
-    g_2<VPDiamondBettingHistoryEntity> getVPDiamondPredictHistoryData(@QueryMap Map<String, String> fieldMap);
+    Observable<VPDiamondBettingHistoryEntity> getVPDiamondPredictHistoryData(@QueryMap Map<String, String> fieldMap);
 
     /**
      * The map is serialized by the converter configured on the Retrofit instance, not
      * form-encoded.
      */
     @POST("v2/mobile/user/tradetoken")
-    g_2<VPModel> saveTradeToken(@Body Map<String, String> params);
+    Observable<VPModel> saveTradeToken(@Body Map<String, String> params);
 
     @FormUrlEncoded
     @POST("v2/user/address/set_default")
-    g_2<VPModel> setDefaultAddress(@Field("id") int id);
+    Observable<VPModel> setDefaultAddress(@Field("id") int id);
 
     @POST("v2/mobile/user/idcard")
-    g_2<VPModel> bindIdentity(@Body PBindIdentity params);
+    Observable<VPModel> bindIdentity(@Body PBindIdentity params);
 
     /**
      * session, password and json are form fields, while is_red rides in the query string of the
@@ -96,20 +96,20 @@ public interface VPYiiApi {
      */
     @FormUrlEncoded
     @POST("v2/app/product/create_batch")
-    g_2<VPModel> doReleaseBulkSale(@Field("session") String session, @Field("password") String password, @Field("json") String json, @Query("is_red") String isRed);
+    Observable<VPModel> doReleaseBulkSale(@Field("session") String session, @Field("password") String password, @Field("json") String json, @Query("is_red") String isRed);
 
     @GET("v2/user/itemguess")
-    g_2<BettingHistoryDOTA2> getBetHistoryDOTA2List(@QueryMap Map<String, String> params);
+    Observable<BettingHistoryDOTA2> getBetHistoryDOTA2List(@QueryMap Map<String, String> params);
 
     @GET("v2/user/goldguess")
-    g_2<BettingHistoryP> getBetHistoryPList(@QueryMap Map<String, String> fieldMap);
+    Observable<BettingHistoryP> getBetHistoryPList(@QueryMap Map<String, String> fieldMap);
 
     @GET("v2/mobile/match/item_history")
-    g_2<BetDetailItemRank> getCpItemHistoryList(@QueryMap Map<String, String> fieldMap);
+    Observable<BetDetailItemRank> getCpItemHistoryList(@QueryMap Map<String, String> fieldMap);
 
     /**
      * GET with device details and the client id as query parameters; is_notice is an int flag.
      */
     @GET("v2/mobile/device/index")
-    g_2<VPModel> bindClientID(@Query("os_versions") String osv, @Query("imei") String deviceId, @Query("mac") String mac,@Query("clientid") String RegistrationId,@Query("is_notice") int is_notice);
+    Observable<VPModel> bindClientID(@Query("os_versions") String osv, @Query("imei") String deviceId, @Query("mac") String mac,@Query("clientid") String RegistrationId,@Query("is_notice") int is_notice);
 }

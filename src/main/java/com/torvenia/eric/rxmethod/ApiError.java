@@ -38,6 +38,16 @@ public class ApiError {
         return code;
     }
 
+    /** Same as getMessage, under the name the Kotlin callers read (errMsg). */
+    public String getErrMsg() {
+        return message;
+    }
+
+    /** Same as getCode, under the name the Kotlin callers read (errCode). */
+    public String getErrCode() {
+        return code;
+    }
+
     public String getExtraOne() {
         return extraOne;
     }

@@ -249,11 +249,11 @@ public class UserService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Api2Subscriber() {
                     @Override
-                    public void onSuccess(@org.c.a.d_2 Object entity, int code) {
+                    public void onSuccess(@org.jetbrains.annotations.NotNull Object entity, int code) {
                         handleResponse((Response<BaseListDataBean<UnreadRemindBean>>) entity, code);
                     }
 
-                    public void handleResponse(@org.c.a.d_2 Response<BaseListDataBean<UnreadRemindBean>> response, int code) {
+                    public void handleResponse(@org.jetbrains.annotations.NotNull Response<BaseListDataBean<UnreadRemindBean>> response, int code) {
                         // A null body or an empty list posts no event.
                         if (response.body() == null || response.body().getData().isEmpty()) return;
                         final List<UnreadRemindBean> beanList = response.body().getData();
@@ -283,7 +283,7 @@ public class UserService {
                     }
 
                     @Override
-                    public void onFail(@org.c.a.d_2 ApiError error) {
+                    public void onFail(@org.jetbrains.annotations.NotNull ApiError error) {
                     }
                 });
     }
@@ -297,18 +297,18 @@ public class UserService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Api2Subscriber() {
                     @Override
-                    public void onSuccess(@org.c.a.d_2 Object entity, int code) {
+                    public void onSuccess(@org.jetbrains.annotations.NotNull Object entity, int code) {
                         handleResponse((Response<BaseImDataBean<EmojiMemeBean>>) entity, code);
                     }
 
-                    public void handleResponse(@org.c.a.d_2 Response<BaseImDataBean<EmojiMemeBean>> response, int code) {
+                    public void handleResponse(@org.jetbrains.annotations.NotNull Response<BaseImDataBean<EmojiMemeBean>> response, int code) {
                         // The sticker list itself is posted, so subscribers match on the list
                         // type.
                         ApiManager.getEventBus().post(response.body().getData().getList());
                     }
 
                     @Override
-                    public void onFail(@org.c.a.d_2 ApiError error) {
+                    public void onFail(@org.jetbrains.annotations.NotNull ApiError error) {
                     }
                 });
     }
@@ -327,15 +327,15 @@ public class UserService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Api2Subscriber() {
                     @Override
-                    public void onSuccess(@org.c.a.d_2 Object entity, int code) {
+                    public void onSuccess(@org.jetbrains.annotations.NotNull Object entity, int code) {
                         handleResponse((Response<BaseImDataBean<Object>>) entity, code);
                     }
 
-                    public void handleResponse(@org.c.a.d_2 Response<BaseImDataBean<Object>> response, int code) {
+                    public void handleResponse(@org.jetbrains.annotations.NotNull Response<BaseImDataBean<Object>> response, int code) {
                     }
 
                     @Override
-                    public void onFail(@org.c.a.d_2 ApiError error) {
+                    public void onFail(@org.jetbrains.annotations.NotNull ApiError error) {
                     }
                 });
     }

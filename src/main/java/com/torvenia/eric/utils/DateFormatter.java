@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import org.d.a.c_2;
+import org.joda.time.DateTime;
 
 /**
  * TAG is only used as a prefix for log messages.
@@ -111,15 +111,15 @@ public class DateFormatter {
             // This fallback uses hh, which is the 12-hour clock.
             format = "yyyy/MM/dd hh:mm:ss";
         }
-        c_2 formatTime = new c_2();
-        final String temp = formatTime.b(format);
+        DateTime formatTime = new DateTime();
+        final String temp = formatTime.toString(format);
         return temp;
     }
     public static String formateDateStyleOne(long timestamp) {
         if (timestamp == 0)
             return null;
-        c_2 formatTime = new c_2(timestamp);
-        return formatTime.b("yyyy.MM.dd");
+        DateTime formatTime = new DateTime(timestamp);
+        return formatTime.toString("yyyy.MM.dd");
     }
 
     /**
@@ -144,7 +144,7 @@ public class DateFormatter {
         if (times == 0)
             return null;
 
-        c_2 formatTime = new c_2(times);
+        DateTime formatTime = new DateTime(times);
         long now = System.currentTimeMillis();//当前时间
         long t = now - times * 1000;
 
@@ -154,10 +154,10 @@ public class DateFormatter {
         long m = 60000;
 
         if (t > (day * 30)) {//一个月
-            return formatTime.b(context.getResources().getString(R.string.competition_time_years));
+            return formatTime.toString(context.getResources().getString(R.string.competition_time_years));
         }
         if (t > (week * 1)) {//一周
-            return formatTime.b(context.getResources().getString(R.string.competition_time_months));
+            return formatTime.toString(context.getResources().getString(R.string.competition_time_months));
         }
 
         if (t > (2 * day)) {//2天前

@@ -137,6 +137,7 @@ import rx.schedulers.Schedulers;
  * once; the share sheets built with build() are shown only after all listeners are wired.
  */
 public class DialogUtils {
+    private static final String TAG = "DialogUtils";
 
     /**
      * 显示加载框

@@ -23,13 +23,17 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.torvenia.eric.R
+import com.torvenia.eric.common.ktextend.setOnClickSingleListener
 import com.torvenia.eric.common.analytics.AnalyticsTracker
+import com.torvenia.eric.main.MainActivity
 import com.torvenia.eric.main.community.bean.BetMoreMenuBean
 import com.torvenia.eric.main.predict.bean.PredictNoviceGuideDetailBean
 import com.torvenia.eric.main.predict.presenter.PredictMainPresenter
 import com.torvenia.eric.main.predict.ui.fragment.PredictMainFragment
+import com.torvenia.eric.main.widget.popupwindow.NoviceGuideMenuPopupWindow
 import com.torvenia.eric.main.widget.popupwindow.PredictDetailMyPCoinPopupWindow
 import com.torvenia.eric.utils.sp.SPUtils
+import com.torvenia.eric.utils.toast.ToastUtils
 
 class NoviceGuideUtils {
     companion object {
@@ -281,7 +285,7 @@ class NoviceGuideUtils {
                                 // Entries are matched by their displayed text against the same
                                 // string resources that built the list, so the two menu labels
                                 // must stay distinct or both would hit the first branch.
-                                when (bean.title) {
+                                when (bean.name) {
                                     context.getString(R.string.predicting_novice_guide_hide) -> {
                                         noviceGuideView.visibility = View.GONE
                                         // 如果需要用到more 菜单 则显示more菜单 否则隐藏 more菜单
@@ -424,6 +428,43 @@ class NoviceGuideUtils {
             val popWindow = PredictDetailMyPCoinPopupWindow(context)
             // The popup opens 90dp to the left of the target's left edge and 10dp below it.
             popWindow.showAsDropDown(aimView, -DensityUtil.dpToPx(90f), DensityUtil.dpToPx(10f))
+        }
+
+        /**
+         * Shows the guide's "more" menu below the anchor; a picked row is reported with its
+         * position in menuList.
+         */
+        private fun showBetMoreOptionsPopView(
+            context: Context,
+            anchor: View,
+            menuList: MutableList<BetMoreMenuBean>,
+            activity: Activity,
+            isShowNoticeRed: Boolean,
+            listener: BetForMoreAdapter.OnBetForItemClickListener
+        ) {
+            if (activity.isFinishing) return
+            val popupWindow = NoviceGuideMenuPopupWindow(context, object : NoviceGuideMenuPopupWindow.OnSelectedListener {
+                override fun onSelected(index: Int) {
+                    if (index in menuList.indices) {
+                        listener.onClick(menuList[index], index)
+                    }
+                }
+            }, isShowNoticeRed, menuList)
+            popupWindow.showAsDropDown(anchor)
+        }
+
+        /**
+         * Sets the visibility of the guide card and of its "more" button on the prediction page.
+         */
+        private fun setNoviceGuideMoreVisible(guideVisibility: Int, moreVisibility: Int, activity: Activity) {
+            activity.findViewById<View>(R.id.noviceGuideView)?.visibility = guideVisibility
+            activity.findViewById<View>(R.id.noviceGuideMore)?.visibility = moreVisibility
+        }
+
+        private fun dismissDialog(dialog: Dialog?) {
+            if (dialog != null && dialog.isShowing) {
+                dialog.dismiss()
+            }
         }
 
         private fun waitResultDialog(context: Context) {

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView
 import com.torvenia.eric.R
+import com.torvenia.eric.common.ktextend.setOnClickSingleListener
 import com.torvenia.eric.app.AppApplication
 import com.torvenia.eric.main.community.bean.PkOptionBean
 import com.torvenia.eric.main.community.bean.PostBean
@@ -306,7 +307,7 @@ class PostPkUtils {
                 // The two builds pass the option title and the amount in opposite order. The
                 // pk_support_summary string each build uses must take its arguments in the
                 // matching order.
-                val text = if (AppApplication.isProduction) String.format(
+                val text = if (AppApplication.isProduction()) String.format(
                     mContext.getString(R.string.pk_support_summary),
                     support, pkBean.amount
                 )
@@ -486,7 +487,7 @@ class PostPkUtils {
             //is low balance ,if yes,show tips
             if (bean.score < bean.amount_option!![0]) {
                 tvPointsTips.visibility = View.VISIBLE
-                if (!AppApplication.isProduction) {
+                if (!AppApplication.isProduction()) {
                     tvEarnPoints.visibility = View.GONE
                     tvEarnPointsChangeLine.visibility = View.VISIBLE
                     tvEarnPointsChangeLine.setOnClickSingleListener {}

@@ -35,7 +35,7 @@ public class StringUtils {
 
         DecimalFormat decimalFormat = new DecimalFormat("#.0");
         decimalFormat.setRoundingMode(RoundingMode.HALF_DOWN);
-        if (AppApplication.d()) {//中文
+        if (AppApplication.isChinese()) {//中文
             if (count >= 10000) {
                 // Integer division truncates before the single decimal, so rounding never happens.
                 // Example: 12345 / 1000 = 12, then 1.2 gives "1.2万", and 19999 gives "1.9万". For
@@ -62,7 +62,7 @@ public class StringUtils {
         String number = null;
         DecimalFormat decimalFormat = new DecimalFormat("#.0");
         decimalFormat.setRoundingMode(RoundingMode.HALF_DOWN);
-        if (AppApplication.d()) {//中文
+        if (AppApplication.isChinese()) {//中文
             if (count < 10000) {
                 number = count + "";
             } else {
@@ -89,7 +89,7 @@ public class StringUtils {
         String number = null;
         DecimalFormat decimalFormat = new DecimalFormat("#.0");
         decimalFormat.setRoundingMode(RoundingMode.HALF_DOWN);
-        if (AppApplication.d()) {//中文
+        if (AppApplication.isChinese()) {//中文
             if (count < 10000) {
                 number = count + "";
             } else {
@@ -176,7 +176,7 @@ public class StringUtils {
      */
     public static String formatNumber(int count) {
         String number = null;
-        if (AppApplication.d()) {//中文
+        if (AppApplication.isChinese()) {//中文
             if (count < 10000) {
                 return count + "";
             } else {
@@ -475,7 +475,7 @@ public class StringUtils {
         // Values are truncated, and ".0" is kept here. 10000 gives "1.0万", 15999 gives "1.5万",
         // 1234567 gives "1.2百万", and 1999999 gives "1.9M".
         decimalFormat.setRoundingMode(RoundingMode.DOWN);
-        if (AppApplication.d()) {//中文
+        if (AppApplication.isChinese()) {//中文
             if (count < 10000) {
                 return new DecimalFormat(",###,###").format(count);
             } else {

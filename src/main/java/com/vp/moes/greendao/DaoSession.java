@@ -51,47 +51,47 @@ public class DaoSession extends AbstractDaoSession {
         // Map.get returns null for a DAO class missing from daoConfigMap, which would fail here
         // with a NullPointerException. Registration in DaoMaster is therefore required for every
         // entry.
-        greenCommonGameDaoConfig = daoConfigMap.get(GreenCommonGameDao.class).a();
+        greenCommonGameDaoConfig = daoConfigMap.get(GreenCommonGameDao.class).clone();
         // The identity scope must be set before the DAO is constructed from this config below.
         greenCommonGameDaoConfig.initIdentityScope(identityScopeType);
         
-        greenGalleryReadDaoConfig = daoConfigMap.get(GreenGalleryReadDao.class).a();
+        greenGalleryReadDaoConfig = daoConfigMap.get(GreenGalleryReadDao.class).clone();
         greenGalleryReadDaoConfig.initIdentityScope(identityScopeType);
         
-        greenHandicapMatchIdDaoConfig = daoConfigMap.get(GreenHandicapMatchIdDao.class).a();
+        greenHandicapMatchIdDaoConfig = daoConfigMap.get(GreenHandicapMatchIdDao.class).clone();
         greenHandicapMatchIdDaoConfig.initIdentityScope(identityScopeType);
         
-        greenNewsDaoConfig = daoConfigMap.get(GreenNewsDao.class).a();
+        greenNewsDaoConfig = daoConfigMap.get(GreenNewsDao.class).clone();
         greenNewsDaoConfig.initIdentityScope(identityScopeType);
         
-        greenNewsReadDaoConfig = daoConfigMap.get(GreenNewsReadDao.class).a();
+        greenNewsReadDaoConfig = daoConfigMap.get(GreenNewsReadDao.class).clone();
         greenNewsReadDaoConfig.initIdentityScope(identityScopeType);
         
-        greenOfferIdsDaoConfig = daoConfigMap.get(GreenOfferIdsDao.class).a();
+        greenOfferIdsDaoConfig = daoConfigMap.get(GreenOfferIdsDao.class).clone();
         greenOfferIdsDaoConfig.initIdentityScope(identityScopeType);
         
-        greenSearchHistoryDaoConfig = daoConfigMap.get(GreenSearchHistoryDao.class).a();
+        greenSearchHistoryDaoConfig = daoConfigMap.get(GreenSearchHistoryDao.class).clone();
         greenSearchHistoryDaoConfig.initIdentityScope(identityScopeType);
         
-        greenSearchItemDaoConfig = daoConfigMap.get(GreenSearchItemDao.class).a();
+        greenSearchItemDaoConfig = daoConfigMap.get(GreenSearchItemDao.class).clone();
         greenSearchItemDaoConfig.initIdentityScope(identityScopeType);
         
-        greenSearchTopicHistoryDaoConfig = daoConfigMap.get(GreenSearchTopicHistoryDao.class).a();
+        greenSearchTopicHistoryDaoConfig = daoConfigMap.get(GreenSearchTopicHistoryDao.class).clone();
         greenSearchTopicHistoryDaoConfig.initIdentityScope(identityScopeType);
         
-        greenSecurityTokenDaoConfig = daoConfigMap.get(GreenSecurityTokenDao.class).a();
+        greenSecurityTokenDaoConfig = daoConfigMap.get(GreenSecurityTokenDao.class).clone();
         greenSecurityTokenDaoConfig.initIdentityScope(identityScopeType);
         
-        greenTrackerReportDaoConfig = daoConfigMap.get(GreenTrackerReportDao.class).a();
+        greenTrackerReportDaoConfig = daoConfigMap.get(GreenTrackerReportDao.class).clone();
         greenTrackerReportDaoConfig.initIdentityScope(identityScopeType);
         
-        greenVersionDaoConfig = daoConfigMap.get(GreenVersionDao.class).a();
+        greenVersionDaoConfig = daoConfigMap.get(GreenVersionDao.class).clone();
         greenVersionDaoConfig.initIdentityScope(identityScopeType);
         
-        greenVideoReadDaoConfig = daoConfigMap.get(GreenVideoReadDao.class).a();
+        greenVideoReadDaoConfig = daoConfigMap.get(GreenVideoReadDao.class).clone();
         greenVideoReadDaoConfig.initIdentityScope(identityScopeType);
         
-        greenVideoUrlCacheBeanDaoConfig = daoConfigMap.get(GreenVideoUrlCacheBeanDao.class).a();
+        greenVideoUrlCacheBeanDaoConfig = daoConfigMap.get(GreenVideoUrlCacheBeanDao.class).clone();
         greenVideoUrlCacheBeanDaoConfig.initIdentityScope(identityScopeType);
         
         // The DAOs are built only after every config has its identity scope, and each receives
@@ -134,20 +134,20 @@ public class DaoSession extends AbstractDaoSession {
      * to the session also needs its config listed here.
      */
     public void clear() {
-        greenCommonGameDaoConfig.c();
-        greenGalleryReadDaoConfig.c();
-        greenHandicapMatchIdDaoConfig.c();
-        greenNewsDaoConfig.c();
-        greenNewsReadDaoConfig.c();
-        greenOfferIdsDaoConfig.c();
-        greenSearchHistoryDaoConfig.c();
-        greenSearchItemDaoConfig.c();
-        greenSearchTopicHistoryDaoConfig.c();
-        greenSecurityTokenDaoConfig.c();
-        greenTrackerReportDaoConfig.c();
-        greenVersionDaoConfig.c();
-        greenVideoReadDaoConfig.c();
-        greenVideoUrlCacheBeanDaoConfig.c();
+        greenCommonGameDaoConfig.clearIdentityScope();
+        greenGalleryReadDaoConfig.clearIdentityScope();
+        greenHandicapMatchIdDaoConfig.clearIdentityScope();
+        greenNewsDaoConfig.clearIdentityScope();
+        greenNewsReadDaoConfig.clearIdentityScope();
+        greenOfferIdsDaoConfig.clearIdentityScope();
+        greenSearchHistoryDaoConfig.clearIdentityScope();
+        greenSearchItemDaoConfig.clearIdentityScope();
+        greenSearchTopicHistoryDaoConfig.clearIdentityScope();
+        greenSecurityTokenDaoConfig.clearIdentityScope();
+        greenTrackerReportDaoConfig.clearIdentityScope();
+        greenVersionDaoConfig.clearIdentityScope();
+        greenVideoReadDaoConfig.clearIdentityScope();
+        greenVideoUrlCacheBeanDaoConfig.clearIdentityScope();
     }
     
     /**

@@ -3,14 +3,16 @@ package com.vp.moes.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.d.c_2;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "GREEN_COMMON_GAME".
 */
-public class GreenCommonGameDao extends a_2<GreenCommonGame, Long> {
+public class GreenCommonGameDao extends AbstractDao<GreenCommonGame, Long> {
 
     /**
      * createTable and dropTable spell this table name out literally instead of using this
@@ -28,32 +30,32 @@ public class GreenCommonGameDao extends a_2<GreenCommonGame, Long> {
          * offset in readEntity. Reordering columns means updating all three together. Only "id",
          * stored as "_id", is marked as the key.
          */
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 Icon = new i_2(1, String.class, "icon", false, "ICON");
-        public final static i_2 Title = new i_2(2, String.class, "title", false, "TITLE");
-        public final static i_2 Module = new i_2(3, String.class, "module", false, "MODULE");
-        public final static i_2 Game_type = new i_2(4, int.class, "game_type", false, "GAME_TYPE");
-        public final static i_2 Menu_id = new i_2(5, int.class, "menu_id", false, "MENU_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Icon = new Property(1, String.class, "icon", false, "ICON");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property Module = new Property(3, String.class, "module", false, "MODULE");
+        public final static Property Game_type = new Property(4, int.class, "game_type", false, "GAME_TYPE");
+        public final static Property Menu_id = new Property(5, int.class, "menu_id", false, "MENU_ID");
     }
 
 
-    public GreenCommonGameDao(org.greenrobot.a.f.a_2 config) {
+    public GreenCommonGameDao(DaoConfig config) {
         super(config);
     }
     
-    public GreenCommonGameDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public GreenCommonGameDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, the statement can run on a database that already has the table.
         // With false, a second call fails because the table exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id INTEGER PRIMARY KEY" makes id the SQLite row id, so an insert that leaves it
         // unbound gets a new id. GAME_TYPE and MENU_ID are NOT NULL because their fields are
         // primitive ints.
-        db.a("CREATE TABLE " + constraint + "\"GREEN_COMMON_GAME\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GREEN_COMMON_GAME\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"ICON\" TEXT," + // 1: icon
                 "\"TITLE\" TEXT," + // 2: title
@@ -63,39 +65,39 @@ public class GreenCommonGameDao extends a_2<GreenCommonGame, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GREEN_COMMON_GAME\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, GreenCommonGame entity) {
+    protected final void bindValues(DatabaseStatement stmt, GreenCommonGame entity) {
         // Parameter indices are one above the column positions, so id is 1 and menu_id is 6. Keep
         // them in step with the SQLiteStatement overload below.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String icon = entity.getIcon();
         if (icon != null) {
-            stmt.a(2, icon);
+            stmt.bindString(2, icon);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(3, title);
+            stmt.bindString(3, title);
         }
  
         String module = entity.getModule();
         if (module != null) {
-            stmt.a(4, module);
+            stmt.bindString(4, module);
         }
-        stmt.a(5, entity.getGame_type());
-        stmt.a(6, entity.getMenu_id());
+        stmt.bindLong(5, entity.getGame_type());
+        stmt.bindLong(6, entity.getMenu_id());
     }
 
     /** @inheritdoc */

@@ -3,14 +3,16 @@ package com.vp.moes.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.d.c_2;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "GREEN_GALLERY_READ".
 */
-public class GreenGalleryReadDao extends a_2<GreenGalleryRead, String> {
+public class GreenGalleryReadDao extends AbstractDao<GreenGalleryRead, String> {
 
     /**
      * createTable and dropTable repeat this table name as a literal, so a rename must change all
@@ -27,44 +29,44 @@ public class GreenGalleryReadDao extends a_2<GreenGalleryRead, String> {
          * IS_READ is column 0 and the key GALLERYID is column 1, so key reads use offset + 1, not
          * offset + 0.
          */
-        public final static i_2 IsRead = new i_2(0, boolean.class, "isRead", false, "IS_READ");
-        public final static i_2 Galleryid = new i_2(1, String.class, "galleryid", true, "GALLERYID");
+        public final static Property IsRead = new Property(0, boolean.class, "isRead", false, "IS_READ");
+        public final static Property Galleryid = new Property(1, String.class, "galleryid", true, "GALLERYID");
     }
 
 
-    public GreenGalleryReadDao(org.greenrobot.a.f.a_2 config) {
+    public GreenGalleryReadDao(DaoConfig config) {
         super(config);
     }
     
-    public GreenGalleryReadDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public GreenGalleryReadDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // GALLERYID is a TEXT primary key declared NOT NULL. An entity with a null galleryid
         // leaves parameter 2 NULL, and SQLite rejects the insert.
-        db.a("CREATE TABLE " + constraint + "\"GREEN_GALLERY_READ\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GREEN_GALLERY_READ\" (" +
                 "\"IS_READ\" INTEGER NOT NULL ," + // 0: isRead
                 "\"GALLERYID\" TEXT PRIMARY KEY NOT NULL );"); // 1: galleryid
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GREEN_GALLERY_READ\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, GreenGalleryRead entity) {
-        stmt.d();
-        stmt.a(1, entity.getIsRead() ? 1L: 0L);
+    protected final void bindValues(DatabaseStatement stmt, GreenGalleryRead entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getIsRead() ? 1L: 0L);
  
         String galleryid = entity.getGalleryid();
         if (galleryid != null) {
-            stmt.a(2, galleryid);
+            stmt.bindString(2, galleryid);
         }
     }
 

@@ -3,14 +3,16 @@ package com.vp.moes.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.d.c_2;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "GREEN_HANDICAP_MATCH_ID".
 */
-public class GreenHandicapMatchIdDao extends a_2<GreenHandicapMatchId, Long> {
+public class GreenHandicapMatchIdDao extends AbstractDao<GreenHandicapMatchId, Long> {
 
     /**
      * createTable and dropTable repeat this table name as a literal, so a rename must change all
@@ -27,51 +29,51 @@ public class GreenHandicapMatchIdDao extends a_2<GreenHandicapMatchId, Long> {
          * The first argument of each entry is the column's position in createTable and its cursor
          * offset in readEntity. "id" is the key and is stored as "_id".
          */
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 MatchId = new i_2(1, String.class, "matchId", false, "MATCH_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property MatchId = new Property(1, String.class, "matchId", false, "MATCH_ID");
     }
 
 
-    public GreenHandicapMatchIdDao(org.greenrobot.a.f.a_2 config) {
+    public GreenHandicapMatchIdDao(DaoConfig config) {
         super(config);
     }
     
-    public GreenHandicapMatchIdDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public GreenHandicapMatchIdDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id INTEGER PRIMARY KEY" makes id the SQLite row id, so leaving it unbound on insert
         // gets a fresh one. MATCH_ID has no NOT NULL or UNIQUE, so null and repeated match ids are
         // both stored.
-        db.a("CREATE TABLE " + constraint + "\"GREEN_HANDICAP_MATCH_ID\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GREEN_HANDICAP_MATCH_ID\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"MATCH_ID\" TEXT);"); // 1: matchId
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GREEN_HANDICAP_MATCH_ID\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, GreenHandicapMatchId entity) {
+    protected final void bindValues(DatabaseStatement stmt, GreenHandicapMatchId entity) {
         // Parameter indices are one above the column positions: id is 1 and matchId is 2. Keep
         // them in step with the SQLiteStatement overload.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String matchId = entity.getMatchId();
         if (matchId != null) {
-            stmt.a(2, matchId);
+            stmt.bindString(2, matchId);
         }
     }
 

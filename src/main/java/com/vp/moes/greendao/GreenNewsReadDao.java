@@ -3,14 +3,16 @@ package com.vp.moes.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.d.c_2;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "GREEN_NEWS_READ".
 */
-public class GreenNewsReadDao extends a_2<GreenNewsRead, String> {
+public class GreenNewsReadDao extends AbstractDao<GreenNewsRead, String> {
 
     /**
      * createTable and dropTable repeat this table name as a literal, so a rename must change all
@@ -26,44 +28,44 @@ public class GreenNewsReadDao extends a_2<GreenNewsRead, String> {
         /**
          * IS_READ is column 0 and the key POSTID is column 1, so key reads use offset + 1.
          */
-        public final static i_2 IsRead = new i_2(0, boolean.class, "isRead", false, "IS_READ");
-        public final static i_2 Postid = new i_2(1, String.class, "postid", true, "POSTID");
+        public final static Property IsRead = new Property(0, boolean.class, "isRead", false, "IS_READ");
+        public final static Property Postid = new Property(1, String.class, "postid", true, "POSTID");
     }
 
 
-    public GreenNewsReadDao(org.greenrobot.a.f.a_2 config) {
+    public GreenNewsReadDao(DaoConfig config) {
         super(config);
     }
     
-    public GreenNewsReadDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public GreenNewsReadDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // POSTID is a TEXT primary key declared NOT NULL. A null postid leaves parameter 2 NULL,
         // and SQLite rejects the insert.
-        db.a("CREATE TABLE " + constraint + "\"GREEN_NEWS_READ\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GREEN_NEWS_READ\" (" +
                 "\"IS_READ\" INTEGER NOT NULL ," + // 0: isRead
                 "\"POSTID\" TEXT PRIMARY KEY NOT NULL );"); // 1: postid
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GREEN_NEWS_READ\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, GreenNewsRead entity) {
-        stmt.d();
-        stmt.a(1, entity.getIsRead() ? 1L: 0L);
+    protected final void bindValues(DatabaseStatement stmt, GreenNewsRead entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getIsRead() ? 1L: 0L);
  
         String postid = entity.getPostid();
         if (postid != null) {
-            stmt.a(2, postid);
+            stmt.bindString(2, postid);
         }
     }
 

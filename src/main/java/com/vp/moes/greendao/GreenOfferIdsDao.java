@@ -3,14 +3,16 @@ package com.vp.moes.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.d.c_2;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "GREEN_OFFER_IDS".
 */
-public class GreenOfferIdsDao extends a_2<GreenOfferIds, Long> {
+public class GreenOfferIdsDao extends AbstractDao<GreenOfferIds, Long> {
 
     /**
      * createTable and dropTable repeat this table name as a literal, so a rename must change all
@@ -27,57 +29,57 @@ public class GreenOfferIdsDao extends a_2<GreenOfferIds, Long> {
          * The first argument of each entry is the column's position in createTable and its cursor
          * offset in readEntity. Only "id", stored as "_id", is the key.
          */
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 Offer_id = new i_2(1, String.class, "offer_id", false, "OFFER_ID");
-        public final static i_2 Uid = new i_2(2, String.class, "uid", false, "UID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Offer_id = new Property(1, String.class, "offer_id", false, "OFFER_ID");
+        public final static Property Uid = new Property(2, String.class, "uid", false, "UID");
     }
 
 
-    public GreenOfferIdsDao(org.greenrobot.a.f.a_2 config) {
+    public GreenOfferIdsDao(DaoConfig config) {
         super(config);
     }
     
-    public GreenOfferIdsDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public GreenOfferIdsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id INTEGER PRIMARY KEY" makes id the SQLite row id, so an unbound id gets a new one.
         // OFFER_ID and UID have no NOT NULL or UNIQUE, so nulls and repeated pairs are all stored.
-        db.a("CREATE TABLE " + constraint + "\"GREEN_OFFER_IDS\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GREEN_OFFER_IDS\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"OFFER_ID\" TEXT," + // 1: offer_id
                 "\"UID\" TEXT);"); // 2: uid
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GREEN_OFFER_IDS\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, GreenOfferIds entity) {
+    protected final void bindValues(DatabaseStatement stmt, GreenOfferIds entity) {
         // Parameter indices are one above the column positions: id is 1, offer_id is 2 and uid is
         // 3. Keep them in step with the SQLiteStatement overload.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String offer_id = entity.getOffer_id();
         if (offer_id != null) {
-            stmt.a(2, offer_id);
+            stmt.bindString(2, offer_id);
         }
  
         String uid = entity.getUid();
         if (uid != null) {
-            stmt.a(3, uid);
+            stmt.bindString(3, uid);
         }
     }
 

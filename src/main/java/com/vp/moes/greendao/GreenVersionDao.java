@@ -3,14 +3,16 @@ package com.vp.moes.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.d.c_2;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "GREEN_VERSION".
  */
-public class GreenVersionDao extends a_2<GreenVersion, Long> {
+public class GreenVersionDao extends AbstractDao<GreenVersion, Long> {
 
     public static final String TABLENAME = "GREEN_VERSION";
 
@@ -19,24 +21,24 @@ public class GreenVersionDao extends a_2<GreenVersion, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 Version = new i_2(1, String.class, "version", false, "VERSION");
-        public final static i_2 Forced = new i_2(2, boolean.class, "forced", false, "FORCED");
-        public final static i_2 Url = new i_2(3, String.class, "url", false, "URL");
-        public final static i_2 Instruction = new i_2(4, String.class, "instruction", false, "INSTRUCTION");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Version = new Property(1, String.class, "version", false, "VERSION");
+        public final static Property Forced = new Property(2, boolean.class, "forced", false, "FORCED");
+        public final static Property Url = new Property(3, String.class, "url", false, "URL");
+        public final static Property Instruction = new Property(4, String.class, "instruction", false, "INSTRUCTION");
     }
 
 
-    public GreenVersionDao(org.greenrobot.a.f.a_2 config) {
+    public GreenVersionDao(DaoConfig config) {
         super(config);
     }
 
-    public GreenVersionDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public GreenVersionDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Without IF NOT EXISTS the statement fails when the table already exists, so pass true
         // whenever it may be there.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -44,7 +46,7 @@ public class GreenVersionDao extends a_2<GreenVersion, Long> {
         // and, plus one, the bind indexes in bindValues, so change all of them together. _id is
         // INTEGER PRIMARY KEY without AUTOINCREMENT, so SQLite may hand out the id of a deleted
         // row again.
-        db.a("CREATE TABLE " + constraint + "\"GREEN_VERSION\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GREEN_VERSION\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"VERSION\" TEXT," + // 1: version
                 "\"FORCED\" INTEGER NOT NULL ," + // 2: forced
@@ -53,35 +55,35 @@ public class GreenVersionDao extends a_2<GreenVersion, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GREEN_VERSION\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, GreenVersion entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, GreenVersion entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String version = entity.getVersion();
         if (version != null) {
-            stmt.a(2, version);
+            stmt.bindString(2, version);
         }
-        stmt.a(3, entity.getForced() ? 1L: 0L);
+        stmt.bindLong(3, entity.getForced() ? 1L: 0L);
  
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(4, url);
+            stmt.bindString(4, url);
         }
  
         String instruction = entity.getInstruction();
         if (instruction != null) {
-            stmt.a(5, instruction);
+            stmt.bindString(5, instruction);
         }
     }
 

@@ -3,14 +3,16 @@ package com.vp.moes.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.d.c_2;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "GREEN_VIDEO_READ".
  */
-public class GreenVideoReadDao extends a_2<GreenVideoRead, String> {
+public class GreenVideoReadDao extends AbstractDao<GreenVideoRead, String> {
 
     public static final String TABLENAME = "GREEN_VIDEO_READ";
 
@@ -19,44 +21,44 @@ public class GreenVideoReadDao extends a_2<GreenVideoRead, String> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static i_2 IsRead = new i_2(0, boolean.class, "isRead", false, "IS_READ");
-        public final static i_2 Videoid = new i_2(1, String.class, "videoid", true, "VIDEOID");
+        public final static Property IsRead = new Property(0, boolean.class, "isRead", false, "IS_READ");
+        public final static Property Videoid = new Property(1, String.class, "videoid", true, "VIDEOID");
     }
 
 
-    public GreenVideoReadDao(org.greenrobot.a.f.a_2 config) {
+    public GreenVideoReadDao(DaoConfig config) {
         super(config);
     }
 
-    public GreenVideoReadDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public GreenVideoReadDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // VIDEOID is the primary key but the second column, so the key sits at cursor offset + 1
         // and bind index 2. It is text, not a rowid alias.
-        db.a("CREATE TABLE " + constraint + "\"GREEN_VIDEO_READ\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GREEN_VIDEO_READ\" (" +
                 "\"IS_READ\" INTEGER NOT NULL ," + // 0: isRead
                 "\"VIDEOID\" TEXT PRIMARY KEY NOT NULL );"); // 1: videoid
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GREEN_VIDEO_READ\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, GreenVideoRead entity) {
-        stmt.d();
-        stmt.a(1, entity.getIsRead() ? 1L: 0L);
+    protected final void bindValues(DatabaseStatement stmt, GreenVideoRead entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getIsRead() ? 1L: 0L);
  
         String videoid = entity.getVideoid();
         if (videoid != null) {
-            stmt.a(2, videoid);
+            stmt.bindString(2, videoid);
         }
     }
 

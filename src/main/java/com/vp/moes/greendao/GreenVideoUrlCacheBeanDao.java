@@ -3,14 +3,16 @@ package com.vp.moes.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.d.c_2;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "GREEN_VIDEO_URL_CACHE_BEAN".
  */
-public class GreenVideoUrlCacheBeanDao extends a_2<GreenVideoUrlCacheBean, Long> {
+public class GreenVideoUrlCacheBeanDao extends AbstractDao<GreenVideoUrlCacheBean, Long> {
 
     public static final String TABLENAME = "GREEN_VIDEO_URL_CACHE_BEAN";
 
@@ -19,32 +21,32 @@ public class GreenVideoUrlCacheBeanDao extends a_2<GreenVideoUrlCacheBean, Long>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 VideoUrl = new i_2(1, String.class, "videoUrl", false, "VIDEO_URL");
-        public final static i_2 Size = new i_2(2, Long.class, "size", false, "SIZE");
-        public final static i_2 Thumb = new i_2(3, String.class, "thumb", false, "THUMB");
-        public final static i_2 Url = new i_2(4, String.class, "url", false, "URL");
-        public final static i_2 HeaderJson = new i_2(5, String.class, "headerJson", false, "HEADER_JSON");
-        public final static i_2 Type = new i_2(6, String.class, "type", false, "TYPE");
-        public final static i_2 TimeLength = new i_2(7, Long.class, "timeLength", false, "TIME_LENGTH");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property VideoUrl = new Property(1, String.class, "videoUrl", false, "VIDEO_URL");
+        public final static Property Size = new Property(2, Long.class, "size", false, "SIZE");
+        public final static Property Thumb = new Property(3, String.class, "thumb", false, "THUMB");
+        public final static Property Url = new Property(4, String.class, "url", false, "URL");
+        public final static Property HeaderJson = new Property(5, String.class, "headerJson", false, "HEADER_JSON");
+        public final static Property Type = new Property(6, String.class, "type", false, "TYPE");
+        public final static Property TimeLength = new Property(7, Long.class, "timeLength", false, "TIME_LENGTH");
     }
 
 
-    public GreenVideoUrlCacheBeanDao(org.greenrobot.a.f.a_2 config) {
+    public GreenVideoUrlCacheBeanDao(DaoConfig config) {
         super(config);
     }
 
-    public GreenVideoUrlCacheBeanDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public GreenVideoUrlCacheBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // AUTOINCREMENT makes SQLite hand out ids that are never reused, even after the newest row
         // is deleted. Column order here must match the Properties ordinals, the cursor offsets in
         // readEntity and the bind indexes, which are the ordinal plus one.
-        db.a("CREATE TABLE " + constraint + "\"GREEN_VIDEO_URL_CACHE_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GREEN_VIDEO_URL_CACHE_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"VIDEO_URL\" TEXT," + // 1: videoUrl
                 "\"SIZE\" INTEGER," + // 2: size
@@ -56,55 +58,55 @@ public class GreenVideoUrlCacheBeanDao extends a_2<GreenVideoUrlCacheBean, Long>
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Without IF EXISTS the drop fails when the table is absent.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GREEN_VIDEO_URL_CACHE_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, GreenVideoUrlCacheBean entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, GreenVideoUrlCacheBean entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String videoUrl = entity.getVideoUrl();
         if (videoUrl != null) {
-            stmt.a(2, videoUrl);
+            stmt.bindString(2, videoUrl);
         }
  
         Long size = entity.getSize();
         if (size != null) {
-            stmt.a(3, size);
+            stmt.bindLong(3, size);
         }
  
         String thumb = entity.getThumb();
         if (thumb != null) {
-            stmt.a(4, thumb);
+            stmt.bindString(4, thumb);
         }
  
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(5, url);
+            stmt.bindString(5, url);
         }
  
         String headerJson = entity.getHeaderJson();
         if (headerJson != null) {
-            stmt.a(6, headerJson);
+            stmt.bindString(6, headerJson);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(7, type);
+            stmt.bindString(7, type);
         }
  
         Long timeLength = entity.getTimeLength();
         if (timeLength != null) {
-            stmt.a(8, timeLength);
+            stmt.bindLong(8, timeLength);
         }
     }
 

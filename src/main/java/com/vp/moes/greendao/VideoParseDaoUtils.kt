@@ -20,7 +20,7 @@ object VideoParseDaoUtils : VideoDaoManager<GreenVideoUrlCacheBean> {
     }
 
     override fun queryByVideoUrl(videoUrl: String): MutableList<GreenVideoUrlCacheBean>? {
-        return dao.queryBuilder().a(GreenVideoUrlCacheBeanDao.Properties.VideoUrl.a(videoUrl)).g()
+        return dao.queryBuilder().where(GreenVideoUrlCacheBeanDao.Properties.VideoUrl.eq(videoUrl)).list()
     }
 
     override fun delete(any: GreenVideoUrlCacheBean) {

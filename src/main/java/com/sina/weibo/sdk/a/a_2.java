@@ -3,8 +3,8 @@ package com.sina.weibo.sdk.a;
 import android.content.Context;
 
 import com.weibo.ssosdk.WeiboSsoSdk;
-import com.weibo.ssosdk.d_2;
-import com.weibo.ssosdk.e_2;
+import com.weibo.ssosdk.VisitorLoginListener;
+import com.weibo.ssosdk.WeiboSsoSdkConfig;
 
 /**
  * Weibo SSO SDK 初始化及token获取
@@ -35,12 +35,12 @@ public final class a_2 {
      */
     public static void a(Context context, String appKey) {
         // Every call to a, b or c builds a new config and initialises the SDK again with it.
-        e_2 config = new e_2();
-        config.a(context.getApplicationContext());
-        config.e(appKey);
-        config.d("1478195010");
-        config.b("1000_0001");
-        WeiboSsoSdk.a(config);
+        WeiboSsoSdkConfig config = new WeiboSsoSdkConfig();
+        config.setContext(context.getApplicationContext());
+        config.setAppKey(appKey);
+        config.setFrom("1478195010");
+        config.setWm("1000_0001");
+        WeiboSsoSdk.initConfig(config);
     }
 
     /**
@@ -56,13 +56,13 @@ public final class a_2 {
         try {
             // The token arrives asynchronously. An exception thrown while registering is only
             // printed, and c keeps its old value.
-            WeiboSsoSdk.a().a(new d_2() {
+            WeiboSsoSdk.getInstance().visitorLogin(new VisitorLoginListener() {
                 @Override
-                public final void handler(WeiboSsoSdk.a_2 result) {
+                public final void handler(WeiboSsoSdk.VisitorLoginInfo result) {
                     //成功获取token
                     if (result != null) {
                         try {
-                            a_2.this.c = result.a();
+                            a_2.this.c = result.getAid();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -85,13 +85,13 @@ public final class a_2 {
         a(context, appKey);
 
         try {
-            WeiboSsoSdk.a().a(new d_2() {
+            WeiboSsoSdk.getInstance().visitorLogin(new VisitorLoginListener() {
                 @Override
-                public final void handler(WeiboSsoSdk.a_2 result) {
+                public final void handler(WeiboSsoSdk.VisitorLoginInfo result) {
                     //成功获取token
                     if (result != null) {
                         try {
-                            a_2.this.c = result.a();
+                            a_2.this.c = result.getAid();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

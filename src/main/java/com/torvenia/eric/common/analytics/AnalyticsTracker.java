@@ -70,7 +70,7 @@ public class AnalyticsTracker {
         }
     }
 
-    public static void trackWithProperties(String eventName, Map<String, Object> map) {
+    public static void trackWithProperties(String eventName, Map<String, ?> map) {
 
         // Map entries are copied in first, so a caller's own VPSource or VPLang value is replaced
         // by the puts below.
@@ -89,7 +89,7 @@ public class AnalyticsTracker {
     }
 
     public static void trackWithValueAndProperties(String eventName, String label,
-            Map<String, Object> map) {
+            Map<String, ?> map) {
 
         // When a map is given, the label is ignored and only the map plus the two fixed keys are
         // sent.
@@ -131,7 +131,7 @@ public class AnalyticsTracker {
      * Same branching as trackWithValueAndProperties; the context parameter is not read.
      */
     public static void trackWithContext(Context context, String eventId, String label,
-            Map<String, Object> map) {
+            Map<String, ?> map) {
         if (map == null) {
             if (label == null) {
                 GrowingIO.getInstance().track(eventId);

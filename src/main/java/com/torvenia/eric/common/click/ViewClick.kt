@@ -27,6 +27,7 @@ inline fun <T : View> T.setOnClickSingleListener(time: Long = 1000, crossinline 
  * @param time 时间间隔
  * 快速点击
  */
+@JvmOverloads
 fun <T : View> T.setOnClickSingleListener(
     onClickListener: View.OnClickListener,
     time: Long = 1000

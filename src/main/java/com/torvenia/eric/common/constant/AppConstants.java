@@ -308,6 +308,14 @@ public class AppConstants {
      */
     public enum InfoSource {INFO, STEAM}
 
+    /**
+     * where a sign-in was started from, passed to the sign-in screen
+     */
+    public static class LoginFrom {
+        public static final String LOGIN_FROM_ME = "login_from_me";
+        public static final String MINE_SIGN_IN = "mine_sign_in";
+    }
+
     // league coverage resource path
     public final static String leagueCoveragePath = "league/coverage/live/";
 

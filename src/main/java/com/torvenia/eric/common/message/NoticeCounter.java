@@ -7,7 +7,7 @@ import com.torvenia.eric.R;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.j.c_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Singleton counting new comments and likes. Adds go into pending counts until commitPending folds
@@ -53,7 +53,7 @@ public class NoticeCounter {
         return "";
     }
 
-    private c_2<NoticeCount> subject = c_2.K();
+    private PublishSubject<NoticeCount> subject = PublishSubject.create();
     private Subscription subscription;
 
     int committedComments;

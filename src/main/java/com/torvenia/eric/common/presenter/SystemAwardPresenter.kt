@@ -75,14 +75,14 @@ class SystemAwardPresenter(val mView: IView) : BasePresenter() {
 
                                     // The key must equal dir + fileName so the stored object
                                     // matches imgUrl.
-                                    args["key"] = RequestBody.create(MediaType.b("multipart/form-data"), dir + fileName)
-                                    args["policy"] = RequestBody.create(MediaType.b("multipart/form-data"), response.body()!!.data.policy)
-                                    args["OSSAccessKeyId"] = RequestBody.create(MediaType.b("multipart/form-data"), response.body()!!.data.accessid)
-                                    args["signature"] = RequestBody.create(MediaType.b("multipart/form-data"), response.body()!!.data.signature)
-                                    args["name"] = RequestBody.create(MediaType.b("multipart/form-data"), fileName)
-                                    args["success_action_status"] = RequestBody.create(MediaType.b("multipart/form-data"), "200")
-                                    args["x-oss-forbid-overwrite"] = RequestBody.create(MediaType.b("multipart/form-data"), "true")
-                                    image = MultipartBody.Part.createFormData("file", fileName, RequestBody.create(MediaType.b("multipart/form-data"), file))
+                                    args["key"] = RequestBody.create(MediaType.parse("multipart/form-data"), dir + fileName)
+                                    args["policy"] = RequestBody.create(MediaType.parse("multipart/form-data"), response.body()!!.data.policy)
+                                    args["OSSAccessKeyId"] = RequestBody.create(MediaType.parse("multipart/form-data"), response.body()!!.data.accessid)
+                                    args["signature"] = RequestBody.create(MediaType.parse("multipart/form-data"), response.body()!!.data.signature)
+                                    args["name"] = RequestBody.create(MediaType.parse("multipart/form-data"), fileName)
+                                    args["success_action_status"] = RequestBody.create(MediaType.parse("multipart/form-data"), "200")
+                                    args["x-oss-forbid-overwrite"] = RequestBody.create(MediaType.parse("multipart/form-data"), "true")
+                                    image = MultipartBody.Part.createFormData("file", fileName, RequestBody.create(MediaType.parse("multipart/form-data"), file))
 
                                 } catch (e: Exception) {
                                     Log.e("uploadCommentImage", e.message, e)

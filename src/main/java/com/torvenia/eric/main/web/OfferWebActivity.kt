@@ -48,9 +48,9 @@ class OfferWebActivity : BaseActivity() {
         if (reffuel != null && currentId == reffuel && !isShowingRefuse) {
             DialogUtils.showOfferWebDialog(this, View.OnClickListener {
                 if (AppApplication.isProduction()) {
-                    NewsDetailActivity.forwardNewsDetailActivity(this@OfferWebActivity, "219941", false)
+                    NewsDetailActivity.start(this@OfferWebActivity, "219941", false)
                 } else {
-                    NewsDetailActivity.forwardNewsDetailActivity(this@OfferWebActivity, "219948", false)
+                    NewsDetailActivity.start(this@OfferWebActivity, "219948", false)
                 }
             })
             isShowingRefuse = true

@@ -186,7 +186,7 @@ class SlideOutLayout constructor(
 
             //禁止以外才处理
             if (horizontalMoveDistance1 >= 0) {
-                com.c.c.a_2.i(this, horizontalMoveDistance1)
+                com.nineoldandroids.view.ViewHelper.setTranslationX(this, horizontalMoveDistance1)
             }
             //背景透明度变化
             //所以这里要根据移动距离和总宽度，算移动的百分比
@@ -211,7 +211,7 @@ class SlideOutLayout constructor(
             }
 
             if (verticalMoveDistance1 >= 0) {
-                com.c.c.a_2.j(this, verticalMoveDistance1)
+                com.nineoldandroids.view.ViewHelper.setTranslationY(this, verticalMoveDistance1)
             }
             //背景透明度变化
             //所以这里要根据移动距离和总高度，算移动的百分比

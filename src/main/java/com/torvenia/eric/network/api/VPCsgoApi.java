@@ -7,11 +7,11 @@ import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.g_2;
+import rx.Observable;
 
 public interface VPCsgoApi {
   /**
    * Wrapped in Response so a subscriber can read the HTTP status and error body.
    */
-  @GET("postgame/csgo/overview") g_2<Response<BaseDataBean<CsgoScheduleInfoBean>>> getOverview(@Query("schedule_id") String schedule_id);
+  @GET("postgame/csgo/overview") Observable<Response<BaseDataBean<CsgoScheduleInfoBean>>> getOverview(@Query("schedule_id") String schedule_id);
 }

@@ -32,9 +32,9 @@ public abstract class Api2Subscriber<T> extends Subscriber<T>
     super.onStart();
   }
 
-  public abstract void onFail(@org.c.a.d_2 ApiError error);
+  public abstract void onFail(@org.jetbrains.annotations.NotNull ApiError error);
 
-  public abstract void onSuccess(@org.c.a.d_2 T data, int code);
+  public abstract void onSuccess(@org.jetbrains.annotations.NotNull T data, int code);
 
   @Override
   public void onCompleted()

@@ -39,7 +39,7 @@ public abstract class ApiNoLoginSubscriber<T> extends Subscriber<T>
     super.onStart();
   }
   
-  public abstract void onFail(@org.c.a.d_2 ApiError error);
+  public abstract void onFail(@org.jetbrains.annotations.NotNull ApiError error);
   
   public abstract void onSuccess(T data, int code);
   

@@ -15,7 +15,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.g_2;
+import rx.Observable;
 
 /**
  * Paths are relative to the Retrofit base URL; a leading slash would replace the base path instead
@@ -28,30 +28,30 @@ public abstract interface ApiSHResouce
    * the bare DataBean, which their onNext cannot cast to Response.
    */
   @GET("dota2/pro/webservice/dota2-new/clips/match/list")
-  public g_2<Response<MatchDota2GifBean>> getDota2SingleMatchGifList(@Query("match_id") String matchId);
+  public Observable<Response<MatchDota2GifBean>> getDota2SingleMatchGifList(@Query("match_id") String matchId);
 
   /**
    * 动图点赞
    */
   @POST("dota2/chat/interaction/fe/v1/user_action")
-  public g_2<Response<MatchGifUserBehaviourBean>> doGifUserBehaviour(@Body Map<String, String> likeState);
+  public Observable<Response<MatchGifUserBehaviourBean>> doGifUserBehaviour(@Body Map<String, String> likeState);
 
   /**
    *  获取用户关注的战队列表
    */
   @GET("dota2/pro/webservice/dota2-new/user/team/follow/list")
-  public g_2<Response<BaseListDataBean<UserTeamFollowBean>>> getUserTeamFollowList();
+  public Observable<Response<BaseListDataBean<UserTeamFollowBean>>> getUserTeamFollowList();
 
   /**
    * 获取所有电竞战队列表
    */
   @GET("dota2/pro/webservice/dota2-new/team/all/list")
-  public g_2<Response<BaseListDataBean<UserTeamFollowBean>>> getTeamList(@Query("game_type") String gameType);
+  public Observable<Response<BaseListDataBean<UserTeamFollowBean>>> getTeamList(@Query("game_type") String gameType);
 
   /**
    * 赛事头内容获取
    */
   @GET("dota2/pro/webservice/v2/schedule/schedule-info/")
-  public g_2<DataBean<ScheduleInfoBean>> getScheduleInfo(@Query("schedule_id") String schedule_id);
+  public Observable<DataBean<ScheduleInfoBean>> getScheduleInfo(@Query("schedule_id") String schedule_id);
 
 }

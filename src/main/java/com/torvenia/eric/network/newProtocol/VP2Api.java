@@ -175,8 +175,8 @@ import com.torvenia.eric.main.start.bean.GameCategoryBean;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ad;
-import okhttp3.y;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -194,11 +194,11 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
-import rx.g_2;
+import rx.Observable;
 
 public interface VP2Api {
     @POST("sso/app/signup/code")
-    g_2<Response<LoginV2Token>> sentCodeV2(@Body Map<String, String> params, @Header("Accept") String accept);
+    Observable<Response<LoginV2Token>> sentCodeV2(@Body Map<String, String> params, @Header("Accept") String accept);
 
     /**
      * The version is fixed at v5 here, while sentCodeV2, getSignUpV2Token and loginAuthWithAccount
@@ -207,506 +207,506 @@ public interface VP2Api {
      */
     @Headers({"Accept:application/vnd.torvenia.v5+json"})
     @POST("sso/app/signin/mobile")
-    g_2<Response<LoginV2Token>> loginAuthWithMobile(@Body Map<String, String> params);
+    Observable<Response<LoginV2Token>> loginAuthWithMobile(@Body Map<String, String> params);
 
     @POST("sso/app/signup")
-    g_2<Response<LoginV2Token>> getSignUpV2Token(@Body Map<String, String> params, @Header("Accept") String accept);
+    Observable<Response<LoginV2Token>> getSignUpV2Token(@Body Map<String, String> params, @Header("Accept") String accept);
 
     @POST("sso/app/social/token")
-    g_2<Response<LoginV2ThirdToken>> getTokenByThirdV2(@Body Map<String, String> params, @Header("Accept") String accept);
+    Observable<Response<LoginV2ThirdToken>> getTokenByThirdV2(@Body Map<String, String> params, @Header("Accept") String accept);
 
     @POST("sso/app/signin")
-    g_2<Response<LoginV2Token>> loginAuthWithAccount(@Body Map<String, String> params, @Header("Accept") String accept);
+    Observable<Response<LoginV2Token>> loginAuthWithAccount(@Body Map<String, String> params, @Header("Accept") String accept);
 
     /**
      * A captcha refresh is a GET, so every entry in params goes into the query string. A null key
      * or value throws IllegalArgumentException when the call is built.
      */
     @GET("sso/app/captcha")
-    g_2<Response<CaptchaRefresh>> refreshCaptchaImage(@QueryMap Map<String, String> params, @Header("Accept") String accept);
+    Observable<Response<CaptchaRefresh>> refreshCaptchaImage(@QueryMap Map<String, String> params, @Header("Accept") String accept);
 
     @POST("sso/app/reset/code")
-    g_2<Response<LoginV2Token>> sentResetCodeV2(@Body Map<String, String> params, @Header("Accept") String accept);
+    Observable<Response<LoginV2Token>> sentResetCodeV2(@Body Map<String, String> params, @Header("Accept") String accept);
 
     @POST("sso/app/reset")
-    g_2<Response<LoginV2Token>> resetPasswordV2(@Body Map<String, String> params, @Header("Accept") String accept);
+    Observable<Response<LoginV2Token>> resetPasswordV2(@Body Map<String, String> params, @Header("Accept") String accept);
 
     @GET("common/app/service")
-    g_2<Response<BaseListDataBean<MineMenuBean>>> getMineMainMenu(@Query("chanp_status") String chanpStatus);
+    Observable<Response<BaseListDataBean<MineMenuBean>>> getMineMainMenu(@Query("chanp_status") String chanpStatus);
 
     @GET("common/app/ad_user")
-    g_2<Response<BaseListDataBean<MineAdBean>>> requestMineMainAd();
+    Observable<Response<BaseListDataBean<MineAdBean>>> requestMineMainAd();
 
     @GET("mall/user/userManager")
     @Headers({"Accept:application/vnd.torvenia.v3+json"})
-    g_2<Response<MarketTradeBadgeEntity>> getMarketTradeBadgeInfo(@QueryMap Map<String, String> params);
+    Observable<Response<MarketTradeBadgeEntity>> getMarketTradeBadgeInfo(@QueryMap Map<String, String> params);
 
     @Headers({"Accept:application/vnd.torvenia.v3+json"})
     @POST("missions/checkin/app_new")
-    g_2<Response<BaseDataBean<SignInBean>>> signIn();
+    Observable<Response<BaseDataBean<SignInBean>>> signIn();
 
     @GET("missions/checkin/status/app_new")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<BaseDataBean<SignStatusBean>>> getSignStatus();
+    Observable<Response<BaseDataBean<SignStatusBean>>> getSignStatus();
 
     @GET("missions/checkin/rank/app")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<SignInRankBean>> getCheckRank();
+    Observable<Response<SignInRankBean>> getCheckRank();
 
     @GET("mall/user/order")
     @Headers({"Accept:application/vnd.torvenia.v3+json"})
-    g_2<Response<MarketOrderHistory>> getRevisionMarketOrderList(@QueryMap Map<String, String> params);
+    Observable<Response<MarketOrderHistory>> getRevisionMarketOrderList(@QueryMap Map<String, String> params);
 
     @GET("mall/user/orderinfo")
     @Headers({"Accept:application/vnd.torvenia.v3+json"})
-    g_2<Response<MarketTradeDetailOrderEntity>> getTradeOrderInfo(@QueryMap Map<String, String> params);
+    Observable<Response<MarketTradeDetailOrderEntity>> getTradeOrderInfo(@QueryMap Map<String, String> params);
 
     /**
      * model is omitted when null, so the server then receives no model parameter at all.
      */
     @GET("vote/question/check")
-    g_2<Response<BaseDataBean<VoteQuestionCheckBean>>> checkVoteQuestion(@Query("model") String model);
+    Observable<Response<BaseDataBean<VoteQuestionCheckBean>>> checkVoteQuestion(@Query("model") String model);
 
     /**
      * freshman is a primitive int, so it is always sent; 0 goes out as "0".
      */
     @GET("common/app/config")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<ConfigBean>> getAppConfigInfo(@Query("freshman") int freshman);
+    Observable<Response<ConfigBean>> getAppConfigInfo(@Query("freshman") int freshman);
 
     @POST("comment/add_reply")
-    g_2<Response<CommentBean>> doCommentReply(@Body Map<String, Object> params);
+    Observable<Response<CommentBean>> doCommentReply(@Body Map<String, Object> params);
 
     @POST("comment/del_reply")
-    g_2<Response<VPModel>> doCommentDelete(@Body Map<String, Object> params);
+    Observable<Response<VPModel>> doCommentDelete(@Body Map<String, Object> params);
 
     @POST("comment/add_report")
-    g_2<Response<VPModel>> doCommentReport(@Body Map<String, Object> params);
+    Observable<Response<VPModel>> doCommentReport(@Body Map<String, Object> params);
 
     @POST("comment/approve")
-    g_2<Response<VPModel>> doCommentApprove(@Body Map params);
+    Observable<Response<VPModel>> doCommentApprove(@Body Map params);
 
     /**
      * Unlike every other method here, the payload is VPModel itself rather than Response<VPModel>.
      * The caller never sees the status code or headers of this call.
      */
     @POST("news/view")
-    g_2<VPModel> doDataStatistics(@Body Map params);
+    Observable<VPModel> doDataStatistics(@Body Map params);
 
     @POST("news/detail_record")
-    g_2<Response<BaseDataBean<DetailRecordBean>>> detailRecord(@Body Map params);
+    Observable<Response<BaseDataBean<DetailRecordBean>>> detailRecord(@Body Map params);
 
     @POST("sso/user/signout")
-    g_2<Response<VPModel>> doSignOut(@Header("Accept") String accept);
+    Observable<Response<VPModel>> doSignOut(@Header("Accept") String accept);
 
     @POST("inplay/guess")
-    g_2<Response<VPModel>> doRealTimeBet(@Body Map<String, Object> params);
+    Observable<Response<VPModel>> doRealTimeBet(@Body Map<String, Object> params);
 
     @POST("push/click")
-    g_2<Response<VPModel>> subPushClick(@Body Map<String, String> params);
+    Observable<Response<VPModel>> subPushClick(@Body Map<String, String> params);
 
     /**
      * A null id throws IllegalArgumentException when the request is built. Non-null values are
      * percent-encoded into the path segment.
      */
     @POST("news/un_push/{id}")
-    g_2<Response<VPModel>> doCloseSend(@Path("id") String id, @Body Map<String, Object> params);
+    Observable<Response<VPModel>> doCloseSend(@Path("id") String id, @Body Map<String, Object> params);
 
     @POST("news/unsubscribe/{id}")
-    g_2<Response<VPModel>> doUnFollowTeam(@Path("id") String id, @Body Map<String, Object> params);
+    Observable<Response<VPModel>> doUnFollowTeam(@Path("id") String id, @Body Map<String, Object> params);
 
     @POST("comment/follow")
-    g_2<Response<VPModel>> doFollow(@Body Map params);
+    Observable<Response<VPModel>> doFollow(@Body Map params);
 
     /**
      * Same method and path template as doUnFollowTeam. For equal arguments, the two send identical
      * requests.
      */
     @POST("news/unsubscribe/{id}")
-    g_2<Response<VPModel>> cancelFavourite(@Path("id") String id, @Body Map<String, Object> params);
+    Observable<Response<VPModel>> cancelFavourite(@Path("id") String id, @Body Map<String, Object> params);
 
     @POST("news/subscribe/{id}")
-    g_2<Response<VPModel>> doFavourite(@Path("id") String id, @Body Map<String, Object> params);
+    Observable<Response<VPModel>> doFavourite(@Path("id") String id, @Body Map<String, Object> params);
 
     @POST("news/posts/admin/delete")
-    g_2<Response<VPModel>> deletePostByAdmin(@Body Map<String, Object> params);
+    Observable<Response<VPModel>> deletePostByAdmin(@Body Map<String, Object> params);
 
     @POST("news/posts/delete")
-    g_2<Response<VPModel>> deletePost(@Body Map<String, Object> params);
+    Observable<Response<VPModel>> deletePost(@Body Map<String, Object> params);
 
     @POST("news/subscribe_batch")
-    g_2<Response<VPModel>> doFollowMoreTeam(@Body Map<String, Object> params);
+    Observable<Response<VPModel>> doFollowMoreTeam(@Body Map<String, Object> params);
 
     @GET("news/subscribe/one/{id}")
-    g_2<Response<IsOpenSendBean>> getEveningMatchSend(@Path("id") String id, @Query("module") String module);
+    Observable<Response<IsOpenSendBean>> getEveningMatchSend(@Path("id") String id, @Query("module") String module);
 
     @GET("common/module/prediction")
-    g_2<Response<PredictModule>> getPredictModule();
+    Observable<Response<PredictModule>> getPredictModule();
 
     @GET("notice/bulletin/highlight")
-    g_2<Response<PredictNoticeList>> getPredictNoticeHighlight(@QueryMap Map<String, String> params);
+    Observable<Response<PredictNoticeList>> getPredictNoticeHighlight(@QueryMap Map<String, String> params);
 
     @GET("notice/bulletin/list")
-    g_2<Response<PredictNoticeList>> getPredictNoticeList(@QueryMap Map<String, String> params);
+    Observable<Response<PredictNoticeList>> getPredictNoticeList(@QueryMap Map<String, String> params);
 
     /**
      * The caller supplies the Accept-ApiSign value per call; null leaves the header out.
      */
     @GET("missions/missions/award/alias")
-    g_2<Response<MissionsAutoAlias>> getMissionsAwardAlias(@QueryMap Map<String, String> params, @Header("Accept-ApiSign") String apiSign);
+    Observable<Response<MissionsAutoAlias>> getMissionsAwardAlias(@QueryMap Map<String, String> params, @Header("Accept-ApiSign") String apiSign);
 
     @GET("missions/user/award/{award_id}")
-    g_2<Response<SystemAwardInfoEntity>> getSystemAwardInfo(@Path("award_id") String awardId);
+    Observable<Response<SystemAwardInfoEntity>> getSystemAwardInfo(@Path("award_id") String awardId);
 
     @GET("common/app/advertising")
-    g_2<Response<BaseResponse<List<AdvertisingBean>>>> getAdvertising();
+    Observable<Response<BaseResponse<List<AdvertisingBean>>>> getAdvertising();
 
     @GET("common/country")
-    g_2<Response<BaseListDataBean<StationInfoBean>>> queryStationList();
+    Observable<Response<BaseListDataBean<StationInfoBean>>> queryStationList();
 
     @GET("common/user_ip")
-    g_2<Response<BaseDataBean<AreaInfoBean>>> queryAreaInfo();
+    Observable<Response<BaseDataBean<AreaInfoBean>>> queryAreaInfo();
 
     /**
      * limit and offset are ints and always sent; user_id is omitted when null.
      */
     @GET("news/user/content")
-    g_2<Response<BaseInfoListBean<RecommendNewsBean>>> requestUserContent(@Query("user_id") String userId, @Query("limit") int limit, @Query("offset") int offset);
+    Observable<Response<BaseInfoListBean<RecommendNewsBean>>> requestUserContent(@Query("user_id") String userId, @Query("limit") int limit, @Query("offset") int offset);
 
     @GET("news/user/comment")
-    g_2<Response<BaseListBean<UserCommentBean>>> requestUserComments(@Query("user_id") String userId, @Query("limit") int limit, @Query("offset") int offset);
+    Observable<Response<BaseListBean<UserCommentBean>>> requestUserComments(@Query("user_id") String userId, @Query("limit") int limit, @Query("offset") int offset);
 
     @GET("sso/app/social/url")
-    g_2<Response<ThirdSteamEntity>> fetchLoginSteamUrl(@Query("type") String type, @Header("Accept") String accept);
+    Observable<Response<ThirdSteamEntity>> fetchLoginSteamUrl(@Query("type") String type, @Header("Accept") String accept);
 
     @GET("sso/user/social/info")
     @Headers({"Accept:application/vnd.torvenia.v1+json"})
-    g_2<Response<BaseDataBean<UserSocialInfoBean>>> requestUserSocialInfo(@Query("user_id") String userId);
+    Observable<Response<BaseDataBean<UserSocialInfoBean>>> requestUserSocialInfo(@Query("user_id") String userId);
 
     @POST("tradebot/info/save/cookies")
-    g_2<Response<VPModel>> saveSteamCookies(@Body Map<String, Object> params);
+    Observable<Response<VPModel>> saveSteamCookies(@Body Map<String, Object> params);
 
     @GET("common/get_oss_token")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<DataBean<OssTokenBean>>> getOssToken();
+    Observable<Response<DataBean<OssTokenBean>>> getOssToken();
 
     @GET("common/osstoken/vpimage/profile")
     @Headers({"Accept:application/vnd.torvenia.v1+json"})
-    g_2<Response<DataBean<OssTokenBean>>> requestProfileOssToken();
+    Observable<Response<DataBean<OssTokenBean>>> requestProfileOssToken();
 
     @GET("sso/app/guard/status")
-    g_2<Response<GuardStatus>> getBindStatus(@Header("Accept") String accept);
+    Observable<Response<GuardStatus>> getBindStatus(@Header("Accept") String accept);
 
     @POST("mall/csgo/without")
-    g_2<Response<OfferCookieStatus>> getOfferCookieStatus(@Body ConvertStatusParams convertStatusParams);
+    Observable<Response<OfferCookieStatus>> getOfferCookieStatus(@Body ConvertStatusParams convertStatusParams);
 
     @GET("lottery/lottery_info")
-    g_2<Response<UserLotteryInfoEntity>> getLotteryInfo();
+    Observable<Response<UserLotteryInfoEntity>> getLotteryInfo();
 
     @POST("lottery/add_user_free")
-    g_2<Response<VPModel>> addUserOpportunity(@Body Map params);
+    Observable<Response<VPModel>> addUserOpportunity(@Body Map params);
 
     @GET("lottery/user_free")
-    g_2<Response<BaseDataBean<UserSpinActStatusBean>>> getNewsActStatus();
+    Observable<Response<BaseDataBean<UserSpinActStatusBean>>> getNewsActStatus();
 
     @GET("common/tips/steam")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<InvNotice>> getInvNotice();
+    Observable<Response<InvNotice>> getInvNotice();
 
     @GET("mall/user/thirdInventory")
-    g_2<Response<InventorysSteam>> getSteamInventory(@QueryMap Map<String, String> params);
+    Observable<Response<InventorysSteam>> getSteamInventory(@QueryMap Map<String, String> params);
 
     /**
      * POST with no body; an empty body is sent.
      */
     @POST("lottery/invite/newest_score")
-    g_2<Response<BaseDataBean<NewInviteUserBean>>> queryIsNewInviteUser();
+    Observable<Response<BaseDataBean<NewInviteUserBean>>> queryIsNewInviteUser();
 
     @GET("news/section/content")
-    g_2<Response<BaseListDataBean<SectionContentBean>>> requestSectionContent(@Query("module") String module);
+    Observable<Response<BaseListDataBean<SectionContentBean>>> requestSectionContent(@Query("module") String module);
 
     @GET("news/section/info")
-    g_2<Response<BaseDataBean<SectionInfoBean>>> requestSectionInfo(@Query("game_type") int gameType);
+    Observable<Response<BaseDataBean<SectionInfoBean>>> requestSectionInfo(@Query("game_type") int gameType);
 
     @GET("news/section/module")
-    g_2<Response<BaseDataBean<ModuleInfoBean>>> requestModuleInfo(@Query("game_type") int gameType, @Query("modules") String modules);
+    Observable<Response<BaseDataBean<ModuleInfoBean>>> requestModuleInfo(@Query("game_type") int gameType, @Query("modules") String modules);
 
     @GET("news/feed/tops")
-    g_2<Response<BaseListDataBean<RecommendNewsBean>>> requestTopNews(@Query("game_type") int gameType);
+    Observable<Response<BaseListDataBean<RecommendNewsBean>>> requestTopNews(@Query("game_type") int gameType);
 
     /**
      * persistent_filtered, game_type and last_id are omitted when null. limit, refresh, order and
      * position are always sent, including 0.
      */
     @GET("news/feed/post/list")
-    g_2<Response<BaseInfoListBean<RecommendNewsBean>>> requestPostList(@Query("limit") int limit, @Query("persistent_filtered") String persistentFiltered, @Query("game_type") String gameType, @Query("refresh") int refresh, @Query("order") int order, @Query("position") int position, @Query("last_id") String lastId);
+    Observable<Response<BaseInfoListBean<RecommendNewsBean>>> requestPostList(@Query("limit") int limit, @Query("persistent_filtered") String persistentFiltered, @Query("game_type") String gameType, @Query("refresh") int refresh, @Query("order") int order, @Query("position") int position, @Query("last_id") String lastId);
 
     @POST("news/share")
-    g_2<Response<VPModel>> uploadShare(@Body Map<String, String> params);
+    Observable<Response<VPModel>> uploadShare(@Body Map<String, String> params);
 
     @GET("news/feed/video")
-    g_2<Response<BaseDataBean<RecommendNewsBean>>> requestVideoDetail(@Query("id") String id, @Query("type") String type);
+    Observable<Response<BaseDataBean<RecommendNewsBean>>> requestVideoDetail(@Query("id") String id, @Query("type") String type);
 
     /**
      * Same rule as requestPostList: String parameters drop out when null, and int parameters are
      * always present.
      */
     @GET("news/feed/video/list")
-    g_2<Response<BaseInfoListBean<RecommendNewsBean>>> requestNewsVideos(@Query("limit") int limit, @Query("persistent_filtered") String persistentFiltered, @Query("game_type") String gameType, @Query("refresh") int refresh, @Query("last_id") String lastId);
+    Observable<Response<BaseInfoListBean<RecommendNewsBean>>> requestNewsVideos(@Query("limit") int limit, @Query("persistent_filtered") String persistentFiltered, @Query("game_type") String gameType, @Query("refresh") int refresh, @Query("last_id") String lastId);
 
     /**
      * game_type is an int here, so it is always sent. In requestPostList, requestAllNews and the
      * video calls it is a String and can be omitted.
      */
     @GET("news/feed/news/list")
-    g_2<Response<BaseInfoListBean<RecommendNewsBean>>> requestIpNewsList(@Query("limit") int limit, @Query("persistent_filtered") String persistentFiltered, @Query("game_type") int gameType, @Query("refresh") int refresh, @Query("order") int order, @Query("last_id") String lastId);
+    Observable<Response<BaseInfoListBean<RecommendNewsBean>>> requestIpNewsList(@Query("limit") int limit, @Query("persistent_filtered") String persistentFiltered, @Query("game_type") int gameType, @Query("refresh") int refresh, @Query("order") int order, @Query("last_id") String lastId);
 
     @GET("news/feed/list")
-    g_2<Response<BaseInfoListBean<RecommendNewsBean>>> requestAllNews(@Query("limit") int limit, @Query("persistent_filtered") String persistentFiltered, @Query("game_type") String gameType, @Query("refresh") int refresh, @Query("position") int position, @Query("last_id") String lastId);
+    Observable<Response<BaseInfoListBean<RecommendNewsBean>>> requestAllNews(@Query("limit") int limit, @Query("persistent_filtered") String persistentFiltered, @Query("game_type") String gameType, @Query("refresh") int refresh, @Query("position") int position, @Query("last_id") String lastId);
 
     @GET("news/feed/videos")
-    g_2<Response<BaseListBean<RecommendNewsBean>>> requestVideoList(@Query("id") String id, @Query("limit") int limit, @Query("persistent_filtered") String persistentFiltered, @Query("game_type") String gameType, @Query("type") String type, @Query("last_id") String lastId);
+    Observable<Response<BaseListBean<RecommendNewsBean>>> requestVideoList(@Query("id") String id, @Query("limit") int limit, @Query("persistent_filtered") String persistentFiltered, @Query("game_type") String gameType, @Query("type") String type, @Query("last_id") String lastId);
 
     /**
      * Same path as requestAllNews, but it sends offset and search instead of refresh and position.
      * The server can tell the two apart only by which query parameters are present.
      */
     @GET("news/feed/list")
-    g_2<Response<BaseInfoListBean<RecommendNewsBean>>> searchRecommendNews(@Query("limit") int limit, @Query("offset") int offset, @Query("search") String search, @Query("last_id") String lastId);
+    Observable<Response<BaseInfoListBean<RecommendNewsBean>>> searchRecommendNews(@Query("limit") int limit, @Query("offset") int offset, @Query("search") String search, @Query("last_id") String lastId);
 
     @GET("news/feed/favorite")
-    g_2<Response<BaseInfoListBean<RecommendNewsBean>>> requestMyFavorite(@Query("limit") int limit, @Query("offset") int offset);
+    Observable<Response<BaseInfoListBean<RecommendNewsBean>>> requestMyFavorite(@Query("limit") int limit, @Query("offset") int offset);
 
     @GET("news/feed/history")
-    g_2<Response<BaseInfoListBean<RecommendNewsBean>>> requestBrowsingHistory(@Query("limit") int limit, @Query("offset") int offset);
+    Observable<Response<BaseInfoListBean<RecommendNewsBean>>> requestBrowsingHistory(@Query("limit") int limit, @Query("offset") int offset);
 
     @POST("news/feed/favorite")
-    g_2<Response<VPModel>> postFavorite(@Body Map<String, Object> params);
+    Observable<Response<VPModel>> postFavorite(@Body Map<String, Object> params);
 
     @GET("news/feed/dislike")
-    g_2<Response<BaseListDataBean<OptionBean>>> requestDislikeOption();
+    Observable<Response<BaseListDataBean<OptionBean>>> requestDislikeOption();
 
     @GET("news/feed/report")
-    g_2<Response<BaseListDataBean<OptionBean>>> requestReportOption();
+    Observable<Response<BaseListDataBean<OptionBean>>> requestReportOption();
 
     @POST("news/feed/dislike")
-    g_2<Response<VPModel>> postDislikeOption(@Body Map<String, Object> params);
+    Observable<Response<VPModel>> postDislikeOption(@Body Map<String, Object> params);
 
     @GET("news/feed/blacklist")
-    g_2<Response<BaseListBean<UserBean>>> requestBlockList(@Query("limit") int limit, @Query("offset") int offset);
+    Observable<Response<BaseListBean<UserBean>>> requestBlockList(@Query("limit") int limit, @Query("offset") int offset);
 
     @POST("news/feed/recommend")
-    g_2<Response<VPModel>> postRecommend(@Body Map<String, Object> params);
+    Observable<Response<VPModel>> postRecommend(@Body Map<String, Object> params);
 
     @POST("news/feed/block")
-    g_2<Response<VPModel>> postBlockUser(@Body Map<String, Object> params);
+    Observable<Response<VPModel>> postBlockUser(@Body Map<String, Object> params);
 
     @POST("news/section/favorite")
-    g_2<Response<VPModel>> postSectionFavorite(@Body Map<String, Object> params);
+    Observable<Response<VPModel>> postSectionFavorite(@Body Map<String, Object> params);
 
     @GET("news/feed/user/games")
-    g_2<Response<BaseListDataBean<GameCategoryBean>>> queryGames();
+    Observable<Response<BaseListDataBean<GameCategoryBean>>> queryGames();
 
     @POST("news/feed/user/games")
-    g_2<Response<VPModel>> postGames(@Body Map<String, Object> params);
+    Observable<Response<VPModel>> postGames(@Body Map<String, Object> params);
 
     /**
      * The reply is not bound to a bean type.
      */
     @POST("sso/user/background")
-    g_2<Response<Object>> postUserBackground(@Body Map<String, Object> params);
+    Observable<Response<Object>> postUserBackground(@Body Map<String, Object> params);
 
     @GET("sso/user/info")
     @Headers({"Accept:application/vnd.torvenia.v5+json"})
-    g_2<Response<BaseDataBean<BaseInfoBean<UserDetailBean>>>> updateUserDetail();
+    Observable<Response<BaseDataBean<BaseInfoBean<UserDetailBean>>>> updateUserDetail();
 
     @POST("common/device")
-    g_2<Response<VPModel>> postDeviceInfo(@Body Map<String, Object> params);
+    Observable<Response<VPModel>> postDeviceInfo(@Body Map<String, Object> params);
 
     /**
      * model is always sent as an int; rowid and comment_id are omitted when null.
      */
     @GET("comment/comment_info")
-    g_2<Response<BaseDataBean<CommentHideBean>>> queryCommentHideInfo(@Query("model") int model, @Query("rowid") String rowId, @Query("comment_id") String commentId);
+    Observable<Response<BaseDataBean<CommentHideBean>>> queryCommentHideInfo(@Query("model") int model, @Query("rowid") String rowId, @Query("comment_id") String commentId);
 
     @GET("comment/replies_info")
-    g_2<Response<CommentBean>> getCommentReplyDetail(@QueryMap Map<String, Object> params);
+    Observable<Response<CommentBean>> getCommentReplyDetail(@QueryMap Map<String, Object> params);
 
     /**
      * type is omitted when null; offset and limit are always present.
      */
     @GET("comment/follow_list")
-    g_2<Response<BaseListBean<FansBean>>> getFollowList(@Query("star_id") String starId, @Query("offset") int offset, @Query("limit") int limit, @Query("type") String type);
+    Observable<Response<BaseListBean<FansBean>>> getFollowList(@Query("star_id") String starId, @Query("offset") int offset, @Query("limit") int limit, @Query("type") String type);
 
     @GET("comment/message/count")
-    g_2<Response<BaseDataBean<MessageCountBean>>> getMessageCenterCount();
+    Observable<Response<BaseDataBean<MessageCountBean>>> getMessageCenterCount();
 
     @GET("comment/message/reply")
-    g_2<Response<BaseListBean<MyMsgBean>>> getReplyList(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<Response<BaseListBean<MyMsgBean>>> getReplyList(@Query("offset") int offset, @Query("limit") int limit);
 
     @GET("comment/message/follow")
-    g_2<Response<BaseListBean<MyMsgBean>>> getFollowMsgList(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<Response<BaseListBean<MyMsgBean>>> getFollowMsgList(@Query("offset") int offset, @Query("limit") int limit);
 
     @GET("comment/message/sys")
-    g_2<Response<BaseListBean<MyMsgBean>>> getSysMessageList(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<Response<BaseListBean<MyMsgBean>>> getSysMessageList(@Query("offset") int offset, @Query("limit") int limit);
 
     @GET("comment/message/approve")
-    g_2<Response<BaseListBean<MyMsgBean>>> getApproveList(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<Response<BaseListBean<MyMsgBean>>> getApproveList(@Query("offset") int offset, @Query("limit") int limit);
 
     /**
      * The id fills the path, so a null id fails before any request is sent.
      */
     @GET("news/article/ex/{id}")
-    g_2<Response<BaseDataBean<NewsDetailBean>>> getNewsDetailData(@Path("id") String id);
+    Observable<Response<BaseDataBean<NewsDetailBean>>> getNewsDetailData(@Path("id") String id);
 
     @POST("comment/user_speak")
-    g_2<Response<VPModel>> postBanUser(@Body Map<String, Object> params);
+    Observable<Response<VPModel>> postBanUser(@Body Map<String, Object> params);
 
     @GET("comment/user_speak")
-    g_2<Response<BaseDataBean<UserBanDetaiBean>>> queryUserBanDetail(@Query("user_id") String userId);
+    Observable<Response<BaseDataBean<UserBanDetaiBean>>> queryUserBanDetail(@Query("user_id") String userId);
 
     @GET("expert/partner/detail")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionMasterSportsDetailBean>> getSportsOpinionMasterDetail(@Query("id") int id, @Query("type") int type);
+    Observable<Response<OpinionMasterSportsDetailBean>> getSportsOpinionMasterDetail(@Query("id") int id, @Query("type") int type);
 
     @GET("expert/partner/plans")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionListSportsBean>> getSportsOpinionList(@QueryMap Map<String, String> params);
+    Observable<Response<OpinionListSportsBean>> getSportsOpinionList(@QueryMap Map<String, String> params);
 
     @GET("expert/experts")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionMasterBean>> getOpinionMasterList(@QueryMap Map<String, String> params);
+    Observable<Response<OpinionMasterBean>> getOpinionMasterList(@QueryMap Map<String, String> params);
 
     @GET("expert/partner/list")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionSportsAllMasterBean>> getAllSportsMasterList(@QueryMap Map<String, String> params);
+    Observable<Response<OpinionSportsAllMasterBean>> getAllSportsMasterList(@QueryMap Map<String, String> params);
 
     @GET("expert/orders")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<POBoughtListBean>> getBoughtRecordList(@QueryMap Map<String, String> params);
+    Observable<Response<POBoughtListBean>> getBoughtRecordList(@QueryMap Map<String, String> params);
 
     @GET("expert/partner/my/orders")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionSportsBoughtListBean>> getSportsBoughtRecordList(@QueryMap Map<String, String> params);
+    Observable<Response<OpinionSportsBoughtListBean>> getSportsBoughtRecordList(@QueryMap Map<String, String> params);
 
     @GET("expert/partner/hotsale")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionSportsHotSaleBean>> getOpinionSportsHotSaleList(@QueryMap Map<String, String> params);
+    Observable<Response<OpinionSportsHotSaleBean>> getOpinionSportsHotSaleList(@QueryMap Map<String, String> params);
 
     @GET("expert/partner/leaderboard")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionSportsMasterBean>> getOpinionSportsMasterList(@QueryMap Map<String, String> params);
+    Observable<Response<OpinionSportsMasterBean>> getOpinionSportsMasterList(@QueryMap Map<String, String> params);
 
     @GET("expert/suggestions")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionListBean>> getOpinionList(@QueryMap Map<String, String> params);
+    Observable<Response<OpinionListBean>> getOpinionList(@QueryMap Map<String, String> params);
 
     @GET("expert/suggestions/handicap/list")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionListBean>> getMatchOpinionList(@QueryMap Map<String, String> params);
+    Observable<Response<OpinionListBean>> getMatchOpinionList(@QueryMap Map<String, String> params);
 
     @GET("expert/experts/index")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionMasterDetailBean>> getOpinionMasterDetail(@QueryMap Map<String, String> params);
+    Observable<Response<OpinionMasterDetailBean>> getOpinionMasterDetail(@QueryMap Map<String, String> params);
 
     @GET("expert/partner/plan/detail")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionItemSportsDetailBean>> getOpinionItemSportsDetail(@Query("id") int id);
+    Observable<Response<OpinionItemSportsDetailBean>> getOpinionItemSportsDetail(@Query("id") int id);
 
     @GET("expert/suggestions/{id}")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionItemDetailBean>> getOpinionItemDetail(@Path("id") int id);
+    Observable<Response<OpinionItemDetailBean>> getOpinionItemDetail(@Path("id") int id);
 
     @GET("expert/item/appraise/{id}/detail")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionPraiseDetailBean>> getOpinionItemPraiseInfo(@Path("id") String id);
+    Observable<Response<OpinionPraiseDetailBean>> getOpinionItemPraiseInfo(@Path("id") String id);
 
     @GET("expert/item/{id}/coupons")
     @Headers({"Accept:application/vnd.torvenia.v3+json"})
-    g_2<Response<OpinionCouponBean>> getOpinionCouponList(@Path("id") int id);
+    Observable<Response<OpinionCouponBean>> getOpinionCouponList(@Path("id") int id);
 
     @GET("expert/coupon/optimality")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionCouponBestBean>> getOpinionCouponOptimalityInfo(@Query("origin") int origin);
+    Observable<Response<OpinionCouponBestBean>> getOpinionCouponOptimalityInfo(@Query("origin") int origin);
 
     @GET("expert/signed/experts")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionsAllSignMasterBean>> getAllSignMaster(@QueryMap Map<String, String> params);
+    Observable<Response<OpinionsAllSignMasterBean>> getAllSignMaster(@QueryMap Map<String, String> params);
 
     @GET("expert/signed/hots")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionsHotMasterBean>> getHotSignMaster(@QueryMap Map<String, String> params);
+    Observable<Response<OpinionsHotMasterBean>> getHotSignMaster(@QueryMap Map<String, String> params);
 
     @GET("expert/ranking/mode")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionsRankDataBean>> getRankData(@QueryMap Map<String, String> params);
+    Observable<Response<OpinionsRankDataBean>> getRankData(@QueryMap Map<String, String> params);
 
     @GET("expert/ranking/sale")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionsRankingSalesBean>> getExpertsRankingSales(@QueryMap Map<String, String> params);
+    Observable<Response<OpinionsRankingSalesBean>> getExpertsRankingSales(@QueryMap Map<String, String> params);
 
     @GET("expert/ranking/accuracy")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionsRankingWonBean>> getExpertsRankingWon(@QueryMap Map<String, String> params);
+    Observable<Response<OpinionsRankingWonBean>> getExpertsRankingWon(@QueryMap Map<String, String> params);
 
     @GET("expert/ranking/approving")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionsRankingPraiseBean>> getExpertsRankingPraise(@QueryMap Map<String, String> params);
+    Observable<Response<OpinionsRankingPraiseBean>> getExpertsRankingPraise(@QueryMap Map<String, String> params);
 
     @GET("expert/ranking/category")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionsRankTagBean>> getRankTag();
+    Observable<Response<OpinionsRankTagBean>> getRankTag();
 
     @GET("expert/experts/my")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionsFollowedListEntity>> getOpinionsFollowedList(@QueryMap Map<String, String> params);
+    Observable<Response<OpinionsFollowedListEntity>> getOpinionsFollowedList(@QueryMap Map<String, String> params);
 
     @GET("expert/my/following")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionsSportsFollowedListEntity>> getOpinionsSportsFollowedList(@QueryMap Map<String, String> params);
+    Observable<Response<OpinionsSportsFollowedListEntity>> getOpinionsSportsFollowedList(@QueryMap Map<String, String> params);
 
     @GET("expert/experts/income")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionMasterIncome>> getExpertsIncome();
+    Observable<Response<OpinionMasterIncome>> getExpertsIncome();
 
     /**
      * PUT with no body; Retrofit sends an empty body because PUT requires one.
      */
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
     @PUT("expert/feedback/{id}/read")
-    g_2<Response<VPModel>> readOpinionsFeedBack(@Path("id") int id);
+    Observable<Response<VPModel>> readOpinionsFeedBack(@Path("id") int id);
 
     @GET("expert/feedback")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionFeedbackEntity>> getOpinionsFeedBack();
+    Observable<Response<OpinionFeedbackEntity>> getOpinionsFeedBack();
 
     @GET("expert/config/{id}/pc")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<ExpertsInfoConfigEntity>> getExpertsInfoConfig(@Path("id") int id);
+    Observable<Response<ExpertsInfoConfigEntity>> getExpertsInfoConfig(@Path("id") int id);
 
     @GET("expert/experts/dimensions")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionDimensionsBean>> getDimensions(@Query("game_type") int gameType);
+    Observable<Response<OpinionDimensionsBean>> getDimensions(@Query("game_type") int gameType);
 
     @GET("expert/content/blocks")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<CreateHandicapTagsEntity>> getExpertsCreateHandicapInfo(@Query("game_type") int gameType);
+    Observable<Response<CreateHandicapTagsEntity>> getExpertsCreateHandicapInfo(@Query("game_type") int gameType);
 
     @GET("expert/experts/mark")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<VPPOMySpecialRedSignalEntity>> mySpecialRedSignal();
+    Observable<Response<VPPOMySpecialRedSignalEntity>> mySpecialRedSignal();
 
     @GET("expert/promotion/brief")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionHandicapBriefBean>> getOpinionHandicapBriefInfo(@Query("match_id") String matchId);
+    Observable<Response<OpinionHandicapBriefBean>> getOpinionHandicapBriefInfo(@Query("match_id") String matchId);
 
     @GET("expert/config/menus")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionsMenusBean>> getMenusTabInfo();
+    Observable<Response<OpinionsMenusBean>> getMenusTabInfo();
 
     @GET("expert/handicap/list")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionHandicapListBean>> getOpinionHandicapList(@QueryMap Map<String, String> params);
+    Observable<Response<OpinionHandicapListBean>> getOpinionHandicapList(@QueryMap Map<String, String> params);
 
     /**
      * match_id fills the path, and params add query entries. A match_id key inside params is sent
@@ -714,11 +714,11 @@ public interface VP2Api {
      */
     @GET("expert/schedule/{match_id}/plans")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionHandicapSportBean>> getOpinionHandicapSport(@Path("match_id") String matchId, @QueryMap Map<String, String> params);
+    Observable<Response<OpinionHandicapSportBean>> getOpinionHandicapSport(@Path("match_id") String matchId, @QueryMap Map<String, String> params);
 
     @GET("expert/appraise/stars_and_tags")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionPraiseStarTagBean>> getOpinionPraiseTagInfo();
+    Observable<Response<OpinionPraiseStarTagBean>> getOpinionPraiseTagInfo();
 
     /**
      * The id goes in the path and the payment bean is the JSON body. The Accept header pins v3,
@@ -726,26 +726,26 @@ public interface VP2Api {
      */
     @POST("expert/suggestions/{id}/buy")
     @Headers({"Accept:application/vnd.torvenia.v3+json"})
-    g_2<Response<VPModel>> buyOpinion(@Path("id") int id, @Body OpinionItemPayBean opinionItemPayBean);
+    Observable<Response<VPModel>> buyOpinion(@Path("id") int id, @Body OpinionItemPayBean opinionItemPayBean);
 
     @POST("expert/item/{id}/appraise")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<VPModel>> postStarPraiseInfo(@Path("id") String id, @Body OpinionStarPraisePostBean opinionStarPraisePostBean);
+    Observable<Response<VPModel>> postStarPraiseInfo(@Path("id") String id, @Body OpinionStarPraisePostBean opinionStarPraisePostBean);
 
     @POST("expert/expert/{id}/suggestions")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<VPModel>> specialAddPushOpinion(@Path("id") String id, @Body VPCreatePOCommitBean commitBean);
+    Observable<Response<VPModel>> specialAddPushOpinion(@Path("id") String id, @Body VPCreatePOCommitBean commitBean);
 
     @POST("expert/suggestions/{id}")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<VPModel>> specialEditPushOpinion(@Path("id") String id, @Body VPCreatePOCommitBean commitBean);
+    Observable<Response<VPModel>> specialEditPushOpinion(@Path("id") String id, @Body VPCreatePOCommitBean commitBean);
 
     /**
      * POST with no body; only the path id identifies the purchase.
      */
     @POST("expert/partner/{id}/buy")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<OpinionSportsBuy>> buySportsOpinion(@Path("id") int id);
+    Observable<Response<OpinionSportsBuy>> buySportsOpinion(@Path("id") int id);
 
     /**
      * followOpinionMaster and unfollowOpinionMaster use the expert/follow/... paths. The sports
@@ -753,187 +753,187 @@ public interface VP2Api {
      */
     @POST("expert/follow/{expert_id}/add")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<VPModel>> followOpinionMaster(@Path("expert_id") int expertId);
+    Observable<Response<VPModel>> followOpinionMaster(@Path("expert_id") int expertId);
 
     @POST("expert/partner/{expert_id}/follow")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<VPModel>> followSportsOpinionMaster(@Path("expert_id") int expertId);
+    Observable<Response<VPModel>> followSportsOpinionMaster(@Path("expert_id") int expertId);
 
     @POST("expert/follow/{expert_id}/cancel")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<VPModel>> unfollowOpinionMaster(@Path("expert_id") int expertId);
+    Observable<Response<VPModel>> unfollowOpinionMaster(@Path("expert_id") int expertId);
 
     @POST("expert/partner/{expert_id}/unfollow")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<VPModel>> unfollowSportsOpinionMaster(@Path("expert_id") int expertId);
+    Observable<Response<VPModel>> unfollowSportsOpinionMaster(@Path("expert_id") int expertId);
 
     @GET("expert/experts/user")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<POExpertsUserBean>> getExpertsUserInfo();
+    Observable<Response<POExpertsUserBean>> getExpertsUserInfo();
 
     @GET("expert/schedule")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<POAddMatchListEntity>> getAddMatchList(@Query("category") String category);
+    Observable<Response<POAddMatchListEntity>> getAddMatchList(@Query("category") String category);
 
     @GET("expert/suggestions/{id}/edit")
     @Headers({"Accept:application/vnd.torvenia.v2+json"})
-    g_2<Response<POEditDetailEntity>> getPODetailInfoV2(@Path("id") String id);
+    Observable<Response<POEditDetailEntity>> getPODetailInfoV2(@Path("id") String id);
 
     /**
      * GET and POST share this path. The POST body is serialized from BetPostShortcutKeyEntity by
      * the configured converter.
      */
     @GET("inplay/custom/amount")
-    g_2<Response<BetCustomShortcutKeyEntity>> getCustomShortcutKey();
+    Observable<Response<BetCustomShortcutKeyEntity>> getCustomShortcutKey();
 
     @POST("inplay/custom/amount")
-    g_2<Response<VPModel>> postCustomShortcutKey(@Body BetPostShortcutKeyEntity betPostShortcutKeyEntity);
+    Observable<Response<VPModel>> postCustomShortcutKey(@Body BetPostShortcutKeyEntity betPostShortcutKeyEntity);
 
     @GET("inplay/schedules/count_filtrate")
-    g_2<Response<BetMatchCountEntity>> getMatchCountData();
+    Observable<Response<BetMatchCountEntity>> getMatchCountData();
 
     @GET("inplay/income/info")
-    g_2<Response<BetLivingIncomeEntity>> getBetLivingIncome();
+    Observable<Response<BetLivingIncomeEntity>> getBetLivingIncome();
 
     @GET("prediction/prediction/{id}")
-    g_2<Response<BetDetailInfo>> getBetDetailInfo(@Path("id") String id);
+    Observable<Response<BetDetailInfo>> getBetDetailInfo(@Path("id") String id);
 
     /**
      * limit and offset are Strings here, so null omits them, unlike the int-typed paging
      * parameters elsewhere.
      */
     @GET("news/subscribe/list")
-    g_2<Response<BaseListDataBean<MatchSendTypeBean>>> getMatchSendType(@Query("module") String module, @Query("limit") String limit, @Query("offset") String offset);
+    Observable<Response<BaseListDataBean<MatchSendTypeBean>>> getMatchSendType(@Query("module") String module, @Query("limit") String limit, @Query("offset") String offset);
 
     @GET("common/specials")
-    g_2<Response<BaseListDataBean<ActiveBean>>> requestActiveList();
+    Observable<Response<BaseListDataBean<ActiveBean>>> requestActiveList();
 
     @GET
-    g_2<Response<Object>> requestParseVideo(@Url String url, @HeaderMap Map<String, String> headers);
+    Observable<Response<Object>> requestParseVideo(@Url String url, @HeaderMap Map<String, String> headers);
 
     /**
      * The target URL travels as the url query value and is percent-encoded by Retrofit.
      */
     @GET("news/feed/video/parse")
-    g_2<Response<BaseDataBean<VideoParseInfoBean>>> requestVideoParseInfo(@Query("url") String url);
+    Observable<Response<BaseDataBean<VideoParseInfoBean>>> requestVideoParseInfo(@Query("url") String url);
 
     @POST("sso/bind/email/code")
-    g_2<Response<VPModel>> sentEmailCode(@Body Map<String, String> params, @Header("Accept") String accept);
+    Observable<Response<VPModel>> sentEmailCode(@Body Map<String, String> params, @Header("Accept") String accept);
 
     @POST("sso/bind/email")
-    g_2<Response<VPModel>> bindEmail(@Body Map<String, String> params, @Header("Accept") String accept);
+    Observable<Response<VPModel>> bindEmail(@Body Map<String, String> params, @Header("Accept") String accept);
 
     @POST("sso/guard/code")
-    g_2<Response<SecurityBindCode>> sentSecurityCode(@Body Map<String, String> params, @Header("Accept") String accept);
+    Observable<Response<SecurityBindCode>> sentSecurityCode(@Body Map<String, String> params, @Header("Accept") String accept);
 
     /**
      * Guard key, bind and unbind are all GETs, so every entry of params goes into the query string
      * rather than a body.
      */
     @GET("sso/app/guard/key")
-    g_2<Response<SecurityKey>> getGuardKey(@QueryMap Map<String, String> params, @Header("Accept") String accept);
+    Observable<Response<SecurityKey>> getGuardKey(@QueryMap Map<String, String> params, @Header("Accept") String accept);
 
     @GET("sso/app/guard/time")
-    g_2<Response<Timestamp>> syncTimestamp(@Header("Accept") String accept);
+    Observable<Response<Timestamp>> syncTimestamp(@Header("Accept") String accept);
 
     /**
      * Binding happens through GET, so the same query-string rule applies as for getGuardKey.
      */
     @GET("sso/app/guard/bind")
-    g_2<Response<VPModel>> bindGuard(@QueryMap Map<String, String> params, @Header("Accept") String accept);
+    Observable<Response<VPModel>> bindGuard(@QueryMap Map<String, String> params, @Header("Accept") String accept);
 
     /**
      * Unbinding also goes through GET with query parameters.
      */
     @GET("sso/app/guard/unbind")
-    g_2<Response<VPModel>> unBindGuard(@QueryMap Map<String, String> params, @Header("Accept") String accept);
+    Observable<Response<VPModel>> unBindGuard(@QueryMap Map<String, String> params, @Header("Accept") String accept);
 
     /**
      * A successful reply carries a LoginV2Token, the same type the sign-in calls return.
      */
     @Headers({"Accept:application/vnd.torvenia.v5+json"})
     @POST("sso/mobile/reset")
-    g_2<Response<LoginV2Token>> bindOrResetMobile(@Body Map<String, String> params);
+    Observable<Response<LoginV2Token>> bindOrResetMobile(@Body Map<String, String> params);
 
     @POST("market/batch")
-    g_2<Response<VPModel>> batchInventoryItems(@Body BatchItemsParams batchItemsParams);
+    Observable<Response<VPModel>> batchInventoryItems(@Body BatchItemsParams batchItemsParams);
 
     /**
      * Overload of the roll list call. The map form sends exactly the entries given. A null key or
      * value in the map throws IllegalArgumentException.
      */
     @GET("roll/roll")
-    g_2<Response<RollListBean>> getRollHomeList(@QueryMap Map<String, Object> params);
+    Observable<Response<RollListBean>> getRollHomeList(@QueryMap Map<String, Object> params);
 
     /**
      * Typed form of the same endpoint. limit and offset are ints and are always sent, even as 0;
      * filter is omitted when null.
      */
     @GET("roll/roll")
-    g_2<Response<RollListBean>> getRollHomeList(@Query("filter") String filter, @Query("limit") int limit, @Query("offset") int offset);
+    Observable<Response<RollListBean>> getRollHomeList(@Query("filter") String filter, @Query("limit") int limit, @Query("offset") int offset);
 
     /**
      * Same endpoint as joinRollHomeVipPassword, but with no body. Because POST requires a body,
      * Retrofit sends an empty one.
      */
     @POST("roll/roll/{roll_id}/join")
-    g_2<Response<VPModel>> joinRollHomeVip(@Path("roll_id") String rollId);
+    Observable<Response<VPModel>> joinRollHomeVip(@Path("roll_id") String rollId);
 
     /**
      * Same join endpoint; the map is serialized as the request body by the configured converter.
      */
     @POST("roll/roll/{roll_id}/join")
-    g_2<Response<VPModel>> joinRollHomeVipPassword(@Path("roll_id") String rollId, @Body Map<String, Object> params);
+    Observable<Response<VPModel>> joinRollHomeVipPassword(@Path("roll_id") String rollId, @Body Map<String, Object> params);
 
     @GET("roll/roll/{roll_id}/join/my")
-    g_2<Response<RollVipJoinEntity>> joinRollHomeVipMy(@Path("roll_id") String rollId);
+    Observable<Response<RollVipJoinEntity>> joinRollHomeVipMy(@Path("roll_id") String rollId);
 
     /**
      * roll_id fills the path, and params become query entries. A null map key or value throws
      * IllegalArgumentException.
      */
     @GET("roll/roll/{roll_id}/winners")
-    g_2<Response<RollWinnerEntity>> getRollWinners(@Path("roll_id") String rollId, @QueryMap Map<String, Object> params);
+    Observable<Response<RollWinnerEntity>> getRollWinners(@Path("roll_id") String rollId, @QueryMap Map<String, Object> params);
 
     @GET("roll/roll/{roll_id}/players")
-    g_2<Response<RollPlayerEntity>> getRollPlayers(@Path("roll_id") String rollId, @QueryMap Map<String, Object> params);
+    Observable<Response<RollPlayerEntity>> getRollPlayers(@Path("roll_id") String rollId, @QueryMap Map<String, Object> params);
 
     @GET("roll/roll/{roll_id}")
-    g_2<Response<RollDHomer>> getRollDetailHomer(@Path("roll_id") String rollId);
+    Observable<Response<RollDHomer>> getRollDetailHomer(@Path("roll_id") String rollId);
 
     @GET("roll/roll/{roll_id}/item")
-    g_2<Response<RollDItems>> getRollDetailItems(@Path("roll_id") String rollId, @QueryMap Map<String, Object> params);
+    Observable<Response<RollDItems>> getRollDetailItems(@Path("roll_id") String rollId, @QueryMap Map<String, Object> params);
 
     /**
      * Both path values are required; a null in either throws before the request is sent.
      */
     @GET("roll/share/assist/{roll_id}/{sharer_user_id}")
-    g_2<Response<RollFriendsEntity>> getRollFriendsList(@Path("roll_id") String rollId, @Path("sharer_user_id") String sharerUserId);
+    Observable<Response<RollFriendsEntity>> getRollFriendsList(@Path("roll_id") String rollId, @Path("sharer_user_id") String sharerUserId);
 
     @GET("roll/roll/{roll_id}/result/my")
-    g_2<Response<RollDResult>> fetchRollMyResult(@Path("roll_id") String rollId);
+    Observable<Response<RollDResult>> fetchRollMyResult(@Path("roll_id") String rollId);
 
     @GET("comment/roll_pay_info/{roll_id}")
-    g_2<Response<RollResult>> getRollDialogInfo(@Path("roll_id") String rollId);
+    Observable<Response<RollResult>> getRollDialogInfo(@Path("roll_id") String rollId);
 
     @GET("inplay/schedules")
-    g_2<Response<BetFixedListEntity>> getBetFixedListData(@QueryMap Map<String, Object> params);
+    Observable<Response<BetFixedListEntity>> getBetFixedListData(@QueryMap Map<String, Object> params);
 
     @GET("inplay/orders")
-    g_2<Response<BetSocketOrders>> loadBetFixedHeaderData();
+    Observable<Response<BetSocketOrders>> loadBetFixedHeaderData();
 
     /**
      * This limit query is a POST, so its parameters go in the body rather than in the query
      * string.
      */
     @POST("inplay/guess/limit")
-    g_2<Response<PredictGuessLimitEntity>> getInplayGuessLimitData(@Body Map<String, Object> params);
+    Observable<Response<PredictGuessLimitEntity>> getInplayGuessLimitData(@Body Map<String, Object> params);
 
     @GET("inplay/guess/record")
-    g_2<Response<VPBetRecordModel>> getBettingRecord(@QueryMap Map<String, Object> params);
+    Observable<Response<VPBetRecordModel>> getBettingRecord(@QueryMap Map<String, Object> params);
 
     @GET("baize/schedule/{gaming}")
-    g_2<Response<PredictLivingDetailEntity>> getPredictLivingDetail(@Path("gaming") String gaming);
+    Observable<Response<PredictLivingDetailEntity>> getPredictLivingDetail(@Path("gaming") String gaming);
 
     /**
      * The leading slash makes this path absolute. It resolves from the host root and drops any
@@ -942,312 +942,312 @@ public interface VP2Api {
      * getPredictLivingDota2ScoreBoard, while the other baize calls stay under the base path.
      */
     @GET("/baize/schedule/scoreboard/lol/{scheduleId}")
-    g_2<Response<PredictLivingScoreBoardEntity>> getPredictLivingLolScoreBoard(@Path("scheduleId") String scheduleId);
+    Observable<Response<PredictLivingScoreBoardEntity>> getPredictLivingLolScoreBoard(@Path("scheduleId") String scheduleId);
 
     /**
      * Absolute path like the LoL scoreboard above. It ignores any path prefix in the base URL,
      * unlike getPredictLivingScoreBoard just below.
      */
     @GET("/baize/schedule/scoreboard/dota/{scheduleId}")
-    g_2<Response<PredictLivingScoreBoardEntity>> getPredictLivingDota2ScoreBoard(@Path("scheduleId") String scheduleId);
+    Observable<Response<PredictLivingScoreBoardEntity>> getPredictLivingDota2ScoreBoard(@Path("scheduleId") String scheduleId);
 
     @GET("baize/schedule/scoreboard/{gaming}")
-    g_2<Response<PredictLivingScoreBoardEntity>> getPredictLivingScoreBoard(@Path("gaming") String gaming);
+    Observable<Response<PredictLivingScoreBoardEntity>> getPredictLivingScoreBoard(@Path("gaming") String gaming);
 
     /**
      * network is omitted when null; gaming is required in the path.
      */
     @GET("baize/schedule/live/video/{gaming}")
-    g_2<Response<PredictLivingStreamEntity>> getPredictLivingStream(@Path("gaming") String gaming, @Query("network") String network);
+    Observable<Response<PredictLivingStreamEntity>> getPredictLivingStream(@Path("gaming") String gaming, @Query("network") String network);
 
     @GET("prediction/scheduleTeam/matchDataDetail")
-    g_2<Response<VPBetMatchDetailListBean>> getBetConfrontationListData(@QueryMap Map<String, String> params);
+    Observable<Response<VPBetMatchDetailListBean>> getBetConfrontationListData(@QueryMap Map<String, String> params);
 
     @GET("comment/barrage")
-    g_2<Response<BaseListBean<GalleryDanmakuBean>>> requestGalleryBarrage(@Query("model") int model, @Query("rowid") String rowId, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<Response<BaseListBean<GalleryDanmakuBean>>> requestGalleryBarrage(@Query("model") int model, @Query("rowid") String rowId, @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("inplay/ws/init")
-    g_2<Response<VPModel>> bindSocket(@QueryMap Map<String, Object> params);
+    Observable<Response<VPModel>> bindSocket(@QueryMap Map<String, Object> params);
 
     /**
      * ws_session_id is omitted when null, which sends the init call without a session id.
      */
     @GET("baize/schedule/wsinit/{gaming}")
-    g_2<Response<VPModel>> bindLiveSocket(@Path("gaming") String gaming, @Query("ws_session_id") String wsSessionId);
+    Observable<Response<VPModel>> bindLiveSocket(@Path("gaming") String gaming, @Query("ws_session_id") String wsSessionId);
 
     /**
      * type and order are omitted when null; model, offset and limit are always present.
      */
     @GET("comment/comment_list_new")
-    g_2<Response<BaseListBean<CommentBean>>> requestCommentList(@Query("model") int model, @Query("rowid") String rowId, @Query("offset") int offset, @Query("limit") int limit, @Query("type") String type, @Query("order") String order);
+    Observable<Response<BaseListBean<CommentBean>>> requestCommentList(@Query("model") int model, @Query("rowid") String rowId, @Query("offset") int offset, @Query("limit") int limit, @Query("type") String type, @Query("order") String order);
 
     @GET("comment/wonderful_slides")
-    g_2<Response<BaseListBean<HotCommentBean>>> requestHotComments(@Query("model") int model, @Query("rowid") String rowId, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<Response<BaseListBean<HotCommentBean>>> requestHotComments(@Query("model") int model, @Query("rowid") String rowId, @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("comment/wonderful_generic")
-    g_2<Response<BaseListBean<CommentBean>>> requestCommentWonderList(@Query("model") int model, @Query("rowid") String rowId);
+    Observable<Response<BaseListBean<CommentBean>>> requestCommentWonderList(@Query("model") int model, @Query("rowid") String rowId);
 
     @GET("news/section/game/content")
-    g_2<Response<BaseDataBean<NewestInfoBean>>> requestNewestInfo(@Query("module") String module, @Query("item_id") String itemId);
+    Observable<Response<BaseDataBean<NewestInfoBean>>> requestNewestInfo(@Query("module") String module, @Query("item_id") String itemId);
 
     @GET("rating/status")
-    g_2<Response<BetHelpInfo>> getPredictionHelpInfo();
+    Observable<Response<BetHelpInfo>> getPredictionHelpInfo();
 
     @GET("prediction/matches/{match_id}/prediction")
-    g_2<Response<BetDetailMatches>> getPredictionMatches(@Path("match_id") String matchId);
+    Observable<Response<BetDetailMatches>> getPredictionMatches(@Path("match_id") String matchId);
 
     @GET("prediction/user/prediction/{match_id}")
-    g_2<Response<BetDetailUserBet>> getUserPredictionInfo(@Path("match_id") String matchId);
+    Observable<Response<BetDetailUserBet>> getUserPredictionInfo(@Path("match_id") String matchId);
 
     @GET("prediction/rank/total/{schedule_id}")
-    g_2<Response<BetDetailRichRank>> getPredictionRankTotal(@Path("schedule_id") String scheduleId);
+    Observable<Response<BetDetailRichRank>> getPredictionRankTotal(@Path("schedule_id") String scheduleId);
 
     @GET("prediction/rank/single/{match_id}")
-    g_2<Response<BetDetailRichRank>> getPredictionRankSingle(@Path("match_id") String matchId);
+    Observable<Response<BetDetailRichRank>> getPredictionRankSingle(@Path("match_id") String matchId);
 
     @POST("news/article/{id}/review")
-    g_2<Response<VPModel>> postArticleReview(@Path("id") String id, @Body Map<String, String> params);
+    Observable<Response<VPModel>> postArticleReview(@Path("id") String id, @Body Map<String, String> params);
 
     @GET("prediction/user/info")
-    g_2<Response<PredictVipInfo>> getPredictVipInfo();
+    Observable<Response<PredictVipInfo>> getPredictVipInfo();
 
     @POST("comment/comment_show")
-    g_2<Response<VPModel>> hideComment(@Body Map<String, Object> params);
+    Observable<Response<VPModel>> hideComment(@Body Map<String, Object> params);
 
     @POST("comment/set_hot")
-    g_2<Response<VPModel>> postCommentHot(@Body Map<String, Object> params);
+    Observable<Response<VPModel>> postCommentHot(@Body Map<String, Object> params);
 
     @GET("notice/match/{id}/ad")
-    g_2<Response<BetDetailAd>> getPredictionAd(@Path("id") String id, @Query("target_type") String targetType);
+    Observable<Response<BetDetailAd>> getPredictionAd(@Path("id") String id, @Query("target_type") String targetType);
 
     /**
      * Diamond guess, cancel and switch-team each have their own endpoint. The gold and item
      * families below follow the same three-step set.
      */
     @POST("prediction/userDiamond/guess")
-    g_2<Response<VPModel>> doDiamondBet(@Body Map<String, String> params);
+    Observable<Response<VPModel>> doDiamondBet(@Body Map<String, String> params);
 
     @POST("prediction/userDiamond/cancel")
-    g_2<Response<VPModel>> doDiamondCancelTeam(@Body Map<String, String> params);
+    Observable<Response<VPModel>> doDiamondCancelTeam(@Body Map<String, String> params);
 
     @POST("prediction/userDiamond/switchteam")
-    g_2<Response<VPModel>> doDiamondChangeTeam(@Body Map<String, String> params);
+    Observable<Response<VPModel>> doDiamondChangeTeam(@Body Map<String, String> params);
 
     @GET("prediction/categorys")
-    g_2<Response<PredictGames>> getPredictGames();
+    Observable<Response<PredictGames>> getPredictGames();
 
     @GET("prediction/matches")
-    g_2<Response<Bet>> getPredictList(@QueryMap Map<String, String> params);
+    Observable<Response<Bet>> getPredictList(@QueryMap Map<String, String> params);
 
     @GET("prediction/match/income")
-    g_2<Response<VPDiamondEarningsEntity>> getDiamondIncomeData(@Query("uid") String uid);
+    Observable<Response<VPDiamondEarningsEntity>> getDiamondIncomeData(@Query("uid") String uid);
 
     @GET("mall/diamond/history")
-    g_2<Response<VDiamondHistory>> getDiamondInventoryData(@QueryMap Map<String, String> params);
+    Observable<Response<VDiamondHistory>> getDiamondInventoryData(@QueryMap Map<String, String> params);
 
     /**
      * Unlike the other gold calls, the guess body is Map<String, Object>, so values are serialized
      * with their own JSON types rather than as strings.
      */
     @POST("prediction/gold/guess")
-    g_2<Response<VPModel>> doGoldGuess(@Body Map<String, Object> params);
+    Observable<Response<VPModel>> doGoldGuess(@Body Map<String, Object> params);
 
     @POST("prediction/gold/switchteam")
-    g_2<Response<VPModel>> doPSwitchTeam(@Body Map<String, String> params);
+    Observable<Response<VPModel>> doPSwitchTeam(@Body Map<String, String> params);
 
     @POST("prediction/gold/cancel")
-    g_2<Response<VPModel>> doPCancel(@Body Map<String, String> params);
+    Observable<Response<VPModel>> doPCancel(@Body Map<String, String> params);
 
     /**
      * Sends the code used by validateCancelCode and postCancelAccount; all three pin v5.
      */
     @Headers({"Accept:application/vnd.torvenia.v5+json"})
     @POST("sso/user/logout_code")
-    g_2<Response<VPModel>> postCancelCode(@Body Map<String, String> params);
+    Observable<Response<VPModel>> postCancelCode(@Body Map<String, String> params);
 
     @Headers({"Accept:application/vnd.torvenia.v5+json"})
     @POST("sso/user/logout")
-    g_2<Response<VPModel>> postCancelAccount(@Body Map<String, Object> params);
+    Observable<Response<VPModel>> postCancelAccount(@Body Map<String, Object> params);
 
     /**
      * Open and cancel both return the resulting notify state, the same bean as getBetNotifyStatus.
      */
     @POST("v2/match/notice/cancel")
-    g_2<Response<DataBean<BetNotifyBean>>> setBetNotifyCancel(@Body Map<String, String> params);
+    Observable<Response<DataBean<BetNotifyBean>>> setBetNotifyCancel(@Body Map<String, String> params);
 
     @POST("v2/match/notice/open")
-    g_2<Response<DataBean<BetNotifyBean>>> setBetNotifyOpen(@Body Map<String, String> params);
+    Observable<Response<DataBean<BetNotifyBean>>> setBetNotifyOpen(@Body Map<String, String> params);
 
     /**
      * client_type is always sent as an int; match_id and client_id are omitted when null.
      */
     @GET("v2/match/notice/status")
-    g_2<Response<DataBean<BetNotifyBean>>> getBetNotifyStatus(@Query("match_id") String matchId, @Query("client_type") int clientType, @Query("client_id") String clientId);
+    Observable<Response<DataBean<BetNotifyBean>>> getBetNotifyStatus(@Query("match_id") String matchId, @Query("client_type") int clientType, @Query("client_id") String clientId);
 
     @GET("comment/prediction/new")
-    g_2<Response<BetCommentsEntity>> getBetNewComments(@QueryMap Map<String, String> params);
+    Observable<Response<BetCommentsEntity>> getBetNewComments(@QueryMap Map<String, String> params);
 
     @GET("comment/prediction/wonderful")
-    g_2<Response<BetCommentsEntity>> getBetWonderfulComments(@QueryMap Map<String, String> params);
+    Observable<Response<BetCommentsEntity>> getBetWonderfulComments(@QueryMap Map<String, String> params);
 
     /**
      * Same GET endpoint as getInventoryList, parsed into a different bean. The query map decides
      * what the server returns; the bean type only decides how the reply is read.
      */
     @GET("roll/backpack")
-    g_2<Response<BetExchangeDiamondBean>> doGetExchangeDiamondForInventory(@QueryMap Map<String, String> params);
+    Observable<Response<BetExchangeDiamondBean>> doGetExchangeDiamondForInventory(@QueryMap Map<String, String> params);
 
     /**
      * Same POST endpoint as doExchangeDiamondForMainBet, with a different body type and a reply
      * read only as VPModel.
      */
     @POST("mall/convert/diamond")
-    g_2<Response<VPModel>> doExchangeDiamondForInventory(@Body DiamondExchangeParamBean diamondExchangeParamBean);
+    Observable<Response<VPModel>> doExchangeDiamondForInventory(@Body DiamondExchangeParamBean diamondExchangeParamBean);
 
     /**
      * Same endpoint as doExchangeDiamondForInventory. Here the reply is parsed into
      * BetChangeDiamand.
      */
     @POST("mall/convert/diamond")
-    g_2<Response<BetChangeDiamand>> doExchangeDiamondForMainBet(@Body DiamondExchangeMainParamBean diamondExchangeMainParamBean);
+    Observable<Response<BetChangeDiamand>> doExchangeDiamondForMainBet(@Body DiamondExchangeMainParamBean diamondExchangeMainParamBean);
 
     @GET("mall/market/offer/wait_do")
-    g_2<Response<OfferWaitDo>> getOfferWaitDo(@QueryMap Map<String, String> params);
+    Observable<Response<OfferWaitDo>> getOfferWaitDo(@QueryMap Map<String, String> params);
 
     @POST("tradebot/cancel/offer")
-    g_2<Response<VPModel>> cancelOffer(@Body Map<String, Object> params);
+    Observable<Response<VPModel>> cancelOffer(@Body Map<String, Object> params);
 
     @GET("market/user/item_count")
-    g_2<Response<InventorysItemsCount>> getInventoryItemsCount(@QueryMap Map<String, String> params);
+    Observable<Response<InventorysItemsCount>> getInventoryItemsCount(@QueryMap Map<String, String> params);
 
     @GET("mall/market/convert/list")
-    g_2<Response<InventorysSteamHistory>> getSteamConvertList(@QueryMap Map<String, String> params);
+    Observable<Response<InventorysSteamHistory>> getSteamConvertList(@QueryMap Map<String, String> params);
 
     @GET("mall/market/offer/info")
-    g_2<Response<InventorysSteamOfferInfo>> getSteamOfferInfo(@QueryMap Map<String, String> params);
+    Observable<Response<InventorysSteamOfferInfo>> getSteamOfferInfo(@QueryMap Map<String, String> params);
 
     @POST("tradebot/create/offer/deposit")
-    g_2<Response<SteamOfferDeposit>> getDota2OfferDeposit(@Body Map<String, Object> params);
+    Observable<Response<SteamOfferDeposit>> getDota2OfferDeposit(@Body Map<String, Object> params);
 
     @POST("tradebot/create/offer/withdraw")
-    g_2<Response<SteamOfferDeposit>> getDota2OfferWithdraw(@Body Map<String, Object> params);
+    Observable<Response<SteamOfferDeposit>> getDota2OfferWithdraw(@Body Map<String, Object> params);
 
     @POST("mall/market/sent/off")
-    g_2<Response<InventorysSent>> doOfferConvert(@Body ConvertOfferParams convertOfferParams);
+    Observable<Response<InventorysSent>> doOfferConvert(@Body ConvertOfferParams convertOfferParams);
 
     @POST("mall/market/diamond_convert")
-    g_2<Response<InventorysExchange>> doDiamondConvert(@Body ConvertParams convertParams);
+    Observable<Response<InventorysExchange>> doDiamondConvert(@Body ConvertParams convertParams);
 
     @GET("common/banner")
-    g_2<Response<AdEntity>> getAdBanner(@QueryMap Map<String, String> params);
+    Observable<Response<AdEntity>> getAdBanner(@QueryMap Map<String, String> params);
 
     /**
      * Same endpoint as doGetExchangeDiamondForInventory. Any change to the reply shape affects
      * both beans.
      */
     @GET("roll/backpack")
-    g_2<Response<InventorysEntity>> getInventoryList(@QueryMap Map<String, String> params);
+    Observable<Response<InventorysEntity>> getInventoryList(@QueryMap Map<String, String> params);
 
     @GET("user-newbie/guide/mission/detail")
-    g_2<Response<PredictNoviceGuideDetailBean>> getPredictNoviceGuideDetail();
+    Observable<Response<PredictNoviceGuideDetailBean>> getPredictNoviceGuideDetail();
 
     @GET("user-newbie/guide/gold/receive/status")
-    g_2<Response<PredictNoviceGuidePGetStatusBean>> getPredictNoviceGuidePReceiveStatus();
+    Observable<Response<PredictNoviceGuidePGetStatusBean>> getPredictNoviceGuidePReceiveStatus();
 
     /**
      * ItemBetAsk is the whole JSON body; the item switch-team and cancel calls take plain string
      * maps instead.
      */
     @POST("prediction/item/guess")
-    g_2<Response<VPModel>> doItemGuess(@Body ItemBetAsk itemBetAsk);
+    Observable<Response<VPModel>> doItemGuess(@Body ItemBetAsk itemBetAsk);
 
     @POST("prediction/item/switchteam")
-    g_2<Response<VPModel>> doItemSwitchTeam(@Body Map<String, String> params);
+    Observable<Response<VPModel>> doItemSwitchTeam(@Body Map<String, String> params);
 
     @POST("prediction/item/cancel")
-    g_2<Response<VPModel>> doItemCancel(@Body Map<String, String> params);
+    Observable<Response<VPModel>> doItemCancel(@Body Map<String, String> params);
 
     @POST("user-newbie/guide/missionArea/hideOrClose")
-    g_2<Response<VPModel>> hideOrCloseNoviceGuide(@Body Map<String, Object> params);
+    Observable<Response<VPModel>> hideOrCloseNoviceGuide(@Body Map<String, Object> params);
 
     /**
      * POST with no body; only the session headers identify the user.
      */
     @POST("user-newbie/guide/gold/receive")
-    g_2<Response<VPModel>> getNoviceGuidePCoins();
+    Observable<Response<VPModel>> getNoviceGuidePCoins();
 
     /**
      * POST with no body; an empty body is sent.
      */
     @POST("user-newbie/guide/mission/finish")
-    g_2<Response<VPModel>> finishNoviceGuide();
+    Observable<Response<VPModel>> finishNoviceGuide();
 
     @POST("vmall/sell/getTax")
-    g_2<Response<BaseDataBean<MarketShelvesServicesFeeBean>>> getMarketServiceFee(@Body MarketShelvesTaxParams marketShelvesTaxParams);
+    Observable<Response<BaseDataBean<MarketShelvesServicesFeeBean>>> getMarketServiceFee(@Body MarketShelvesTaxParams marketShelvesTaxParams);
 
     @POST("vmall/create/steam")
-    g_2<Response<BaseDataBean<MarketShelvesItemsBean>>> setSteamItemsShelves(@Body MarketShelvesItemsParams marketShelvesItemsParams);
+    Observable<Response<BaseDataBean<MarketShelvesItemsBean>>> setSteamItemsShelves(@Body MarketShelvesItemsParams marketShelvesItemsParams);
 
     /**
      * Pinned to v3; the other vmall calls send no Accept header of their own.
      */
     @Headers({"Accept:application/vnd.torvenia.v3+json"})
     @POST("vmall/offer/send")
-    g_2<Response<VPModel>> sendMallOrderOffer(@Body SendOrderDetailsParams sendOrderDetailsParams);
+    Observable<Response<VPModel>> sendMallOrderOffer(@Body SendOrderDetailsParams sendOrderDetailsParams);
 
     /**
      * is_all is an int and always sent, so 0 and 1 both reach the server.
      */
     @GET("comment/talent/user_talent_list")
-    g_2<Response<MedalWallData>> getMedalWall(@Query("is_all") int isAll);
+    Observable<Response<MedalWallData>> getMedalWall(@Query("is_all") int isAll);
 
     @GET("comment/talent_info/{id}")
-    g_2<Response<BaseDataBean<MedalBean>>> getMedalInfo(@Path("id") String id);
+    Observable<Response<BaseDataBean<MedalBean>>> getMedalInfo(@Path("id") String id);
 
     /**
      * All ids travel as one query value; a list must be joined into that string before the call.
      */
     @GET("comment/talent_info_all")
-    g_2<Response<BaseListDataBean<MedalBean>>> getMedalsInfo(@Query("user_talent_ids") String userTalentIds);
+    Observable<Response<BaseListDataBean<MedalBean>>> getMedalsInfo(@Query("user_talent_ids") String userTalentIds);
 
     @GET("comment/talent/user_talent_set_info")
-    g_2<Response<BaseListDataBean<MedalWallBean>>> getDisplayedMedals();
+    Observable<Response<BaseListDataBean<MedalWallBean>>> getDisplayedMedals();
 
     /**
      * The reply is not bound to a bean type.
      */
     @POST("comment/talent/user_talent_set")
-    g_2<Response<Object>> setDisplayMedals(@Body Map<String, Object> params);
+    Observable<Response<Object>> setDisplayMedals(@Body Map<String, Object> params);
 
     @GET("common/app/remind")
     @Headers({"Accept:application/vnd.torvenia.v3+json"})
-    g_2<Response<BaseListDataBean<UnreadRemindBean>>> getMinePointRemind();
+    Observable<Response<BaseListDataBean<UnreadRemindBean>>> getMinePointRemind();
 
     /**
      * This captcha-verified sign-in shares v5 and the LoginV2Token reply with requestMobileCode.
      */
     @Headers({"Accept:application/vnd.torvenia.v5+json"})
     @POST("sso/signin/captcha")
-    g_2<Response<LoginV2Token>> requestMobileCodeValidateByTencent(@Body Map<String, String> params);
+    Observable<Response<LoginV2Token>> requestMobileCodeValidateByTencent(@Body Map<String, String> params);
 
     @Headers({"Accept:application/vnd.torvenia.v5+json"})
     @POST("sso/app/signin/code")
-    g_2<Response<LoginV2Token>> requestMobileCode(@Body Map<String, String> params);
+    Observable<Response<LoginV2Token>> requestMobileCode(@Body Map<String, String> params);
 
     @Headers({"Accept:application/vnd.torvenia.v5+json"})
     @POST("sso/mobile/reset/code")
-    g_2<Response<LoginV2Token>> requestMobileCodeForBinding(@Body Map<String, String> params);
+    Observable<Response<LoginV2Token>> requestMobileCodeForBinding(@Body Map<String, String> params);
 
     @Headers({"Accept:application/vnd.torvenia.v5+json"})
     @POST("sso/mobile/reset/check_code")
-    g_2<Response<LoginV2Token>> validateMobile(@Body Map<String, String> params);
+    Observable<Response<LoginV2Token>> validateMobile(@Body Map<String, String> params);
 
     @Headers({"Accept:application/vnd.torvenia.v5+json"})
     @POST("sso/user/logout_verify")
-    g_2<Response<UserAccountDestoryEntity>> validateCancelCode(@Body Map<String, String> params);
+    Observable<Response<UserAccountDestoryEntity>> validateCancelCode(@Body Map<String, String> params);
 
     @POST("common/app/share")
-    g_2<Response<VPModel>> syncActiveShareSuccess(@Body Map<String, String> params);
+    Observable<Response<VPModel>> syncActiveShareSuccess(@Body Map<String, String> params);
 
     /**
      * Multipart POST to a caller-supplied URL. Each partMap entry becomes one form-data part named
@@ -1256,5 +1256,5 @@ public interface VP2Api {
      */
     @Multipart
     @POST
-    g_2<Response<Object>> uploadImg(@Url String url, @PartMap Map<String, ad> partMap, @Part y.b_2 part);
+    Observable<Response<Object>> uploadImg(@Url String url, @PartMap Map<String, RequestBody> partMap, @Part MultipartBody.Part part);
 }

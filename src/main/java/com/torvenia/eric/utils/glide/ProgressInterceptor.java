@@ -31,10 +31,10 @@ public class ProgressInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
-        String url = request.a().toString();
-        ResponseBody body = response.h();
+        String url = request.url().toString();
+        ResponseBody body = response.body();
         // Every response body is wrapped, whether or not a listener is registered.
-        return response.i().body(new ProgressResponseBody(url, body)).build();
+        return response.newBuilder().body(new ProgressResponseBody(url, body)).build();
     }
 
     public interface ProgressListener {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
-import com.lcw.library.imagepicker.g.e_2
+import com.lcw.library.imagepicker.utils.Utils
 
 class KeyBoardUtils {
     interface OnSoftKeyBoardVisibleListener {
@@ -51,7 +51,7 @@ class KeyBoardUtils {
                         // 通过一个普通布局上下顶点位置的对比来判断软键盘的高度
                         val softKeyBoardHeight =
                             (findViewById.height - visibleHeight
-                                    - e_2.a(activity))
+                                    - Utils.getStatusBarHeight(activity))
                         // 窗口可视区域的高度小于窗口高度的80%来证明键盘已经显示(具体请按实际应用情况进行)
                         val isVisible: Boolean = visibleHeight.toDouble() / windowHeight < 0.8
                         // For example, 1200 visible of a 2000 px window gives 0.6, below 0.8, so

@@ -397,7 +397,7 @@ public class ShareUtils {
                                                           @NotNull Map<String, String> shareInfo, List<ShareOperateBean> dataList,
                                                           PlatformActionListener platformActionListener,
                                                           OnShareItemClickListener shareClick) {
-        Log.d(TAG, "分享参数：" + ApiManager.getGson().b(shareInfo));
+        Log.d(TAG, "分享参数：" + ApiManager.getGson().toJson(shareInfo));
         String shareTitle = shareInfo.get(SHARE_TITLE);
         String shareContent = shareInfo.get(SHARE_CONTENT);
         String shareImagePath = shareInfo.get(SHARE_IMAGE_PATH);

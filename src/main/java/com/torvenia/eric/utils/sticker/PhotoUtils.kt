@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.lcw.library.imagepicker.activity.ImagePickerActivity
-import com.lcw.library.imagepicker.b_2
+import com.lcw.library.imagepicker.ImagePicker
 import com.torvenia.eric.utils.sticker.result.ActivityResultInfo
 import com.torvenia.eric.utils.sticker.result.AvoidOnResult
 import rx.Observer
@@ -13,13 +13,13 @@ import rx.schedulers.Schedulers
 class PhotoUtils {
     companion object {
         fun doSelectPhotoOrCamera(context: Context, callback: Observer<String?>) {
-            b_2.a()
-                .a(true) //设置是否单选
-                .b(true) //设置是否显示拍照按钮
-                .c(false) //设置是否显示图片文件夹
-                .a(1) //设置最多选择几张
-                .d(false) //设置是否包含GIF图片
-                .a(GlideLoader()) //设置自定义图片加载器
+            ImagePicker.getInstance()
+                .setSingleType(true) //设置是否单选
+                .showCamera(true) //设置是否显示拍照按钮
+                .showVideo(false) //设置是否显示图片文件夹
+                .setMaxCount(1) //设置最多选择几张
+                .filterGif(true) //设置是否包含GIF图片
+                .setImageLoader(GlideLoader()) //设置自定义图片加载器
             AvoidOnResult(context as Activity)
                 .startForResult(
                     Intent(
@@ -27,7 +27,7 @@ class PhotoUtils {
                         ImagePickerActivity::class.java
                     )
                 )
-                .t(fun(activityResultInfo: ActivityResultInfo): String? {
+                .map(fun(activityResultInfo: ActivityResultInfo): String? {
                     // Any result other than RESULT_OK, including a cancel, maps to null, so the
                     // observer receives null rather than an error.
                     return if (activityResultInfo.resultCode == Activity.RESULT_OK) {

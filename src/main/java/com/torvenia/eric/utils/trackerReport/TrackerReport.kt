@@ -47,7 +47,7 @@ object TrackerReport {
         }
         trackContext = app
         // 拿到build in 的属性
-        initBuildInProperties(app.applicationContext)
+        initBuildInProperties(app.getApplicationContext())
 
         trackerActivityLifeCycle = TrackerActivityLifeCycle()
         app.registerActivityLifecycleCallbacks(trackerActivityLifeCycle!!)

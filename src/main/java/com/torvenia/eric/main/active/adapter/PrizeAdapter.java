@@ -20,7 +20,7 @@ import com.torvenia.eric.utils.ImageUtils;
 
 import java.util.List;
 
-import org.c.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Adapter for the prize grid. Each row picks one of two layouts from its bean's type, parsed as an
@@ -123,7 +123,7 @@ public class PrizeAdapter extends BaseAdapter {
     private SimpleTarget createImageTarget(final ImageView imageView){
         SimpleTarget creator= new SimpleTarget() {
             @Override
-            public void onResourceReady(@NonNull Object resource, @e_2 Transition transition) {
+            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                 // The cast assumes the loaded resource is a Drawable.
                 imageView.setImageDrawable((Drawable) resource);
                 callback.updateLoading(true,false);

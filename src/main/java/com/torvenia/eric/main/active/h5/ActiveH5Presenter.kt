@@ -53,7 +53,7 @@ class ActiveH5Presenter(private var view: IView?) : BasePresenter() {
                 App.getVP2Api().syncActiveShareSuccess(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : Api2Subscriber() {
+                        .subscribe(object : Api2Subscriber<Any>() {
                             override fun onSuccess(t: Any, code: Int) {
                                 handleSuccess(t as Response<VPModel>, code)
                             }
@@ -84,7 +84,7 @@ class ActiveH5Presenter(private var view: IView?) : BasePresenter() {
         addSubscription(
                 api.getOssToken()
                         .subscribeOn(Schedulers.io())
-                        .n { dataBeanResponse ->
+                        .flatMap { dataBeanResponse ->
                             var imgUrlHost: String? = null
                             val map = HashMap<String, RequestBody>()
                             var filePart: MultipartBody.Part? = null
@@ -115,21 +115,21 @@ class ActiveH5Presenter(private var view: IView?) : BasePresenter() {
 
                                     // Must match the path used in imgUrl, or the reported URL
                                     // would not point at the stored object.
-                                    map["key"] = RequestBody.create(MediaType.b("multipart/form-data"), dir + randomFileName)
+                                    map["key"] = RequestBody.create(MediaType.parse("multipart/form-data"), dir + randomFileName)
                                     map["policy"] =
-                                            RequestBody.create(MediaType.b("multipart/form-data"), dataBeanResponse.body()!!.data.policy)
+                                            RequestBody.create(MediaType.parse("multipart/form-data"), dataBeanResponse.body()!!.data.policy)
                                     map["OSSAccessKeyId"] =
-                                            RequestBody.create(MediaType.b("multipart/form-data"), dataBeanResponse.body()!!.data.accessid)
+                                            RequestBody.create(MediaType.parse("multipart/form-data"), dataBeanResponse.body()!!.data.accessid)
                                     map["signature"] =
-                                            RequestBody.create(MediaType.b("multipart/form-data"), dataBeanResponse.body()!!.data.signature)
-                                    map["name"] = RequestBody.create(MediaType.b("multipart/form-data"), randomFileName)
-                                    map["success_action_status"] = RequestBody.create(MediaType.b("multipart/form-data"), "200")
+                                            RequestBody.create(MediaType.parse("multipart/form-data"), dataBeanResponse.body()!!.data.signature)
+                                    map["name"] = RequestBody.create(MediaType.parse("multipart/form-data"), randomFileName)
+                                    map["success_action_status"] = RequestBody.create(MediaType.parse("multipart/form-data"), "200")
                                     // Makes OSS reject the upload instead of replacing an object
                                     // already stored under the same key.
-                                    map["x-oss-forbid-overwrite"] = RequestBody.create(MediaType.b("multipart/form-data"), "true")
+                                    map["x-oss-forbid-overwrite"] = RequestBody.create(MediaType.parse("multipart/form-data"), "true")
 
                                     filePart = MultipartBody.Part.createFormData(
-                                            "file", randomFileName, RequestBody.create(MediaType.b("multipart/form-data"), localFile))
+                                            "file", randomFileName, RequestBody.create(MediaType.parse("multipart/form-data"), localFile))
                                 } catch (e: Exception) {
                                     Log.e("uploadCommentImage", e.message, e)
                                 }
@@ -142,7 +142,7 @@ class ActiveH5Presenter(private var view: IView?) : BasePresenter() {
                         //先请求token，然后根据token上传图片
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : Api2Subscriber() {
+                        .subscribe(object : Api2Subscriber<Any>() {
                             override fun onSuccess(t: Any, code: Int) {
                                 handleSuccess(t as Response<Any>, code)
                             }

@@ -96,6 +96,13 @@ public abstract class BaseActivity extends SupportActivity {
     }
 
     protected void setupStatusBar() {
+        setStatusBar();
+    }
+
+    /**
+     * Status bar of screens that set it this way; called when setupStatusBar is not overridden.
+     */
+    protected void setStatusBar() {
         StatusBarUtil.setColorAndFitsSystem(this, R.color.colorAccent);
     }
 
@@ -268,7 +275,16 @@ public abstract class BaseActivity extends SupportActivity {
     /**
      * Inflated in onCreate before view binding and initView.
      */
-    protected abstract int getLayoutId();
+    protected int getLayoutId() {
+        return getContentViewId();
+    }
+
+    /**
+     * Layout of screens that name it this way; used when getLayoutId is not overridden.
+     */
+    protected int getContentViewId() {
+        return 0;
+    }
 
     protected void onLayoutReady() {
     }
@@ -277,7 +293,15 @@ public abstract class BaseActivity extends SupportActivity {
      * Runs near the end of onCreate, after binding and loading-dialog creation but before the
      * EventBusHelper registration.
      */
-    protected abstract void initView();
+    protected void initView() {
+        initViews();
+    }
+
+    /**
+     * View setup of screens that name it this way; called when initView is not overridden.
+     */
+    protected void initViews() {
+    }
 
 
 }

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
 * @Description: 封装 ViewPager 和滚动广告的点 -> {@link AutoViewPager}
@@ -152,7 +152,7 @@ public class BaseViewPagerAdapter extends PagerAdapter implements ViewPager.OnPa
     }
 
     //update data list, and refresh UI
-    public void init(@d_2 List<HomeBannerBean> banners) {
+    public void init(@NotNull List<HomeBannerBean> banners) {
         // mView must already be set by init(AutoViewPager). The banners rules are the same as in
         // the list constructor.
         if (data == null) {

@@ -21,7 +21,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         // Registered here and unregistered in onDestroy, so events still arrive after
         // onDestroyView, when the view is gone.
-        ApiManager.eventBus.registerListener(this)
+        ApiManager.getEventBus().register(this)
     }
 
     /**
@@ -66,6 +66,6 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ApiManager.eventBus.unregisterListener(this)
+        ApiManager.getEventBus().unregister(this)
     }
 }

@@ -48,7 +48,7 @@ public abstract class BaseImmersionFragment extends SupportFragment implements I
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        immersionBar.a(isVisibleToUser);//isVisibleToUser是true，说明当前Fragment可见
+        immersionBar.setUserVisibleHint(isVisibleToUser);//isVisibleToUser是true，说明当前Fragment可见
     }
 
     private BasePresenter destroyCallback;
@@ -66,7 +66,7 @@ public abstract class BaseImmersionFragment extends SupportFragment implements I
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        immersionBar.a(savedInstanceState);
+        immersionBar.onCreate(savedInstanceState);
         taskId = getActivity().getTaskId();
         // Every instance registers with the ApiManager bus, and onDestroy unregisters it. The
         // empty @Subscribe methods at the end let register(this) succeed for subclasses that
@@ -88,7 +88,7 @@ public abstract class BaseImmersionFragment extends SupportFragment implements I
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        immersionBar.b(savedInstanceState);
+        immersionBar.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -108,7 +108,7 @@ public abstract class BaseImmersionFragment extends SupportFragment implements I
     public void onResume() {
         Log.i(TAG, "onResume: " + this.getClass().getName());
         super.onResume();
-        immersionBar.a();
+        immersionBar.onResume();
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class BaseImmersionFragment extends SupportFragment implements I
         Log.i(TAG, "onPause: " + this.getClass().getName());
 
         super.onPause();
-        immersionBar.b();
+        immersionBar.onPause();
     }
 
     @Override
@@ -153,7 +153,7 @@ public abstract class BaseImmersionFragment extends SupportFragment implements I
     @Override
     public void onDestroy() {
         super.onDestroy();
-        immersionBar.c();
+        immersionBar.onDestroy();
         //解绑EventBus
         ApiManager.getEventBus().unregister(this);
 
@@ -169,7 +169,7 @@ public abstract class BaseImmersionFragment extends SupportFragment implements I
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        immersionBar.b(hidden);
+        immersionBar.onHiddenChanged(hidden);
     }
 
     @Override
@@ -191,35 +191,35 @@ public abstract class BaseImmersionFragment extends SupportFragment implements I
     }
 
     /**
-     * These ImmersionOwner overrides are empty; e() below only returns true.
+     * These ImmersionOwner overrides are empty; immersionBarEnabled() below only returns true.
      */
     @Override
-    public void c() {
+    public void onVisible() {
 
     }
 
     @Override
-    public void f() {
+    public void onInvisible() {
 
     }
 
     @Override
-    public void Q_() {
+    public void onLazyBeforeView() {
 
     }
 
     @Override
-    public void R_() {
+    public void onLazyAfterView() {
 
     }
 
     @Override
-    public void aj_() {
+    public void initImmersionBar() {
 
     }
 
     @Override
-    public boolean e() {
+    public boolean immersionBarEnabled() {
         return true;
     }
 

@@ -6,8 +6,8 @@ import androidx.databinding.BaseObservable;
 
 import java.lang.ref.WeakReference;
 
-import rx.k.b_2;
-import rx.o;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * The context is held weakly, so getContext may return null once the context is collected or after
@@ -15,7 +15,7 @@ import rx.o;
  */
 public abstract class BaseViewModel extends BaseObservable {
     private WeakReference<Context> contextRef;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public void setContext(Context context) {
         contextRef = new WeakReference<>(context);
@@ -24,12 +24,12 @@ public abstract class BaseViewModel extends BaseObservable {
     /**
      * The container is created on first use and created again if release ran earlier.
      */
-    protected void addSubscription(o subscription) {
+    protected void addSubscription(Subscription subscription) {
         if (subscriptions == null) {
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     protected Context getContext() {
@@ -42,7 +42,7 @@ public abstract class BaseViewModel extends BaseObservable {
             contextRef = null;
         }
         if (subscriptions != null) {
-            subscriptions.a();
+            subscriptions.unsubscribe();
             subscriptions = null;
         }
     }

@@ -1,6 +1,6 @@
 package com.torvenia.eric.main.common.base;
 
-import com.torvenia.eric.common.base.DataResult.ResultState;
+import com.torvenia.eric.common.constant.AppConstants.ResultState;
 
 /**
  * A mutable holder for one value; getValue returns null until setValue is called.

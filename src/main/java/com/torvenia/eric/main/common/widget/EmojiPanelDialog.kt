@@ -34,7 +34,7 @@ import com.torvenia.eric.utils.sticker.ResourceUtils
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import rx.h_2
+import rx.Observer
 
 class EmojiPanelDialog(
     val activity: Activity,
@@ -302,7 +302,7 @@ class EmojiPanelDialog(
             removeOnSoftKeyBoardVisibleListener()
             PhotoUtils.doSelectPhotoOrCamera(
                 activity,
-                object : h_2<Any>() {
+                object : Observer<String?> {
                     override fun onCompleted() {
                         showSoftKeyBoard()
                         // displayHeight still holds the value from before picking, so the first
@@ -313,7 +313,7 @@ class EmojiPanelDialog(
                         )
                     }
 
-                    override fun onNext(path: Any?) {
+                    override fun onNext(path: String?) {
                         // The emitted value is cast to String, and a null path is ignored by
                         // handlePath.
                         handlePath(path as String?)
@@ -732,7 +732,7 @@ class EmojiPanelDialog(
             this@EmojiPanelDialog.selectedBean = path
             ivPic.scaleType = ImageView.ScaleType.CENTER_CROP
             Glide.with(context).load(ImageUtils.getCompressWebpUrl(this))
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .dontAnimate().into(ivPic)
             imgCommentPanel.visibility = View.VISIBLE
         }
@@ -747,7 +747,7 @@ class EmojiPanelDialog(
         // The sticker drawable is looked up by the name in bean.file.
         val res = ResourceUtils.getResIdFromResourceDir(bean.file, context)
         ivPic.scaleType = ImageView.ScaleType.CENTER_INSIDE
-        Glide.with(context).load(res).diskCacheStrategy(DiskCacheStrategy.b).into(ivPic)
+        Glide.with(context).load(res).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivPic)
         imgCommentPanel.visibility = View.VISIBLE
     }
 
@@ -758,7 +758,7 @@ class EmojiPanelDialog(
         //键盘和表情按钮都被隐藏，显示空白处占位置。
         changeLayoutNullParams(true)
         ivPic.scaleType = ImageView.ScaleType.CENTER_INSIDE
-        Glide.with(context).load(bean.url).diskCacheStrategy(DiskCacheStrategy.b).into(ivPic)
+        Glide.with(context).load(bean.url).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivPic)
         imgCommentPanel.visibility = View.VISIBLE
     }
 

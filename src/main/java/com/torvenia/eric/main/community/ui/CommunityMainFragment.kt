@@ -62,12 +62,12 @@ class CommunityMainFragment : BaseImmersionFragment(), ActivityReenterListener, 
     private var needRemindStayMission = false
     private var stayRewardScore = 0
 
-    override fun getContentViewId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_community_main
     }
 
     override fun initViews() {
-        presenter = mPresenter
+        setDestroyCallback(mPresenter)
         // 沉浸式处理
         clRoot.setPadding(0, AppUtils.getStatusBarHeight(context), 0, 0)
         ivSearch.setOnClickListener(SearchClickListener(ivSearch, 1000, this))
@@ -296,7 +296,7 @@ class CommunityMainFragment : BaseImmersionFragment(), ActivityReenterListener, 
             val click = time - target.getLastClickTime() > delay || target is Checkable
             if (click) {
                 target.setLastClickTime(time)
-                SearchOverallActivity.launcher.start(fragment.context!!)
+                SearchOverallActivity.start(fragment.context!!)
                 val map = HashMap<String, String>()
                 map["Page_Location_Name"] = "社区"
                 AnalyticsTracker.trackWithProperties("App_VPXXLSY_XXLSSAN_YSDJ", map)

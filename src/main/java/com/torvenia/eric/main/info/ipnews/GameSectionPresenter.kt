@@ -24,7 +24,7 @@ class GameSectionPresenter(val mView: IView) : BasePresenter() {
     }
 
     internal fun loadSectionContent(module: String) {
-        addSubscription(ApiManager.vp2Api.requestSectionContent(module)
+        addSubscription(ApiManager.getVp2Api().requestSectionContent(module)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : Api2Subscriber<Response<BaseListDataBean<SectionContentBean>>>() {
@@ -44,7 +44,7 @@ class GameSectionPresenter(val mView: IView) : BasePresenter() {
         // gameTypes goes out as one string under game_type, so the caller must build its format.
         map["game_type"] = gameTypes
 
-        addSubscription(ApiManager.vp2Api.postGames(map)
+        addSubscription(ApiManager.getVp2Api().postGames(map)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : Api2Subscriber<Response<VPModel>>() {
@@ -64,7 +64,7 @@ class GameSectionPresenter(val mView: IView) : BasePresenter() {
         // success, gameType is echoed back so the view knows which game the reply is for.
         map["action"] = 1
 
-        addSubscription(ApiManager.vp2Api.postSectionFavorite(map)
+        addSubscription(ApiManager.getVp2Api().postSectionFavorite(map)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : Api2Subscriber<Response<VPModel>>() {

@@ -32,7 +32,7 @@ class IpLandingPresenter(val mView: IView, val gameType: Int) : BasePresenter() 
     }
 
     internal fun loadSectionInfo() {
-        addSubscription(ApiManager.vp2Api.requestSectionInfo(gameType)
+        addSubscription(ApiManager.getVp2Api().requestSectionInfo(gameType)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : Api2Subscriber<Response<BaseDataBean<SectionInfoBean>>>() {
@@ -62,7 +62,7 @@ class IpLandingPresenter(val mView: IView, val gameType: Int) : BasePresenter() 
         map["game_type"] = gameType
         map["action"] = action
 
-        addSubscription(ApiManager.vp2Api.postSectionFavorite(map)
+        addSubscription(ApiManager.getVp2Api().postSectionFavorite(map)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : Api2Subscriber<Response<VPModel>>() {

@@ -21,7 +21,7 @@ class MemeFeaturedPresenter(val mView: IView) : BasePresenter() {
         map["replace"] = replace
         map["url"] = url
 
-        addSubscription(ApiManager.goApi.sendStickerAdd(map)
+        addSubscription(ApiManager.getGoApi().sendStickerAdd(map)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : Api2Subscriber<Response<BaseImDataBean<Any>>>() {

@@ -8,7 +8,7 @@ import com.torvenia.eric.main.info.bean.WikiTabBean
 import com.torvenia.eric.network.newProtocol.Api2Subscriber
 import com.torvenia.eric.rxmethod.ApiError
 import retrofit2.Response
-import rx.g_2
+import rx.Observable
 import rx.schedulers.Schedulers
 class WikiDetailPresenter(val mView: IView, private val characterId: String) : BasePresenter() {
 
@@ -29,8 +29,8 @@ class WikiDetailPresenter(val mView: IView, private val characterId: String) : B
         var detailData :WikiCharacterBean? = null
         var tabData :WikiTabBean? = null
         // Both requests are combined; results are kept in the locals above
-        addSubscription(g_2.c(ApiManager.goApi.requestWikiCharacter(characterId),
-                ApiManager.goApi.requestWikiDetailTab(characterId),
+        addSubscription(Observable.zip(ApiManager.getGoApi().requestWikiCharacter(characterId),
+                ApiManager.getGoApi().requestWikiDetailTab(characterId),
                 { response, tabResponse ->
                     detailData = response.body()?.data
                     // A response without a body or data leaves that value null instead of failing
@@ -54,7 +54,7 @@ class WikiDetailPresenter(val mView: IView, private val characterId: String) : B
         val map: HashMap<String, Any> = HashMap()
         map["type"] = type
         map["id"] = characterId
-        addSubscription(ApiManager.goApi.sendWikiSupport(map)
+        addSubscription(ApiManager.getGoApi().sendWikiSupport(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : Api2Subscriber<Response<WikiCharacterBean>>(){

@@ -24,7 +24,7 @@ class WikiPicturePresenter(val mView: IView, val characterId: String) : BasePres
     private var offset:Int = 0
 
     fun fetchFunPictures() {
-        addSubscription(ApiManager.goApi.requestWikiFunPictures(characterId, 0, LIMIT)
+        addSubscription(ApiManager.getGoApi().requestWikiFunPictures(characterId, 0, LIMIT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : Api2Subscriber<Response<BaseListDataBean<FunPictureBean>>>() {
@@ -43,7 +43,7 @@ class WikiPicturePresenter(val mView: IView, val characterId: String) : BasePres
     }
 
     fun loadMoreFunPictures() {
-        addSubscription(ApiManager.goApi.requestWikiFunPictures(characterId, offset, LIMIT)
+        addSubscription(ApiManager.getGoApi().requestWikiFunPictures(characterId, offset, LIMIT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : Api2Subscriber<Response<BaseListDataBean<FunPictureBean>>>() {

@@ -57,7 +57,7 @@ public class CommentsSupportAdapter extends VPRecyclerBaseListAdapter<MyMsgBean>
     }
 
     @Override
-    protected void onBindItem(int position, MyMsgBean item, RecyclerView.ViewHolder holder) {
+    protected void bindViewHolder(int position, MyMsgBean item, RecyclerView.ViewHolder holder) {
         // The cast holds because createViewHolder only ever returns ApproveVH, so there is just
         // one view type.
         ApproveVH myViewHolders = (ApproveVH) holder;

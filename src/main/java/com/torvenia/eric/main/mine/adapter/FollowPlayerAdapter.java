@@ -92,7 +92,7 @@ public class FollowPlayerAdapter extends VPRecyclerBaseListAdapter<FansBean> {
     }
 
     @Override
-    protected void bindItem(int position, FansBean data, RecyclerView.ViewHolder viewHolder) {
+    protected void bindViewHolder(int position, FansBean data, RecyclerView.ViewHolder viewHolder) {
         ((FollowerVH) viewHolder).bindData(data, position);
     }
 

@@ -38,7 +38,7 @@ public class FollowerAdapter extends VPRecyclerBaseListAdapter<MyMsgBean> {
     }
 
     @Override
-    protected void bindItem(int position, MyMsgBean data, RecyclerView.ViewHolder viewHolder) {
+    protected void bindViewHolder(int position, MyMsgBean data, RecyclerView.ViewHolder viewHolder) {
         ((FollowerVH) viewHolder).bindData(data, position);
     }
 

@@ -48,7 +48,7 @@ public class MessageCenterAdapter extends VPRecyclerBaseListAdapter<MyMsgBean> {
     }
 
     @Override
-    protected void onBindItem(int position, MyMsgBean myMsgBean, RecyclerView.ViewHolder holder) {
+    protected void bindViewHolder(int position, MyMsgBean myMsgBean, RecyclerView.ViewHolder holder) {
         MessageVH vh = (MessageVH) holder;
         vh.bindMessage(myMsgBean, position);
     }

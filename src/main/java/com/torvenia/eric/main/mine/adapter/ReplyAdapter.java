@@ -61,7 +61,7 @@ public class ReplyAdapter extends VPRecyclerBaseListAdapter<MyMsgBean> {
     }
 
     @Override
-    protected void onBindItem(int position, MyMsgBean item, RecyclerView.ViewHolder vh) {
+    protected void bindViewHolder(int position, MyMsgBean item, RecyclerView.ViewHolder vh) {
         ((CommentsVH) vh).bindData(item, position);
     }
 

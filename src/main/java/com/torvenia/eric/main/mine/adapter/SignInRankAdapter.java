@@ -24,7 +24,7 @@ public class SignInRankAdapter extends VPRecyclerBaseListAdapter<SignInRankBean>
     }
 
     @Override
-    protected void onBindItem(int position, SignInRankBean item, RecyclerView.ViewHolder vh) {
+    protected void bindViewHolder(int position, SignInRankBean item, RecyclerView.ViewHolder vh) {
         ((SignInRankVH) vh).bindData(item, position);
     }
 

@@ -81,7 +81,7 @@ class UserCommentsAdapter(private val curUserId: String) :
             val cover = helper.getView<CornersImageView>(com.torvenia.esports.R.id.ivCover)
             // A video with vod_info takes precedence over any images, and both image layouts are
             // hidden.
-            if (content.is_vod() == 1 && content.vod_info != null) {
+            if (content.is_vod == 1 && content.vod_info != null) {
                 helper.setGone(R.id.flImageWrapper, true)
                 helper.setGone(R.id.clCover, true)
                 helper.setGone(R.id.flMask, true)

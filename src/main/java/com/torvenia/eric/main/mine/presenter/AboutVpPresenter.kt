@@ -19,17 +19,17 @@ class AboutVpPresenter(val mView: IView): BasePresenter() {
     internal fun requestVerificationCode(type: String) {
         val map = hashMapOf<String, String>()
         map["type"] = type
-        +(ApiManager.vp2Api.postCancelCode(map)
+        addSubscription(ApiManager.getVp2Api().postCancelCode(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Api2Subscriber() {
-                    override fun onSuccess(o: Any?, i: Int) {
+                .subscribe(object : Api2Subscriber<Any>() {
+                    override fun onSuccess(o: Any, i: Int) {
                         // At runtime the cast only checks for Response. The body's type argument
                         // is not verified.
-                        handleResponse(o as Response<VPModel<Any>>, i)
+                        handleResponse(o as Response<VPModel>, i)
                     }
 
-                    private fun handleResponse(response: Response<VPModel<Any>>, i: Int) {
+                    private fun handleResponse(response: Response<VPModel>, i: Int) {
                         // The body is not inspected, so any successful response counts as the code
                         // having been sent.
                         mView.onRequestCodeSuccess()
@@ -45,11 +45,11 @@ class AboutVpPresenter(val mView: IView): BasePresenter() {
         val map = hashMapOf<String, String>()
         map["type"] = type
         map["code"] = code
-        +(ApiManager.vp2Api.validateCancelCode(map)
+        addSubscription(ApiManager.getVp2Api().validateCancelCode(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Api2Subscriber() {
-                    override fun onSuccess(o: Any?, i: Int) {
+                .subscribe(object : Api2Subscriber<Any>() {
+                    override fun onSuccess(o: Any, i: Int) {
                         handleResponse(o as Response<UserAccountDestoryEntity>, i)
 
                     }
@@ -73,14 +73,14 @@ class AboutVpPresenter(val mView: IView): BasePresenter() {
     internal fun cancelAccountConfirm(code: String) {
         val map = hashMapOf<String, Any>()
         map["tmp_code"] = code
-        +(ApiManager.vp2Api.postCancelAccount(map)
+        addSubscription(ApiManager.getVp2Api().postCancelAccount(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Api2Subscriber() {
-                    override fun onSuccess(o: Any?, i: Int) {
-                        handleResponse(o as Response<VPModel<Any>>, i)
+                .subscribe(object : Api2Subscriber<Any>() {
+                    override fun onSuccess(o: Any, i: Int) {
+                        handleResponse(o as Response<VPModel>, i)
                     }
-                    private fun handleResponse(t: Response<VPModel<Any>>, i: Int) {
+                    private fun handleResponse(t: Response<VPModel>, i: Int) {
                         mView.onCancelSuccess()
                     }
 

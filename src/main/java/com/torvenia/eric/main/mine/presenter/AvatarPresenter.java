@@ -73,7 +73,7 @@ public class AvatarPresenter extends BasePresenter{
      * 上传头像
      */
     public void uploadAvatar2(final Bitmap bitmap, final String path) {
-        addSubscription(rx.g_2.a(new Callable<MultipartBody.Part>() {
+        addSubscription(rx.Observable.fromCallable(new Callable<MultipartBody.Part>() {
             @Override
             public MultipartBody.Part call() throws Exception {
                 //将Bitmap变为multipart
@@ -96,14 +96,14 @@ public class AvatarPresenter extends BasePresenter{
                 FileUtils.readStream(path);
 
                 File file = new File(path);
-                RequestBody requestFile = RequestBody.create(MediaType.b("multipart/form-data"), file);
+                RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 // The form field is named "file" and carries the file's own name.
                 MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
                 return body;
             }
-        }).n(new Func1<MultipartBody.Part, rx.g_2<VPModel>>() {
+        }).flatMap(new Func1<MultipartBody.Part, rx.Observable<VPModel>>() {
             @Override
-            public rx.g_2<VPModel> call(MultipartBody.Part photo) {
+            public rx.Observable<VPModel> call(MultipartBody.Part photo) {
                 //上传这个body到服务器进行存储
                 return ApiManager.getGlobalApi().uploadAvatar(photo);
             }
@@ -112,7 +112,7 @@ public class AvatarPresenter extends BasePresenter{
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 // 上传头像成功
-                .b(new ModelSubscriber<VPModel>() {
+                .subscribe(new ModelSubscriber<VPModel>() {
                     @Override
                     public void onSuccess(VPModel model) {
                         view.onAvatarUploaded();

@@ -26,11 +26,11 @@ class BlockListPresenter(val mView: IView) : BasePresenter() {
      * Always starts from offset 0, whatever was loaded before.
      */
     internal fun refreshList() {
-        +(ApiManager.vp2Api.requestBlockList(LIMIT,0)
+        addSubscription(ApiManager.getVp2Api().requestBlockList(LIMIT,0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Api2Subscriber(){
-                    override fun onSuccess(o: Any?, i: Int) {
+                    override fun onSuccess(o: Any, i: Int) {
                         handleResponse(o as Response<BaseListBean<UserBean>>, i)
                     }
 
@@ -52,11 +52,11 @@ class BlockListPresenter(val mView: IView) : BasePresenter() {
 
 
     internal fun loadMoreList() {
-        +(ApiManager.vp2Api.requestBlockList(LIMIT,offset)
+        addSubscription(ApiManager.getVp2Api().requestBlockList(LIMIT,offset)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Api2Subscriber(){
-                    override fun onSuccess(o: Any?, i: Int) {
+                    override fun onSuccess(o: Any, i: Int) {
                         handleResponse(o as Response<BaseListBean<UserBean>>, i)
                     }
 
@@ -84,14 +84,14 @@ class BlockListPresenter(val mView: IView) : BasePresenter() {
         val map = hashMapOf<String, Any>()
         map["user_id"] = userId
         map["type"] = 2
-        +(ApiManager.vp2Api.postBlockUser(map)
+        addSubscription(ApiManager.getVp2Api().postBlockUser(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Api2Subscriber() {
-                    override fun onSuccess(o: Any?, i: Int) {
-                        handleResponse(o as Response<VPModel<Any>>, i)
+                .subscribe(object : Api2Subscriber<Any>() {
+                    override fun onSuccess(o: Any, i: Int) {
+                        handleResponse(o as Response<VPModel>, i)
                     }
-                    private fun handleResponse(t: Response<VPModel<Any>>, i: Int) {
+                    private fun handleResponse(t: Response<VPModel>, i: Int) {
                         mView.onCancelBlockSuccess(position)
                     }
 

@@ -26,10 +26,10 @@ class BrowsingHistoryPresenter(val mView: IView) : BasePresenter() {
     internal fun loadMoreList() {
         // The current offset is sent, and it moves only on success, so a failed load-more asks for
         // the same page again.
-        addSubscription(ApiManager.vp2Api.requestBrowsingHistory(LIMIT, offset)
-                .d(rx.h.c.e())
-                .a(rx.android.b.a.a())
-                .b(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
+        addSubscription(ApiManager.getVp2Api().requestBrowsingHistory(LIMIT, offset)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
                     override fun onSuccess(t: Response<BaseInfoListBean<RecommendNewsBean>>, code: Int) {
                         // An empty or missing list adds 0, leaving the next page request
                         // unchanged.
@@ -47,10 +47,10 @@ class BrowsingHistoryPresenter(val mView: IView) : BasePresenter() {
     //刷新数据
     internal fun refreshList() {
         // A refresh always asks for the first page, whatever the offset.
-        addSubscription(ApiManager.vp2Api.requestBrowsingHistory(LIMIT, 0)
-                .d(rx.h.c.e())
-                .a(rx.android.b.a.a())
-                .b(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
+        addSubscription(ApiManager.getVp2Api().requestBrowsingHistory(LIMIT, 0)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
                     override fun onSuccess(t: Response<BaseInfoListBean<RecommendNewsBean>>, code: Int) {
                         // The offset restarts at the first page's size. For example, a refresh of
                         // 10 items sets 10, and a following load-more of 4 items sets 14.
@@ -71,10 +71,10 @@ class BrowsingHistoryPresenter(val mView: IView) : BasePresenter() {
      * 获取用户勋章信息
      */
     internal fun getMedalsInfo(ids: String) {
-        addSubscription(ApiManager.vp2Api.getMedalsInfo(ids)
-                .d(rx.h.c.e())
-                .a(rx.android.b.a.a())
-                .b(object : Api2Subscriber<Response<BaseListDataBean<MedalBean>>>() {
+        addSubscription(ApiManager.getVp2Api().getMedalsInfo(ids)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseListDataBean<MedalBean>>>() {
                     override fun onSuccess(t: Response<BaseListDataBean<MedalBean>>, code: Int) {
                         mView.onGetMedalsInfoSuccess(t.body()!!.data)
                     }
@@ -102,10 +102,10 @@ class BrowsingHistoryPresenter(val mView: IView) : BasePresenter() {
         params.put("id", id)
         params.put("module", module)
         params.put("share_channel", shareChannel)
-        addSubscription(ApiManager.vp2Api.uploadShare(params)
-                .d(rx.h.c.e())
-                .a(rx.android.b.a.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+        addSubscription(ApiManager.getVp2Api().uploadShare(params)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     // The share report's result and failure are both ignored; nothing reaches the
                     // view.
                     override fun onSuccess(t: Response<VPModel>, code: Int) {
@@ -124,10 +124,10 @@ class BrowsingHistoryPresenter(val mView: IView) : BasePresenter() {
         params.put("rowid", id)
         params.put("model", model)
         params.put("approve_type", approveType)
-        addSubscription(ApiManager.vp2Api.doCommentApprove(params)
-                .d(rx.h.c.e())
-                .a(rx.android.b.a.a())
-                .b(object : Api2Subscriber<Response<VPModel>>() {
+        addSubscription(ApiManager.getVp2Api().doCommentApprove(params)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<VPModel>>() {
                     override fun onSuccess(t: Response<VPModel>, code: Int) {
                     }
 

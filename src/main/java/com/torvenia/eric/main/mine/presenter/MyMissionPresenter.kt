@@ -27,7 +27,7 @@ class MyMissionPresenter(val mView: IView) : BasePresenter() {
     }
 
     internal fun getRewardMission() {
-        addSubscription(ApiManager.getGoApi().rewardMission
+        addSubscription(ApiManager.getGoApi().getRewardMission()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Api2Subscriber<Response<RewardMissionData>>() {
@@ -42,7 +42,7 @@ class MyMissionPresenter(val mView: IView) : BasePresenter() {
     }
 
     internal fun getMissionList() {
-        addSubscription(ApiManager.getGoApi().missionList
+        addSubscription(ApiManager.getGoApi().getMissionList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Api2Subscriber<Response<BaseListDataBean<MissionBean>>>() {

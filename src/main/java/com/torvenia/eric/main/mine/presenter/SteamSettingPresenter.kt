@@ -20,7 +20,7 @@ class SteamSettingPresenter(private var mView: IRepliedView?) : BasePresenter() 
     }
 
     fun getUserApiKey() {
-        val goApiObservable = App.getGoApi().userApiKey
+        val goApiObservable = App.getGoApi().getUserApiKey()
         addSubscribe(
                 goApiObservable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -33,9 +33,9 @@ class UserFollowPresenter(val mView: UserFollowPresenter.IView, val userId: Stri
     internal fun refreshList() {
         addSubscription(ApiManager.getVp2Api()
                 .getFollowList(userId, 1, PAGE_SIZE, type)
-                .d(rx.h.c.e())
-                .a(rx.android.b.a.a())
-                .b(object : com.torvenia.eric.network.newProtocol.Api2Subscriber<Response<BaseListBean<FansBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : com.torvenia.eric.network.newProtocol.Api2Subscriber<Response<BaseListBean<FansBean>>>() {
                     override fun onSuccess(t: Response<BaseListBean<FansBean>>, code: Int) {
                         // Refresh always requests page 1, so the next load-more must ask for page
                         // 2.
@@ -58,9 +58,9 @@ class UserFollowPresenter(val mView: UserFollowPresenter.IView, val userId: Stri
     internal fun loadMoreList() {
         addSubscription(ApiManager.getVp2Api()
                 .getFollowList(userId, page, PAGE_SIZE, type)
-                .d(rx.h.c.e())
-                .a(rx.android.b.a.a())
-                .b(object : com.torvenia.eric.network.newProtocol.Api2Subscriber<Response<BaseListBean<FansBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : com.torvenia.eric.network.newProtocol.Api2Subscriber<Response<BaseListBean<FansBean>>>() {
                     override fun onSuccess(t: Response<BaseListBean<FansBean>>, code: Int) {
                         // The page advances only on success, so a failed load-more retries the
                         // same page.
@@ -85,9 +85,9 @@ class UserFollowPresenter(val mView: UserFollowPresenter.IView, val userId: Stri
         map["follow_user_id"] = uid
         map["action"] = "cancel"
         addSubscription(ApiManager.getVp2Api().doFollow(map)
-                .d(rx.h.c.e())
-                .a(rx.android.b.a.a())
-                .b(object: com.torvenia.eric.network.newProtocol.Api2Subscriber<Response<VPModel>>(){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object: com.torvenia.eric.network.newProtocol.Api2Subscriber<Response<VPModel>>(){
                     // 结果不做处理
                     override fun onSuccess(vpModelResponse: Response<VPModel>, code: Int) {
                     }

@@ -37,7 +37,7 @@ class UserPostsPresenter(val mView : IView, val userId : String) : BasePresenter
      * Always requests from offset 0, whatever offset currently holds.
      */
     internal fun refreshList() {
-        addSubscription(ApiManager.vp2Api
+        addSubscription(ApiManager.getVp2Api()
                 .requestUserContent("$userId", LIMIT, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -74,7 +74,7 @@ class UserPostsPresenter(val mView : IView, val userId : String) : BasePresenter
     }
 
     internal fun loadMoreList() {
-        addSubscription(ApiManager.vp2Api
+        addSubscription(ApiManager.getVp2Api()
                 .requestUserContent("$userId", LIMIT, offset)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -106,7 +106,7 @@ class UserPostsPresenter(val mView : IView, val userId : String) : BasePresenter
 
     internal fun getMedalsInfo(ids : String) {
         addSubscription(
-                ApiManager.vp2Api
+                ApiManager.getVp2Api()
                         .getMedalsInfo(ids)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -133,7 +133,7 @@ class UserPostsPresenter(val mView : IView, val userId : String) : BasePresenter
         params.put("module", module)
         params.put("share_channel", shareChannel)
         addSubscription(
-                ApiManager.vp2Api
+                ApiManager.getVp2Api()
                         .uploadShare(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -157,7 +157,7 @@ class UserPostsPresenter(val mView : IView, val userId : String) : BasePresenter
         params["approveType"] = approveType
 
         addSubscription(
-                ApiManager.vp2Api
+                ApiManager.getVp2Api()
                         .doCommentApprove(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -182,7 +182,7 @@ class UserPostsPresenter(val mView : IView, val userId : String) : BasePresenter
         params["approve_type"] = approveType
 
         addSubscription(
-                ApiManager.vp2Api
+                ApiManager.getVp2Api()
                         .doCommentApprove(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

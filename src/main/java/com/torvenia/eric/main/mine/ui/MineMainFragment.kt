@@ -77,6 +77,14 @@ class MineMainFragment : BaseFragment(), MineMainPresenter.IView {
     private var mUid: String = ""//缓存的 uid
 
     /**
+     * The cached uid, for the click listeners of this page.
+     */
+    val uid: String
+        get() = mUid
+
+    fun getPresenterOf(): MineMainPresenter = mPresenter
+
+    /**
      * Evaluated once per fragment instance. A change to the hide-bet setting needs a new fragment
      * to take effect.
      */
@@ -92,7 +100,7 @@ class MineMainFragment : BaseFragment(), MineMainPresenter.IView {
         super.onSupportVisible()
         // The argument is tied to isHeaderBgDark, and setIconStyle passes the same value. Both
         // places must stay in step, or the state flips when the fragment becomes visible again.
-        ImmersionBar.with(this).u().f(!isHeaderBgDark).a()
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(!isHeaderBgDark).init()
         // Social and detail data are refreshed every time the fragment becomes visible while
         // logged in.
         if (AppUtils.isLogin()) {
@@ -155,8 +163,8 @@ class MineMainFragment : BaseFragment(), MineMainPresenter.IView {
 
                 //当header背景为深色时，根据滑动比例切换状态栏字体和图标颜色
                 if (isHeaderBgDark) {
-                    ImmersionBar.with(this@MineMainFragment).u().f(scale > 0.9f)
-                            .a()
+                    ImmersionBar.with(this@MineMainFragment).transparentStatusBar().statusBarDarkFont(scale > 0.9f)
+                            .init()
                     // Icons turn black once the bar is over 90% opaque. On a light header
                     // setIconStyle already uses the black icons, so nothing changes here.
                     if (scale > 0.9f) {
@@ -266,7 +274,7 @@ class MineMainFragment : BaseFragment(), MineMainPresenter.IView {
 
     private fun setIconStyle(isDark: Boolean) {
         isHeaderBgDark = isDark
-        ImmersionBar.with(this).u().f(!isDark).a()
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(!isDark).init()
         if (isDark) {
             ivHeaderBg.setImageResource(R.mipmap.bg_mine_header_dark)
             ivSetting.setImageResource(R.mipmap.icon_setting_white)

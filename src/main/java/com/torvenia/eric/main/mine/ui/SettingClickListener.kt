@@ -26,7 +26,7 @@ class SettingClickListener(private val clickView: View, private val mInterval: L
             clickView.setLastClickTime(temp)
 
             clickView as ImageView
-            SettingActivity.launchForResult(fragment.activity!!, 1001)
+            SettingActivity.startActivityForResult(fragment.activity!!, 1001)
 
         }
     }

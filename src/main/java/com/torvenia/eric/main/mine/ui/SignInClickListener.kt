@@ -35,7 +35,7 @@ class SignInClickListener(private val clickView: View, private val mInterval: Lo
                 if (SPUtils.getBoolean("is_check_in", false)) {
                     SignInActivity.startActivity(fragment.context!!)
                 } else {
-                    fragment.getPresenterOf().clearViewCache()
+                    fragment.getPresenterOf().checkIn()
                 }
             }
 

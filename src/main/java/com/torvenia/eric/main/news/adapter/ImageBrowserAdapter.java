@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.a.e_2;
-import com.bumptech.glide.e.b.f_2;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -133,12 +133,12 @@ public class ImageBrowserAdapter extends PagerAdapter {
 
         // The listener is keyed by url and removed again in showDrawable or onLoadFailed.
         ProgressInterceptor.addListener(url, progress -> updateProgress(progressBar, progress));
-        c_2.c(context)
+        Glide.with(context)
                 .load(url)
                 .error(R.mipmap.img_placeholder_wide)
-                .into(new e_2<Drawable>() {
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         showDrawable(resource, transition);
                     }
 
@@ -147,7 +147,7 @@ public class ImageBrowserAdapter extends PagerAdapter {
 
                     }
 
-                    public void showDrawable(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                    public void showDrawable(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         ProgressInterceptor.removeListener(url);
                         // Drawables without an intrinsic size report -1 for width and height. That
                         // gives a ratio of 1.0 and sends them down the small-image path.
@@ -198,9 +198,9 @@ public class ImageBrowserAdapter extends PagerAdapter {
                     // either as the file or as the placeholder.
                     private void loadAndShowFile(String url, CircleProgressBar progressBar, SubsamplingScaleImageView imageView, Drawable drawable, int position) {
                         try {
-                            File file = c_2.c(context)
+                            File file = Glide.with(context)
                                     .asFile()
-                                    .diskCacheStrategy(j.c)
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                                     .load(url)
                                     .submit()
                                     .get();

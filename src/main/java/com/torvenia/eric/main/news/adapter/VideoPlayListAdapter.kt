@@ -10,7 +10,6 @@ import androidx.core.content.res.ResourcesCompat
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.shuyu.gsyvideoplayer.video.base.GSYVideoControlView
 import com.torvenia.eric.R
 import com.torvenia.eric.main.news.bean.RecommendNewsBean
 import com.torvenia.eric.main.news.ui.widgets.PlayListGSYVideoPlayer
@@ -110,13 +109,13 @@ class VideoPlayListAdapter(val activity: Activity) :
         videoPlayer.setShowFullAnimation(true)
         videoPlayer.setIsTouchWiget(true)
         videoPlayer.titleTextView.visibility = View.GONE
-        videoPlayer.setPlayerControllerListener(object : GSYVideoControlView.b_2 {
-            override fun a(screen: Int) {
+        videoPlayer.setPlayerControllerListener(object : PlayListGSYVideoPlayer.PlayerControllerListener {
+            override fun onControllerShow(screen: Int) {
             }
 
             // Only screen value 2 takes the landscape layout. Any other value restores the
             // portrait layout, shows the bottom bar and hides the back button.
-            override fun b(screen: Int) {
+            override fun onScreenChanged(screen: Int) {
                 // The same params object is edited in place in both branches, so only the height
                 // set by the last call remains.
                 var lp = (videoPlayer.bottomContainer as RelativeLayout).layoutParams as RelativeLayout.LayoutParams

@@ -138,7 +138,7 @@ class NewsHotPresenter(val mView: IView) : BasePresenter() {
                         if (selected) {
                             CacheUtils.saveAllSectionCache(it)
                             // 发送栏目更新事件
-                            ApiManager.getEventBus().d(CategoryChangeEvent("login"))
+                            ApiManager.getEventBus().post(CategoryChangeEvent("login"))
                             // 刷新当前栏目
                             mView.onTabLoadSuccess(CacheUtils.getNewsSectionCache()!!)
                         } else { //恢复游戏选择

@@ -22,9 +22,9 @@ class NewsRankPresenter(val mView: IView) : BasePresenter() {
         this.addSubscription(ApiManager.getVp2Api().queryGames()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Api2Subscriber() {
+                .subscribe(object : Api2Subscriber<Any>() {
 
-                    override fun onSuccess(o: Any?, i: Int) {
+                    override fun onSuccess(o: Any, i: Int) {
                         // The cast checks only for Response; the element type is unchecked, so a
                         // wrong body type fails later, where items are read.
                         handleResponse(o as Response<BaseListDataBean<GameCategoryBean>>, i)

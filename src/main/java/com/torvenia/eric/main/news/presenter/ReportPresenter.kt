@@ -22,14 +22,14 @@ class ReportPresenter(val mView: IView) : BasePresenter() {
         this.addSubscription(ApiManager.getVp2Api().requestReportOption()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Api2Subscriber() {
+                .subscribe(object : Api2Subscriber<Any>() {
                     override fun onFail(errBundle: ApiError) {
                         // Failures pass the error message on to the view, unlike the success path,
                         // which passes only data.
                         mView.onGetReportOptionFail(errBundle.errMsg)
                     }
 
-                    override fun onSuccess(o: Any?, i: Int) {
+                    override fun onSuccess(o: Any, i: Int) {
                         // Only Response is checked by this cast, not OptionBean, because generic
                         // types are erased.
                         handleResponse(o as Response<BaseListDataBean<OptionBean>>, i)

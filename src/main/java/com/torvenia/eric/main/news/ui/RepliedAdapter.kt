@@ -151,7 +151,7 @@ class RepliedAdapter(private val mListener: OnCommentClickListener) : BaseQuickA
                     Glide.with(mContext).load(ImageUtils.getCompressWebpUrl(img))
                             .error(R.drawable.default_holder).into(commentGif)
                     imgs.add(img)
-                    commentGif.setOnClickListener { ShowImageActivity.launcher.startActivity(mContext, imgs, img) }
+                    commentGif.setOnClickListener { ShowImageActivity.startActivity(mContext, imgs, img) }
                 } else {
                     // An image with a zero or negative width or height hides both image views.
                     if (img.isNotEmpty() && commentImgBean.img_h > 0 && commentImgBean.img_w > 0) {
@@ -168,7 +168,7 @@ class RepliedAdapter(private val mListener: OnCommentClickListener) : BaseQuickA
                                 .dontAnimate()
                                 .into(commentPic)
                         imgs.add(img)
-                        commentPic.setOnClickListener { ShowImageActivity.launcher.startActivity(mContext, imgs, img) }
+                        commentPic.setOnClickListener { ShowImageActivity.startActivity(mContext, imgs, img) }
                     } else {
                         commentPic.visibility = View.GONE
                         commentGif.visibility = View.GONE

@@ -135,7 +135,7 @@ public class OpinionBetListAdapter extends VPRecyclerViewAdapter {
         viewHolder.itemView.setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
             // Opens the plan by the entry's own id, not the expert id.
-            OpinionItemDetailActivity.IntentLauncher.start(context, expertsBean.getId());
+            OpinionItemDetailActivity.Companion.start(context, expertsBean.getId());
         });
 
         //点击查看大神详情

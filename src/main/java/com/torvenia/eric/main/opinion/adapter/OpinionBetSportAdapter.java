@@ -117,17 +117,17 @@ public class OpinionBetSportAdapter extends VPRecyclerViewAdapter {
         viewHolder.itemView.setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
             // Opens the plan by the plan id rather than the expert id.
-            OpinionsSportsItemDetailActivity.SportsItemDetailLauncher.start(context, expertsBean.getPlan().getId());
+            OpinionsSportsItemDetailActivity.Launcher.start(context, expertsBean.getPlan().getId());
         });
 
         //点击查看大神详情
         viewHolder.getView(com.torvenia.esports.R.id.item_iv_avatar).setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
-            OpinionsSportsMasterDetailActivity.SportsMasterDetailLauncher.start(context, expertsBean.getExpert().getId());
+            OpinionsSportsMasterDetailActivity.Launcher.newInstance(context, expertsBean.getExpert().getId());
         });
         viewHolder.getView(com.torvenia.esports.R.id.item_tv_name).setOnClickListener(v ->{
             VdsAgent.lambdaOnClick(v);
-            OpinionsSportsMasterDetailActivity.SportsMasterDetailLauncher.start(context, expertsBean.getExpert().getId());
+            OpinionsSportsMasterDetailActivity.Launcher.newInstance(context, expertsBean.getExpert().getId());
         } );
     }
 

@@ -124,12 +124,12 @@ public class OpinionHomeSportsHotSalesAdapter extends BaseQuickAdapter<OpinionSp
 
     private void openMasterFromAvatar(final OpinionSportsHotSaleBean.DataBean item, View v) {
         VdsAgent.lambdaOnClick(v);
-        OpinionsSportsMasterDetailActivity.Companion.start(context, Integer.valueOf(item.getExpert().getId()), tabType);
+        OpinionsSportsMasterDetailActivity.Launcher.newInstance(context, Integer.valueOf(item.getExpert().getId()), tabType);
     }
 
     private void openMasterFromName(final OpinionSportsHotSaleBean.DataBean item, View v) {
         VdsAgent.lambdaOnClick(v);
-        OpinionsSportsMasterDetailActivity.Companion.start(context, Integer.valueOf(item.getExpert().getId()), tabType);
+        OpinionsSportsMasterDetailActivity.Launcher.newInstance(context, Integer.valueOf(item.getExpert().getId()), tabType);
     }
 
     /**

@@ -57,7 +57,7 @@ public class OpinionSportsAllMasterAdapter extends BaseQuickAdapter<OpinionSport
             protected void onNoDoubleClick(View v) {
                 // The id arrives as a string and must be a decimal integer, or Integer.valueOf
                 // throws.
-                OpinionsSportsMasterDetailActivity.Companion.start(mContext, Integer.valueOf(bean.getId()), masterType);
+                OpinionsSportsMasterDetailActivity.Launcher.newInstance(mContext, Integer.valueOf(bean.getId()), masterType);
             }
         });
     }

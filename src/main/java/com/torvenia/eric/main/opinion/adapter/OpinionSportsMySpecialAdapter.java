@@ -64,7 +64,7 @@ public class OpinionSportsMySpecialAdapter extends BaseQuickAdapter<OpinionsSpor
         // Type "2" opens the sports master detail screen. Every other type opens
         // OpinionMasterDetailActivity. Both parse the id string as an int.
         if(item.getType().equals("2")){
-            OpinionsSportsMasterDetailActivity.Companion.start(context, Integer.valueOf(item.getId()));
+            OpinionsSportsMasterDetailActivity.Launcher.newInstance(context, Integer.valueOf(item.getId()));
         }else{
             OpinionMasterDetailActivity.start(context, Integer.valueOf(item.getId()));
         }

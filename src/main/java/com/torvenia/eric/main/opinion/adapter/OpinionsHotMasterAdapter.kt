@@ -1,7 +1,7 @@
 package com.torvenia.eric.main.opinion.adapter
 
 import android.view.View
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.torvenia.eric.R
@@ -25,7 +25,7 @@ class OpinionsHotMasterAdapter(val gameType: Int) : BaseQuickAdapter<OpinionsHot
         helper.setVisible(com.torvenia.esports.R.id.tv_status, item.is_hot == 1)
         // Loads the "xxl" compressed avatar. The same holder image is used while loading and on
         // failure.
-        c_2.c(mContext).load(ImageUtils.getCompressAvatarUrl(item.vp_avatar, "xxl"))
+        Glide.with(mContext).load(ImageUtils.getCompressAvatarUrl(item.vp_avatar, "xxl"))
                 .dontAnimate()
                 .placeholder(R.mipmap.ic_def_holder)
                 .error(R.mipmap.ic_def_holder)

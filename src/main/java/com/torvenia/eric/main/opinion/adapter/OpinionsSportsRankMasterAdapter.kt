@@ -1,7 +1,7 @@
 package com.torvenia.eric.main.opinion.adapter
 
 import android.view.View
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.torvenia.eric.R
@@ -31,7 +31,7 @@ class OpinionsSportsRankMasterAdapter : BaseQuickAdapter<OpinionSportsMasterBean
             helper.setText(R.id.textView150, item.lately_win)
         }
 
-        c_2.c(mContext).load(item.avatar)
+        Glide.with(mContext).load(item.avatar)
                 .dontAnimate()
                 .placeholder(R.mipmap.ic_def_holder)
                 .error(R.mipmap.ic_def_holder)

@@ -82,7 +82,7 @@ public class OpinionDetailPresenter extends BasePresenter {
 
                     @Override
                     public void onFail(ApiError ApiError) {
-                        view.showBuyError(ApiError.getMessage(),ApiError.getSubCode());
+                        view.showBuyError(ApiError.getMessage(),ApiError.getCode());
                     }
                 }));
     }

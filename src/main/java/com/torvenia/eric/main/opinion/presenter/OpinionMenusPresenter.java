@@ -203,7 +203,7 @@ public class OpinionMenusPresenter extends BasePresenter {
     }
 
     private void cacheMenus(OpinionsMenusBean bean){
-        String jsonStr = ApiManager.getGson().b(bean);
+        String jsonStr = ApiManager.getGson().toJson(bean);
         // The key carries the current language, so each language keeps its own cached tabs:
         // key_opinions_menus followed by the language value.
         SPUtils.put(menusCacheKey + AppApplication.language,jsonStr);
@@ -229,7 +229,7 @@ public class OpinionMenusPresenter extends BasePresenter {
     }
 
     private OpinionsMenusBean getCachedMenus(){
-        return ApiManager.getGson().a(SPUtils.getString(menusCacheKey + AppApplication.language), OpinionsMenusBean.class);
+        return ApiManager.getGson().fromJson(SPUtils.getString(menusCacheKey + AppApplication.language), OpinionsMenusBean.class);
     }
 
     public interface OpinionMenusView{

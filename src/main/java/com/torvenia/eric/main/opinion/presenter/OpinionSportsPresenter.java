@@ -80,7 +80,7 @@ public class OpinionSportsPresenter extends BasePresenter {
                     // kinds of buy failure.
                     @Override
                     public void onFail(ApiError apiError) {
-                        view.showBuyError(apiError.getMessage(),apiError.getSubCode());
+                        view.showBuyError(apiError.getMessage(),apiError.getCode());
                     }
                 }));
     }

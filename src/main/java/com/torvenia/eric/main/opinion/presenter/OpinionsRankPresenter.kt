@@ -33,11 +33,11 @@ class OpinionsRankPresenter(view: IOpinionsRankView?) : BasePresenter() {
                     override fun onSuccess(response: Response<OpinionsRankDataBean>, requestCode: Int) {
                         // Retrofit's body() is null for an unsuccessful HTTP response, and !! then
                         // throws.
-                        mView!!.showRankData(response.body()!!)
+                        mView!!.onInitPageLoaded(response.body()!!)
                     }
 
                     override fun onFail(errBundle: ApiError) {
-                        mView!!.showError(errBundle.errMsg)
+                        mView!!.onInitPageError(errBundle.errMsg)
                     }
                 }))
     }
@@ -58,11 +58,11 @@ class OpinionsRankPresenter(view: IOpinionsRankView?) : BasePresenter() {
                 .subscribe(object : Api2Subscriber<Response<OpinionsRankDataBean>>() {
 
                     override fun onSuccess(response: Response<OpinionsRankDataBean>, requestCode: Int) {
-                        mView!!.appendRankData(response.body()!!)
+                        mView!!.onLoadMoreDataSuccess(response.body()!!)
                     }
 
                     override fun onFail(errBundle: ApiError) {
-                        mView!!.appendError(errBundle.errMsg)
+                        mView!!.onLoadMoreDataFail(errBundle.errMsg)
                     }
                 }))
     }

@@ -36,11 +36,11 @@ class OpinionsRankSalesPresenter(view: IOpinionsRankSalesView?) : BasePresenter(
                             currPage++
                         }
 
-                        mView!!.showData(response.body()!!)
+                        mView!!.onInitPageLoaded(response.body()!!)
                     }
 
                     override fun onFail(errBundle: ApiError) {
-                        mView!!.showError(errBundle.errMsg)
+                        mView!!.onInitPageError(errBundle.errMsg)
                     }
                 }))
     }
@@ -65,11 +65,11 @@ class OpinionsRankSalesPresenter(view: IOpinionsRankSalesView?) : BasePresenter(
                             currPage++
                         }
 
-                        mView!!.appendData(response.body()!!)
+                        mView!!.onLoadMoreDataSuccess(response.body()!!)
                     }
 
                     override fun onFail(errBundle: ApiError) {
-                        mView!!.appendError(errBundle.errMsg)
+                        mView!!.onLoadMoreDataFail(errBundle.errMsg)
                     }
                 }))
     }

@@ -38,11 +38,11 @@ class OpinionsRankWonPresenter(view: IOpinionsRankWonView?) : BasePresenter() {
                         if (body!!.data!!.size >= pageSize) {
                             currPage++
                         }
-                        mView!!.showData(response.body()!!)
+                        mView!!.onInitPageLoaded(response.body()!!)
                     }
 
                     override fun onFail(errBundle: ApiError) {
-                        mView!!.showError(errBundle.errMsg)
+                        mView!!.onInitPageError(errBundle.errMsg)
                     }
                 }))
     }
@@ -68,11 +68,11 @@ class OpinionsRankWonPresenter(view: IOpinionsRankWonView?) : BasePresenter() {
                         if (body!!.data!!.size >= pageSize) {
                             currPage++
                         }
-                        mView!!.appendData(response.body()!!)
+                        mView!!.onLoadMoreDataSuccess(response.body()!!)
                     }
 
                     override fun onFail(errBundle: ApiError) {
-                        mView!!.appendError(errBundle.errMsg)
+                        mView!!.onLoadMoreDataFail(errBundle.errMsg)
                     }
                 }))
     }

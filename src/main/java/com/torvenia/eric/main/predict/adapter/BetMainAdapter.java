@@ -343,15 +343,15 @@ public class BetMainAdapter extends VPRecyclerViewAdapter {
         if (betData.getSuggestion_total() > 0) {
             // The third argument is chosen by the first rule that holds: suggestions, then
             // external rating, then dota, then csgo, otherwise "default".
-            BetDetailsActivity.a(context, betData.getId() + "", "expert");
+            BetDetailsActivity.startActivity(context, betData.getId() + "", "expert");
         } else if (betData.isExternal_rating_exist()) {
-            BetDetailsActivity.a(context, betData.getId() + "", "stats");
+            BetDetailsActivity.startActivity(context, betData.getId() + "", "stats");
         } else if (betData.getCategory().equalsIgnoreCase("dota")) {
-            BetDetailsActivity.a(context, betData.getId() + "", "comment");
+            BetDetailsActivity.startActivity(context, betData.getId() + "", "comment");
         } else if (betData.getCategory().equalsIgnoreCase("csgo")) {
-            BetDetailsActivity.a(context, betData.getId() + "", "stats");
+            BetDetailsActivity.startActivity(context, betData.getId() + "", "stats");
         } else {
-            BetDetailsActivity.a(context, betData.getId() + "", "default");
+            BetDetailsActivity.startActivity(context, betData.getId() + "", "default");
         }
         // Tracking happens after navigation and only for logged-in users.
         Map properties = new HashMap<>();

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.b.j
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.torvenia.eric.R
@@ -44,7 +44,7 @@ class PredictLivingChatRoomAdapter(val listener: PredictChatRoomItemListener) :
 
                 mContentTv.setTextColor(ContextCompat.getColor(mContext, R.color.color_3c3c3c))
                 // Needed for the nickname ClickableSpan to receive taps.
-                mContentTv.movementMethod = MyLinkMovementMethod.peekInstance();
+                mContentTv.movementMethod = MyLinkMovementMethod.getInstance();
                 mContentTv.text = getSpanStr(item)
 
                 when (item.content_type) {
@@ -61,7 +61,7 @@ class PredictLivingChatRoomAdapter(val listener: PredictChatRoomItemListener) :
                         // content_type 3 looks up a bundled resource by the name held in img.
                         val resIdFromResourceDir = ResourceUtils.getResIdFromResourceDir(item.img, mContext)
                         Glide.with(mContext).load(resIdFromResourceDir)
-                            .diskCacheStrategy(j.b)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(helper.getView<ImageView>(com.torvenia.esports.R.id.ivImg));
                     }
 

@@ -11,3 +11,13 @@ const val TYPE_REALTIME_P = 3
 const val TYPE_REALTIME_D = 4
 //全选与取消
 const val TYPE_ALL = 5
+
+/**
+ * One shortcut amount key. type is one of the TYPE_ constants above, index its slot, defaultValue
+ * the amount as loaded and value the amount shown and edited; isSelect marks the chosen key.
+ */
+data class BetShortcutKeyModel(var type: Int,
+                               var index: Int,
+                               var defaultValue: String,
+                               var value: String,
+                               var isSelect: Boolean)

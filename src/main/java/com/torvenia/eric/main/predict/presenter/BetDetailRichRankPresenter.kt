@@ -2,7 +2,7 @@ package com.torvenia.eric.main.predict.presenter
 
 import com.torvenia.eric.app.App
 import com.torvenia.eric.main.base.presenter.BasePresenter
-import com.torvenia.eric.main.predict.impl.IBetDetailRichRankView
+import com.torvenia.eric.main.predict.callback.BetDetailRichRankCallback
 import com.torvenia.eric.main.predict.bean.BetDetailRichRank
 import com.torvenia.eric.network.newProtocol.Api2Subscriber
 import com.torvenia.eric.network.newProtocol.ApiNoLoginSubscriber
@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers
  *  @description: 富豪榜的网络请求操作
  */
 
-class BetDetailRichRankPresenter(private var mView: IBetDetailRichRankView?) : BasePresenter(){
+class BetDetailRichRankPresenter(private var mView: BetDetailRichRankCallback?) : BasePresenter(){
 
     //根据竞猜id获取富豪总榜单
     fun getPredictionRankTotal(id: String) {

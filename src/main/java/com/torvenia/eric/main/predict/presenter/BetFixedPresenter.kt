@@ -10,6 +10,7 @@ import com.torvenia.eric.common.analytics.AnalyticsTracker
 import com.torvenia.eric.common.constant.ServerUrls
 import com.torvenia.eric.common.entity.BaseDataBean
 import com.torvenia.eric.common.entity.BaseInfoBean
+import com.torvenia.eric.common.entity.VPModel
 import com.torvenia.eric.main.base.presenter.BasePresenter
 import com.torvenia.eric.main.mine.bean.UserDetailBean
 import com.torvenia.eric.main.predict.bean.BetDialogBean
@@ -51,7 +52,7 @@ class BetFixedPresenter(val mView: IView, val type: String, val category: String
             ps.put("category", category)
             ps.put("type", type)
         }
-        addSubscription(ApiManager.vp2Api.getBetFixedListData(ps).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<BetFixedListEntity>() {
+        addSubscription(ApiManager.getVp2Api().getBetFixedListData(ps).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<Response<BetFixedListEntity>>() {
 
             override fun onSuccess(response: Response<BetFixedListEntity>, request: Int) {
                 // A full page of limit items means more may follow. For example, 10 returned gives
@@ -81,7 +82,7 @@ class BetFixedPresenter(val mView: IView, val type: String, val category: String
             ps.put("category", category)
             ps.put("type", type)
         }
-        addSubscription(ApiManager.vp2Api.getBetFixedListData(ps).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<BetFixedListEntity>() {
+        addSubscription(ApiManager.getVp2Api().getBetFixedListData(ps).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<Response<BetFixedListEntity>>() {
 
             override fun onSuccess(response: Response<BetFixedListEntity>, request: Int) {
                 // Set on any success, even a stale one, so the loop waits a full interval before
@@ -90,7 +91,7 @@ class BetFixedPresenter(val mView: IView, val type: String, val category: String
                 // Applies the same timestamp rule as socket snapshots, so a slow response cannot
                 // overwrite newer socket data.
                 if (response.body()?.timestamp!! >= compareTimestamp) {
-                    ApiManager.eventBus.d(BetLiveEntityEvent(parseData(response.body()!!), type))
+                    ApiManager.getEventBus().post(BetLiveEntityEvent(parseData(response.body()!!), type))
                     compareTimestamp = response.body()?.timestamp!!
                     currentData = response.body()!!
                 }
@@ -102,7 +103,7 @@ class BetFixedPresenter(val mView: IView, val type: String, val category: String
     }
 
     fun getFixedHeaderData() {
-        addSubscription(ApiManager.vp2Api.loadBetFixedHeaderData().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<BetSocketOrders>() {
+        addSubscription(ApiManager.getVp2Api().loadBetFixedHeaderData().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<Response<BetSocketOrders>>() {
 
             override fun onSuccess(response: Response<BetSocketOrders>, request: Int) {
                 mView.onLoadHeaderDataSuccess(response.body()!!)
@@ -132,8 +133,8 @@ class BetFixedPresenter(val mView: IView, val type: String, val category: String
             ps.put("type", type)
         }
 
-        addSubscription(ApiManager.vp2Api.bindSocket(ps).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<Any>() {
-            override fun onSuccess(response: Response<Any>, request: Int) {
+        addSubscription(ApiManager.getVp2Api().bindSocket(ps).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<Response<VPModel>>() {
+            override fun onSuccess(response: Response<VPModel>, request: Int) {
             }
 
             override fun onFail(errBundle: ApiError) {
@@ -151,7 +152,7 @@ class BetFixedPresenter(val mView: IView, val type: String, val category: String
             oo.reconnectionAttempts = Integer.MAX_VALUE
             oo.reconnectionDelay = 500
             oo.timeout = 20000
-            mSocket = IO.socket(ServerUrls.webSocketUrl, oo)
+            mSocket = IO.socket(ServerUrls.getWebSocketUrl(), oo)
         } catch (e: URISyntaxException) {
             // A malformed socket URL is a configuration error, so it fails loudly instead of
             // running without a socket.
@@ -197,9 +198,9 @@ class BetFixedPresenter(val mView: IView, val type: String, val category: String
 
                     val betSocketMsg =
                             if (isEncrypt)
-                                ApiManager.gson.a(json, SocketUtils.SocketB64Type::class.java).data
+                                ApiManager.getGson().fromJson(json, SocketUtils.SocketB64Type::class.java).data
                             else
-                                ApiManager.gson.a(json, BetSocketType::class.java)
+                                ApiManager.getGson().fromJson(json, BetSocketType::class.java)
 
                     // Returns when the message, its type, or the type string is null or empty.
                     if (betSocketMsg?.type?.isNullOrEmpty() ?: return) return
@@ -207,9 +208,9 @@ class BetFixedPresenter(val mView: IView, val type: String, val category: String
                         "schedules" -> {
                             val entity =
                                     if (isEncrypt)
-                                        ApiManager.gson.a(json, SocketUtils.SocketB64Fixed::class.java).data
+                                        ApiManager.getGson().fromJson(json, SocketUtils.SocketB64Fixed::class.java).data
                                     else
-                                        ApiManager.gson.a(json, BetFixedListEntity::class.java)
+                                        ApiManager.getGson().fromJson(json, BetFixedListEntity::class.java)
 
                             // compareTimestamp, currentData and parseData's timers are touched
                             // only on the main thread, so the socket thread hands the work over.
@@ -218,7 +219,7 @@ class BetFixedPresenter(val mView: IView, val type: String, val category: String
                                     // Snapshots older than the last applied one are dropped. Equal
                                     // timestamps are still applied.
                                     if (entity?.timestamp!! >= compareTimestamp) {
-                                        ApiManager.eventBus.d(BetLiveEntityEvent(parseData(entity), type))
+                                        ApiManager.getEventBus().post(BetLiveEntityEvent(parseData(entity), type))
                                         currentData = entity
                                         compareTimestamp = entity.timestamp!!
                                     }
@@ -232,26 +233,26 @@ class BetFixedPresenter(val mView: IView, val type: String, val category: String
                         "orders" -> {
                             val orders =
                                     if (isEncrypt)
-                                        ApiManager.gson.a(json, SocketUtils.SocketB64Orders::class.java).data
+                                        ApiManager.getGson().fromJson(json, SocketUtils.SocketB64Orders::class.java).data
                                     else
-                                        ApiManager.gson.a(json, BetSocketOrders::class.java)
+                                        ApiManager.getGson().fromJson(json, BetSocketOrders::class.java)
 
                             Handler(Looper.getMainLooper()).post(object : Runnable {
                                 override fun run() {
-                                    ApiManager.eventBus.d(BetLiveOrdersEvent(orders!!, type))
+                                    ApiManager.getEventBus().post(BetLiveOrdersEvent(orders!!, type))
                                 }
                             })
                         }
                         "schedules_count" -> {
                             val count =
                                     if (isEncrypt)
-                                        ApiManager.gson.a(json, SocketUtils.SocketB64Count::class.java).data
+                                        ApiManager.getGson().fromJson(json, SocketUtils.SocketB64Count::class.java).data
                                     else
-                                        ApiManager.gson.a(json, BetSocketCount::class.java)
+                                        ApiManager.getGson().fromJson(json, BetSocketCount::class.java)
 
                             Handler(Looper.getMainLooper()).post(object : Runnable {
                                 override fun run() {
-                                    ApiManager.eventBus.d(count)
+                                    ApiManager.getEventBus().post(count)
                                 }
                             })
                         }
@@ -358,13 +359,13 @@ class BetFixedPresenter(val mView: IView, val type: String, val category: String
             // msg.what is the option id, so this drops the up or down mark set in parseData and
             // tells listeners to redraw.
             currentTimesMap.remove(msg.what.toString())
-            ApiManager.eventBus.d(BetLiveChangeEvent(type))
+            ApiManager.getEventBus().post(BetLiveChangeEvent(type))
         }
     }
 
 
     fun updateUserDetail(context: Context, betBean: BetDialogBean) {
-        addSubscription(ApiManager.vp2Api.updateUserDetail().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<BaseDataBean<BaseInfoBean<UserDetailBean>>>() {
+        addSubscription(ApiManager.getVp2Api().updateUserDetail().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<Response<BaseDataBean<BaseInfoBean<UserDetailBean>>>>() {
             override fun onSuccess(response: Response<BaseDataBean<BaseInfoBean<UserDetailBean>>>, request: Int) {
                 // User info is saved only when present, but the view is told of success either
                 // way.
@@ -387,7 +388,7 @@ class BetFixedPresenter(val mView: IView, val type: String, val category: String
         // The displayed odds go with the option, so the returned limit matches the odds the user
         // saw.
         ps["odds"] = betBean.opinionBean.odds
-        addSubscription(ApiManager.vp2Api.getInplayGuessLimitData(ps).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<PredictGuessLimitEntity>() {
+        addSubscription(ApiManager.getVp2Api().getInplayGuessLimitData(ps).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<Response<PredictGuessLimitEntity>>() {
             override fun onSuccess(response: Response<PredictGuessLimitEntity>, request: Int) {
                 mView.onGetInplayGuessSuccess(response.body()!!, betBean)
             }
@@ -442,8 +443,8 @@ class BetFixedPresenter(val mView: IView, val type: String, val category: String
         ps["msg_time"] = debug.msg_time
         ps["msg_id"] = debug.msg_id
 
-        addSubscription(ApiManager.goApi.reportSocketDebugInfo(ps).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<Any>() {
-            override fun onSuccess(response: Response<Any>, request: Int) {
+        addSubscription(ApiManager.getGoApi().reportSocketDebugInfo(ps).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<Response<VPModel>>() {
+            override fun onSuccess(response: Response<VPModel>, request: Int) {
             }
 
             override fun onFail(errBundle: ApiError) {

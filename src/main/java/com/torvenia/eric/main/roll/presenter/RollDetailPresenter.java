@@ -67,11 +67,11 @@ public class RollDetailPresenter extends BasePresenter {
     private void initApi() {
         // Each of the three builder values is 30 * 1000 ms, which is 30 seconds.
         OkHttpClient.Builder okhttp = new OkHttpClient.Builder()
-                .b(30 * 1000, TimeUnit.MILLISECONDS)
-                .c(30 * 1000, TimeUnit.MILLISECONDS)
-                .d(30 * 1000, TimeUnit.MILLISECONDS);
+                .connectTimeout(30 * 1000, TimeUnit.MILLISECONDS)
+                .readTimeout(30 * 1000, TimeUnit.MILLISECONDS)
+                .writeTimeout(30 * 1000, TimeUnit.MILLISECONDS);
         // Sends the language and the JWT token as cookies with every request
-        okhttp.a().add(new Interceptor() {
+        okhttp.interceptors().add(new Interceptor() {
             @Override
             public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
                 // The token is read on every request, so one stored after this client is built
@@ -106,11 +106,11 @@ public class RollDetailPresenter extends BasePresenter {
 
     public void loadRollDetail(String rollId) {
         // Items are fetched as a single page of at most 100, starting at offset 0.
-        Map<String, String> items = new HashMap<>();
+        Map<String, Object> items = new HashMap<>();
         items.put("limit", "100");
         items.put("offset", "0");
         // Requests header and items together and delivers both responses as one list
-        addSubscription(rx.g_2.c(ApiManager.getVp2Api().getRollDetailHomer(rollId),
+        addSubscription(rx.Observable.zip(ApiManager.getVp2Api().getRollDetailHomer(rollId),
                         ApiManager.getVp2Api().getRollDetailItems(rollId, items), new Func2<Response<RollDHomer>, Response<RollDItems>, List<Response>>() {
 
                             @Override
@@ -151,10 +151,10 @@ public class RollDetailPresenter extends BasePresenter {
      * the view can replace the header and items together.
      */
     public void reloadRollDetail(String rollId) {
-        Map<String, String> items = new HashMap<>();
+        Map<String, Object> items = new HashMap<>();
         items.put("limit", "100");
         items.put("offset", "0");
-        addSubscription(rx.g_2.c(ApiManager.getVp2Api().getRollDetailHomer(rollId),
+        addSubscription(rx.Observable.zip(ApiManager.getVp2Api().getRollDetailHomer(rollId),
                         ApiManager.getVp2Api().getRollDetailItems(rollId, items), new Func2<Response<RollDHomer>, Response<RollDItems>, List<Response>>() {
 
                             @Override
@@ -192,7 +192,7 @@ public class RollDetailPresenter extends BasePresenter {
         map0.put("password", pwd);
         map0.put("captcha", captcha);
 
-        rx.g_2<Response<VPModel>> observable = api.doJoinRollHome(rollId, map0);
+        rx.Observable<Response<VPModel>> observable = api.doJoinRollHome(rollId, map0);
 
         addSubscription(observable.subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -99,7 +99,7 @@ public class ConfigPresenter extends BasePresenter {
                         if (version.getForced()) {
                             DeviceBlockedEvent deviceBlockedEvent = new DeviceBlockedEvent(version);
                             deviceBlockedEvent.setState(AppConstants.ResultState.SUCCESS);
-                            ApiManager.getEventBus().f(deviceBlockedEvent);
+                            ApiManager.getEventBus().postSticky(deviceBlockedEvent);
                         } else {
                             // Reads back the haveNewVersionTips value just written. today_tiped
                             // holds the day of the last prompt.
@@ -109,7 +109,7 @@ public class ConfigPresenter extends BasePresenter {
                                 SPUtils.put("today_tiped", TimeUtils.getTodayStr());
                                 DeviceBlockedEvent deviceBlockedEvent = new DeviceBlockedEvent(version);
                                 deviceBlockedEvent.setState(AppConstants.ResultState.SUCCESS);
-                                ApiManager.getEventBus().f(deviceBlockedEvent);
+                                ApiManager.getEventBus().postSticky(deviceBlockedEvent);
                             }
                         }
                     }

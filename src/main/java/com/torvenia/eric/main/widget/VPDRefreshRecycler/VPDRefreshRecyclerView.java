@@ -21,15 +21,15 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.torvenia.eric.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * A FrameLayout that wraps a LoadMoreRecyclerView inside a VPPtrFrameLayout. It switches between
  * the init, loading, content, empty and error panes, and forwards refresh, load-more and reload to
  * the OperationHandler.
  */
-public class VPDRefreshRecyclerView extends FrameLayout implements LoadMoreRecyclerView.LoadMoreHandler, c_2 {
+public class VPDRefreshRecyclerView extends FrameLayout implements LoadMoreRecyclerView.LoadMoreHandler, PtrHandler {
     /**
      * Marks a layout attribute that was not given. It is also the default passed to getResourceId.
      */
@@ -249,8 +249,8 @@ public class VPDRefreshRecyclerView extends FrameLayout implements LoadMoreRecyc
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        // Refresh is allowed only when it is enabled and b_2.a also agrees.
-        return mSupportRefresh && b_2.a(frame, content, header);
+        // Refresh is allowed only when it is enabled and PtrDefaultHandler.checkContentCanBePullDown also agrees.
+        return mSupportRefresh && PtrDefaultHandler.checkContentCanBePullDown(frame, content, header);
     }
 
     @Override

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.a.n;
-import com.bumptech.glide.e.b.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.torvenia.eric.R;
 import com.torvenia.eric.main.inventory.bean.SystemAwardInfoEntity;
 import com.torvenia.eric.utils.ImageUtils;
@@ -21,7 +21,7 @@ import com.torvenia.eric.utils.MathUtil;
 
 import java.util.List;
 
-import org.c.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * desc:   宝箱内容图ADAPTER
@@ -136,7 +136,7 @@ public class PrizeGrideAdapter extends BaseAdapter {
                 // the drawable arrives. The other types report true at once because they only use
                 // local resources.
                 loadListener.onLoadState(false);
-                c_2.c(context).load(ImageUtils.getCompressWebpUrl(imgItems.get(position).getImage())).into(loadImage(viewHolder.prize_img));
+                Glide.with(context).load(ImageUtils.getCompressWebpUrl(imgItems.get(position).getImage())).into(loadImage(viewHolder.prize_img));
                 viewHolder.prize_name.setText(imgItems.get(position).getRarity_internal_name());
                 // Rarity and num are parsed with Integer.valueOf, so a non-numeric string throws
                 // NumberFormatException. An empty num is skipped before parsing.
@@ -166,13 +166,13 @@ public class PrizeGrideAdapter extends BaseAdapter {
     }
 
     /**
-     * The anonymous n casts the resource to Drawable, sets it on imageView and then reports true
+     * The anonymous SimpleTarget casts the resource to Drawable, sets it on imageView and then reports true
      * to loadListener.
      */
-    private n loadImage(final ImageView imageView) {
-        return new n() {
+    private SimpleTarget loadImage(final ImageView imageView) {
+        return new SimpleTarget() {
             @Override
-            public void onResourceReady(@NonNull Object resource, @e_2 f_2 transition) {
+            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                 imageView.setImageDrawable((Drawable) resource);
                 loadListener.onLoadState(true);
             }

@@ -484,7 +484,7 @@ public class RollResultDialog extends Dialog implements View.OnClickListener, Sh
     public void createShareImage(Platform platform, LinearLayout layout) {
         this.platform = platform;
         // Render the layout to a bitmap and save it off the main thread, then share it on the main thread
-        Observable.a((Observable.OnSubscribe<String>) subscriber -> {
+        Observable.create((Observable.OnSubscribe<String>) subscriber -> {
             // The rendered bitmap is kept for the life of this dialog. Only the first share
             // renders the layout; every later share reuses the same bitmap, and so the same file
             // name, even if the layout has changed since.

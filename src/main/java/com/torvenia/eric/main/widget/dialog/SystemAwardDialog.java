@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.g_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 /**
  * Dialog that lists a system award and lets the user share it. The share image is rendered from
@@ -333,7 +333,7 @@ public class SystemAwardDialog extends Dialog implements View.OnClickListener, S
 
     private void createShareImage(Platform platform, LinearLayout llContent) {
         this.platform = platform;
-        g_2.a((g_2.a_2<String>) subscriber -> {
+        Observable.create((Observable.OnSubscribe<String>) subscriber -> {
             // The bitmap is captured only once and cached. Later shares from this dialog reuse the
             // first capture.
             if (mBitmap == null) {
@@ -363,7 +363,7 @@ public class SystemAwardDialog extends Dialog implements View.OnClickListener, S
     }
 
     @Override
-    public void uploadImageSuccess(@org.c.a.d_2 String aliShareUrl, @org.c.a.d_2 String msg) {
+    public void uploadImageSuccess(@org.jetbrains.annotations.NotNull String aliShareUrl, @org.jetbrains.annotations.NotNull String msg) {
         this.aliShareUrl = aliShareUrl;
         if (platform != null) {
             // This only shares for platform id 7 with a non-empty returned URL. The share call
@@ -375,7 +375,7 @@ public class SystemAwardDialog extends Dialog implements View.OnClickListener, S
     }
 
     @Override
-    public void uploadImageFailed(@org.c.a.d_2 String message) {
+    public void uploadImageFailed(@org.jetbrains.annotations.NotNull String message) {
         ToastUtils.showToast(mContext, message);
     }
 

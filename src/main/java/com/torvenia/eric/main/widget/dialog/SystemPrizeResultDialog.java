@@ -344,7 +344,7 @@ public class SystemPrizeResultDialog extends Dialog implements View.OnClickListe
         // Stored before the asynchronous work starts, because uploadImageSuccess reads it after
         // the upload returns.
         this.platform = platform;
-        Observable.a((Observable.OnSubscribe<String>) subscriber -> {
+        Observable.create((Observable.OnSubscribe<String>) subscriber -> {
             // The capture is taken once and cached, so later shares from this dialog reuse the
             // first bitmap.
             if (mBitmap == null) {
@@ -372,7 +372,7 @@ public class SystemPrizeResultDialog extends Dialog implements View.OnClickListe
     }
 
     @Override
-    public void uploadImageSuccess(@org.c.a.d_2 String imgPath, @org.c.a.d_2 String message) {
+    public void uploadImageSuccess(@org.jetbrains.annotations.NotNull String imgPath, @org.jetbrains.annotations.NotNull String message) {
         aliShareUrl = imgPath;
         // Runs only when the chosen platform has id 7 and the returned URL is non-empty. The URL
         // is kept in aliShareUrl.
@@ -382,7 +382,7 @@ public class SystemPrizeResultDialog extends Dialog implements View.OnClickListe
     }
 
     @Override
-    public void uploadImageFailed(@org.c.a.d_2 String errorMessage) {
+    public void uploadImageFailed(@org.jetbrains.annotations.NotNull String errorMessage) {
         // After a failed upload, only a network-error toast appears and nothing is shared.
         Toast toast = Toast.makeText(mContext, mContext.getString(R.string.empty_net_error), Toast.LENGTH_SHORT);
         toast.show();

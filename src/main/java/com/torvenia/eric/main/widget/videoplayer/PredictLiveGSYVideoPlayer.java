@@ -23,8 +23,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.shuyu.gsyvideoplayer.orientation.c_2;
-import com.shuyu.gsyvideoplayer.orientation.l;
+import com.shuyu.gsyvideoplayer.utils.Debuger;
+import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.torvenia.eric.R;
@@ -130,7 +130,7 @@ public class PredictLiveGSYVideoPlayer extends GSYVideoPlayer {
 	@Override
 	protected void init(Context context) {
 		super.init(context);
-		c_2.a();
+		Debuger.enable();
 		// initView looks up views of getLayoutId(), so it must run after super.init.
 		initView(context);
 	}
@@ -564,8 +564,8 @@ public class PredictLiveGSYVideoPlayer extends GSYVideoPlayer {
 		// The callback is notified only when one is set. The video is then prepared and the
 		// control hide timer started either way.
 		if (mVideoAllCallBack != null) {
-			c_2.a("onClickStartThumb");
-			mVideoAllCallBack.t(mOriginUrl, mTitle, this);
+			Debuger.printfLog("onClickStartThumb");
+			mVideoAllCallBack.onClickStartThumb(mOriginUrl, mTitle, this);
 		}
 		prepareVideo();
 		startDismissControlViewTimer();
@@ -573,8 +573,8 @@ public class PredictLiveGSYVideoPlayer extends GSYVideoPlayer {
 	
 	@Override
 	protected void showWifiDialog() {
-		// When l.b(mContext) is false, playback starts with no prompt.
-		if (!l.b(mContext)) {
+		// When NetworkUtils.isAvailable(mContext) is false, playback starts with no prompt.
+		if (!NetworkUtils.isAvailable(mContext)) {
 			startPlayLogic();
 			return;
 		}
@@ -795,7 +795,7 @@ public class PredictLiveGSYVideoPlayer extends GSYVideoPlayer {
 	
 	@Override
 	protected void changeUiToNormal() {
-		c_2.a("changeUiToNormal");
+		Debuger.printfLog("changeUiToNormal");
 		setViewShowState(mStartButton, INVISIBLE);//隐藏初始播放键
 		setViewShowState(mTopContainer, INVISIBLE);
 		setViewShowState(mBottomContainer, INVISIBLE);
@@ -810,7 +810,7 @@ public class PredictLiveGSYVideoPlayer extends GSYVideoPlayer {
 	 */
 	@Override
 	protected void changeUiToPreparingShow() {
-		c_2.a("changeUiToPreparingShow");
+		Debuger.printfLog("changeUiToPreparingShow");
 		setViewShowState(mStartButton, INVISIBLE);//隐藏初始播放键
 		setViewShowState(mTopContainer, VISIBLE);
 		setViewShowState(mBottomContainer, VISIBLE);
@@ -826,7 +826,7 @@ public class PredictLiveGSYVideoPlayer extends GSYVideoPlayer {
 	 */
 	@Override
 	protected void changeUiToPlayingShow() {
-		c_2.a("changeUiToPlayingShow");
+		Debuger.printfLog("changeUiToPlayingShow");
 		setViewShowState(mStartButton, INVISIBLE);//隐藏初始播放键
 		setViewShowState(mTopContainer, VISIBLE);
 		setViewShowState(mBottomContainer, VISIBLE);
@@ -841,7 +841,7 @@ public class PredictLiveGSYVideoPlayer extends GSYVideoPlayer {
 	 */
 	@Override
 	protected void changeUiToPauseShow() {
-		c_2.a("changeUiToPauseShow");
+		Debuger.printfLog("changeUiToPauseShow");
 		setViewShowState(mStartButton, VISIBLE);//显示初始播放键
 		setViewShowState(mTopContainer, VISIBLE);
 		setViewShowState(mBottomContainer, VISIBLE);
@@ -856,7 +856,7 @@ public class PredictLiveGSYVideoPlayer extends GSYVideoPlayer {
 	 */
 	@Override
 	protected void changeUiToPlayingBufferingShow() {
-		c_2.a("changeUiToPlayingBufferingShow");
+		Debuger.printfLog("changeUiToPlayingBufferingShow");
 		setViewShowState(mStartButton, INVISIBLE);//隐藏初始播放键
 		setViewShowState(mTopContainer, VISIBLE);
 		setViewShowState(mBottomContainer, VISIBLE);
@@ -871,7 +871,7 @@ public class PredictLiveGSYVideoPlayer extends GSYVideoPlayer {
 	 */
 	@Override
 	protected void changeUiToCompleteShow() {
-		c_2.a("changeUiToCompleteShow");
+		Debuger.printfLog("changeUiToCompleteShow");
 		setViewShowState(mStartButton, INVISIBLE);//隐藏初始播放键
 		setViewShowState(mTopContainer, VISIBLE);
 		setViewShowState(mBottomContainer, VISIBLE);
@@ -888,7 +888,7 @@ public class PredictLiveGSYVideoPlayer extends GSYVideoPlayer {
 	 */
 	@Override
 	protected void changeUiToError() {
-		c_2.a("changeUiToError");
+		Debuger.printfLog("changeUiToError");
 		setViewShowState(mStartButton, INVISIBLE);//隐藏初始播放键
 		setViewShowState(mTopContainer, VISIBLE);
 		setViewShowState(mBottomContainer, VISIBLE);

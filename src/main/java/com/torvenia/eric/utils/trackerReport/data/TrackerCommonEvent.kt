@@ -24,7 +24,7 @@ data class TrackerCommonEvent constructor(@SerializedName("what") private val wh
      * map holds non-null Any.
      */
     init {
-        TrackerReport.getAdditionalProperties().filter {
+        TrackerReport.additionalProperties.filter {
             it.value != null
         }.forEach {
             properties[it.key] = it.value!!

@@ -26,7 +26,7 @@ data class TrackerEvent constructor(@SerializedName("what") private val what: St
      * Additional properties are copied once, at construction; null values are dropped.
      */
     init {
-        TrackerReport.getAdditionalProperties().filter {
+        TrackerReport.additionalProperties.filter {
             it.value != null
         }.forEach {
             properties[it.key] = it.value!!

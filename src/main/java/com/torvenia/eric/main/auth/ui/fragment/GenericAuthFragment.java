@@ -462,7 +462,7 @@ public class GenericAuthFragment extends BaseFragment implements PlatformActionL
                             imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
                                     InputMethodManager.HIDE_NOT_ALWAYS);
                         }
-                        birthdayPicker.a(v);
+                        birthdayPicker.show(v);
                         break;
                 }
 
@@ -661,18 +661,18 @@ public class GenericAuthFragment extends BaseFragment implements PlatformActionL
             mAgeEdt.setText(formatDate(date));
             updateCommitState();
         })
-                .a(TimePickerView.Type.YEAR_MONTH_DAY) // Show year, month, and day
-                .c("")
-                .j(ContextCompat.getColor(getActivity(), R.color.transparent))
-                .k(Color.BLACK)
-                .i(Gravity.CENTER)
-                .c(true)
-                .g(14)
-                .b(getResources().getString(R.string.btn_cancel))
-                .a(getResources().getString(R.string.btn_submit))
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a();
+                .setType(TimePickerView.Type.YEAR_MONTH_DAY) // Show year, month, and day
+                .setTitleText("")
+                .setTitleBgColor(ContextCompat.getColor(getActivity(), R.color.transparent))
+                .setTitleColor(Color.BLACK)
+                .gravity(Gravity.CENTER)
+                .setOutSideCancelable(true)
+                .setContentSize(14)
+                .setCancelText(getResources().getString(R.string.btn_cancel))
+                .setSubmitText(getResources().getString(R.string.btn_submit))
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .build();
     }
 
     /**

@@ -20,7 +20,7 @@ class PlayerContainerClickListener(private val target: View, private val clickIn
             if (activity.youTubePlayer == null) {
                 activity.findViewById<YouTubePlayerView>(R.id.youtubePlayer).initialize("YOUR_YOUTUBE_DEVELOPER_KEY", activity)
             } else {
-                activity.youTubePlayer?.b()
+                activity.youTubePlayer?.play()
             }
         }
     }

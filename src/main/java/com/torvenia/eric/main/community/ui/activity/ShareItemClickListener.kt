@@ -57,7 +57,7 @@ class ShareItemClickListener(
             }
             6 -> {//隐藏帖子
                 holder.activity.shareDialog?.dismiss()
-                HideReasonActivity.launcher.start(
+                HideReasonActivity.start(
                     holder.activity,
                     1002,
                     9,

@@ -128,7 +128,7 @@ class SubCommentActivity : BaseActivity(), SubCommentPresenter.IView {
     private val mId by lazy { intent.getStringExtra("arg_param_item_id") }
     private val mGameTitle by lazy { intent.getStringExtra("arg_param_game_name") }
 
-    private val mPresenter by lazy {
+    internal val mPresenter by lazy {
         SubCommentPresenter(this, rowId, model)
     }
 
@@ -222,7 +222,7 @@ class SubCommentActivity : BaseActivity(), SubCommentPresenter.IView {
 
                         // Ban and unban open the same screen; the result code in onActivityResult
                         // tells which one happened.
-                        BanReasonActivity.startActivityForResultWithPosition(
+                        BanReasonActivity.startActivityForResult(
                             this@SubCommentActivity, REQUEST_CODE_BAN_COMMENT,
                             comment.user?.id ?: "", position)
                     }
@@ -259,7 +259,7 @@ class SubCommentActivity : BaseActivity(), SubCommentPresenter.IView {
         })
     }
 
-    private val mHeader by lazy {
+    internal val mHeader by lazy {
         // Inflated without a parent; it reaches the layout only through setHeaderView.
         LayoutInflater.from(this).inflate(R.layout.layout_sub_comment_list_header, null)
     }
@@ -415,7 +415,7 @@ class SubCommentActivity : BaseActivity(), SubCommentPresenter.IView {
                 emojiKeyBoardDialog.showReplyDialog(comment.user?.nickname ?: "",
                     comment.user?.vp_avatar ?: "", content, mainCommentId)
             } else {
-                CommonWebActivity.openUrl(this, H5Utils.getCommunityVoteQuestionUrl(), true, true)
+                CommonWebActivity.start(this, H5Utils.getCommunityVoteQuestionUrl(), true, true)
             }
         }
         mAdapter.setOnItemChildClickListener { ada, v, p ->
@@ -429,9 +429,9 @@ class SubCommentActivity : BaseActivity(), SubCommentPresenter.IView {
                         val memeImagesList = arrayListOf<FunPictureBean>()
                         val picData = FunPictureBean().apply { img = imgBean.img }
                         memeImagesList.add(picData)
-                        MemeFeaturedActivity.start(this, memeImagesList, 0)
+                        MemeFeaturedActivity.startActivity(this, memeImagesList, 0)
                     } else {
-                        ImageFeaturedActivity.start(this, imgBean.img, p, v)
+                        ImageFeaturedActivity.startActivity(this, imgBean.img, p, v)
                     }
                 }
                 com.torvenia.esports.R.id.ivShare -> shareSubComment(comment)
@@ -535,7 +535,7 @@ class SubCommentActivity : BaseActivity(), SubCommentPresenter.IView {
         }
 
         if (!canCommentInput) {
-            CommonWebActivity.openUrl(this, H5Utils.getCommunityVoteQuestionUrl(), true, true)
+            CommonWebActivity.start(this, H5Utils.getCommunityVoteQuestionUrl(), true, true)
             return
 
         }
@@ -620,7 +620,7 @@ class SubCommentActivity : BaseActivity(), SubCommentPresenter.IView {
                             Log.d("MainCommentAdapter","OIA link: $url")
                             spannableString.setSpan(object : ClickableSpan() {
                                 override fun onClick(widget: View) {
-                                    CommonWebActivity.openUrl(this@SubCommentActivity, url, true, true)
+                                    CommonWebActivity.start(this@SubCommentActivity, url, true, true)
                                 }
                             }, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
@@ -650,7 +650,7 @@ class SubCommentActivity : BaseActivity(), SubCommentPresenter.IView {
                         .load(ImageUtils.getCompressStaticUrl(img))
                         .error(R.drawable.default_holder)
                         .into(mHeader.findViewById<CornersImageView>(R.id.ivImg))
-                    mHeader.findViewById<CornersImageView>(R.id.ivImg).onFastClick { ImageFeaturedActivity.start(this, img) }
+                    mHeader.findViewById<CornersImageView>(R.id.ivImg).onFastClick { ImageFeaturedActivity.startActivity(this, img) }
                 }
 
                 mHeader.findViewById<ConstraintLayout>(R.id.clCommentWrapper).onFastClick {
@@ -698,13 +698,13 @@ class SubCommentActivity : BaseActivity(), SubCommentPresenter.IView {
                             }
 
                             override fun onBanUser(position: Int) {
-                                BanReasonActivity.startActivityForResultWithPosition(
+                                BanReasonActivity.startActivityForResult(
                                     this@SubCommentActivity, REQUEST_CODE_BAN_COMMENT,
                                     data.user?.id ?: "", position)
                             }
 
                             override fun onUnbanUser(position: Int) {
-                                BanReasonActivity.startActivityForResultWithPosition(
+                                BanReasonActivity.startActivityForResult(
                                     this@SubCommentActivity, REQUEST_CODE_BAN_COMMENT,
                                     data.user?.id ?: "", position)
                             }
@@ -845,7 +845,7 @@ class SubCommentActivity : BaseActivity(), SubCommentPresenter.IView {
             setResult(RESULT_CODE_REMOVE_COMMENT, data)
         } else {
             (mAdapter.data[position - mAdapter.headerLayoutCount] as Comment).comment = getString(R.string.comment_deleted_tips)
-            (mAdapter.data[position - mAdapter.headerLayoutCount] as Comment).status = false
+            (mAdapter.data[position - mAdapter.headerLayoutCount] as Comment).setStatus(false)
             mAdapter.notifyItemChanged(position)
         }
         // Hides also come here, so they lower the count like deletes.

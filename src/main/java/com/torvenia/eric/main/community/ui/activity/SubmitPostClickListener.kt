@@ -34,7 +34,7 @@ class SubmitPostClickListener(private val target: View, private val clickInterva
             }
             // Runs before the post is sent.
             activity.prepareSubmit()
-            activity.presenter.sendPost3(activity.sectionId!!, etTitle.getText().toString().replace("\n", ""), activity.findViewById<EditText>(R.id.etContent).getText().toString(), activity.videoBean!!)
+            activity.presenter.sendPost(activity.sectionId!!, etTitle.getText().toString().replace("\n", ""), activity.findViewById<EditText>(R.id.etContent).getText().toString(), activity.videoBean!!)
         }
     }
 }

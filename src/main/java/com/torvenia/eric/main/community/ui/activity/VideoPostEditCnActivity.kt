@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.makeramen.roundedimageview.RoundedImageView
-import com.shuyu.gsyvideoplayer.c.i
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.vp.moes.greendao.GreenVideoUrlCacheBean
 import com.vp.moes.greendao.VideoParseDaoUtils
 import com.torvenia.eric.R
@@ -508,18 +508,18 @@ class VideoPostEditCnActivity : BaseActivity(), VideoPostEditCnPresenter.IView {
             requestManager.load(cacheList[0].thumb).dontAnimate().into(roundedImage)
             findViewById<SimpleGSYVideoPlayer>(R.id.videoPlayer).setThumbImageView(roundedImage)
             var playIndex = 0
-            findViewById<SimpleGSYVideoPlayer>(R.id.videoPlayer).setVideoAllCallBack(object : i() {
-                override fun f(url: String?, vararg objects: Any?) {
-                    super.f(url, *objects)
+            findViewById<SimpleGSYVideoPlayer>(R.id.videoPlayer).setVideoAllCallBack(object : GSYSampleCallBack() {
+                override fun onClickStartIcon(url: String?, vararg objects: Any?) {
+                    super.onClickStartIcon(url, *objects)
                     findViewById<TextView>(R.id.tvDuration).visibility = View.GONE
                 }
 
-                override fun t(url: String?, vararg objects: Any?) {
-                    super.t(url, *objects)
+                override fun onClickStartThumb(url: String?, vararg objects: Any?) {
+                    super.onClickStartThumb(url, *objects)
                     findViewById<TextView>(R.id.tvDuration).visibility = View.GONE
                 }
 
-                override fun s(url: String?, vararg objects: Any?) {
+                override fun onPlayError(url: String?, vararg objects: Any?) {
                     // 当前地址播放失败时依次尝试下一个地址
                     if (playIndex < (cacheList.size) - 1) {
                         playIndex++
@@ -580,7 +580,7 @@ class VideoPostEditCnActivity : BaseActivity(), VideoPostEditCnPresenter.IView {
     override fun onSendPostSuccess(id: String) {
         hideLoading()
         ToastUtils.showToast(this, getString(R.string.post_send_success))
-        PostDetailActivity.startActivity(this, id, false, false, needCallback)
+        PostDetailActivity.start(this, id, false, false, needCallback)
         val map = HashMap<String, String>()
         // mGameType is non-null here because sendPost is only reached after the section check in
         // the post click handler.

@@ -271,7 +271,7 @@ class CommunityHotFragment : BaseFragment(), CommunityHotPresenter.IView, OnActi
                 R.id.ivComment -> {
                     // Requires hot to have a first entry whose comment_img list is non-empty.
                     val commentImg = data.hot!![0].comment_img
-                    ImageFeaturedActivity.start(activity!!, commentImg!![0].img, position, view)
+                    ImageFeaturedActivity.startActivity(activity!!, commentImg!![0].img, position, view)
                 }
                 R.id.llGameLabel -> {
                     // A missing game_info opens the landing page with game type 1, but analytics
@@ -361,7 +361,7 @@ class CommunityHotFragment : BaseFragment(), CommunityHotPresenter.IView, OnActi
                                 // otherwise the dialog stays open.
                                 1 -> if (!DialogUtils.isNeedGoLogin(context)) {
                                     shareAndOperateDialog?.dismiss()
-                                    ReportActivity.launch(this@CommunityHotFragment, data.id, when (data.type) {
+                                    ReportActivity.startActivityForResult(this@CommunityHotFragment, data.id, when (data.type) {
                                         "news" -> 5
                                         "vod" -> 1
                                         else -> 9
@@ -424,7 +424,7 @@ class CommunityHotFragment : BaseFragment(), CommunityHotPresenter.IView, OnActi
     private fun goVideo(bean: RecommendNewsBean, position: Int) {
         if (bean.vod_info?.vod_source == 2) {
             //youtube 视频
-            VideoPlayYouTubeListActivity.start(this, CODE_TO_DETAIL, bean, mGameTypes, position, "post_hot")
+            VideoPlayYouTubeListActivity.startActivityForResult(this, CODE_TO_DETAIL, bean, mGameTypes, position, "post_hot")
         } else {
             VideoPlayListActivity.start(this, CODE_TO_DETAIL, bean, mGameTypes, position, "post_hot")
         }
@@ -496,7 +496,7 @@ class CommunityHotFragment : BaseFragment(), CommunityHotPresenter.IView, OnActi
         tvReport.setOnClickListener(SingleClickListener {
             dialog.dismiss()
             if (!DialogUtils.isNeedGoLogin(context)) {
-                ReportActivity.launch(this, data.id, when (data.type) {
+                ReportActivity.startActivityForResult(this, data.id, when (data.type) {
                     "news" -> 5
                     "vod" -> 1
                     else -> 9

@@ -21,7 +21,7 @@ class GameSectionClickListener(private val target: View, private val interval: L
             setLastClickTime(target, current)
             val imageView = target as ImageView
             // fragment.context!! throws if the fragment is no longer attached.
-            GameSectionActivity.launch(fragment.context!!, "community")
+            GameSectionActivity.start(fragment.context!!, "community")
         }
     }
 

@@ -31,7 +31,7 @@ class PostFabClickListener(private val target: View, private val interval: Long,
             if (!DialogUtils.isNeedGoLogin(fragment.context)) {
                 if (!fragment.isVoteMode) {
                     val postPublishUrl = H5Utils.getCommunityVoteQuestionUrl()
-                    CommonWebActivity.openUrl(fragment, postPublishUrl, true, true)
+                    CommonWebActivity.start(fragment, postPublishUrl, true, true)
                 } else {
                     PostGoEditActivity.launch(fragment.activity!!)
                 }

@@ -65,7 +65,7 @@ class FavoriteClickListener(
                             // The presenter only ever receives 1 to follow or 2 to unfollow.
                             value = 2
                         }
-                        activity.favoritePresenter.changeFavoriteState(value)
+                        activity.favoritePresenter.doFollowAction(value)
                     }
 
                 }

@@ -76,9 +76,9 @@ class WikiDetailActivity : BaseActivity(), WikiDetailPresenter.IView {
             }).build()
     }
     private val commonNavigator by lazy { CommonNavigator(this) }
-    private val springSystem by lazy { SpringSystem.c() }
+    private val springSystem by lazy { SpringSystem.create() }
 
-    private var characterBean: WikiCharacterBean? = null
+    internal var characterBean: WikiCharacterBean? = null
     private val fragments = mutableListOf<Fragment>()
     private val titles = mutableListOf<String>()
     private var currentPosition = 0
@@ -92,7 +92,7 @@ class WikiDetailActivity : BaseActivity(), WikiDetailPresenter.IView {
     }
 
     override fun initViews() {
-        presenter(presenter)
+        setPresenter(presenter)
 
         // 返回
         ivBack.setOnClickListener {
@@ -115,21 +115,21 @@ class WikiDetailActivity : BaseActivity(), WikiDetailPresenter.IView {
             if (!DialogUtils.isNeedGoLogin(this)) {
                 characterBean?.let {
                     springSystem.apply {
-                        b().apply {
-                            a(1.0)
-                            a(SpringConfig.a(100.0, 5.0))
-                            a(object : SimpleSpringListener() {
+                        createSpring().apply {
+                            setCurrentValue(1.0)
+                            setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(100.0, 5.0))
+                            addListener(object : SimpleSpringListener() {
                                 override fun onSpringUpdate(spring: Spring) {
                                     super.onSpringUpdate(spring)
                                     // Maps the value read from the spring to a scale. A reading of
                                     // 1.0 gives 0.7 and 0.0 gives 1.0, so the icon grows back as
                                     // the reading falls toward the target set below.
-                                    val value: Float = 1 - spring.e().toFloat() * 0.3f
+                                    val value: Float = 1 - spring.getCurrentValue().toFloat() * 0.3f
                                     ivEffectIncrease.scaleX = value
                                     ivEffectIncrease.scaleY = value
                                 }
                             })
-                            b(0.0)
+                            setEndValue(0.0)
                         }
                     }
 
@@ -281,7 +281,7 @@ class WikiDetailActivity : BaseActivity(), WikiDetailPresenter.IView {
     /**
      * 进入 角色大图查看
      */
-    private fun openPictureGallery(bean: WikiCharacterBean) {
+    internal fun openPictureGallery(bean: WikiCharacterBean) {
         // The avatar goes first and the extra images follow, and the gallery opens at index 0.
         val urls = ArrayList<FunPictureBean>()
         val fun_fun = FunPictureBean()

@@ -49,6 +49,40 @@ class AboutVpActivity : BaseActivity(), AboutVpPresenter.IView {
         fun startActivity(context: Context) {
             context.startActivity(Intent(context, AboutVpActivity::class.java))
         }
+
+        // Access for the click listeners of this screen.
+        @JvmStatic
+        fun getHasNewVersion(activity: AboutVpActivity): Boolean = activity.hasNewVersion
+
+        @JvmStatic
+        fun setUpdateDialog(activity: AboutVpActivity, dialog: VPUnityDialog?) {
+            activity.mUpdateDialog = dialog
+        }
+
+        @JvmStatic
+        fun getCancelAccountDialogOf(activity: AboutVpActivity): VPUnityDialog = activity.cancelAccountDialog
+
+        @JvmStatic
+        fun sureToCancelAccountOf(activity: AboutVpActivity) {
+            activity.sureToCancelAccount()
+        }
+
+        @JvmStatic
+        fun requestVerificationCodeOf(activity: AboutVpActivity, isMobileElseEmail: Boolean) {
+            activity.mPresenter.requestVerificationCode(if (isMobileElseEmail) TYPE_MOBILE else TYPE_EMAIL)
+        }
+
+        @JvmStatic
+        fun validateCodeOf(activity: AboutVpActivity, isMobileElseEmail: Boolean, code: String) {
+            activity.showLoading()
+            activity.mPresenter.validateCode(if (isMobileElseEmail) TYPE_MOBILE else TYPE_EMAIL, code)
+        }
+
+        @JvmStatic
+        fun cancelAccountOf(activity: AboutVpActivity, code: String) {
+            activity.showLoading()
+            activity.mPresenter.cancelAccountConfirm(code)
+        }
     }
 
     private val cancelAccountDialog by lazy {
@@ -96,7 +130,7 @@ class AboutVpActivity : BaseActivity(), AboutVpPresenter.IView {
         hasNewVersion = SPUtils.getBoolean("haveNewVersion", false)
         if (hasNewVersion) {
             val dbHelper = App.getDBHelper()
-            val versions = dbHelper.daoSession.greenVersionDao.queryBuilder().b(GreenVersionDao.Properties.Version).a(1).g()
+            val versions = dbHelper.daoSession.greenVersionDao.queryBuilder().orderDesc(GreenVersionDao.Properties.Version).limit(1).list()
             // A null or empty result is treated the same as no update. Only the first entry is
             // used as the server version.
             if (null != versions && versions.isNotEmpty()) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.torvenia.eric.R
 import com.torvenia.eric.common.entity.UserBean
 import com.torvenia.eric.main.base.activity.BaseActivity
@@ -81,7 +81,7 @@ class BlockListActivity : BaseActivity(), BlockListPresenter.IView {
     }
 
     private fun initList() {
-        smartRefresh.a(d_2 {
+        smartRefresh.setOnRefreshListener(OnRefreshListener {
             mPresenter.refreshList()
         })
 
@@ -124,7 +124,7 @@ class BlockListActivity : BaseActivity(), BlockListPresenter.IView {
 
         //数据加载完毕
         mStatusManager.showSuccessLayout()
-        smartRefresh.t(true)
+        smartRefresh.finishRefresh(true)
 
         mAdapter.setNewData(list)
 
@@ -152,7 +152,7 @@ class BlockListActivity : BaseActivity(), BlockListPresenter.IView {
         } else {
             mStatusManager.showSuccessLayout()
         }
-        smartRefresh.t(false)
+        smartRefresh.finishRefresh(false)
     }
 
     override fun onLoadMoreSuccess(list: List<UserBean>?, canLoadMore: Boolean) {

@@ -28,7 +28,7 @@ class CheckUpdateClickListener(private val view : View, private val interval : L
             val has = AboutVpActivity.getHasNewVersion(activity)
             if (has) {
                 val dao = ApiManager.getDbHelper().daoSession.greenVersionDao
-                val list = dao.queryBuilder().b(GreenVersionDao.Properties.Version).a(1).g()
+                val list = dao.queryBuilder().orderDesc(GreenVersionDao.Properties.Version).limit(1).list()
                 // A null or empty result shows no dialog and no toast; only the first row is used.
                 if (list != null && list.isEmpty().not()) {
                     AboutVpActivity.setUpdateDialog(activity, AppDialogs.createUpdateDialog(activity, list[0]))

@@ -26,7 +26,7 @@ internal class FollowingListClickListener(
         if (now - getLastClickTime(targetView) > delayMillis || targetView is Checkable) {
             setLastClickTime(targetView, now)
             (targetView as ConstraintLayout)
-            UserFollowActivity.navigate(activity, activity.userId,
+            UserFollowActivity.startActivity(activity, activity.userId,
                 "follow")
         }
     }

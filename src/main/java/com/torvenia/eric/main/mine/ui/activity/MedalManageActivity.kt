@@ -170,7 +170,7 @@ class MedalManageActivity : BaseActivity(), MedalManagePresenter.IView {
         // The two requests are independent. Only the wall info switches to the success layout; a
         // displayed-medals failure only shows a toast.
         medalPresenter.getMedalWallInfo()
-        medalPresenter.getDisplayedMedals(0)
+        medalPresenter.getDisplayedMedals()
     }
 
     override fun onGetMedalWallInfoSuccess(data: MedalWallData) {

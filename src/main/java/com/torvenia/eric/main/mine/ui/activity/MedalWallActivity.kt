@@ -110,7 +110,7 @@ class MedalWallActivity : BaseActivity(), MedalWallPresenter.IView {
     override fun initViews() {
         ivBack.setOnClickListener { finish() }
 
-        addPresenter(mPresenter)
+        setPresenter(mPresenter)
 
         recyclerView.layoutManager = GridLayoutManager(this, 3)
         // Rows with itemType 1 take all three columns. Medal items take one column each.
@@ -133,7 +133,7 @@ class MedalWallActivity : BaseActivity(), MedalWallPresenter.IView {
                     mPresenter.getMedalDetail(id)
 
                     val prop = HashMap<String, Any>()
-                    prop["Module_Name"] = MedalModuleConstants.getModuleName(type)
+                    prop["Module_Name"] = MedalModuleConstants.getNameByType(type)
                     AnalyticsTracker.trackWithProperties("App_XZQ_XZ_YSDJ", prop)
                 }
             }
@@ -233,7 +233,7 @@ class MedalWallActivity : BaseActivity(), MedalWallPresenter.IView {
         mStatusManager.showErrorLayout()
     }
 
-    override fun onGetDisplayedMedalsSuccess(list: MutableList<MedalWallBean>) {
+    override fun onGetDisplayedMedalsSuccess(list: List<MedalWallBean>) {
         // There are always three slots. When fewer medals are displayed, the remaining slots show
         // the bg_medal placeholder, which also clears an icon left from an earlier load.
         for (i in mDisplayedMedalViews.indices) {
@@ -249,7 +249,7 @@ class MedalWallActivity : BaseActivity(), MedalWallPresenter.IView {
         ToastUtils.showToast(this, errMsg)
     }
 
-    override fun onGetMedalDetailMedalsSuccess(list: MutableList<MedalDetailBean>, id: String) {
+    override fun onGetMedalDetailMedalsSuccess(list: List<MedalDetailBean>, id: String) {
         hideLoading()
         showMedalDetailDialog(list, id)
     }
@@ -384,7 +384,7 @@ class MedalWallActivity : BaseActivity(), MedalWallPresenter.IView {
                                     dialogBuilder.dismiss()
 
                                     val prop = HashMap<String, Any>()
-                                    prop["Module_Name"] = MedalModuleConstants.getModuleName(medal.module_id)
+                                    prop["Module_Name"] = MedalModuleConstants.getNameByType(medal.module_id)
                                     AnalyticsTracker.trackWithProperties("App_XZQ_XZTC_XYYX_YSDJ", prop)
                                 }
                             })
@@ -395,7 +395,7 @@ class MedalWallActivity : BaseActivity(), MedalWallPresenter.IView {
                             tvOperate.setBackgroundResource(R.drawable.bg_gradient_fdba47_ffa60b)
                             tvOperate.setOnClickListener {
                                 val prop = HashMap<String, Any>()
-                                prop["Module_Name"] = MedalModuleConstants.getModuleName(medal.module_id)
+                                prop["Module_Name"] = MedalModuleConstants.getNameByType(medal.module_id)
                                 AnalyticsTracker.trackWithProperties("App_XZQ_XZTC_DLQ_YSDJ", prop)
 
                                 // Set before the request is sent, so onGetAwardsSuccess() can

@@ -142,15 +142,15 @@ public class MessageCenterActivity extends BaseActivity implements MessageCountP
                     // A fragment whose presenter is still null is skipped, and its page stays as
                     // it was.
                     if (replyFragment != null && replyFragment.presenter != null) {
-                        replyFragment.presenter.loadPage(1);
+                        replyFragment.presenter.loadFirstPage(1);
                     }
                 } else if (itemId % 4 == 1) {
                     if (commentsApproveFragment != null && commentsApproveFragment.presenter != null) {
-                        commentsApproveFragment.presenter.loadPage(1);
+                        commentsApproveFragment.presenter.refresh(1);
                     }
                 } else if (itemId % 4 == 2) {
                     if (followerFragment != null && followerFragment.presenter != null) {
-                        followerFragment.presenter.loadPage(1);
+                        followerFragment.presenter.refresh(1);
                     }
 
                 }

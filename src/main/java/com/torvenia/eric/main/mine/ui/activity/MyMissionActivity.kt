@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.torvenia.eric.R
 import com.torvenia.eric.app.ApiManager
 import com.torvenia.eric.common.analytics.AnalyticsTracker
@@ -31,6 +31,8 @@ import com.torvenia.eric.main.mine.bean.AwardBean
 import com.torvenia.eric.main.mine.bean.MissionBean
 import com.torvenia.eric.main.mine.bean.MissionItemBean
 import com.torvenia.eric.main.mine.bean.RewardMissionData
+import com.torvenia.eric.main.auth.ui.activity.DeepLinkActivity
+import com.torvenia.eric.main.mine.bean.RewardMissionBean
 import com.torvenia.eric.main.mine.item.MineToActiveEvent
 import com.torvenia.eric.main.mine.item.ScoreChangeEvent
 import com.torvenia.eric.main.mine.presenter.MyMissionPresenter
@@ -46,7 +48,8 @@ import com.torvenia.eric.utils.toast.ToastUtils
 /**
  * 我的任务界面
  */
-class MyMissionActivity : BaseActivity(), MyMissionPresenter.IView {
+class MyMissionActivity : BaseActivity(), MyMissionPresenter.IView,
+        RewardMissionAdapter.OnReceiveListener, MyMissionAdapter.OnReceiveListener {
 
     private val mPresenter by lazy { MyMissionPresenter(this) }
 
@@ -111,7 +114,7 @@ class MyMissionActivity : BaseActivity(), MyMissionPresenter.IView {
 
         //勋章墙升级
         mHeaderView.findViewById<TextView>(R.id.tvLevelUp).setOnClickListener {
-            MedalWallActivity.launch(this@MyMissionActivity)
+            MedalWallActivity.startActivity(this@MyMissionActivity)
         }
 
         //设置空页面
@@ -129,8 +132,8 @@ class MyMissionActivity : BaseActivity(), MyMissionPresenter.IView {
      * animation, so it never waits on the reward pool.
      */
     fun refreshData() {
-        mPresenter.getRewardMission2()
-        mPresenter.getMissionList2()
+        mPresenter.getRewardMission()
+        mPresenter.getMissionList()
     }
 
 
@@ -335,12 +338,12 @@ class MyMissionActivity : BaseActivity(), MyMissionPresenter.IView {
                 showAwardsDialog(it)
                 // Status 4 marks a card as claimed. This is the same value checked below to decide
                 // whether to refetch.
-                mRewardMissionAdapter.data[position].status = 4
-                mRewardMissionAdapter.data[position].event!!.event_name = getString(R.string.mission_status_finished)
+                mRewardMissionAdapter.getData()[position].status = 4
+                mRewardMissionAdapter.getData()[position].event!!.event_name = getString(R.string.mission_status_finished)
                 mRewardMissionAdapter.notifyItemChanged(position)
                 //所有卡片都已领取时，重新请求刷新
-                if (mRewardMissionAdapter.data.all { nit -> nit.status == 4 }) {
-                    mPresenter.getRewardMission2()
+                if (mRewardMissionAdapter.getData().all { nit -> nit.status == 4 }) {
+                    mPresenter.getRewardMission()
                 }
             } else {
                 //普通任务领取成功
@@ -363,6 +366,30 @@ class MyMissionActivity : BaseActivity(), MyMissionPresenter.IView {
                 ApiManager.getEventBus().post(ScoreChangeEvent())
             }
         }
+    }
+
+    //奖池卡片：领取奖励
+    override fun onReceive(item: RewardMissionBean, position: Int) {
+        showLoading()
+        mPresenter.getAwards(item.user_mission_id, position, true)
+    }
+
+    //奖池卡片：去完成，回来时刷新任务
+    override fun onGo(item: RewardMissionBean, position: Int) {
+        isNeedRefresh = true
+        DeepLinkActivity.launch(this, item.app_link)
+    }
+
+    //普通任务：领取奖励
+    override fun onReceive(item: MissionItemBean, position: Int) {
+        showLoading()
+        mPresenter.getAwards(item.user_mission_id, position, false)
+    }
+
+    //普通任务：去完成，回来时刷新任务
+    override fun onGo(item: MissionItemBean, position: Int) {
+        isNeedRefresh = true
+        DeepLinkActivity.launch(this, item.app_link)
     }
 
     override fun onGetAwardsFailed(errMsg: String) {
@@ -544,7 +571,7 @@ class MyMissionActivity : BaseActivity(), MyMissionPresenter.IView {
         // reload.
         if (isNeedRefresh) {
             isNeedRefresh = false
-            mPresenter.getMissionList2()
+            mPresenter.getMissionList()
         }
     }
 
@@ -560,7 +587,7 @@ class MyMissionActivity : BaseActivity(), MyMissionPresenter.IView {
         when (requestCode) {
             //奖池任务回调
             CODE_REWARD_MISSION -> {
-                mPresenter.getRewardMission2()
+                mPresenter.getRewardMission()
             }
         }
     }

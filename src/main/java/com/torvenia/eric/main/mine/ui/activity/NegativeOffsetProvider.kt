@@ -9,6 +9,6 @@ internal object NegativeOffsetProvider : () -> Float {
     /**
      * Negated, so callers get a negative pixel offset.
      */
-    private fun getNegativeOffset(): Float =
+    fun getNegativeOffset(): Float =
         DensityUtil.dpToFloatPx(66.095f) * -1
 }

@@ -11,7 +11,7 @@ internal object SelectedCategoryTypesProvider : () -> String {
 
     override fun invoke(): String = buildSelectedTypes()
 
-    private fun buildSelectedTypes(): String {
+    fun buildSelectedTypes(): String {
         var selectedStr = ""
         CacheUtils.getAllSectionCache()?.forEach {
             if (it.selected == 1) { // 可能存在已选的，但不符合语言条件，所以做两重判断

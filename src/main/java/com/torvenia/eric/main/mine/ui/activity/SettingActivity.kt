@@ -52,9 +52,9 @@ class SettingActivity : BaseActivity() {
 
     override fun setStatusBar() {
         ImmersionBar.with(this)
-            .i(false)
-            .a(R.color.white)
-            .f(true)
+            .fitsSystemWindows(false)
+            .statusBarColor(R.color.white)
+            .statusBarDarkFont(true)
             .init()
     }
 

@@ -14,7 +14,7 @@ class ShareButtonListener(val adapter: ShareTargetAdapter, val obj: Any) : View.
             adapter.activity.mBitmap = BitmapUtil.convertBitmap(adapter.activity.clContent)
         }
         // The bitmap must exist before subscribing, since the save step reads mBitmap.
-        Observable.a(BitmapSaveSubscriber(this))
+        Observable.create(BitmapSaveSubscriber(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ShareLinkAction(this))

@@ -69,7 +69,7 @@ class SignInActivity : BaseActivity(), SignInPresenter.IView {
     }
 
     override fun initViews() {
-        presenter = mPresenter
+        setPresenter(mPresenter)
         ivBack.setOnClickListener { finish() }
         ivRule.setOnClickListener {
             val url = H5URLUtils.getH5ArticleHost() + "news/rule"
@@ -78,7 +78,7 @@ class SignInActivity : BaseActivity(), SignInPresenter.IView {
         tvPoints.text = SPUtils.getString("Social_Integral", "0")
         tvJoinActive.setOnClickListener {
             MainActivity.startToMainActivity(this, "user")
-            ApiManager.getEventBus().d(MineToActiveEvent())
+            ApiManager.getEventBus().post(MineToActiveEvent())
         }
         // The switch reads and writes the same stored key, so its state lasts across visits.
         btnSignWarn.setOn(SPUtils.getBoolean("Sign_awoke_witch", false))
@@ -126,28 +126,28 @@ class SignInActivity : BaseActivity(), SignInPresenter.IView {
                 llSign.setOnClickListener {
                     // The loading state is cleared in both onSignInSuccess and onSignInFailed.
                     showLoading()
-                    mPresenter.signIn2()
+                    mPresenter.signIn()
                 }
             }
 
             // A zero streak on an already checked day is treated as 7, so today lands on index 6.
             if (bean.continue_days == 0 && bean.is_checked) {
-                mSignAdapter.setContinueDays(7)
+                mSignAdapter.continueDays = 7
             } else {
-                mSignAdapter.setContinueDays(bean.continue_days)
+                mSignAdapter.continueDays = bean.continue_days
             }
-            mSignAdapter.setChecked(bean.is_checked)
+            mSignAdapter.isChecked = bean.is_checked
             // Today is a zero-based index. A checked day counts in the streak, so 3 days checked
             // gives index 2. Unchecked, today is the next slot, so 3 gives index 3.
-            val today = if (bean.is_checked) (mSignAdapter.getContinueDays() - 1) else mSignAdapter.getContinueDays()
-            mSignAdapter.setToday(today)
+            val today = if (bean.is_checked) (mSignAdapter.continueDays - 1) else mSignAdapter.continueDays
+            mSignAdapter.today = today
             mSignAdapter.setNewData(bean.award_period)
 
             // Today's item is centred when its start offset passes half the screen minus half an
             // item. Items are 87dp wide. Example at density 2 on a 720px screen: needOffset = 360
             // - 87 = 273 and today 3 gives offset 522, so the list scrolls 249px minus what it has
             // already scrolled.
-            val offset = DensityUtil.dpToPx(87f) * mSignAdapter.getToday()
+            val offset = DensityUtil.dpToPx(87f) * mSignAdapter.today
             val needOffset = DensityUtil.getScreenWidth() / 2 - DensityUtil.dpToPx(43.5f)
             // This is read now, before the delay, so the delayed scroll uses the offset from
             // before the new data was set.
@@ -172,7 +172,7 @@ class SignInActivity : BaseActivity(), SignInPresenter.IView {
         hideLoading()
         if (bean != null) {
             SPUtils.put("is_check_in", true)
-            ApiManager.getEventBus().d(MarketSelectionToggle(true))
+            ApiManager.getEventBus().post(MarketSelectionToggle(true))
 
             bean.award?.let {
                 // A zero or negative score leaves the stored points unchanged.
@@ -185,7 +185,7 @@ class SignInActivity : BaseActivity(), SignInPresenter.IView {
                     tvPoints.text = totalScore
                 }
             }
-            ApiManager.getEventBus().d(ScoreChangeEvent())
+            ApiManager.getEventBus().post(ScoreChangeEvent())
             // Re-fetching status redraws the row as checked. The row is then disabled, and no
             // click listener is added again.
             mPresenter.getSignStatus()

@@ -57,7 +57,7 @@ class SteamGetApiKeyActivity : BaseActivity(), SetMarketTradeApiKeyPresenter.ISe
      * 初始化输入框
      */
     private fun initApiKey() {
-        mPresenter.getApiKey()
+        mPresenter.getUserApiKey()
 
         apiKeyEt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -10,7 +10,7 @@ import com.torvenia.eric.app.ApiManager
 import com.torvenia.eric.common.click.getLastClickTime
 import com.torvenia.eric.common.click.setLastClickTime
 import com.torvenia.eric.main.mine.bean.FansBean
-import com.torvenia.eric.main.mine.item.FollowChangedEvent
+import com.torvenia.eric.main.mine.event.FollowEvent
 import com.torvenia.eric.main.widget.dialog.VPUnityDialog
 
 /**
@@ -40,10 +40,10 @@ class UnfollowClickListener(
                 // Throws if the bean has no user.
                 val targetUserId = dataBean.user!!.id
 
-                UserFollowActivity.getPresenter(activity).unfollow(targetUserId)
+                UserFollowActivity.getPresenter(activity).cancelFollowing(targetUserId)
                 UserFollowActivity.getAdapter(activity).remove(position)
                 // false tells subscribers targetUserId is no longer followed.
-                ApiManager.getEventBus().post(FollowChangedEvent(targetUserId, false))
+                ApiManager.getEventBus().post(FollowEvent(targetUserId, false))
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import com.torvenia.eric.R
 import com.torvenia.eric.common.ktextend.setOnClickSingleListener
-import com.torvenia.eric.main.mine.item.FollowChangedEvent
+import com.torvenia.eric.main.mine.event.FollowEvent
 import com.torvenia.eric.app.ApiManager
 import com.torvenia.eric.main.widget.dialog.VPUnityDialog
 import com.torvenia.eric.utils.DensityUtil
@@ -20,7 +20,7 @@ internal class UnfollowDialogBuilder(
 
     override fun invoke(): VPUnityDialog = createDialog()
 
-    private fun createDialog(): VPUnityDialog {
+    fun createDialog(): VPUnityDialog {
         val customView = LayoutInflater.from(activity).inflate(R.layout.dialog_normal_confirm, null)
         customView.findViewById<TextView>(com.torvenia.esports.R.id.tvContent)
                 .setText(R.string.cancel_follow_tips)
@@ -39,10 +39,10 @@ internal class UnfollowDialogBuilder(
             dialog.dismiss()
             // The follow state and button change locally before the cancel action is sent and the
             // event is posted.
-            activity.mData!!._follow = 0
+            activity.mData!!.set_follow(0)
             activity.updateFollowButton(activity.mData!!)
-            activity.presenter.sendAction("cancel")
-            ApiManager.getEventBus().post(FollowChangedEvent(activity.userId, false))
+            activity.mPresenter.followUser("cancel")
+            ApiManager.getEventBus().post(FollowEvent(activity.userId, false))
             // The count is decremented even below zero, but the label only updates while it stays
             // non-negative.
             activity.mData!!.fans -= 1

@@ -56,7 +56,7 @@ import com.torvenia.eric.utils.sticker.PhotoUtils
 import com.torvenia.eric.utils.toast.ToastUtils
 import kotlinx.android.synthetic.main.activity_user_home.*
 import org.greenrobot.eventbus.Subscribe
-import rx.h_2
+import rx.Subscriber
 
 class UserHomeActivity : BaseActivity(), UserHomePresenter.IView {
 
@@ -64,19 +64,19 @@ class UserHomeActivity : BaseActivity(), UserHomePresenter.IView {
      * Null if the extra is missing. The launchers below never start the page with an empty id or
      * "0".
      */
-    private val userId by lazy { intent.getStringExtra("arg_param_id") }
-    private val isMyself by lazy { SPUtils.getString("uid", "") == userId }
+    internal val userId by lazy { intent.getStringExtra("arg_param_id") }
+    internal val isMyself by lazy { SPUtils.getString("uid", "") == userId }
     private val mDefaultTab by lazy { intent.getStringExtra("arg_param_str") ?: TAB_COMMENT }
     /**
      * -1 unless launched through startActivityForResult. It is echoed back when a block is lifted.
      */
     private val position by lazy { intent.getIntExtra("arg_param_item_position", -1) }
-    private val mPresenter by lazy { UserHomePresenter(this, userId) }
+    internal val mPresenter by lazy { UserHomePresenter(this, userId) }
     private val commonNavigator by lazy { CommonNavigator(this) }
     private var currentPosition = 0
     private var titleBgAlpha = 0f
     private val maxTranslationY by lazy { NegativeOffsetProvider.getNegativeOffset() }
-    private var mData: UserSocialInfoBean? = null
+    internal var mData: UserSocialInfoBean? = null
     /**
      * The error state uses a custom layout (see onFetchUserInfoFail). Its back and retry views
      * arrive through onCustomerChildClick, not onErrorChildClick.
@@ -125,7 +125,7 @@ class UserHomeActivity : BaseActivity(), UserHomePresenter.IView {
     }
 
     override fun initViews() {
-        presenter = mPresenter
+        setPresenter(mPresenter)
         // Tab indices must match the order fragments are added in initNavigator: comments 0, posts
         // 1. Any other tab value leaves position 0.
         when (mDefaultTab) {
@@ -152,10 +152,10 @@ class UserHomeActivity : BaseActivity(), UserHomePresenter.IView {
             onFollowButtonClick()
         }
         clFollow.setOptionOnClickListener {
-            FollowActivity.startActivity(this, userId)
+            UserFollowActivity.startActivity(this, userId, UserFollowActivity.TYPE_FOLLOW)
         }
         clFans.setOptionOnClickListener {
-            FansActivity.startActivity(this, userId)
+            UserFollowActivity.startActivity(this, userId, UserFollowActivity.TYPE_FANS)
         }
 
         appBarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
@@ -211,7 +211,7 @@ class UserHomeActivity : BaseActivity(), UserHomePresenter.IView {
                 if (titleBgAlpha != alphaValue) {
                     titleBgAlpha = alphaValue
                     ivBackTitle.alpha = titleBgAlpha
-                    ImmersionBar.with(this@UserHomeActivity).d(titleBgAlpha >= 0.5f, 0.2f).a()
+                    ImmersionBar.with(this@UserHomeActivity).statusBarDarkFont(titleBgAlpha >= 0.5f, 0.2f).init()
                 }
                 // tvFollow only tracks the offset while inside the collapsing range. Past
                 // maxOffset it keeps the last translation it was given.
@@ -400,7 +400,7 @@ class UserHomeActivity : BaseActivity(), UserHomePresenter.IView {
      * Block (1) takes precedence over follow (1); any other values show the add-follow style. The
      * title-bar copy is kept in the same state as the main button.
      */
-    private fun updateFollowButton(data: UserSocialInfoBean) {
+    internal fun updateFollowButton(data: UserSocialInfoBean) {
         if (data.is_block() == 1) {
             tvFollow.setText(R.string.relieve_block_text)
             tvFollow.setBackgroundResource(R.drawable.border_0d87_radius_13d04_d8d8d8)
@@ -432,7 +432,7 @@ class UserHomeActivity : BaseActivity(), UserHomePresenter.IView {
      * On your own page this button is the edit-info button and opens account settings instead of
      * following.
      */
-    private fun onFollowButtonClick() {
+    internal fun onFollowButtonClick() {
         if (isMyself) {
             // My page, open account settings
             AccountActivity.startActivityForResult(this, CODE_TO_ACCOUNT)
@@ -451,7 +451,7 @@ class UserHomeActivity : BaseActivity(), UserHomePresenter.IView {
                     mData!!.set_follow(1)
                     updateFollowButton(mData!!)
                     mPresenter.followUser("click")
-                    App.getEventBus().d(FollowEvent(userId, true))
+                    App.getEventBus().post(FollowEvent(userId, true))
                     mData!!.fans++
                     tvFansNum.text = StringUtils.formatBigNumber(mData!!.fans)
                 }
@@ -459,7 +459,7 @@ class UserHomeActivity : BaseActivity(), UserHomePresenter.IView {
         }
     }
 
-    private fun showOperateDialog() {
+    internal fun showOperateDialog() {
         val contentView: View = LayoutInflater.from(this).inflate(R.layout.common_bottom_list_dialog, null)
         val dialog = VPUnityDialog.Builder(this)
                 .customView(contentView)
@@ -488,7 +488,7 @@ class UserHomeActivity : BaseActivity(), UserHomePresenter.IView {
     }
 
     private fun selectImage() {
-        PhotoUtils.doSelectPhotoOrCamera(this, object : h_2<String>() {
+        PhotoUtils.doSelectPhotoOrCamera(this, object : Subscriber<String>() {
             override fun onCompleted() {}
 
             override fun onError(e: Throwable) {}

@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.PlatformActionListener
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.torvenia.eric.R
 import com.torvenia.eric.common.listener.OnActivityReenterListener
 import com.torvenia.eric.common.click.isFastClick
@@ -95,7 +95,7 @@ class BrowsingHistoryFragment : BaseFragment(), OnActivityReenterListener, Brows
         }
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         adapter.apply {
-            setShowUninterestedBtn(false)
+            showUninterestedBtn = false
             setEmptyView(R.layout.include_no_data, requireView().findViewById<RecyclerView>(R.id.recyclerView))
             // The adapter's load-more calls refreshList(), and that result arrives in
             // onRefreshListSuccess, which appends. loadData() calls loadMoreList(), which lands in
@@ -103,7 +103,7 @@ class BrowsingHistoryFragment : BaseFragment(), OnActivityReenterListener, Brows
             setOnLoadMoreListener({
                 presenter.refreshList()
             }, requireView().findViewById<RecyclerView>(R.id.recyclerView))
-            setMOnMedalClickListener(object : MedalUtils.OnMedalClickListener {
+            mOnMedalClickListener = (object : MedalUtils.OnMedalClickListener {
                 override fun onMedalClick(medalBeen: MutableList<MedalBean>, anchor: View?) {
                     // Kept so the popup can be anchored when the medal request answers in
                     // onGetMedalsInfoSuccess.
@@ -113,7 +113,7 @@ class BrowsingHistoryFragment : BaseFragment(), OnActivityReenterListener, Brows
                     if (medalBeen.size == 1 && medalBeen[0].type == 2) {
                         MedalUtils.showMedalPop(context, mAnchor, medalBeen[0])
                     } else {
-                        presenter.getMedalsInfo5(MedalUtils.getMedalIds(medalBeen))
+                        presenter.getMedalsInfo(MedalUtils.getMedalIds(medalBeen))
                     }
                 }
             })

@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.PlatformActionListener
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.torvenia.eric.R
 import com.torvenia.eric.common.listener.OnActivityReenterListener
 import com.torvenia.eric.common.click.isFastClick
@@ -107,10 +107,10 @@ class MyFavoriteFragment : BaseFragment(), MyFavoritePresenter.IView, OnActivity
 
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshListener { loadData() }
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
-        adapter.setShowUninterestedBtn(false)
+        adapter.showUninterestedBtn = false
         adapter.setEmptyView(R.layout.include_no_data, requireView().findViewById<RecyclerView>(R.id.recyclerView))
         adapter.setOnLoadMoreListener({ presenter.loadMoreList() }, requireView().findViewById<RecyclerView>(R.id.recyclerView))
-        adapter.setMOnMedalClickListener(MedalUtils.OnMedalClickListener { medalBeans, view ->
+        adapter.mOnMedalClickListener = (MedalUtils.OnMedalClickListener { medalBeans, view ->
             anchorView = view
             // A single medal of type 2 is shown from the local bean. Anything else is fetched by
             // ids, and anchorView is kept so the async result in onGetMedalsInfoSuccess can anchor
@@ -118,7 +118,7 @@ class MyFavoriteFragment : BaseFragment(), MyFavoritePresenter.IView, OnActivity
             if (medalBeans.size == 1 && medalBeans[0].type == 2) {
                 MedalUtils.showMedalPop(context, anchorView, medalBeans[0])
             } else {
-                presenter.getMedalsInfo6(MedalUtils.getMedalIds(medalBeans))
+                presenter.getMedalsInfo(MedalUtils.getMedalIds(medalBeans))
             }
         })
         adapter.setOnItemChildClickListener { adapter, view, position ->

@@ -9,7 +9,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.core.app.SharedElementCallback
 import androidx.core.view.ViewCompat
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.torvenia.eric.R
 import com.torvenia.eric.common.callback.ActivityReenterListener
 import com.torvenia.eric.common.click.isFastClick
@@ -84,14 +84,14 @@ class UserCommentsFragment : BaseFragment(), ActivityReenterListener
         super.attachPresenter(mPresenter)
 
         // pull-to-refresh reloads the list
-        smartRefresh.a(d_2 { loadData() })
+        smartRefresh.setOnRefreshListener(OnRefreshListener { loadData() })
 
         recyclerView.adapter = mAdapter
         mAdapter.setEmptyView(R.layout.include_no_data, recyclerView)
         mAdapter.setOnLoadMoreListener({
             mPresenter.loadMoreList()
         }, recyclerView)
-        mAdapter.setMedalClickListener(object : MedalUtils.OnMedalClickListener {
+        mAdapter.mOnMedalClickListener = (object : MedalUtils.OnMedalClickListener {
             override fun onMedalClick(medals: MutableList<MedalBean>, anchor: View?) {
                 anchorView = anchor
                 // A single medal of type 2 is shown from the row's own data. Any other set needs
@@ -129,7 +129,7 @@ class UserCommentsFragment : BaseFragment(), ActivityReenterListener
                         "post" -> {
                             // A post opens the player only when it is flagged as video and has
                             // vod_info. Otherwise it opens the gallery.
-                            if (bean.is_vod() == 1 && bean.vod_info != null) {
+                            if (bean.is_vod == 1 && bean.vod_info != null) {
                                 //视频
                                 goVideo(bean, position)
                             } else {
@@ -229,12 +229,12 @@ class UserCommentsFragment : BaseFragment(), ActivityReenterListener
     }
 
     fun setEnableRefresh(enabled: Boolean) {
-        smartRefresh.c(enabled)
+        smartRefresh.setEnableRefresh(enabled)
     }
 
     override fun onRefreshListSuccess(list: MutableList<UserCommentBean>?, total: Int, hasMore: Boolean) {
         mStatusManager.showSuccessLayout()
-        smartRefresh.t(true)
+        smartRefresh.finishRefresh(true)
         mAdapter.setNewData(list)
         // With no further pages, an empty list turns load-more off entirely so only the empty view
         // shows. A non-empty list marks the end instead.
@@ -257,7 +257,7 @@ class UserCommentsFragment : BaseFragment(), ActivityReenterListener
         } else {
             mStatusManager.showSuccessLayout()
         }
-        smartRefresh.t(false)
+        smartRefresh.finishRefresh(false)
     }
 
     override fun onLoadMoreFail() {

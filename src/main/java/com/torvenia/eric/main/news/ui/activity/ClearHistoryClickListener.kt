@@ -28,7 +28,7 @@ class ClearHistoryClickListener(
         if (now - getLastClickTime(this.view) > throttleInterval || this.view is Checkable) {
             setLastClickTime(this.view, now)
             // Deletes every stored search history entry of the overall search
-            SearchOverallActivity.getSearchHistoryDao(parent.activity).queryBuilder().a(GreenSearchHistoryDao.Properties.Appid.a("search_overall")).e().c()
+            SearchOverallActivity.getSearchHistoryDao(parent.activity).queryBuilder().where(GreenSearchHistoryDao.Properties.Appid.eq("search_overall")).buildDelete().executeDeleteWithoutDetachingEntities()
             // Hidden and emptied after deletion so the screen matches the empty store.
             val clHistory = parent.activity.findViewById<ConstraintLayout>(R.id.clHistory)
             clHistory.visibility = View.GONE

@@ -68,10 +68,10 @@ class ReportActivity : BaseActivity(), ReportPresenter.IView {
     }
 
     override fun loadData() {
-        mPresenter.loadReportOptions()
+        mPresenter.getReportOption()
     }
 
-    override fun onGetReportOptionSuccess(list: MutableList<OptionBean>?) {
+    override fun onGetReportOptionSuccess(list: List<OptionBean>?) {
         mStatusManager.showSuccessLayout()
         mAdapter.setNewData(list)
     }

@@ -204,7 +204,7 @@ class ShowImageActivity : BaseActivity() {
     internal fun downloadImage() {
         showLoading()
 
-        Observable.a(Observable.OnSubscribe<String> { subscriber ->
+        Observable.create(Observable.OnSubscribe<String> { subscriber ->
             ScannerUtils.saveImageToGallery(this, imgUrlsLazy!![currentPosition], object : ScannerUtils.ImageSaveListener {
 
                 // Both outcomes emit a message, so hideLoading runs however the save ends.
@@ -219,7 +219,7 @@ class ShowImageActivity : BaseActivity() {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .g {
+                .subscribe {
                     hideLoading()
                     ToastUtils.showToast(this, it)
                 }

@@ -109,10 +109,10 @@ class VideoDetailProxyLoadingActivity : BaseActivity(), VideoProxyLoadingPresent
                 videoBean.reply = bean.reply
                 videoBean.gameType = bean.game_info?.game_type ?: 0
 
-                VideoPlayYouTubeDetailActivity.startActivity(this, videoBean)
+                VideoPlayYouTubeDetailActivity.start(this, videoBean)
 
             } else {
-                VideoPlayListActivity.startActivity(this, bean.id, mGameTypes, "vod")
+                VideoPlayListActivity.start(this, bean.id, mGameTypes, "vod")
 
             }
 

@@ -64,7 +64,7 @@ class VideoPlayYouTubeListActivity : YouTubeListBaseActivity(), YouTubePlayer.On
         stringExtra ?: "其他"
     }
 
-    override fun getContentViewId(): Int = R.layout.activity_video_play_list_youtube
+    override fun getLayoutId(): Int = R.layout.activity_video_play_list_youtube
 
     private val mAdapter by lazy {
         YouTubePager2Adapter(this, isFromDetail)

@@ -38,7 +38,7 @@ class VoteQuestionClickListener(private val target: View,
                 if (!activity.hasVoted()) {
                     // 跳转到H5页面
                     val communityVoteQuestionUrl = H5Utils.getCommunityVoteQuestionUrl()
-                    CommonWebActivity.openWebPage(activity, communityVoteQuestionUrl, true, true)// 跳转
+                    CommonWebActivity.start(activity, communityVoteQuestionUrl, true, true)// 跳转
                 } else {
                     activity.votePresenter.voteQuestion(activity.questionId)
                 }

@@ -47,7 +47,7 @@ public abstract class YouTubeFailureRecoveryActivity extends YouTubeBaseActivity
         setTheme(themeRes);
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        ApiManager.getEventBus().a(this);
+        ApiManager.getEventBus().register(this);
         ButterKnife.bind(this);
         ActivityStack.getInstance().push(this);
         loadingDialog = new LoadingDialog(this);
@@ -58,7 +58,7 @@ public abstract class YouTubeFailureRecoveryActivity extends YouTubeBaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ApiManager.getEventBus().c(this);
+        ApiManager.getEventBus().unregister(this);
         ActivityStack.getInstance().remove(this);
         hideLoading();
         if (presenter != null) presenter.detach();
@@ -95,7 +95,7 @@ public abstract class YouTubeFailureRecoveryActivity extends YouTubeBaseActivity
     public void onInitializationFailure(YouTubePlayer.Provider provider,
                                         YouTubeInitializationResult errorReason) {
 
-        if (errorReason.a()) {
+        if (errorReason.isUserRecoverableError()) {
             // 如果是user recoverable可恢复错误，就调用以下方法 从弹出的对话框中继续播放
             Dialog dialog = errorReason.getErrorDialog(this, REQUEST_RECOVERY);
             dialog.show();

@@ -40,7 +40,7 @@ public abstract class YouTubeListBaseActivity extends SupportActivity {
         setTheme(themeRes);
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        ApiManager.getEventBus().a(this);
+        ApiManager.getEventBus().register(this);
         ButterKnife.bind(this);
         ActivityStack.getInstance().push(this);
         loadingDialog = new LoadingDialog(this);
@@ -51,7 +51,7 @@ public abstract class YouTubeListBaseActivity extends SupportActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ApiManager.getEventBus().c(this);
+        ApiManager.getEventBus().unregister(this);
         ActivityStack.getInstance().remove(this);
         hideLoading();
         if (presenter != null) presenter.detach();

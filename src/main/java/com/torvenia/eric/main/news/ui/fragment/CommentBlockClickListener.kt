@@ -35,7 +35,7 @@ class CommentBlockClickListener(
                 } else {
 
                     // Overwrites any main comment id a reply click stored earlier.
-                    fragment.setMainCommentId("")
+                    fragment.mainCommentId = ""
                     fragment.getEmojiKeyBoardDialogOf().showCommentPanel(fragment.rowId)
                     AnalyticsTracker.onEvent("App_VPXXLQPKSP_QPKSPSRK_YSDJ")
                 }

@@ -43,7 +43,7 @@ class CommentForwardClickListener(
                     // dialog.
                     CommonWebActivity.start(fragment, H5Utils.getCommunityVoteQuestionUrl(), true, true)
                 } else {
-                    fragment.setMainCommentId(comment.id)
+                    fragment.mainCommentId = comment.id
                     fragment.setCommentPosition(position)
                     (comment.comment + SpanUtils.getCommentSuffix(comment.comment_img, fragment.context)).also {
                         fragment.getSubEmojiKeyBoardDialogOf().showStickersReplyDialog(comment.user?.nickname?:"", comment.user?.vp_avatar?:"", it, comment.id)

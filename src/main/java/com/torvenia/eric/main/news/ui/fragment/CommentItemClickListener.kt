@@ -31,7 +31,7 @@ class CommentItemClickListener(private val clickView: View, private val clickInt
             if (!DialogUtils.isNeedGoLogin(fragment.context) && bean.showStatus) {
                 // Users who may not comment yet are sent to the question page first
                 if (!fragment.canCommentInput()) {
-                    CommonWebActivity.launch(fragment, H5Utils.getCommunityVoteQuestionUrl(), true, true)
+                    CommonWebActivity.start(fragment, H5Utils.getCommunityVoteQuestionUrl(), true, true)
                 } else {
                     // The reply preview is the comment text plus a suffix built from its
                     // comment_img.

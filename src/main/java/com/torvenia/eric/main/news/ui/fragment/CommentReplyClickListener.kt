@@ -43,7 +43,7 @@ class CommentReplyClickListener(
                     // When input is not allowed, the vote question page opens instead.
                     CommonWebActivity.start(fragment, H5Utils.getCommunityVoteQuestionUrl(), true, true)
                 } else {
-                    fragment.setMainCommentId(comment.id)
+                    fragment.mainCommentId = comment.id
                     fragment.setCommentPosition(position)
                     SpanUtils.getCommentSuffix(comment.comment_img, fragment.context!!).also {
                         val content = comment.comment + it

@@ -100,7 +100,7 @@ class CommentSheetDialogFragment(
      * means the send is a reply to this id at commentPosition. Both the main list and the
      * sub-comment list write it.
      */
-    private var mainCommentId = ""
+    internal var mainCommentId = ""
 
     /**
      * Adapter position of the comment being replied to; -1 until a comment is tapped.
@@ -274,12 +274,12 @@ class CommentSheetDialogFragment(
                         // Appends the image marker text only when the comment has an image, so a
                         // text-only comment is passed unchanged.
                         val imageRemark = commentBean.comment + if (!commentBean.comment_img.isNullOrEmpty()) getString(R.string.image_remark_text) else ""
-                        HideReasonActivity.launch(activity!!, REQUEST_CODE_HIDE_COMMENT, 5, rowId, commentBean.id, imageRemark, position, null)
+                        HideReasonActivity.startActivityForResult(activity!!, REQUEST_CODE_HIDE_COMMENT, 5, rowId, commentBean.id, imageRemark, position, null)
                     }
                     6, 7 -> {
                         if (DialogUtils.isNeedGoLogin(context)) return
                         // A missing user is passed as an empty id.
-                        BanReasonActivity.startForResultWithPosition(activity!!, REQUEST_CODE_BAN_COMMENT, commentBean.user?.id ?: "", position)
+                        BanReasonActivity.startActivityForResult(activity!!, REQUEST_CODE_BAN_COMMENT, commentBean.user?.id ?: "", position)
                     }
                     9 -> {
                         if (DialogUtils.isNeedGoLogin(context)) return
@@ -404,7 +404,7 @@ class CommentSheetDialogFragment(
                     emojiKeyBoardDialogLazy.showReply(item.user?.nickname ?: "", item.user?.vp_avatar
                             ?: "", commentHint, mainCommentId)
                 } else {
-                    CommonWebActivity.startPage(this, H5Utils.getCommunityVoteQuestionUrl(), true, true)
+                    CommonWebActivity.start(this, H5Utils.getCommunityVoteQuestionUrl(), true, true)
                 }
             }
         }
@@ -468,10 +468,10 @@ class CommentSheetDialogFragment(
 
         val subCommentInput = mView.findViewById<TextView>(R.id.tvSubCommentInput)
         // These listeners capture the opened comment and its main-list position.
-        subCommentInput.setOnClickListener(SubCommentInputClickListener(subCommentInput, 1000L, this, commentBean, position))
+        subCommentInput.setOnClickListener(CommentReplyClickListener(subCommentInput, 1000L, this, commentBean, position))
 
         val subCommentImage = mView.findViewById<ImageView>(R.id.ivSubCommentInput)
-        subCommentImage.setOnClickListener(SubCommentImageClickListener(subCommentImage, 1000L, this, commentBean, position))
+        subCommentImage.setOnClickListener(CommentForwardClickListener(subCommentImage, 1000L, this, commentBean, position))
 
         mSubCommentAdapter = SubCommentAdapter(commentBean.id, object : SubCommentAdapter.OnSubCommentClickListener {
             override fun onLikeClick(commentId: String, approveStatus: Int) {
@@ -517,11 +517,11 @@ class CommentSheetDialogFragment(
                     5 -> {
                         if (DialogUtils.isNeedGoLogin(context)) return
                         val imageRemark = commentBean2.comment + if (!commentBean2.comment_img.isNullOrEmpty()) getString(R.string.image_remark_text) else ""
-                        HideReasonActivity.launch(activity!!, REQUEST_CODE_HIDE_SUB_COMMENT, 5, rowId, commentBean2.id, imageRemark, position, null)
+                        HideReasonActivity.startActivityForResult(activity!!, REQUEST_CODE_HIDE_SUB_COMMENT, 5, rowId, commentBean2.id, imageRemark, position, null)
                     }
                     6, 7 -> {
                         if (DialogUtils.isNeedGoLogin(context)) return
-                        BanReasonActivity.startForResultWithPosition(activity!!, REQUEST_CODE_BAN_SUB_COMMENT, commentBean2.user?.id ?: "", position)
+                        BanReasonActivity.startActivityForResult(activity!!, REQUEST_CODE_BAN_SUB_COMMENT, commentBean2.user?.id ?: "", position)
                     }
                     10 -> {
                         if (DialogUtils.isNeedGoLogin(context)) return
@@ -560,7 +560,7 @@ class CommentSheetDialogFragment(
                     subEmojiKeyBoardDialogLazy.showReply(item.user?.nickname
                             ?: "", item.user?.vp_avatar ?: "", commentHint, mainCommentId)
                 } else {
-                    CommonWebActivity.startPage(this, H5Utils.getCommunityVoteQuestionUrl(), true, true)
+                    CommonWebActivity.start(this, H5Utils.getCommunityVoteQuestionUrl(), true, true)
                 }
             }
         }
@@ -671,7 +671,7 @@ class CommentSheetDialogFragment(
         }
     }
 
-    private fun shareComment(comment: CommentBean) {
+    internal fun shareComment(comment: CommentBean) {
         val commentCardBean = CommentCardBean()
         commentCardBean.title = title
         // Share URL by model: 1 is the video page, 9 the post page, anything else the news page.
@@ -1087,8 +1087,8 @@ class CommentSheetDialogFragment(
                     // 更新点赞状态
                     updateLikeStatus(it, mSubCommentHeader!!.findViewById(R.id.tvLikeNum), mSubCommentHeader!!.findViewById(R.id.ivLike))
 
-                    ivShare.setOnClickListener(CommentForwardClickListener(ivShare, 1000L, it, this))
-                    llLike.setOnClickListener(CommentReplyClickListener(llLike, 1000L, it, mSubCommentHeader!!.findViewById(R.id.tvLikeNum), mSubCommentHeader!!.findViewById(R.id.ivLike), this))
+                    ivShare.setOnClickListener(SubCommentShareClickListener(ivShare, 1000L, it, this))
+                    llLike.setOnClickListener(SubCommentLikeClickListener(llLike, 1000L, it, mSubCommentHeader!!.findViewById(R.id.tvLikeNum), mSubCommentHeader!!.findViewById(R.id.ivLike), this))
                 } else {
                     if (it.comment.isNullOrEmpty()) {
                         mSubCommentHeader!!.findViewById<TextView>(R.id.tvComment).visibility = View.GONE
@@ -1131,7 +1131,7 @@ class CommentSheetDialogFragment(
      * A positive like count is shown formatted in the bold font. Zero shows the "like" label in
      * the default font. approveStatus picks the red or grey icon and text color.
      */
-    private fun updateLikeStatus(commentBean: CommentBean, likeTVn: TextView, likeV: ImageView) {
+    internal fun updateLikeStatus(commentBean: CommentBean, likeTVn: TextView, likeV: ImageView) {
         if (commentBean.approve > 0) {
             likeTVn.typeface = ResourcesCompat.getFont(requireContext(), R.font.din_alternate_bold)
             likeTVn.text = StringUtils.formatBigNumber(commentBean.approve)
@@ -1255,6 +1255,33 @@ class CommentSheetDialogFragment(
         mPresenter?.release()
         mPresenter = null
     }
+
+    internal val presenter: CommentActionCallback?
+        get() = mPresenter
+
+    internal var anchorView: View?
+        get() = mAnchor
+        set(value) {
+            mAnchor = value
+        }
+
+    internal fun canCommentInput() = canCommentInput
+
+    internal fun setCommentPosition(position: Int) {
+        commentPosition = position
+    }
+
+    internal fun getEmojiKeyBoardDialogOf() = emojiKeyBoardDialogLazy
+
+    internal fun getSubEmojiKeyBoardDialogOf() = subEmojiKeyBoardDialogLazy
+
+    internal fun getMAdapterOf() = mAdapterLazy
+
+    internal fun getMView() = mView
+
+    internal fun goUserDetailOf(uid: String?) = goUserDetail(uid)
+
+    internal fun hideCommentDetailOf() = hideCommentDetail()
 
     companion object {
         private const val TAG = "CommentSheetDialogF.."

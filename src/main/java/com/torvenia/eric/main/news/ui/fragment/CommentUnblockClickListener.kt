@@ -33,7 +33,7 @@ class CommentUnblockClickListener(
                     CommonWebActivity.start(fragment, H5Utils.getCommunityVoteQuestionUrl(), true, true)
                 } else {
                     // Overwrites any main comment id a reply click stored earlier.
-                    fragment.setMainCommentId("")
+                    fragment.mainCommentId = ""
                     fragment.getEmojiKeyBoardDialogOf().showStickersPanel(fragment.rowId)
                     AnalyticsTracker.onEvent("App_VPXXLQPKSP_QPKSPSRK_YSDJ")
                 }

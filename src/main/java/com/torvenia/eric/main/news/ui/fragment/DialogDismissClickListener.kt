@@ -26,7 +26,7 @@ class DialogDismissClickListener(val clickView: View, val clickInterval: Long, p
             dialog.dismiss()
             fragment.showLoading()
             // A null commentId is passed through unchanged.
-            fragment.presenter?.onDialogConfirm(true, commentId)
+            fragment.presenter?.addSticker(true, commentId)
         }
     }
 }

@@ -22,7 +22,7 @@ class ImageClickListener(private val clickView: View, private val clickInterval:
             clickView.setLastClickTime(currentTimeMillis)
 
             // activity!! throws if the fragment is detached. link and 0 are passed as-is.
-            ImageFeaturedActivity.launch(fragment.activity!!, link, 0, imageView)
+            ImageFeaturedActivity.startActivity(fragment.activity!!, link, 0, imageView)
         }
     }
 }

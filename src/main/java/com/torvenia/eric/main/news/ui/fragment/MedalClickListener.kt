@@ -18,7 +18,7 @@ class MedalClickListener(private val clickView: ImageView, private val fragment:
             )
         } else {
             // An empty list or several medals also take this branch.
-            fragment.presenter?.onMedalsSelected(MedalUtils.getMedalIds(list))
+            fragment.presenter?.requestMedals(MedalUtils.getMedalIds(list))
         }
     }
 }

@@ -22,9 +22,9 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.makeramen.roundedimageview.RoundedImageView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.torvenia.eric.R
 import com.torvenia.eric.app.App
 import com.torvenia.eric.common.analytics.AnalyticsTracker
@@ -90,18 +90,24 @@ class NewsChildFragment : BaseFragment(), OnActivityReenterListener, NewsChildPr
                 }
             }
         }
+
+        @JvmStatic
+        fun showNewsAction(fragment: NewsChildFragment, position: Int) = fragment.showBlockDialog(position)
+
+        @JvmStatic
+        fun showNewsSecondAction(fragment: NewsChildFragment, position: Int) = fragment.showRecommendDialog(position)
     }
 
     /**
      * These require the arguments Bundle written by newInstance. A fragment built any other way
      * throws here on first access. gameName falls back to an empty string.
      */
-    private val gameType: Int by lazy { arguments!!.getInt("arg_param_game_type") }
-    private val gameName: String by lazy { arguments!!.getString("arg_param_game_name", "") }
+    internal val gameType: Int by lazy { arguments!!.getInt("arg_param_game_type") }
+    internal val gameName: String by lazy { arguments!!.getString("arg_param_game_name", "") }
     private val mIndex: Int by lazy { arguments!!.getInt("arg_param_item_position") }
 
-    private val mPresenter: NewsChildPresenter by lazy { NewsChildPresenter(this, gameType) }
-    private val mAdapter: NewsRecommendAdapter by lazy {
+    internal val mPresenter: NewsChildPresenter by lazy { NewsChildPresenter(this, gameType) }
+    internal val mAdapter: NewsRecommendAdapter by lazy {
         NewsRecommendAdapter("news_tab_$gameType", object : NewsRecommendAdapter.OnRecommendItemClickListener{
             override fun onLikeClick(id: String, type: Int, isLike: Int, item: RecommendNewsBean) {
                 mPresenter.likeContent(id, type, isLike)
@@ -189,8 +195,8 @@ class NewsChildFragment : BaseFragment(), OnActivityReenterListener, NewsChildPr
 
     override fun initViews() {
         setPresenter(mPresenter)
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).a(object: d_2{
-            override fun b(it: j) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshListener(object: OnRefreshListener{
+            override fun onRefresh(it: RefreshLayout) {
                 // Exposure events gathered since the last request travel with the page-1 refresh
                 // as JSON. resetExposureData then starts exposure tracking afresh for the new
                 // list.
@@ -354,7 +360,7 @@ class NewsChildFragment : BaseFragment(), OnActivityReenterListener, NewsChildPr
                     }
                     
                     R.id.ivComment -> {
-                        ImageFeaturedActivity.start(activity!!, item.hot!![0].comment_img!![0].img, position, view)
+                        ImageFeaturedActivity.startActivity(activity!!, item.hot!![0].comment_img!![0].img, position, view)
                     }
 
                     //Uninterested
@@ -512,7 +518,7 @@ class NewsChildFragment : BaseFragment(), OnActivityReenterListener, NewsChildPr
                                         else -> 9
                                     }
 
-                                    ReportActivity.start(
+                                    ReportActivity.startActivityForResult(
                                         this@NewsChildFragment,
                                         item.id,
                                         type,
@@ -581,7 +587,7 @@ class NewsChildFragment : BaseFragment(), OnActivityReenterListener, NewsChildPr
     private fun goVideo(item: RecommendNewsBean, position: Int) {
         // vod_source 2 opens the YouTube player. Every other source opens the default list player.
         if (item.vod_info?.vod_source == 2) {
-            VideoPlayYouTubeListActivity.start(this, CODE_TO_DETAIL, item, gameType.toString(), position, "news_tab_$gameType")
+            VideoPlayYouTubeListActivity.startActivityForResult(this, CODE_TO_DETAIL, item, gameType.toString(), position, "news_tab_$gameType")
         } else {
             VideoPlayListActivity.start(this, CODE_TO_DETAIL, item, gameType.toString(), position, "news_tab_$gameType")
         }
@@ -657,7 +663,7 @@ class NewsChildFragment : BaseFragment(), OnActivityReenterListener, NewsChildPr
         val tvReport = contentView.findViewById<TextView>(R.id.tvReport)
         val tvBlock = contentView.findViewById<TextView>(R.id.tvBlock)
         val tvRecommend = contentView.findViewById<TextView>(R.id.tvRecommend)
-        ivClose.setOnClickListener(DismissClickListener(dialog))
+        ivClose.setOnClickListener { dialog.dismiss() }
 
         val item = mAdapter.data[position]
 
@@ -684,7 +690,7 @@ class NewsChildFragment : BaseFragment(), OnActivityReenterListener, NewsChildPr
             } else {
                 tvRecommend.text = "推荐到首页"
             }
-           tvRecommend.setOnClickListener(RecommendClickListener(tvRecommend, 1000L, this, dialog, position))
+           tvRecommend.setOnClickListener(NewsSecondActionClickListener(tvRecommend, 1000L, this, dialog, position))
         }
 
         dialog.show()
@@ -702,7 +708,7 @@ class NewsChildFragment : BaseFragment(), OnActivityReenterListener, NewsChildPr
 
         val tvCancel = contentView.findViewById<TextView>(R.id.tvCancel)
         val tvSure = contentView.findViewById<TextView>(R.id.tvSure)
-        tvCancel.setOnClickListener(CancelClickListener(tvCancel, 1000L, dialog))
+        tvCancel.setOnClickListener(DismissClickListener(tvCancel, 1000L, dialog))
         tvSure.setOnClickListener(SureClickListener(tvSure, 1000L, this, dialog, position))
 
         dialog.show()
@@ -728,7 +734,7 @@ class NewsChildFragment : BaseFragment(), OnActivityReenterListener, NewsChildPr
 
         val tvCancel = contentView.findViewById<TextView>(R.id.tvCancel)
         val tvSure = contentView.findViewById<TextView>(R.id.tvSure)
-        tvCancel.setOnClickListener(CancelClickListener(tvCancel, 1000L, dialog))
+        tvCancel.setOnClickListener(DismissClickListener(tvCancel, 1000L, dialog))
         // recommended holds the action chosen above, not the item's current state.
         tvSure.setOnClickListener(ConfirmClickListener(tvSure, 1000L, this, dialog, item, recommended, position))
 
@@ -747,7 +753,7 @@ class NewsChildFragment : BaseFragment(), OnActivityReenterListener, NewsChildPr
     ) {
         //Layout
         mStatusManager.showSuccessLayout()
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).t(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(true)
 
         // Items ahead of the freshly refreshed block count as top items. For example, a list of 12
         // with refreshSize 10 gives topSize 2. goDetail uses this to number feed positions from 1.
@@ -797,7 +803,7 @@ class NewsChildFragment : BaseFragment(), OnActivityReenterListener, NewsChildPr
             }
         }, 50)
 
-        App.getEventBus().d(BottomRefreshEvent("news", false))
+        App.getEventBus().post(BottomRefreshEvent("news", false))
     }
 
     override fun onRefreshListFail() {
@@ -811,7 +817,7 @@ class NewsChildFragment : BaseFragment(), OnActivityReenterListener, NewsChildPr
                 mHeaderView.findViewById<ConstraintLayout>(R.id.clModule).visibility = View.GONE
             }
         }
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).t(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
     }
 
     override fun onLoadMoreSuccess(list: MutableList<RecommendNewsBean>) {
@@ -828,7 +834,7 @@ class NewsChildFragment : BaseFragment(), OnActivityReenterListener, NewsChildPr
         // The bottom-refresh state is only signalled once more than 5 items are loaded. A
         // successful refresh always posts it with false.
         if (mAdapter.data.size > 5){
-            App.getEventBus().d(BottomRefreshEvent("news", true))
+            App.getEventBus().post(BottomRefreshEvent("news", true))
         }
     }
 
@@ -887,7 +893,7 @@ class NewsChildFragment : BaseFragment(), OnActivityReenterListener, NewsChildPr
         // top before the refresh starts.
         if (isSupportVisible() && event.module == "news"){
             requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).k()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).autoRefresh()
         }
     }
 

@@ -255,7 +255,7 @@ class NewsVideoFragment : BaseFragment(), NewsVideoPresenter.IView {
                 R.id.llComment -> goDetail(bean, position, true)
                 //评论区图片浏览
                 R.id.ivComment -> {
-                    ImageFeaturedActivity.start(activity!!, bean.hot!![0].comment_img!![0].img, position, view)
+                    ImageFeaturedActivity.startActivity(activity!!, bean.hot!![0].comment_img!![0].img, position, view)
                 }
                 R.id.ivImg -> goGallery(bean, position, bean.img!![0].url, view) //多图浏览1
                 R.id.ivImg1 -> goGallery(bean, position, bean.img!![0].url, view)
@@ -369,7 +369,7 @@ class NewsVideoFragment : BaseFragment(), NewsVideoPresenter.IView {
                                             "vod" -> 1
                                             else -> 9 // default is post
                                         }
-                                        ReportActivity.startForResult(this@NewsVideoFragment, bean.id, reportType, CODE_TO_REPORT, position)
+                                        ReportActivity.startActivityForResult(this@NewsVideoFragment, bean.id, reportType, CODE_TO_REPORT, position)
                                     }
                                 }
                                 3 -> {
@@ -448,20 +448,20 @@ class NewsVideoFragment : BaseFragment(), NewsVideoPresenter.IView {
             "vod" -> {
                 // 如果视频源是youtobe
                 if (item.vod_info != null && item.vod_info!!.vod_source == 2) {
-                    VideoPlayYouTubeDetailActivity.startForResult(this, CODE_TO_DETAIL, item, position)
+                    VideoPlayYouTubeDetailActivity.start(this, CODE_TO_DETAIL, item, position)
                 } else {
-                    VideoPlayListActivity.startForResult(this, CODE_TO_DETAIL, item, mGameTypes, position, "news_vod")
+                    VideoPlayListActivity.start(this, CODE_TO_DETAIL, item, mGameTypes, position, "news_vod")
                 }
                 maps["Content_type"] = "视频"
             }
             "news" -> {
                 // 新闻
-                NewsDetailActivity.startForResult(this, CODE_TO_DETAIL, item, position, locateCommentArea, "news_vod")
+                NewsDetailActivity.start(this, CODE_TO_DETAIL, item, position, locateCommentArea, "news_vod")
                 maps["Content_type"] = "资讯"
             }
             "post" -> {
                 // 帖子
-                PostDetailActivity.startForResult(this, CODE_TO_DETAIL, item, position, locateCommentArea, "news_vod")
+                PostDetailActivity.start(this, CODE_TO_DETAIL, item, position, locateCommentArea, "news_vod")
                 maps["Content_type"] = "帖子"
             }
         }
@@ -475,7 +475,7 @@ class NewsVideoFragment : BaseFragment(), NewsVideoPresenter.IView {
 
     private fun goGallery(item: RecommendNewsBean, position: Int, url: String, view: View) {
         //浏览大图
-        GalleryFeaturedActivity.startForResult(this, CODE_TO_DETAIL, item, url, position, view)
+        GalleryFeaturedActivity.start(this, CODE_TO_DETAIL, item, url, position, view)
 
         //增加统计打点
         val map = HashMap<String, String>()
@@ -491,9 +491,9 @@ class NewsVideoFragment : BaseFragment(), NewsVideoPresenter.IView {
     private fun goVideo(item: RecommendNewsBean, position: Int) {
         // 如果视频源是youtobe
         if (item.vod_info != null && item.vod_info!!.vod_source == 2) {
-            VideoPlayYouTubeListActivity.startForResult(this, CODE_TO_DETAIL, item, mGameTypes, position, "news_vod")
+            VideoPlayYouTubeListActivity.startActivityForResult(this, CODE_TO_DETAIL, item, mGameTypes, position, "news_vod")
         } else {
-            VideoPlayListActivity.startForResult(this, CODE_TO_DETAIL, item, mGameTypes, position, "news_vod")
+            VideoPlayListActivity.start(this, CODE_TO_DETAIL, item, mGameTypes, position, "news_vod")
         }
 
         //增加统计打点
@@ -572,7 +572,7 @@ class NewsVideoFragment : BaseFragment(), NewsVideoPresenter.IView {
                 "vod" -> 1
                 else -> 9 // default is post
             }
-            ReportActivity.startForResult(fragment, data.id, reportType, CODE_TO_REPORT, position)
+            ReportActivity.startActivityForResult(fragment, data.id, reportType, CODE_TO_REPORT, position)
         }
     }
 
@@ -636,7 +636,7 @@ class NewsVideoFragment : BaseFragment(), NewsVideoPresenter.IView {
             // false.
             if (!DialogUtils.isNeedGoLogin(fragment.context)) {
                 val bean = fragment.mAdapter.data[position]
-                fragment.mPresenter.blockAuthor(bean.user_id, position)
+                fragment.mPresenter.blockUser(bean.user_info?.id ?: "", bean.type, bean.id)
             }
         }
     }

@@ -39,7 +39,7 @@ class ReportClickListener(private val target: View,
         dialog.dismiss()
         if (!DialogUtils.isNeedGoLogin(fragment.context)) {
             //start ReportActivity
-            ReportActivity.startForResult(fragment, bean.id,
+            ReportActivity.startActivityForResult(fragment, bean.id,
                     when(bean.type){
                         "vod" -> 1
                         "news" -> 5

@@ -24,7 +24,7 @@ class ScoreRewardClickListener(val clickView: View, val clickInterval: Long, pri
             clickView.setLastClickTime(currentTimeMillis)
 
             // context!! throws if the fragment is detached when the tap is handled.
-            CommonWebActivity.launch(fragment.context!!, H5Utils.getScoreRewardRecordUrl(2, bean.id))
+            CommonWebActivity.start(fragment.context!!, H5Utils.getScoreRewardRecordUrl(2, bean.id))
         }
     }
 }

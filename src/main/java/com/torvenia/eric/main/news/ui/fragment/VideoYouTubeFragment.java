@@ -33,7 +33,7 @@ public class VideoYouTubeFragment extends YouTubePlayerFragment implements YouTu
     @Override
     public void onDestroy() {
         if (player != null) {
-            player.a();
+            player.release();
         }
         super.onDestroy();
     }
@@ -54,28 +54,28 @@ public class VideoYouTubeFragment extends YouTubePlayerFragment implements YouTu
             videoId = videoid;
 
             if (player != null) {
-                player.a(videoId);
+                player.cueVideo(videoId);
             }
         }
     }
 
     public void pausePlayer() {
         if (player != null) {
-            if (player.d()) {
-                player.c();
+            if (player.isPlaying()) {
+                player.pause();
             }
         }
     }
 
     public void playPlayer() {
         if (player != null) {
-            player.b();
+            player.play();
         }
     }
 
     public void setFullscreen(boolean fullscreen) {
         if (player != null) {
-            player.a(fullscreen);
+            player.setFullscreen(fullscreen);
         }
     }
 
@@ -84,13 +84,13 @@ public class VideoYouTubeFragment extends YouTubePlayerFragment implements YouTu
                                         boolean wasRestored) {
         this.player = player;
 
-        player.d(12);
+        player.setFullscreenControlFlags(12);
 
-        player.a((VideoPlayYouTubeListActivity) getActivity());
+        player.setOnFullscreenListener((VideoPlayYouTubeListActivity) getActivity());
         player.setPlayerStateChangeListener(playerListener);
 
         if (!wasRestored && videoId != null) {
-            player.a(videoId);
+            player.cueVideo(videoId);
         }
     }
 
@@ -104,7 +104,7 @@ public class VideoYouTubeFragment extends YouTubePlayerFragment implements YouTu
         String state = "UNINITIALIZED";
 
         @Override
-        public void a() {
+        public void onLoading() {
             state = "LOADING";
             logState(state);
         }
@@ -118,23 +118,23 @@ public class VideoYouTubeFragment extends YouTubePlayerFragment implements YouTu
         }
 
         @Override
-        public void b() {
+        public void onAdStarted() {
             state = "AD_STARTED";
             logState(state);
         }
 
         @Override
-        public void c() {
+        public void onVideoStarted() {
             state = "VIDEO_STARTED";
             logState(state);
         }
 
         @Override
-        public void d() {
+        public void onVideoEnded() {
             state = "VIDEO_ENDED";
             logState(state);
 
-            ApiManager.getEventBus().d(new VideoEndedEvent(videoId));
+            ApiManager.getEventBus().post(new VideoEndedEvent(videoId));
         }
 
         @Override

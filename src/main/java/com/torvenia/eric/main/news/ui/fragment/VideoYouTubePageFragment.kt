@@ -112,7 +112,7 @@ class VideoYouTubePageFragment
     override fun initViews() {
         // Touching mPresenter here creates it, so the base class gets the same instance the
         // listeners use later.
-        presenter = mPresenter
+        setPresenter(mPresenter)
         tvVideoTitle.text = item.title
         initThumbnail()
         initListener()

@@ -64,7 +64,7 @@ class CreateOpinionActivity : BaseActivity() , POCreatePOPresenter.POCreatePOPre
     companion object {
 
         @JvmStatic
-        fun startActivity(context: Context, gameType: Int, isEdit: Boolean, opinionId:String?) {
+        fun start(context: Context, gameType: Int, isEdit: Boolean, opinionId:String?) {
             val intent = Intent(context, CreateOpinionActivity::class.java)
             intent.putExtra("arg_param_game_type", gameType)
             intent.putExtra("arg_param_create_opinion_is_edit", isEdit)

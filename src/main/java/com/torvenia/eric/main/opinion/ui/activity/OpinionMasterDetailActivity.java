@@ -393,37 +393,37 @@ public class OpinionMasterDetailActivity extends BaseActivity implements ExpertO
         //设置背景网格是否显示
         chart.setDrawGridBackground(false);
         chart.setPinchZoom(false);
-        chart.getDescription().g(false);
-        chart.getLegend().g(false);
-        chart.getAxisRight().g(false);
+        chart.getDescription().setEnabled(false);
+        chart.getLegend().setEnabled(false);
+        chart.getAxisRight().setEnabled(false);
 
         chartYTop = view.findViewById(com.torvenia.eric.R.id.chart_y_top);
         chartYZero = view.findViewById(com.torvenia.eric.R.id.chart_y_zero);
         //x轴数据
         XAxis xAxis = chart.getXAxis();
-        xAxis.a(true);
-        xAxis.a(XAxis.XAxisPosition.TOP);
-        xAxis.f(9f);
-        xAxis.d(0f);
-        xAxis.b(0.6f);
+        xAxis.setDrawGridLines(true);
+        xAxis.setPosition(XAxis.XAxisPosition.TOP);
+        xAxis.setAxisMaximum(9f);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setGridLineWidth(0.6f);
         //设置X轴的显示个数,第一个:显示个数,第二个:是否强制显示
-        xAxis.a(9, false);
-        xAxis.b(false);
-        xAxis.d(false);
-        xAxis.a(ContextCompat.getColor(this, com.torvenia.eric.R.color.color_eeefef));
+        xAxis.setLabelCount(9, false);
+        xAxis.setDrawLabels(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGridColor(ContextCompat.getColor(this, com.torvenia.eric.R.color.color_eeefef));
 
         //设置左边的y轴
         YAxis yAxisLeft = chart.getAxisLeft();
-        yAxisLeft.d(0f);
-        yAxisLeft.f(0.5f);
-        yAxisLeft.e(ContextCompat.getColor(this, com.torvenia.eric.R.color.color_a0a0a0));
-        yAxisLeft.l(10.4f);
-        yAxisLeft.a(false);
-        yAxisLeft.b(false);
+        yAxisLeft.setAxisMinimum(0f);
+        yAxisLeft.setAxisMaximum(0.5f);
+        yAxisLeft.setZeroLineColor(ContextCompat.getColor(this, com.torvenia.eric.R.color.color_a0a0a0));
+        yAxisLeft.setSpaceTop(10.4f);
+        yAxisLeft.setDrawGridLines(false);
+        yAxisLeft.setDrawLabels(false);
         //Y轴强制显示个数,第一个,个数,第二个:是否强制显示
-        yAxisLeft.a(0, false);
-        yAxisLeft.k(-5f);
-        yAxisLeft.d(false);
+        yAxisLeft.setLabelCount(0, false);
+        yAxisLeft.setSpaceBottom(-5f);
+        yAxisLeft.setDrawAxisLine(false);
     }
 
     private void initHeaderViews(View view) {
@@ -662,20 +662,20 @@ public class OpinionMasterDetailActivity extends BaseActivity implements ExpertO
                     }
                 }
 
-                chart.getAxisLeft().f(max);
+                chart.getAxisLeft().setAxisMaximum(max);
                 chartYTop.setText(String.valueOf(max));
             }
 
             LineDataSet set1 = new LineDataSet(values, "");
-            set1.j(0.9f);
-            set1.e(true);
-            set1.g(ContextCompat.getColor(this, com.torvenia.eric.R.color.color_c8c8c8));
-            set1.a(Typeface.DEFAULT_BOLD);
-            set1.b(true);
-            set1.b(8.7f);
-            set1.b(colors);
-            set1.a(new DecimalValueFormatter());
-            set1.d(colors);
+            set1.setLineWidth(0.9f);
+            set1.setDrawCircles(true);
+            set1.setColor(ContextCompat.getColor(this, com.torvenia.eric.R.color.color_c8c8c8));
+            set1.setValueTypeface(Typeface.DEFAULT_BOLD);
+            set1.setDrawValues(true);
+            set1.setValueTextSize(8.7f);
+            set1.setValueTextColors(colors);
+            set1.setValueFormatter(new DecimalValueFormatter());
+            set1.setCircleColors(colors);
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);  // add the datasets
@@ -688,7 +688,7 @@ public class OpinionMasterDetailActivity extends BaseActivity implements ExpertO
 
             // set data
             chart.setData(data);
-            chart.c(400);
+            chart.animateX(400);
         } else {
             // Clearing the grid and hiding the chart with INVISIBLE keeps the header's height when
             // there are no recent results.
@@ -706,7 +706,7 @@ public class OpinionMasterDetailActivity extends BaseActivity implements ExpertO
         if (resultCode == 100) {
             //更新Master详情和关注数
             presenter.loadMasterDetail(opinionId, chartType);
-            ApiManager.getEventBus().d(new OpinionBase());
+            ApiManager.getEventBus().post(new OpinionBase());
         }
     }
 }

@@ -176,7 +176,7 @@ class OpinionItemDetailActivity : BaseActivity(), OpinionItemDetailPresenter.IVi
         ToastUtils.showToast(this@OpinionItemDetailActivity, getString(R.string.dialog_opinion_buy_success))
         mPresenter.loadDetail(itemId)
         mPresenter.loadCoupons(itemId)
-        ApiManager.getEventBus().d(OpinionPaySuccessEventHolder())
+        ApiManager.getEventBus().post(OpinionPaySuccessEventHolder())
 
         ApiManager.getInstance().registerListener(AppConstants.InfoSource.INFO)
         couponTvCl.visibility = View.GONE
@@ -501,7 +501,7 @@ class OpinionItemDetailActivity : BaseActivity(), OpinionItemDetailPresenter.IVi
         }
 
         if (resultCode == 100) {
-            ApiManager.getEventBus().d(OpinionBase())
+            ApiManager.getEventBus().post(OpinionBase())
         }
     }
 
@@ -686,13 +686,13 @@ class OpinionItemDetailActivity : BaseActivity(), OpinionItemDetailPresenter.IVi
 
     companion object {
 
-        fun newInstance(context: Context, id: Int) {
+        fun start(context: Context, id: Int) {
             val intent = Intent(context, OpinionItemDetailActivity::class.java)
             intent.putExtra("arg_param_item_id", id.toString())
             context.startActivity(intent)
         }
 
-        fun newInstance(context: Context, id: Int, needEvent: Boolean) {
+        fun start(context: Context, id: Int, needEvent: Boolean) {
             val intent = Intent(context, OpinionItemDetailActivity::class.java)
             intent.putExtra("arg_param_item_id", id.toString())
             intent.putExtra("arg_param_boolean", needEvent)

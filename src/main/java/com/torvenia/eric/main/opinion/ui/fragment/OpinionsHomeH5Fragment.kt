@@ -17,7 +17,7 @@ import com.torvenia.eric.common.jsbridge.BridgeWebViewClient2
 import com.torvenia.eric.main.auth.login.LoginManager
 import com.torvenia.eric.main.auth.payload.LoginEvent
 import com.torvenia.eric.main.base.fragment.BaseFragment
-import com.torvenia.eric.main.opinion.event.OpinionItemPaySuccessEvent
+import com.torvenia.eric.main.opinion.base.OpinionPaySuccessEventHolder
 import com.torvenia.eric.utils.CookieManagerUtils
 
 import org.greenrobot.eventbus.Subscribe
@@ -128,7 +128,7 @@ class OpinionsHomeH5Fragment : BaseFragment() {
     }
 
     @Subscribe
-    fun onEventMainThread(paySuccess: OpinionItemPaySuccessEvent) {
+    fun onEventMainThread(paySuccess: OpinionPaySuccessEventHolder) {
         webView?.let {
             it.loadUrl(url)
         }

@@ -988,7 +988,7 @@ class BetDetailsActivity : BaseActivity(), View.OnClickListener,
             val likeMap = HashMap<String, String>()
             // The game type is upper-cased for the live-banner events, unlike other events on this
             // screen.
-            likeMap["Game_type"] = gameType.toUpperCase()
+            likeMap["Game_type"] = gameType.uppercase()
             AnalyticsTracker.trackWithProperties("APP_YC_PHXQ_LIVE_LL", likeMap)
 
             findViewById<LinearLayout>(R.id.bet_living_ll).setBackgroundColor(ContextCompat.getColor(this, R.color.color_ff513a))
@@ -1012,19 +1012,19 @@ class BetDetailsActivity : BaseActivity(), View.OnClickListener,
         // example, csgo with tab id 123 gives webApiUrl +
         // "/intelligence/csgo/rating-data/123?inTab=y&game=csgo&type=…&belong=1&gamingId=…".
         return if (category == "dota" || category == "lol") {
-            ServerUrls.webApiUrl + "/intelligence/rating-data/" + tabId + "?inTab=y&game=" + category + "&type=" + type + "&belong=1&gamingId=" + gamingId
+            ServerUrls.getWebApiUrl() + "/intelligence/rating-data/" + tabId + "?inTab=y&game=" + category + "&type=" + type + "&belong=1&gamingId=" + gamingId
         } else {
-            ServerUrls.webApiUrl + "/intelligence/" + category + "/rating-data/" + tabId + "?inTab=y&game=" + category + "&type=" + type + "&belong=1&gamingId=" + gamingId
+            ServerUrls.getWebApiUrl() + "/intelligence/" + category + "/rating-data/" + tabId + "?inTab=y&game=" + category + "&type=" + type + "&belong=1&gamingId=" + gamingId
         }
     }
 
     /*洞察*/
     private fun formInsightUrl(tabId: String, category: String, type: String, gamingId: Long): String {
-        return ServerUrls.webApiUrl + "/intelligence/detail/" + tabId + "?inTab=y&game=" + category + "&type=" + type + "&belong=1&gamingId=" + gamingId
+        return ServerUrls.getWebApiUrl() + "/intelligence/detail/" + tabId + "?inTab=y&game=" + category + "&type=" + type + "&belong=1&gamingId=" + gamingId
     }
 
     private fun formCsgoMapUrl(tabId: String, category: String, gamingId: Long): String {
-        return ServerUrls.webApiUrl + "/intelligence/csgo/map/" + tabId + "?inTab=y&game=" + category + "&belong=1&gamingId=" + gamingId
+        return ServerUrls.getWebApiUrl() + "/intelligence/csgo/map/" + tabId + "?inTab=y&game=" + category + "&belong=1&gamingId=" + gamingId
     }
 
     private fun initCurrentBet(bet: BetDetailUserBet) {
@@ -1234,21 +1234,21 @@ class BetDetailsActivity : BaseActivity(), View.OnClickListener,
     fun onEventMainThread(e: PredictDetailInsightEvent?) {
         // Events for another schedule are ignored. When detail is not loaded, the right side is
         // the string "null", not a null value.
-        if (e?.scheduleId == detailInfoEntity?.schedule_id.toString()) {
-            findViewById<ImageView>(R.id.iv_insight_lock).visibility = if (e!!.insightButton.specialType == "lock") View.VISIBLE else View.GONE
-            findViewById<TextView>(R.id.tv_sight_next).text = e.insightButton.labelName
+        if (e?.schedule_id == detailInfoEntity?.schedule_id.toString()) {
+            findViewById<ImageView>(R.id.iv_insight_lock).visibility = if (e!!.bean.insightButton.specialType == "lock") View.VISIBLE else View.GONE
+            findViewById<TextView>(R.id.tv_sight_next).text = e.bean.insightButton.labelName
 
             findViewById<LinearLayout>(R.id.ll_sight_next).setOnClickListener {
-                DeepLinkActivity.launch(this@BetDetailsActivity as Activity, e.insightButton.linkUrl)
+                DeepLinkActivity.launch(this@BetDetailsActivity as Activity, e.bean.insightButton.linkUrl)
             }
-            if (e.insightButton.visible&&findViewById<ViewPager>(R.id.viewPager).currentItem == statsIndex) {
+            if (e.bean.insightButton.visible&&findViewById<ViewPager>(R.id.viewPager).currentItem == statsIndex) {
                 findViewById<LinearLayout>(R.id.ll_sight_next).visibility = View.VISIBLE
             }else{
                 findViewById<LinearLayout>(R.id.ll_sight_next).visibility = View.GONE
             }
             // Remembered so onPageSelected can show or hide the insight button when the user later
             // moves to or from the stats tab.
-            insightBtnVisible = e.insightButton.visible
+            insightBtnVisible = e.bean.insightButton.visible
         }
     }
 
@@ -1310,7 +1310,7 @@ class BetDetailsActivity : BaseActivity(), View.OnClickListener,
     private val isAlreadySavedDB: Boolean
         get() {
             val daoSession = App.getDBHelper().daoSession
-            val greenHandicapMatchIds = daoSession.greenHandicapMatchIdDao.queryBuilder().b(GreenHandicapMatchIdDao.Properties.Id).list()
+            val greenHandicapMatchIds = daoSession.greenHandicapMatchIdDao.queryBuilder().orderDesc(GreenHandicapMatchIdDao.Properties.Id).list()
             if (greenHandicapMatchIds.isNotEmpty()) {
                 for (temp in greenHandicapMatchIds) {
                     if (detailId == temp.matchId) {
@@ -1331,6 +1331,12 @@ class BetDetailsActivity : BaseActivity(), View.OnClickListener,
                 putExtra("predict_match_item_id", detailIntent)
                 putExtra("predict_child_tab", tab)
             })
+        }
+
+        /** Same as startActivity. */
+        @JvmStatic
+        fun start(context: Context, detailIntent: String, tab: String) {
+            startActivity(context, detailIntent, tab)
         }
     }
 

@@ -15,7 +15,7 @@ import com.torvenia.eric.main.base.activity.BaseActivity
 import com.torvenia.eric.main.predict.bean.BetCustomShortcutKeyEntity
 import com.torvenia.eric.main.predict.bean.BetPostShortcutKeyEntity
 import com.torvenia.eric.main.predict.bean.BetShortcutKeyModel
-import com.torvenia.eric.main.predict.event.BetShortcutKeySaveSuccessEvent
+import com.torvenia.eric.main.predict.event.BetShortcutSaveSuccessEvent
 import com.torvenia.eric.main.predict.presenter.BetCustomShortcutKeyPresenter
 import com.torvenia.eric.main.widget.statuslayout.OnStatusChildClickListener
 import com.torvenia.eric.main.widget.statuslayout.StatusLayoutManager
@@ -221,7 +221,7 @@ class BetShortcutKeySetActivity : BaseActivity(), BetCustomShortcutKeyPresenter.
 
     override fun onPostBetCustomShortcutKeySuccess() {
         // This event is posted before finish so other screens can pick up the saved amounts.
-        ApiManager.getEventBus().post(BetShortcutKeySaveSuccessEvent())
+        ApiManager.getEventBus().post(BetShortcutSaveSuccessEvent())
         statusManager!!.showSuccessLayout()
         ToastUtils.showToast(this, getString(R.string.bet_shortcut_ket_save_success))
         finish()

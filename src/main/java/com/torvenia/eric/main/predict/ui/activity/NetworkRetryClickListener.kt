@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
-import com.shuyu.gsyvideoplayer.orientation.l
+import com.shuyu.gsyvideoplayer.utils.NetworkUtils
 import com.torvenia.eric.R
 import com.torvenia.eric.common.analytics.AnalyticsTracker
 import com.torvenia.eric.common.click.getLastClickTime
@@ -26,7 +26,7 @@ class NetworkRetryClickListener(val clickView: View, val interval: Long, val act
             setLastClickTime(clickView, nowTime)
             clickView.let {
                 // Loading is shown and loadData is called only when this check passes.
-                if (!l.b(activity)) {
+                if (!NetworkUtils.isAvailable(activity)) {
                     ToastUtils.showToast(activity, activity.getString(R.string.vp_network_error))
                 } else {
                     activity.showLoading()

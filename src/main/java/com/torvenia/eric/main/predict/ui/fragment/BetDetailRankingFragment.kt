@@ -72,9 +72,9 @@ class BetDetailRankingFragment : BaseFragment(), BetDetailRichRankCallback, VPDR
         super.onLazyInitView(savedInstanceState)
         // The total tab loads by the schedule id and the single tab by the detail id.
         if (currentTabIndex == 0) {
-            presenter!!.getPredictionRankTotal2(scheduleIdLazy!!)
+            presenter!!.getPredictionRankTotal(scheduleIdLazy!!)
         } else {
-            presenter!!.getPredictionRankSingle2(detailId)
+            presenter!!.getPredictionRankSingle(detailId)
         }
     }
 
@@ -84,9 +84,9 @@ class BetDetailRankingFragment : BaseFragment(), BetDetailRichRankCallback, VPDR
         if (!isAdded) return
         detailId = id
         if (currentTabIndex == 0) {
-            presenter!!.getPredictionRankTotal2(scheduleIdLazy!!)
+            presenter!!.getPredictionRankTotal(scheduleIdLazy!!)
         } else {
-            presenter!!.getPredictionRankSingle2(detailId)
+            presenter!!.getPredictionRankSingle(detailId)
         }
     }
 
@@ -120,7 +120,7 @@ class BetDetailRankingFragment : BaseFragment(), BetDetailRichRankCallback, VPDR
                     commonNavigator!!.onPageSelected(currentTabIndex)
                     commonNavigator!!.notifyDataSetChanged()
                     if (currentTabIndex == 0) {
-                        presenter!!.getPredictionRankTotal2(scheduleIdLazy!!)
+                        presenter!!.getPredictionRankTotal(scheduleIdLazy!!)
                     } else {
                         // While the single ranking is marked not open, no request is sent. The
                         // same tip is shown and the tab is sent back to total after 700 ms. Only a
@@ -138,7 +138,7 @@ class BetDetailRankingFragment : BaseFragment(), BetDetailRichRankCallback, VPDR
                                 }
                             }, 700)
                         } else {
-                            presenter!!.getPredictionRankSingle2(detailId)
+                            presenter!!.getPredictionRankSingle(detailId)
                         }
                     }
                 }

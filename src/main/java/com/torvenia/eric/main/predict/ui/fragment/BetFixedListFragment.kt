@@ -46,7 +46,7 @@ import `in`.srain.cube.views.ptr.PtrHandler
 import kotlinx.android.synthetic.main.fragment_bet_fixed_list.*
 import org.greenrobot.eventbus.Subscribe
 
-class BetFixedListFragment : BaseFragment(), BetFixedItemAdapter.BetFixedListAdapterListener,
+class BetFixedListFragment : BaseFragment(), BetFixedItemAdapter.OptionClickListener,
     BetFixedPresenter.IView, PtrHandler {
     /**
      * Requires arguments set by newInstance; a missing key reads as an empty string.
@@ -435,7 +435,7 @@ class BetFixedListFragment : BaseFragment(), BetFixedItemAdapter.BetFixedListAda
      * Builds the dialog bean by scanning all server data for the option's schedule and prediction
      * IDs. The last match wins, and the fields stay unset if nothing matches.
      */
-    override fun onClickChildItem(optionBean: BetFixedListEntity.DataBean.PredictionsBean.OptionBean?) {
+    override fun onOptionSelected(optionBean: BetFixedListEntity.DataBean.PredictionsBean.OptionBean?) {
         val claimBean = BetDialogBean()
         claimBean.opinionBean = optionBean
         mServiceData?.let { dataBeans ->
@@ -459,7 +459,7 @@ class BetFixedListFragment : BaseFragment(), BetFixedItemAdapter.BetFixedListAda
             // Starts a chain that ends in hideLoading: user detail, then onGetUserInfoSuccess,
             // then getInplayGuessLimit, then onGetInplayGuessSuccess or onGetInplayGuessFail.
             showLoading()
-            mPresenter.updateUserDetail3(context!!, claimBean)
+            mPresenter.updateUserDetail(context!!, claimBean)
         }
 
         // Still reached when a login is needed. A fast repeat click returns before it.

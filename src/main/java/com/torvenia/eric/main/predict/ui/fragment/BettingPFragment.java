@@ -211,7 +211,7 @@ public class BettingPFragment extends BaseLazyFragment implements View.OnClickLi
         if (SPUtils.getBoolean("preferences_bet_dialog_tips_balance", false)) {
             mTipsCl.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(mTipsCl, View.GONE);
-            ApiManager.getEventBus().d(new BetBalanceTipsViewHiddenEvent());
+            ApiManager.getEventBus().post(new BetBalanceTipsViewHiddenEvent());
         }
 
         mCloseIv.setOnClickListener(new NoDoubleClickListener() {
@@ -219,7 +219,7 @@ public class BettingPFragment extends BaseLazyFragment implements View.OnClickLi
             protected void onNoDoubleClick(View v) {
                 mTipsCl.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(mTipsCl, View.GONE);
-                ApiManager.getEventBus().d(new BetBalanceTipsViewHiddenEvent());
+                ApiManager.getEventBus().post(new BetBalanceTipsViewHiddenEvent());
                 // Both the close button and the "go to set" link store the flag, so the tips stay
                 // dismissed either way.
                 SPUtils.put("preferences_bet_dialog_tips_balance", true);
@@ -241,10 +241,10 @@ public class BettingPFragment extends BaseLazyFragment implements View.OnClickLi
                 VdsAgent.onClick(this, v);
                 mTipsCl.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(mTipsCl, View.GONE);
-                ApiManager.getEventBus().d(new BetBalanceTipsViewHiddenEvent());
+                ApiManager.getEventBus().post(new BetBalanceTipsViewHiddenEvent());
                 SPUtils.put("preferences_bet_dialog_tips_balance", true);
 
-                BetShortcutKeySetActivity.Companion.start(getContext());
+                BetShortcutKeySetActivity.Companion.startActivity(getContext());
             }
         }), 0, tipsGo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -491,7 +491,7 @@ public class BettingPFragment extends BaseLazyFragment implements View.OnClickLi
         dismissLoading();
         ToastUtils.showToast(getContext(), getString(R.string.vp_diamond_predict_success_tips));
 
-        ApiManager.getEventBus().d(new BetClearEvent());
+        ApiManager.getEventBus().post(new BetClearEvent());
 
         // On success the host activity is closed, but only while the fragment is attached.
         // BetClearEvent is posted first so subscribers can reset.

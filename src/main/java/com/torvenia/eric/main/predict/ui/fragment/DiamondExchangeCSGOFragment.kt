@@ -60,7 +60,7 @@ class DiamondExchangeCSGOFragment : BaseFragment() {
                 ds.color = ContextCompat.getColor(context!!, R.color.color_3c3c3c)
                 ds.isUnderlineText = true
                 ds.isFakeBoldText = true
-                ds.textSize = DensityUtil.dpToPx(10.4f)
+                ds.textSize = DensityUtil.dpToPx(10.4f).toFloat()
             }
 
             override fun onClick(widget: View) {

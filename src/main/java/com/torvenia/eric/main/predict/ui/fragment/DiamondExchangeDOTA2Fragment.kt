@@ -109,7 +109,7 @@ class DiamondExchangeDOTA2Fragment : BaseFragment(), ExchangeDiamondPresenter.IV
                 ds.isUnderlineText = true
                 ds.isFakeBoldText = true
                 // dpToPx returns pixels, so 10.4dp is scaled to the screen density.
-                ds.textSize = DensityUtil.dpToPx(10.4f)
+                ds.textSize = DensityUtil.dpToPx(10.4f).toFloat()
             }
 
             override fun onClick(widget: View) {

@@ -51,7 +51,7 @@ class MoreMenuClickListener(private val targetView: View, val minInterval: Long,
                             // When login is needed, neither the settings screen opens nor the tips
                             // flag is saved.
                             if (!DialogUtils.isNeedGoLogin(fragment.context)) {
-                                BetShortcutKeySetActivity.start(fragment.context!!)
+                                BetShortcutKeySetActivity.startActivity(fragment.context!!)
                                 SPUtils.put("preferences_bet_settings_tips", true)
                             }
                         }

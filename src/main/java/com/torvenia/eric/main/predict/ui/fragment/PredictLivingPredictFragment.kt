@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.RequiresApi
+import androidx.fragment.app.Fragment
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import com.torvenia.eric.R
@@ -217,7 +218,7 @@ class PredictLivingPredictFragment : BaseFragment(), BetFixedPresenter2.IView {
         } else {
             finishIndex = lastIndex
         }
-        viewPager.adapter = MyPagerAdapter(childFragmentManager, fragments, tabNames)
+        viewPager.adapter = MyPagerAdapter(childFragmentManager, fragments as List<Fragment>, tabNames)
         // The limit equals the page count, so no item page is destroyed while swiping. Each page
         // keeps the offset and position it was given.
         viewPager.offscreenPageLimit = fragments.size
@@ -356,7 +357,7 @@ class PredictLivingPredictFragment : BaseFragment(), BetFixedPresenter2.IView {
 
     override fun onGetInPlayGuessSuccess(entity: PredictGuessLimitEntity, betBean: BetDialogBean) {
         hideLoading()
-        betBean.limitError = false
+        betBean.isLimitError = false
         // Limits, scores and odds are overwritten with the server's latest values, so the dialog
         // never shows figures from the list snapshot.
         betBean.opinionBean.min_p = entity.data.min_p
@@ -369,7 +370,7 @@ class PredictLivingPredictFragment : BaseFragment(), BetFixedPresenter2.IView {
 
         // Betting stays enabled only while the option is not disabled and the prediction status is
         // exactly "playing".
-        betBean.canPredict = !entity.data.prediction.option.isDisabled && entity.data.prediction.status == "playing"
+        betBean.isCanPredict = !entity.data.prediction.option.isDisabled && entity.data.prediction.status == "playing"
         betBean.timestamp = entity.data.prediction.timestamp
         showInputDialog(betBean)
     }
@@ -379,7 +380,7 @@ class PredictLivingPredictFragment : BaseFragment(), BetFixedPresenter2.IView {
         // For this one error code the dialog still opens, showing the server message as a limit
         // error. Any other failure only shows a toast.
         if (errCode == "141502050") {
-            betBean.limitError = true
+            betBean.isLimitError = true
             betBean.limitErrorStr = errMsg;
             showInputDialog(betBean)
         } else {

@@ -10,13 +10,13 @@ import com.torvenia.eric.main.base.fragment.BaseFragment
 import com.torvenia.eric.main.predict.adapter.PredictLivingPredictItemAdapter
 import com.torvenia.eric.main.predict.bean.BetFixedListEntity
 import com.torvenia.eric.main.predict.event.PredictLivingDoingEvent
-import com.torvenia.eric.main.predict.presenter.PredictLivingPredictPresenter
+import com.torvenia.eric.main.predict.presenter.BetFixedPresenter2
 import kotlinx.android.synthetic.main.fragment_list.*
 
 /**
  * 投注的子页面
  */
-class PredictLivingPredictItemFragment() : BaseFragment(), PredictLivingPredictItemAdapter.BetDetailListMoreAdapterListener {
+class PredictLivingPredictItemFragment() : BaseFragment(), PredictLivingPredictItemAdapter.OnOptionClickListener {
     private var currentFragmentIndex=0
     var lastOffset = 0
     var lastPosition = 0
@@ -31,13 +31,13 @@ class PredictLivingPredictItemFragment() : BaseFragment(), PredictLivingPredictI
 
 
     private var dataList: List<BetFixedListEntity.DataBean.PredictionsBean>? = null
-    private var mBetFixedPresenter: PredictLivingPredictPresenter? = null
+    private var mBetFixedPresenter: BetFixedPresenter2? = null
 
     companion object {
         @JvmStatic
         fun newInstance(
             dataList: List<BetFixedListEntity.DataBean.PredictionsBean>,
-            betPresenter: PredictLivingPredictPresenter,
+            betPresenter: BetFixedPresenter2,
             lastOffset: Int,
             lastPosition: Int,
             lastTabName: String,
@@ -121,7 +121,7 @@ class PredictLivingPredictItemFragment() : BaseFragment(), PredictLivingPredictI
     /**
      * 选择
      */
-    override fun onClickBetListMoreItem(optionBean: BetFixedListEntity.DataBean.PredictionsBean.OptionBean?) {
+    override fun onOptionClick(optionBean: BetFixedListEntity.DataBean.PredictionsBean.OptionBean?) {
         //通过事件总线发送所选的选项
         ApiManager.getEventBus()
             .post(PredictLivingDoingEvent(optionBean))

@@ -338,7 +338,7 @@ class PredictingDialogFragment(private var mBean: BetDialogBean, private var isL
             // The dialog closes before opening the shortcut settings screen, so it must be
             // reopened to see the new keys.
             dismiss()
-            BetShortcutKeySetActivity.launcher.startActivity(context!!)
+            BetShortcutKeySetActivity.startActivity(context!!)
         }
     }
 
@@ -595,7 +595,7 @@ class PredictingDialogFragment(private var mBean: BetDialogBean, private var isL
         // 追踪
         val propertyMap = HashMap<String, String>()
         propertyMap["Bet_type"] = if (currentPredictType == 0) "P豆" else "钻石"
-        propertyMap["Game_type"] = mBean.dataBean.category.toUpperCase()
+        propertyMap["Game_type"] = mBean.dataBean.category.uppercase()
         propertyMap["Belong_page"] = belongPageName
         AnalyticsTracker.trackWithProperties("App_SQGD_YCCG_YMLL", propertyMap)
     }

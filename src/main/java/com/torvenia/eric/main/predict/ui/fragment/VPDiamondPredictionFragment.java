@@ -219,7 +219,7 @@ public class VPDiamondPredictionFragment
                 mTipsCl.setVisibility(View.GONE);
                 ApiManager.getEventBus().post(new BetBalanceTipsViewHiddenEvent());
                 SPUtils.put("preferences_bet_dialog_tips_balance", true);
-                BetShortcutKeySetActivity.launcher.start(getContext());
+                BetShortcutKeySetActivity.Companion.startActivity(getContext());
             }
         });
         linkSpannable.setSpan(clickableSpan, 0, linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -181,7 +181,7 @@ class GameChooseActivity : BaseActivity(), GameChoosePresenter.IView {
     companion object {
 
         @JvmStatic
-        fun startActivity(context: Context) {
+        fun start(context: Context) {
             context.startActivity(Intent(context, GameChooseActivity::class.java))
         }
     }

@@ -1,0 +1,16 @@
+package com.torvenia.eric.common.entity;
+
+/**
+ * Reply whose payload of type T comes under "data" (the form ApiDataSubscriber unwraps).
+ */
+public class DataBean<T> extends VPModel {
+    private T data;
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}

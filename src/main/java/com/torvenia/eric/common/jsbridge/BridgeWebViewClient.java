@@ -1,0 +1,38 @@
+package com.torvenia.eric.common.jsbridge;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+/**
+ * BridgeWebViewClient2 that also hands links with a non-web scheme (app links, tel:, intent
+ * schemes of payment apps ...) to the app that handles them, through the given context.
+ */
+public class BridgeWebViewClient extends BridgeWebViewClient2 {
+
+    private final Context context;
+
+    public BridgeWebViewClient(BridgeWebView webView, Context context) {
+        super(webView);
+        this.context = context;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
+            return super.shouldOverrideUrlLoading(view, url);
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            if (!(context instanceof android.app.Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no app for this scheme: the link is ignored
+        }
+        return true;
+    }
+}

@@ -1,0 +1,149 @@
+package com.torvenia.eric.main.base.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import butterknife.ButterKnife;
+
+import com.torvenia.eric.main.base.presenter.BasePresenter;
+import com.torvenia.eric.main.widget.dialog.LoadingDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.yokeyword.fragmentation.SupportFragment;
+
+/**
+ * Base of the app's plain fragments. The layout comes from getContentViewId (by default
+ * getLayoutId, then getLayoutResId); ButterKnife binds it, then the view hooks run in this order:
+ * initContentViews, initView, setupViews, initViews, initData. When the fragment is first shown
+ * (onLazyInitView) onLazyLoad runs, then initData(Bundle). Presenters handed over through
+ * setPresenter / attachPresenter / addPresenter are detached when the view is destroyed.
+ */
+public abstract class BaseFragment extends SupportFragment {
+
+    protected View rootView;
+
+    private final List<BasePresenter> presenters = new ArrayList<>();
+    private LoadingDialog loadingDialog;
+
+    protected int getContentViewId() {
+        return getLayoutId();
+    }
+
+    protected int getLayoutId() {
+        return getLayoutResId();
+    }
+
+    protected int getLayoutResId() {
+        return getContentLayoutRes();
+    }
+
+    protected int getContentLayoutRes() {
+        return 0;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(getContentViewId(), container, false);
+        ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initContentViews();
+        initView();
+        setupViews();
+        initViews();
+        initData();
+    }
+
+    @Override
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        onLazyLoad();
+        initData(savedInstanceState);
+    }
+
+    protected void initContentViews() {
+    }
+
+    protected void initView() {
+    }
+
+    protected void setupViews() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initData() {
+    }
+
+    /**
+     * Runs once, when the fragment is first visible.
+     */
+    protected void onLazyLoad() {
+    }
+
+    /**
+     * Runs after onLazyLoad, when the fragment is first visible.
+     */
+    public void initData(Bundle savedInstanceState) {
+    }
+
+    protected void loadData() {
+    }
+
+    protected void setPresenter(BasePresenter presenter) {
+        addPresenter(presenter);
+    }
+
+    protected void attachPresenter(BasePresenter presenter) {
+        addPresenter(presenter);
+    }
+
+    protected void addPresenter(BasePresenter presenter) {
+        if (presenter != null && !presenters.contains(presenter)) {
+            presenters.add(presenter);
+        }
+    }
+
+    protected void showLoading() {
+        getLoadingDialog().show();
+    }
+
+    protected void hideLoading() {
+        getLoadingDialog().dismiss();
+    }
+
+    protected void dismissLoading() {
+        hideLoading();
+    }
+
+    private LoadingDialog getLoadingDialog() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(getContext());
+        }
+        return loadingDialog;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        for (BasePresenter presenter : presenters) {
+            presenter.detach();
+        }
+        presenters.clear();
+    }
+}

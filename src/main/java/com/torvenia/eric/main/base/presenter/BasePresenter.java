@@ -1,0 +1,49 @@
+package com.torvenia.eric.main.base.presenter;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Base of every presenter: collects the subscriptions of its requests so that they are all
+ * unsubscribed when the screen that owns the presenter goes away (detach / detachView /
+ * clearListener), and no callback reaches a destroyed view.
+ */
+public class BasePresenter {
+
+    private CompositeSubscription mCompositeSubscription;
+
+    /**
+     * The container is created on first use and again after a detach.
+     */
+    protected void addSubscription(Subscription subscription) {
+        if (subscription == null) {
+            return;
+        }
+        if (mCompositeSubscription == null || mCompositeSubscription.isUnsubscribed()) {
+            mCompositeSubscription = new CompositeSubscription();
+        }
+        mCompositeSubscription.add(subscription);
+    }
+
+    protected void addSubscribe(Subscription subscription) {
+        addSubscription(subscription);
+    }
+
+    /**
+     * Unsubscribes every request still running.
+     */
+    public void detach() {
+        if (mCompositeSubscription != null) {
+            mCompositeSubscription.unsubscribe();
+            mCompositeSubscription = null;
+        }
+    }
+
+    public void detachView() {
+        detach();
+    }
+
+    public void clearListener() {
+        detach();
+    }
+}

@@ -1,0 +1,9 @@
+package com.torvenia.eric.main.news.bean
+
+/**
+ * One bullet comment shown over a gallery.
+ */
+class GalleryDanmakuBean {
+    var id: String = ""
+    var comment: String = ""
+}

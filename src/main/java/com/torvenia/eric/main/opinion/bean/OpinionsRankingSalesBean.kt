@@ -1,0 +1,15 @@
+package com.torvenia.eric.main.opinion.bean
+
+import com.torvenia.eric.common.entity.VPModel
+
+/**
+ * Experts ranked by weekly sales.
+ */
+data class OpinionsRankingSalesBean(val data: List<DataBean>) : VPModel() {
+    data class DataBean(
+            val id: Int,
+            val name: String?,
+            val vp_avatar: String?,
+            val sales: String?
+    )
+}

@@ -1,5 +1,0 @@
-package com.torvenia.eric.main.web
-
-import com.google.gson.reflect.TypeToken
-
-class MapTypeToken : TypeToken<Map<String, String>>()

@@ -1,0 +1,142 @@
+package com.torvenia.eric.main.widget.magicindicator.buildins.commonnavigator.titles;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.View;
+
+import com.torvenia.eric.main.widget.magicindicator.buildins.UIUtil;
+import com.torvenia.eric.main.widget.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
+
+/**
+ * A text tab drawn twice: in textColor, and over it in clipColor clipped to the part the
+ * selection has covered, so the colour sweeps across the text as the pager scrolls.
+ */
+public class ClipPagerTitleView extends View implements IMeasurablePagerTitleView {
+    private String mText = "";
+    private int mTextColor = Color.BLACK;
+    private int mClipColor = Color.WHITE;
+    private boolean mLeftToRight;
+    private float mClipPercent;
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Rect mTextBounds = new Rect();
+
+    public ClipPagerTitleView(Context context) {
+        super(context);
+        mPaint.setTextSize(UIUtil.dip2px(context, 16));
+        int padding = UIUtil.dip2px(context, 10);
+        setPadding(padding, 0, padding, 0);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        measureTextBounds();
+        int width = mTextBounds.width() + getPaddingLeft() + getPaddingRight();
+        int height = mTextBounds.height() + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
+    private void measureTextBounds() {
+        mPaint.getTextBounds(mText, 0, mText.length(), mTextBounds);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int x = (getWidth() - mTextBounds.width()) / 2;
+        Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
+        int y = (int) ((getHeight() - fontMetrics.bottom - fontMetrics.top) / 2);
+        mPaint.setColor(mTextColor);
+        canvas.drawText(mText, x, y, mPaint);
+        canvas.save();
+        if (mLeftToRight) {
+            canvas.clipRect(0, 0, getWidth() * mClipPercent, getHeight());
+        } else {
+            canvas.clipRect(getWidth() * (1 - mClipPercent), 0, getWidth(), getHeight());
+        }
+        mPaint.setColor(mClipColor);
+        canvas.drawText(mText, x, y, mPaint);
+        canvas.restore();
+    }
+
+    @Override
+    public void onSelected(int index, int totalCount) {
+    }
+
+    @Override
+    public void onDeselected(int index, int totalCount) {
+    }
+
+    @Override
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        mLeftToRight = !leftToRight;
+        mClipPercent = 1.0f - leavePercent;
+        invalidate();
+    }
+
+    @Override
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        mLeftToRight = leftToRight;
+        mClipPercent = enterPercent;
+        invalidate();
+    }
+
+    public String getText() {
+        return mText;
+    }
+
+    public void setText(String text) {
+        mText = text == null ? "" : text;
+        requestLayout();
+    }
+
+    public float getTextSize() {
+        return mPaint.getTextSize();
+    }
+
+    public void setTextSize(float textSize) {
+        mPaint.setTextSize(textSize);
+        requestLayout();
+    }
+
+    public int getTextColor() {
+        return mTextColor;
+    }
+
+    public void setTextColor(int textColor) {
+        mTextColor = textColor;
+        invalidate();
+    }
+
+    public int getClipColor() {
+        return mClipColor;
+    }
+
+    public void setClipColor(int clipColor) {
+        mClipColor = clipColor;
+        invalidate();
+    }
+
+    @Override
+    public int getContentLeft() {
+        return getLeft() + getWidth() / 2 - mTextBounds.width() / 2;
+    }
+
+    @Override
+    public int getContentTop() {
+        Paint.FontMetrics metrics = mPaint.getFontMetrics();
+        return (int) (getHeight() / 2 - (metrics.bottom - metrics.top) / 2);
+    }
+
+    @Override
+    public int getContentRight() {
+        return getLeft() + getWidth() / 2 + mTextBounds.width() / 2;
+    }
+
+    @Override
+    public int getContentBottom() {
+        Paint.FontMetrics metrics = mPaint.getFontMetrics();
+        return (int) (getHeight() / 2 + (metrics.bottom - metrics.top) / 2);
+    }
+}

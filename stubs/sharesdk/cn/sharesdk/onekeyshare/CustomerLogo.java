@@ -1,0 +1,13 @@
+// Stand-in for ShareSDK / MobSDK (cn.sharesdk, com.mob), which no registry serves: the platforms are
+// listed so the share panels can be drawn, but nothing is shared and no third-party sign-in
+// happens; every share or sign-in answers the listener with onError (platform not available). An extra item of a share panel.
+package cn.sharesdk.onekeyshare;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+public class CustomerLogo {
+    public Bitmap logo;
+    public String label;
+    public View.OnClickListener listener;
+}

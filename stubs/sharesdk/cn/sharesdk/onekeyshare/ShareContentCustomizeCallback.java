@@ -1,0 +1,10 @@
+// Stand-in for ShareSDK / MobSDK (cn.sharesdk, com.mob), which no registry serves: the platforms are
+// listed so the share panels can be drawn, but nothing is shared and no third-party sign-in
+// happens; every share or sign-in answers the listener with onError (platform not available).
+package cn.sharesdk.onekeyshare;
+
+import cn.sharesdk.framework.Platform;
+
+public interface ShareContentCustomizeCallback {
+    void onShare(Platform platform, Platform.ShareParams paramsToShare);
+}
