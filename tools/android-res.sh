@@ -39,6 +39,7 @@ for scope in main test; do
     fi
   done
 done
+python3 "$BASE/tools/jetify.py" "$T/classes"   # support-library names in old AARs -> AndroidX
 aapt2 compile --dir "$BASE/src/main/res" -o "$C/app.zip"
 IFS=, read -r -a extra <<< "$EXTRA_R"; pkgs+=("${extra[@]}")
 

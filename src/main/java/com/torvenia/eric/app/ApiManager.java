@@ -2,6 +2,7 @@ package com.torvenia.eric.app;
 
 import com.google.gson.Gson;
 import com.vp.moes.greendao.DBHelper;
+import com.vp.moes.greendao.DaoSession;
 import com.torvenia.eric.common.constant.AppConstants;
 import com.torvenia.eric.network.VPFactory;
 import com.torvenia.eric.network.VPGlobalApi;
@@ -76,6 +77,13 @@ public class ApiManager {
             }
         }
         return dbHelper;
+    }
+
+    /**
+     * The DAO session of the app database (same as getDbHelper().getDaoSession()).
+     */
+    public DaoSession getDaoSession() {
+        return getDbHelper().getDaoSession();
     }
 
     public static VPGlobalApi getGlobalApi() {

@@ -161,7 +161,7 @@ class MainActivity : BaseActivity(), MainPresenter.IView {
         mPresenter.refreshMatchWidget(this)
 
         // 用户同意隐私弹窗后再申请权限
-        if (AppApplication.isGooglePlay) {
+        if (AppApplication.isGooglePlay()) {
             PushManager.getInstance().showPrivacyAlert(this, object : OnPrivacyClickListener {
                 override fun onPrivacyAuthorized() {
                     showPermission()
@@ -210,7 +210,7 @@ class MainActivity : BaseActivity(), MainPresenter.IView {
     }
 
     private fun showSplashAd() {
-        val cache = CacheUtils.advertisingCache
+        val cache = CacheUtils.getAdvertisingCache()
         // The splash ad shows only when the first cached entry has type 1 and its end_at is still
         // valid.
         if (cache.isNullOrEmpty() || cache[0].type != 1 || !TimeUtils.isValidated(cache[0].end_at)) {
@@ -373,7 +373,7 @@ class MainActivity : BaseActivity(), MainPresenter.IView {
             // logged-out state; here that runs the else branch that hides the mine dot.
             UserService.clearUserCache()
             val loginEvent = LoginEvent()
-            loginEvent.setResultState(AppConstants.ResultState.SUCCESS)
+            loginEvent.setValue(AppConstants.ResultState.SUCCESS)
             ApiManager.getEventBus().post(loginEvent)
             CookieManagerUtils.removeCookies()
 

@@ -84,7 +84,7 @@ public class GlideCache extends AppGlideModule {
         // PictureDrawable. append puts the OkHttp loader after any loaders already registered for
         // GlideUrl.
         registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
-                .register(InputStream.class, SVG.class, new SvgDecoder())
+                .append(InputStream.class, SVG.class, new SvgDecoder())
                 .append(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
     }
 

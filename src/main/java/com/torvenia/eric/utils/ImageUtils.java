@@ -22,6 +22,8 @@ public class ImageUtils {
 
     /** Target width (px) for images shown across the whole screen width. */
     public static final int FULL_SCREEN_WIDTH = 1080;
+    /** Target width (px) for images shown at half the screen width. */
+    public static final int HALF_SCREEN_WIDTH = 540;
     /** Target width (px) for images shown at less than half the screen width. */
     public static final int LESS_HALF_SCREEN_WIDTH = 480;
     /** Default target width (px). */

@@ -176,7 +176,7 @@ public class SnackBarUtils {
         // For "zh_CN" the span is [len-5, len-1), which leaves the last character out. Otherwise
         // it is the last 4 characters. For a 20-character linkStr that is 15..19 and 16..20. A
         // linkStr shorter than 5 makes setSpan throw.
-        if (AppApplication.e.equalsIgnoreCase("zh_CN")) {
+        if (AppApplication.language.equalsIgnoreCase("zh_CN")) {
             spannableStringBuilder.setSpan(boldSpan, linkStr.length() - 5,
                     linkStr.length() - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             spannableStringBuilder.setSpan(underlineSpan, linkStr.length() - 5,

@@ -21,13 +21,6 @@ import com.torvenia.eric.R;
 /** Player with the control widgets of its layout (start button, top/bottom bars, loading...). */
 public abstract class GSYVideoControlView extends GSYVideoView {
 
-    /** Told when the player's screen mode changes (screen 2 = landscape). */
-    public interface PlayerControllerListener {
-        void onClickFullscreen(int screen);
-
-        void onScreenChanged(int screen);
-    }
-
     protected View mStartButton;
     protected View mLoadingProgressBar;
     protected View mBottomMask;
@@ -39,7 +32,6 @@ public abstract class GSYVideoControlView extends GSYVideoView {
     protected TextView mTitleTextView;
     protected ProgressBar mBottomProgressBar;
     protected boolean mIsTouchWiget = true;
-    protected PlayerControllerListener mPlayerControllerListener;
 
     public GSYVideoControlView(Context context) {
         super(context);
@@ -160,10 +152,6 @@ public abstract class GSYVideoControlView extends GSYVideoView {
 
     public void setIsTouchWiget(boolean isTouchWiget) {
         this.mIsTouchWiget = isTouchWiget;
-    }
-
-    public void setPlayerControllerListener(PlayerControllerListener listener) {
-        this.mPlayerControllerListener = listener;
     }
 
     public ImageView getBackButton() {

@@ -108,6 +108,14 @@ public abstract class GSYVideoView extends FrameLayout {
     protected void prepareVideo() {
     }
 
+    /** Called when the media is ready; nothing is ever prepared here. */
+    public void onPrepared() {
+    }
+
+    public boolean isIfCurrentIsFullscreen() {
+        return mIfCurrentIsFullscreen;
+    }
+
     public void onVideoPause() {
     }
 

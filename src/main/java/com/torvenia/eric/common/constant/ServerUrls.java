@@ -5,47 +5,60 @@ package com.torvenia.eric.common.constant;
  * Most end in "/", so paths are appended without a leading slash.
  */
 public class ServerUrls {
-    private static final String kongDevUrl = "http://kong.dev.gamesite-cn.example/";
-    private static final String apiTestUrl = "https://apitest.gamesite.example/";
-    private static final String apiUrl = "https://api.gamesite.example/";
-    private static final String featureAppGuessUrl = "http://feature-app.guess.dev.gamesite-cn.example/";
+    private static final String kongDevUrl = local("http://kong.dev.gamesite-cn.example/");
+    private static final String apiTestUrl = local("https://apitest.gamesite.example/");
+    private static final String apiUrl = local("https://api.gamesite.example/");
+    private static final String featureAppGuessUrl = local("http://feature-app.guess.dev.gamesite-cn.example/");
     // Test
-    private static final String testingUrl = "https://testing.gamesite.example/";
-    private static final String wwwUrl = "https://www.gamesite.example/";
-    private static final String featureAppWebapiyiiUrl = "http://feature-app.webapiyii.dev.gamesite-cn.example/";
+    private static final String testingUrl = local("https://testing.gamesite.example/");
+    private static final String wwwUrl = local("https://www.gamesite.example/");
+    private static final String featureAppWebapiyiiUrl = local("http://feature-app.webapiyii.dev.gamesite-cn.example/");
     private static final String testingWebserviceUrl = testingUrl + "webservice/";
-    private static final String webserviceUrl = "https://webservice.gamesite.example/";
-    private static final String featureAppWebapiUrl = "http://feature-app.webapi.dev.gamesite-cn.example/";
+    private static final String webserviceUrl = local("https://webservice.gamesite.example/");
+    private static final String featureAppWebapiUrl = local("http://feature-app.webapi.dev.gamesite-cn.example/");
     private static final String testingGatewayUrl = testingUrl + "gateway/";
     /**
      * No trailing slash here, nor on the mobile and websocket hosts below, so paths appended to
      * these need a leading "/".
      */
-    private static final String appWebviewDevUrl = "http://app-webview.dev.gamesite-cn.example";
+    private static final String appWebviewDevUrl = local("http://app-webview.dev.gamesite-cn.example");
     // mobile
-    private static final String mobileTestUrl = "https://mtest.gamesite.example";
-    private static final String mobileUrl = "https://m.gamesite.example";
-    private static final String mobileDevUrl = "http://dev.mobile.dev.gamesite-cn.example";
+    private static final String mobileTestUrl = local("https://mtest.gamesite.example");
+    private static final String mobileUrl = local("https://m.gamesite.example");
+    private static final String mobileDevUrl = local("http://dev.mobile.dev.gamesite-cn.example");
     // dataservice
-    private static final String csgoDataUrl = "http://203.0.113.10/csgo/data/";
-    private static final String csgoDataBackupUrl = "http://203.0.113.10/csgo/data/";
-    private static final String dataserviceCsgoUrl = "https://dataservice-sec.gamesite.example/csgo/data/";
+    private static final String csgoDataUrl = local("http://203.0.113.10/csgo/data/");
+    private static final String csgoDataBackupUrl = local("http://203.0.113.10/csgo/data/");
+    private static final String dataserviceCsgoUrl = local("https://dataservice-sec.gamesite.example/csgo/data/");
 
-    private static final String lanUrl = "http://192.168.12.11:10006/";
+    private static final String lanUrl = local("http://192.168.12.11:10006/");
 
-    private static final String ipUrl = "http://203.0.113.10/";
+    private static final String ipUrl = local("http://203.0.113.10/");
 
-    private static final String dataserviceUrl = "https://dataservice-sec.gamesite.example/";
+    private static final String dataserviceUrl = local("https://dataservice-sec.gamesite.example/");
 
-    private static final String nwebsocketDevUrl = "http://nwebsocket.dev.gamesite-cn.example";
+    private static final String nwebsocketDevUrl = local("http://nwebsocket.dev.gamesite-cn.example");
 
-    private static final String nwebsocketTestUrl = "https://nwebsocket-test.gamesite.example";
+    private static final String nwebsocketTestUrl = local("https://nwebsocket-test.gamesite.example");
 
-    private static final String nwebsocketUrl = "https://nwebsocket.gamesite.example";
+    private static final String nwebsocketUrl = local("https://nwebsocket.gamesite.example");
 
-    private static final String steamApiUrl = "http://203.0.113.20:8000/";
+    private static final String steamApiUrl = local("http://203.0.113.20:8000/");
 
-    private static final String biUrl = "http://api.bi.gamesite.example/";
+    private static final String biUrl = local("http://api.bi.gamesite.example/");
+
+    /**
+     * With the system property esports.server set (e.g. http://127.0.0.1:8089), a server address
+     * points at that local stand-in as {@code <esports.server>/<original host>/<original path>};
+     * unset, the address is as given.
+     */
+    public static String local(String url) {
+        String server = System.getProperty("esports.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        return server.replaceAll("/+$", "") + "/" + url.replaceFirst("^https?://", "");
+    }
 
     public static final String getDataServiceUrl() {
         return dataserviceUrl;

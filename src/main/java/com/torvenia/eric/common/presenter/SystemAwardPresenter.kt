@@ -39,7 +39,7 @@ class SystemAwardPresenter(val mView: IView) : BasePresenter() {
         addSubscription(
                 App.getVP2Api().getOssToken()
                         .subscribeOn(Schedulers.io())
-                        .n { response ->
+                        .flatMap { response ->
                             val args = HashMap<String, RequestBody>()
                             var host: String? = null
 

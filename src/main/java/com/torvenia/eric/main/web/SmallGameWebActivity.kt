@@ -191,11 +191,11 @@ class SmallGameWebActivity : BaseActivity(), H5GamePresenter.IView {
                 map?.let {
                     if (DateFormatter.isNeedShowSmallGamePayDialog()) {
                         Logger.dd(tag, "需要弹框，调起支付间隔接口")
-                        mPresenter.getH5GamePayDetail(it["partner_order_sn"].toString(), function)
+                        mPresenter.queryH5GamePayDetail(it["partner_order_sn"].toString(), function)
                     } else {
                         Logger.dd(tag, "无需弹框，直接调起支付间隔接口")
                         showLoading()
-                        mPresenter.doH5GamePay2(it["partner_order_sn"].toString(), function)
+                        mPresenter.doH5GamePay(it["partner_order_sn"].toString(), function)
                     }
                 }
             }
@@ -219,7 +219,7 @@ class SmallGameWebActivity : BaseActivity(), H5GamePresenter.IView {
                 object : PayItemsConfirmDialog.PayConfirmListener {
                     override fun confirmBtnClick() {
                         showLoading()
-                        mPresenter.doH5GamePay2(partner_order_sn, callBackFunction)
+                        mPresenter.doH5GamePay(partner_order_sn, callBackFunction)
                     }
 
                     override fun cancelPay() {
@@ -235,7 +235,7 @@ class SmallGameWebActivity : BaseActivity(), H5GamePresenter.IView {
                 object : PayConfirmDialog.PayConfirmListener {
                     override fun confirmBtnClick() {
                         showLoading()
-                        mPresenter.doH5GamePay2(partner_order_sn, callBackFunction)
+                        mPresenter.doH5GamePay(partner_order_sn, callBackFunction)
                     }
 
                     override fun cancelPay() {

@@ -1,9 +1,12 @@
 package com.torvenia.eric.network.newProtocol;
 
+import android.util.Log;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 
 import javax.net.ssl.KeyManager;
@@ -59,6 +62,9 @@ public class HttpsUtils {
                     for (Certificate certificate : factory.generateCertificates(in)) {
                         keyStore.setCertificateEntry("ca" + index++, certificate);
                     }
+                } catch (CertificateException e) {
+                    // an unreadable file adds no CA: connections needing it then fail
+                    Log.e("HttpsUtils", "no certificate read", e);
                 } finally {
                     closeQuietly(in);
                 }

@@ -10,7 +10,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.vp.moes.greendao.GreenSecurityToken;
 import com.torvenia.eric.R;
-import com.torvenia.eric.main.auth.presenter.SecurityTokenPresenter;
+import com.torvenia.eric.main.auth.presenter.SecurityPresenter;
 import com.torvenia.eric.main.widget.progressbar.CustomTimingProgressBar;
 import com.torvenia.eric.utils.DialogUtils;
 import com.torvenia.eric.utils.sp.SPUtils;
@@ -19,10 +19,10 @@ import java.util.ArrayList;
 
 public class SecurityTokenAdapter extends BaseQuickAdapter<GreenSecurityToken, BaseViewHolder> {
     private Context context;
-    private SecurityTokenPresenter presenter;
+    private SecurityPresenter presenter;
     private int countdownTime;
 
-    public SecurityTokenAdapter(Context context, SecurityTokenPresenter presenter){
+    public SecurityTokenAdapter(Context context, SecurityPresenter presenter){
         super(R.layout.layout_token_item, new ArrayList<>());
         this.context = context;
         this.presenter = presenter;
@@ -58,7 +58,7 @@ public class SecurityTokenAdapter extends BaseQuickAdapter<GreenSecurityToken, B
                             public void onUnbind(GreenSecurityToken token) {
                                 int position = helper.getLayoutPosition() - getHeaderLayoutCount();
                                 String code = ((CustomTimingProgressBar) helper.getView(R.id.pb)).getCode();
-                                presenter.unbindToken(code, token, position);
+                                presenter.unbindGuard(code, token, position);
                             }
                         });
                     }else{

@@ -127,8 +127,8 @@ public class EmailPresenter extends BasePresenter {
                         // Reads data and info without null checks, unlike the other
                         // refreshUserDetail variants in this package.
                         UserDetailItem userDetailItem = new UserDetailItem(resultItemBundle.body().getData().getInfo());
-                        userDetailItem.setResultState(AppConstants.ResultState.SUCCESS);
-                        ApiManager.getEventBus().d(userDetailItem);
+                        userDetailItem.setValue(AppConstants.ResultState.SUCCESS);
+                        ApiManager.getEventBus().post(userDetailItem);
                     }
                 }));
     }

@@ -139,8 +139,8 @@ public class EmailValidatePresenter extends BasePresenter {
                         // successful refreshes.
                         if (resultItemBundle.body().getData() != null && resultItemBundle.body().getData().getInfo() != null) {
                             UserDetailItem userDetailItem = new UserDetailItem(resultItemBundle.body().getData().getInfo());
-                            userDetailItem.setResultState(AppConstants.ResultState.SUCCESS);
-                            ApiManager.getEventBus().d(userDetailItem);
+                            userDetailItem.setValue(AppConstants.ResultState.SUCCESS);
+                            ApiManager.getEventBus().post(userDetailItem);
                         }
                     }
                 }));

@@ -79,7 +79,7 @@ public class MobileVerifyPresenter extends BasePresenter {
                         } else if (response.body().getData().getNext_step().equalsIgnoreCase(CAPTCHA_STEP)) {  //需要图片验证码
                             view.onCaptchaRefreshed(response.body().getData().getCaptcha().getCaptcha_id(), response.body().getData().getCaptcha().getCaptcha_url());
                         } else {  //验证失败
-                            view.showError(AppApplication.getAppContext().getString(R.string.launch_v2_mobile_vercode_fail_toast));
+                            view.showError(AppApplication.getAppContext2().getString(R.string.launch_v2_mobile_vercode_fail_toast));
                         }
                     }
 
@@ -112,7 +112,7 @@ public class MobileVerifyPresenter extends BasePresenter {
                         if (response.body().getData().is_done()) { //完成
                             view.onVerifySuccess();
                         } else {  //验证失败
-                            view.showError(AppApplication.getAppContext().getString(R.string.launch_v2_mobile_vercode_fail_toast));
+                            view.showError(AppApplication.getAppContext2().getString(R.string.launch_v2_mobile_vercode_fail_toast));
                         }
                     }
 

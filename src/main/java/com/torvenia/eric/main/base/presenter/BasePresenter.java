@@ -5,8 +5,9 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base of every presenter: collects the subscriptions of its requests so that they are all
- * unsubscribed when the screen that owns the presenter goes away (detach / detachView /
- * clearListener), and no callback reaches a destroyed view.
+ * unsubscribed when the screen that owns the presenter goes away (detach, or any of its other
+ * names: detachView, clearListener, destroy, onDestroy, release), and no callback reaches a
+ * destroyed view.
  */
 public class BasePresenter {
 
@@ -44,6 +45,18 @@ public class BasePresenter {
     }
 
     public void clearListener() {
+        detach();
+    }
+
+    public void destroy() {
+        detach();
+    }
+
+    public void onDestroy() {
+        detach();
+    }
+
+    public void release() {
         detach();
     }
 }

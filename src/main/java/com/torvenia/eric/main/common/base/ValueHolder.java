@@ -15,4 +15,11 @@ public class ValueHolder {
     public ResultState getValue() {
         return value;
     }
+
+    /**
+     * Same as setValue, under the name the subscribers use.
+     */
+    public void setState(ResultState state) {
+        this.value = state;
+    }
 }

@@ -6,7 +6,7 @@ package com.torvenia.eric.main.common.bean
 class HotMemeBean {
     var characterId: String? = null
     var name: String? = null
-    var imgList: List<MemeImg?>? = null
+    var imgList: List<MemeImg>? = null
 
     class MemeImg {
         var url: String? = null

@@ -27,17 +27,17 @@ class CommunityHotPresenter(val mView: IView) : BasePresenter() {
     var mGameTypes = ""
 
     interface IView {
-        fun onRefreshListSuccess(list: MutableList<RecommendNewsBean>, refreshSize: Int)
+        fun onRefreshListSuccess(list: List<RecommendNewsBean>, refreshSize: Int)
         fun onRefreshListFail()
 
-        fun onLoadMoreSuccess(list: MutableList<RecommendNewsBean>)
+        fun onLoadMoreSuccess(list: List<RecommendNewsBean>)
         fun onLoadMoreFail()
 
 
-        fun onGetMedalsInfoSuccess(list: MutableList<MedalBean>?)
+        fun onGetMedalsInfoSuccess(list: List<MedalBean>?)
         fun onGetMedalsInfoFail(errMsg: String)
 
-        fun onGetDislikeOptionSuccess(position: Int, list: MutableList<OptionBean>?)
+        fun onGetDislikeOptionSuccess(position: Int, list: List<OptionBean>?)
         fun onGetDislikeOptionFail(errMsg: String)
 
     }

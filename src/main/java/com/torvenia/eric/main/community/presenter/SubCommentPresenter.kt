@@ -85,11 +85,16 @@ class SubCommentPresenter(val mView: IView, val rowId: String, val model: Int) :
 
     /** Likes the comment; position is only used by the view. The result is not shown. */
     fun likeComment(commentId: String, position: Int) {
+        approveComment(commentId, 1)
+    }
+
+    /** approveType 1 likes the comment, 2 takes the like back. The result is not shown. */
+    fun approveComment(commentId: String, approveType: Int) {
         val params = HashMap<String, Any>()
         params["rowid"] = rowId
         params["comment_id"] = commentId
         params["model"] = model
-        params["approveType"] = 1
+        params["approveType"] = approveType
         addSubscription(ApiManager.getVp2Api().doCommentApprove(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -78,7 +78,7 @@ class VideoPostEditCnPresenter(val mView: IView) : BasePresenter() {
                 cache.type = parseBean.type
                 cache.timeLength = data.time_length
                 if (header != null) {
-                    cache.headerJson = ApiManager.getInstance().toJson(header)
+                    cache.headerJson = ApiManager.getGson().toJson(header)
                 }
                 cache
             }

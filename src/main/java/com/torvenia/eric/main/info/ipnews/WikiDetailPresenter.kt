@@ -42,7 +42,7 @@ class WikiDetailPresenter(val mView: IView, private val characterId: String) : B
                 .subscribe({
                     this.mView.onFetchRoleInfoSuccess(detailData, tabData)
                 }, { e:Throwable ->
-                    this.mView.onFetchRoleInfoFail(e.message ?: if (AppApplication.isProduction) "未知异常"
+                    this.mView.onFetchRoleInfoFail(e.message ?: if (AppApplication.isProduction()) "未知异常"
                     else "Unknown exception")
                 }))
     }

@@ -130,7 +130,7 @@ public class BulkSalePresenter extends BasePresenter {
         // The first action casts its value to VPModel. Errors reach the view as
         // throwable.toString(), which is the class name plus the message.
         addSubscription(ApiManager.getYiiApi().doReleaseBulkSale(session, ids, price, "2").subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.c.c_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object model) {
                         onReleaseSuccess((VPModel) model);
@@ -139,7 +139,7 @@ public class BulkSalePresenter extends BasePresenter {
                     private void onReleaseSuccess(VPModel model) {
                         view.showReleaseSuccess(model);
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object throwable) {
                         onReleaseError((Throwable) throwable);
@@ -156,7 +156,7 @@ public class BulkSalePresenter extends BasePresenter {
         // call.
         params.put("appid", "570");
         addSubscription(ApiManager.getStaticApi().doVirtualBulkSale(params).subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.c.c_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object model) {
                         onVirtualSaleResult((BulkSaleVirtualResult) model);
@@ -165,7 +165,7 @@ public class BulkSalePresenter extends BasePresenter {
                     private void onVirtualSaleResult(BulkSaleVirtualResult model) {
                         view.showVirtualBulkSaleResult(model);
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object throwable) {
                         onVirtualSaleError((Throwable) throwable);

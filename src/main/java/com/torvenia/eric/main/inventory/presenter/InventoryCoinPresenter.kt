@@ -36,8 +36,8 @@ class InventoryCoinPresenter(
     fun loadUserDetailData(context: Context?) {
         addSubscription(ApiManager.getVp2Api().updateUserDetail().subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(object : Api2Subscriber() {
-                    override fun onSuccess(`object`: Any?, code: Int) {
+                .subscribe(object : Api2Subscriber<Any>() {
+                    override fun onSuccess(`object`: Any, code: Int) {
                         // Only the Response type is checked at runtime; its type arguments are
                         // erased.
                         handleUserDetail(`object` as Response<com.torvenia.eric.common.entity.BaseDataBean<BaseInfoBean<UserDetailBean>>>, code)
@@ -48,7 +48,7 @@ class InventoryCoinPresenter(
                         val body = response.body()
                         // Details are saved only when body, data and info are all non-null.
                         if (body != null) {
-                            val data = body.getData()
+                            val data = body.data
                             if (data != null) {
                                 val info = data.getInfo()
                                 if (info != null)

@@ -107,7 +107,7 @@ class InventorySteamCsgoPresenter(mContext: Context, private var mView: ICsgoVie
         addSubscription(api.getSteamInventory(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Api2ExtrasSubscriber<InventorysSteam>() {
+                .subscribe(object : Api2ExtrasSubscriber<Response<InventorysSteam>>() {
 
 
                     override fun onSuccess(response: Response<InventorysSteam>, code: Int) {
@@ -153,7 +153,7 @@ class InventorySteamCsgoPresenter(mContext: Context, private var mView: ICsgoVie
         addSubscription(api.getSteamInventory(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Api2ExtrasSubscriber<InventorysSteam>() {
+                .subscribe(object : Api2ExtrasSubscriber<Response<InventorysSteam>>() {
 
 
                     override fun onSuccess(response: Response<InventorysSteam>, code: Int) {
@@ -195,7 +195,7 @@ class InventorySteamCsgoPresenter(mContext: Context, private var mView: ICsgoVie
         addSubscription(ApiManager.getVp2Api().getOfferWaitDo(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Api2Subscriber<OfferWaitDo>() {
+                .subscribe(object : Api2Subscriber<Response<OfferWaitDo>>() {
 
 
                     override fun onSuccess(response: Response<OfferWaitDo>, code: Int) {

@@ -105,10 +105,10 @@ class OfferDrawerPresenter : BasePresenter {
         val uid = SPUtils.getString("uid")
         // at most 10 stored offer ids of the current user
         val list = greenOfferIdsDao.queryBuilder()
-                .a(GreenOfferIdsDao.Properties.Uid.a(uid))
-                .b(GreenOfferIdsDao.Properties.Id)
-                .a(10)
-                .g()
+                .where(GreenOfferIdsDao.Properties.Uid.eq(uid))
+                .orderDesc(GreenOfferIdsDao.Properties.Id)
+                .limit(10)
+                .list()
 
         // An empty result is returned as null.
         return list?.let { if (it.size > 0) list else null }
@@ -134,7 +134,7 @@ class OfferDrawerPresenter : BasePresenter {
         val uid = SPUtils.getString("uid")
         var first: GreenOfferIds?
         try {
-            first = greenOfferIdsDao.queryBuilder().a(GreenOfferIdsDao.Properties.Offer_id.a(offer_id), GreenOfferIdsDao.Properties.Uid.a(uid)).m()
+            first = greenOfferIdsDao.queryBuilder().where(GreenOfferIdsDao.Properties.Offer_id.eq(offer_id), GreenOfferIdsDao.Properties.Uid.eq(uid)).unique()
         } catch(e: Exception) {
             // A failed lookup counts as not found, so the id is inserted anyway.
             first = null

@@ -155,9 +155,9 @@ public class MarketItemsSellAdapter extends BaseMultiItemQuickAdapter<Inventorys
             return "";
         }
 
-        // For example, "Immortal" becomes "Im" when d() is true and "Immo" otherwise. Names at or
+        // For example, "Immortal" becomes "Im" when isChinese() is true and "Immo" otherwise. Names at or
         // under the limit are returned unchanged.
-        int maxLength = AppApplication.d() ? 2 : 4;
+        int maxLength = AppApplication.isChinese() ? 2 : 4;
 
         if (name.length() <= maxLength) {
             return name;

@@ -307,7 +307,7 @@ public class MatchGifPlayAdapter extends BaseQuickAdapter<MatchDota2GifBean.Data
         ProgressInterceptor.addListener(item.getCdn_path(), (progress) -> postProgress(pbDownload, progress));
         // download on a background scheduler, report the result on the main thread
         Observable
-                .a((Observable.OnSubscribe<File>) subscriber -> downloadGifFile(item, subscriber))
+                .create((Observable.OnSubscribe<File>) subscriber -> downloadGifFile(item, subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((file) -> onDownloadFinished(item, pbDownload, downloadButton, file));
@@ -397,6 +397,29 @@ public class MatchGifPlayAdapter extends BaseQuickAdapter<MatchDota2GifBean.Data
         void onViewCounted(String uid, int viewCount);
 
         void onApproveClicked(String uid);
+    }
+
+    /**
+     * Listener of the gif screen: a like tap and a counted play.
+     */
+    public interface MatchGifAdapterListener {
+        void approveBtnOnClick(String uid);
+
+        void viewBehaviour(String uid, int viewNumber);
+    }
+
+    public void setGifListener(final MatchGifAdapterListener listener) {
+        setGifListener(new OnGifActionListener() {
+            @Override
+            public void onViewCounted(String uid, int viewCount) {
+                listener.viewBehaviour(uid, viewCount);
+            }
+
+            @Override
+            public void onApproveClicked(String uid) {
+                listener.approveBtnOnClick(uid);
+            }
+        });
     }
 
     /**

@@ -128,7 +128,7 @@ class MatchScheduleAdapter(val tabName: String) : BaseMultiItemQuickAdapter<Matc
                         ToastUtils.showToast(mContext, mContext.getString(R.string.match_events_toast_no_data))
                     }
                     val propertiesTop = hashMapOf<String, String>()
-                    val type = when (bean.category.toLowerCase()) {
+                    val type = when (bean.category.lowercase()) {
                         "sports" -> "SPORTS"
                         "dota" -> "DOTA2"
                         "lol" -> "LOL"

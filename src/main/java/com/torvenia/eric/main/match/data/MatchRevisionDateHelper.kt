@@ -60,14 +60,14 @@ class MatchRevisionDateHelper {
             // today.
             bean.isToday = f.format(time) == f.format(Date())
             bean.weekStr = if (bean.isToday) {
-                if (AppApplication.isProduction) {
+                if (AppApplication.isProduction()) {
                     "今天"
                 } else {
                     "Today"
                 }
             } else {
                 //day
-                String.format(if (AppApplication.isProduction) Locale.CHINESE else Locale.ENGLISH, "%ta", time)
+                String.format(if (AppApplication.isProduction()) Locale.CHINESE else Locale.ENGLISH, "%ta", time)
             }
             // The day runs from midnight to the last whole second in the device time zone, so the
             // final 999 ms fall outside endTimestamp.
@@ -88,14 +88,14 @@ class MatchRevisionDateHelper {
             val f = SimpleDateFormat("yyyy-MM-dd")
             bean.isToday = f.format(time) == f.format(Date())
             bean.weekStr = if (bean.isToday) {
-                if (AppApplication.isProduction) {
+                if (AppApplication.isProduction()) {
                     "今天"
                 } else {
                     "Today"
                 }
             } else {
                 //day
-                if (AppApplication.isProduction) {
+                if (AppApplication.isProduction()) {
                     String.format(Locale.CHINESE, "%ta", time)
                 }else {
                     String.format(Locale.ENGLISH, "%ta", time)

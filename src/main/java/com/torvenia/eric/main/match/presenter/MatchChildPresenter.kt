@@ -15,12 +15,12 @@ class MatchChildPresenter(val mView: IView) : BasePresenter() {
      * 获取未开始赛程列表
      */
     internal fun getUnStartSchedule(gameIp: String, maxGameTime: Long, minGameTime: Long) {
-        val obs = ApiManager.goApi.getUnStartSchedule(gameIp, maxGameTime, minGameTime)
+        val obs = ApiManager.getGoApi().getUnStartSchedule(gameIp, maxGameTime, minGameTime)
         addSubscription(obs
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(object : Api2Subscriber() {
-                    override fun onSuccess(call: Any?, code: Int) {
+                .subscribe(object : Api2Subscriber<Any>() {
+                    override fun onSuccess(call: Any, code: Int) {
                         // Generic arguments are erased, so this cast checks only that call is a
                         // Response. A mismatched body type fails later, when the elements are
                         // read.
@@ -32,7 +32,7 @@ class MatchChildPresenter(val mView: IView) : BasePresenter() {
                         // list, so the view must accept null. sortedWith returns a new list and
                         // keeps server order for equal game_time values.
                         val sortedList = response.body()?.data?.all_list?.sortedWith(UnStartScheduleComparator)
-                        mView.onGetScheduleSuccess(sortedList);
+                        mView.onGetScheduleSuccess(sortedList?.toMutableList());
                     }
 
                     override fun onFail(errBundle: ApiError) {
@@ -70,18 +70,18 @@ class MatchChildPresenter(val mView: IView) : BasePresenter() {
      * 获取已结束赛程列表
      */
     internal fun getFinishedSchedule(gameIp: String, maxGameTime: Long, minGameTime: Long) {
-        val obs = ApiManager.goApi.getFinishedSchedule(gameIp, maxGameTime, minGameTime)
+        val obs = ApiManager.getGoApi().getFinishedSchedule(gameIp, maxGameTime, minGameTime)
         addSubscription(obs
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(object : Api2Subscriber() {
-                    override fun onSuccess(call: Any?, code: Int) {
+                .subscribe(object : Api2Subscriber<Any>() {
+                    override fun onSuccess(call: Any, code: Int) {
                         onResponse(call as Response<BaseDataBean<BaseAllListBean<MatchScheduleBean>>>, code);
                     }
 
                     fun onResponse(response: Response<BaseDataBean<BaseAllListBean<MatchScheduleBean>>>, code: Int) {
                         val sortedList = response.body()?.data?.all_list?.sortedWith(FinishedScheduleComparator)
-                        mView.onGetScheduleSuccess(sortedList);
+                        mView.onGetScheduleSuccess(sortedList?.toMutableList());
                     }
 
                     override fun onFail(errBundle: ApiError) {
@@ -97,18 +97,18 @@ class MatchChildPresenter(val mView: IView) : BasePresenter() {
      * 获取关注的赛程列表
      */
     internal fun getScheduleFollowedBackCheck(mGameIp: String, maxGameTime: Long, minGameTime: Long) {
-        val obs = ApiManager.goApi.getScheduleFollowedBackCheck(mGameIp, maxGameTime, minGameTime, 1)
+        val obs = ApiManager.getGoApi().getScheduleFollowedBackCheck(mGameIp, maxGameTime, minGameTime, 1)
         addSubscription(obs
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(object : Api2Subscriber() {
-                    override fun onSuccess(call: Any?, code: Int) {
+                .subscribe(object : Api2Subscriber<Any>() {
+                    override fun onSuccess(call: Any, code: Int) {
                         onResponse(call as Response<BaseDataBean<BaseAllListBean<MatchScheduleBean>>>, code);
                     }
 
                     fun onResponse(response: Response<BaseDataBean<BaseAllListBean<MatchScheduleBean>>>, code: Int) {
                         val sortedList = response.body()?.data?.all_list?.sortedWith(FollowedScheduleComparator)
-                        mView.onGetScheduleSuccess(sortedList);
+                        mView.onGetScheduleSuccess(sortedList?.toMutableList());
                     }
 
                     override fun onFail(errBundle: ApiError) {
@@ -125,12 +125,12 @@ class MatchChildPresenter(val mView: IView) : BasePresenter() {
     fun followCurrentSchedule(scheduleId: String) {
         val params: MutableMap<String, String> = HashMap()
         params["scheduleId"] = scheduleId
-        val obs = ApiManager.goApi.followCurrentSchedule(params)
+        val obs = ApiManager.getGoApi().followCurrentSchedule(params)
         addSubscription(obs
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(object : Api2Subscriber() {
-                    override fun onSuccess(call: Any?, code: Int) {
+                .subscribe(object : Api2Subscriber<Any>() {
+                    override fun onSuccess(call: Any, code: Int) {
                         onResponse(call as Response<VPModel>, code);
                     }
 
@@ -152,7 +152,7 @@ class MatchChildPresenter(val mView: IView) : BasePresenter() {
      * onGetScheduleSuccess receives null when the response lacks body, data or all_list.
      */
     interface IView {
-        fun onGetScheduleSuccess(list: List<MatchScheduleBean>?)
+        fun onGetScheduleSuccess(list: MutableList<MatchScheduleBean>?)
 
         fun onGetScheduleFail(errMsg: String)
 

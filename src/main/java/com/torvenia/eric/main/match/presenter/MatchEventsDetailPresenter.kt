@@ -17,14 +17,14 @@ class MatchEventsDetailPresenter(val mView: IView, private val leagueId: String)
      * 获取赛事详情
      */
     internal fun getLeagueDetail() {
-        val obs = ApiManager.goApi.getLeagueDetail(leagueId)
+        val obs = ApiManager.getGoApi().getLeagueDetail(leagueId)
         addSubscription(obs
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(object : Api2Subscriber() {
+                .subscribe(object : Api2Subscriber<Any>() {
                     // The cast checks only the Response type, because generic arguments are
                     // erased.
-                    override fun onSuccess(call: Any?, code: Int) {
+                    override fun onSuccess(call: Any, code: Int) {
                         onResponse(call as Response<BaseDataBean<LeagueDetailEntity>>, code);
                     }
 

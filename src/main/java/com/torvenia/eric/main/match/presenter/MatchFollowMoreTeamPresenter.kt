@@ -18,7 +18,7 @@ import java.util.HashMap
 class MatchFollowMoreTeamPresenter(val mView: IView): BasePresenter() {
     interface IView{
         fun onFollowFail(msg:String)
-        fun onFollowListLoadSuccess(list: MutableList<UserTeamFollowBean>)
+        fun onFollowListLoadSuccess(list: List<UserTeamFollowBean>)
         fun onFollowListLoadFail()
         fun onFollowSuccess()
     }

@@ -26,9 +26,9 @@ class MatchIpEventsPresenter(val mView: IView, val gameType: String) : BasePrese
 
         // The combiner puts the popular response at index 0 and the full-list response at index 1.
         // The consumer below reads them back by those indexes, so the order must match.
-        addSubscription(rx.g_2.c(
+        addSubscription(rx.Observable.zip(
                 popularObservable, allObservable,
-                rx.c.q<Response<BaseDataBean<LeagueListEntity>>, Response<BaseDataBean<LeagueListEntity>>, ArrayList<Response<*>>> { popularData, allData ->
+                rx.functions.Func2<Response<BaseDataBean<LeagueListEntity>>, Response<BaseDataBean<LeagueListEntity>>, ArrayList<Response<*>>> { popularData, allData ->
                     val list = arrayListOf<Response<*>>()
                     list.add(popularData)
                     list.add(allData)
@@ -37,7 +37,7 @@ class MatchIpEventsPresenter(val mView: IView, val gameType: String) : BasePrese
         )
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(rx.c.c_2<ArrayList<Response<*>>> { list ->
+                .subscribe(rx.functions.Action1<ArrayList<Response<*>>> { list ->
                     val popularBean = list[0].body()!! as BaseDataBean<LeagueListEntity>
                     // Unchecked casts and !! on body, data and list. A null throws inside the
                     // consumer.
@@ -54,7 +54,7 @@ class MatchIpEventsPresenter(val mView: IView, val gameType: String) : BasePrese
                     // 20 = 20.
                     if (hasMore) //还有更多数据，下次从第1页开始加载
                         OFFSET = 1
-                }, rx.c.c_2<Throwable> { e ->
+                }, rx.functions.Action1<Throwable> { e ->
                     Logger.e("MatchIpEventsPresenter", "getLeagueList() error:${e.message}")
                     mView.onGetLeagueListFail()
                 })

@@ -189,7 +189,7 @@ class MatchScheduleAllPresenter(val mView: IView, private val ipName: String, pr
         addSubscription(ApiManager.getGoApi().bindScheduleSocket(socketId, ipName).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Api2Subscriber<Any?>() {
-                    override fun onSuccess(response: Any?, errno: Int) {
+                    override fun onSuccess(response: Any, errno: Int) {
                     }
 
                     override fun onFail(errBundle: ApiError) {

@@ -172,7 +172,7 @@ class MatchMainFragment : BaseFragment() {
         }
         // adjustMode spreads the titles evenly over the indicator width, so each title gets one
         // 52.17 dp slot.
-        commonNavigator4.adjustMode = true
+        commonNavigator4.isAdjustMode = true
         commonNavigator4.adapter = navigationAdapter
         requireView().findViewById<MagicIndicator>(R.id.indicator).navigator = commonNavigator4
         // This binding lets a swipe on the pager move the indicator. Title clicks move the pager

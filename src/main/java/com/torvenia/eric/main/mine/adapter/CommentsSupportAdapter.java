@@ -334,7 +334,7 @@ public class CommentsSupportAdapter extends VPRecyclerBaseListAdapter<MyMsgBean>
         }
 
         private void openUserHome(MyMsgBean data) {
-            UserHomeActivity.start(getContext(), data.getUid());
+            UserHomeActivity.startActivity(getContext(), data.getUid());
         }
     }
 

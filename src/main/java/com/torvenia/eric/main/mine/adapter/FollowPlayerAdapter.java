@@ -229,7 +229,7 @@ public class FollowPlayerAdapter extends VPRecyclerBaseListAdapter<FansBean> {
             if (TextUtils.isEmpty(bean.getUser().getUid())) {
                 return;
             }
-            UserHomeActivity.start(context2, bean.getUser().getUid());
+            UserHomeActivity.startActivity(context2, bean.getUser().getUid());
         }
     }
 }

@@ -133,7 +133,7 @@ public class FollowerAdapter extends VPRecyclerBaseListAdapter<MyMsgBean> {
             if (follower.getUid().equals(0)){
                 return;
             }
-            UserHomeActivity.start(context,follower.getUid());
+            UserHomeActivity.startActivity(context,follower.getUid());
         }
 
         /**
@@ -144,7 +144,7 @@ public class FollowerAdapter extends VPRecyclerBaseListAdapter<MyMsgBean> {
             if (follower.getUid().equals(0)){
                 return;
             }
-            UserHomeActivity.start(context,follower.getUid());
+            UserHomeActivity.startActivity(context,follower.getUid());
         }
     }
 

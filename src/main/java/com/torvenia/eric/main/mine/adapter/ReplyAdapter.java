@@ -251,11 +251,11 @@ public class ReplyAdapter extends VPRecyclerBaseListAdapter<MyMsgBean> {
 
             ViewClickKt.setOnClickSingleListener(mAvatar, v -> {
                 VdsAgent.lambdaOnClick(v);
-                UserHomeActivity.start(mContext, itemData.getUid());
+                UserHomeActivity.startActivity(mContext, itemData.getUid());
             },800);
             ViewClickKt.setOnClickSingleListener(mName, v -> {
                 VdsAgent.lambdaOnClick(v);
-                UserHomeActivity.start(mContext, itemData.getUid());
+                UserHomeActivity.startActivity(mContext, itemData.getUid());
             },800);
             // Listeners are set on every bind because holders are reused. Each lambda captures
             // this row's item.
@@ -335,10 +335,10 @@ public class ReplyAdapter extends VPRecyclerBaseListAdapter<MyMsgBean> {
                 // Each type passes its own fixed int to RepliedActivity.launch. tie_comment_reply
                 // picks 5 or 1 by is_new.
                 case "comment_reply":
-                    RepliedActivity.launch(mContext, itemData.getBody().getDynamic_id(), 0, itemData.getNickname(), itemData.getVp_avatar(), itemData.getBody().getReplay_id(), itemData.getBody().getEvent_id(),replyContent);
+                    RepliedActivity.startActivity(mContext, itemData.getBody().getDynamic_id(), 0, itemData.getNickname(), itemData.getVp_avatar(), itemData.getBody().getReplay_id(), itemData.getBody().getEvent_id(),replyContent);
                     break;
                 case "picture_comment_reply":
-                    RepliedActivity.launch(mContext, itemData.getBody().getDynamic_id(), 2, itemData.getNickname(), itemData.getVp_avatar(), itemData.getBody().getReplay_id(), itemData.getBody().getEvent_id(),replyContent);
+                    RepliedActivity.startActivity(mContext, itemData.getBody().getDynamic_id(), 2, itemData.getNickname(), itemData.getVp_avatar(), itemData.getBody().getReplay_id(), itemData.getBody().getEvent_id(),replyContent);
                     break;
                 // tie_reply that reaches this point also gets a deleted page, so it never opens a
                 // detail screen.
@@ -350,16 +350,16 @@ public class ReplyAdapter extends VPRecyclerBaseListAdapter<MyMsgBean> {
                     }
                     break;
                 case "vod_comment_reply":
-                    RepliedActivity.launch(mContext, itemData.getBody().getDynamic_id(), 4, itemData.getNickname(), itemData.getVp_avatar(), itemData.getBody().getReplay_id(), itemData.getBody().getEvent_id(),replyContent);
+                    RepliedActivity.startActivity(mContext, itemData.getBody().getDynamic_id(), 4, itemData.getNickname(), itemData.getVp_avatar(), itemData.getBody().getReplay_id(), itemData.getBody().getEvent_id(),replyContent);
                     break;
                 case "article_comment_reply":
-                    RepliedActivity.launch(mContext, itemData.getBody().getDynamic_id(), 3, itemData.getNickname(), itemData.getVp_avatar(), itemData.getBody().getReplay_id(), itemData.getBody().getEvent_id(),replyContent);
+                    RepliedActivity.startActivity(mContext, itemData.getBody().getDynamic_id(), 3, itemData.getNickname(), itemData.getVp_avatar(), itemData.getBody().getReplay_id(), itemData.getBody().getEvent_id(),replyContent);
                     break;
                 case "tie_comment_reply":
                     if(itemData.getBody().is_new() == 1){
-                        RepliedActivity.launch(mContext, itemData.getBody().getDynamic_id(), 5, itemData.getNickname(), itemData.getVp_avatar(), itemData.getBody().getReplay_id(), itemData.getBody().getEvent_id(),replyContent);
+                        RepliedActivity.startActivity(mContext, itemData.getBody().getDynamic_id(), 5, itemData.getNickname(), itemData.getVp_avatar(), itemData.getBody().getReplay_id(), itemData.getBody().getEvent_id(),replyContent);
                     }else {
-                        RepliedActivity.launch(mContext, itemData.getBody().getDynamic_id(), 1, itemData.getNickname(), itemData.getVp_avatar(), itemData.getBody().getReplay_id(), itemData.getBody().getEvent_id(), replyContent);
+                        RepliedActivity.startActivity(mContext, itemData.getBody().getDynamic_id(), 1, itemData.getNickname(), itemData.getVp_avatar(), itemData.getBody().getReplay_id(), itemData.getBody().getEvent_id(), replyContent);
                     }
                     break;
                 case "match_battle_comment_reply":
@@ -367,7 +367,7 @@ public class ReplyAdapter extends VPRecyclerBaseListAdapter<MyMsgBean> {
                     MatchWebDataActivity.Companion.startActivity10(mContext, link);
                     break;
                 case "ugc_post_comment_reply":
-                    RepliedActivity.launch(mContext, itemData.getBody().getDynamic_id(), 6, itemData.getNickname(), itemData.getVp_avatar(), itemData.getBody().getReplay_id(), itemData.getBody().getEvent_id(),replyContent, "我的消息");
+                    RepliedActivity.startActivity(mContext, itemData.getBody().getDynamic_id(), 6, itemData.getNickname(), itemData.getVp_avatar(), itemData.getBody().getReplay_id(), itemData.getBody().getEvent_id(),replyContent, "我的消息");
                     break;
                 default:
 

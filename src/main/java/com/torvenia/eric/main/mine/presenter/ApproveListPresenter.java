@@ -35,7 +35,7 @@ public class ApproveListPresenter extends BasePresenter {
      * view callback differs.
      */
     public void refresh(int page) {
-        addSubscription(ApiManager.getApi2().getApproveList(page, PAGE_SIZE)
+        addSubscription(ApiManager.getVp2Api().getApproveList(page, PAGE_SIZE)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Api2Subscriber() {
@@ -60,7 +60,7 @@ public class ApproveListPresenter extends BasePresenter {
      * position goes in the same argument slot that refresh uses for page.
      */
     public void loadMore(int position) {
-        addSubscription(ApiManager.getApi2().getApproveList(position, PAGE_SIZE)
+        addSubscription(ApiManager.getVp2Api().getApproveList(position, PAGE_SIZE)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Api2Subscriber() {
@@ -78,7 +78,7 @@ public class ApproveListPresenter extends BasePresenter {
     }
 
     public void loadPrevious(int position) {
-        addSubscription(ApiManager.getApi2().getApproveList(position, PAGE_SIZE)
+        addSubscription(ApiManager.getVp2Api().getApproveList(position, PAGE_SIZE)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Api2Subscriber() {

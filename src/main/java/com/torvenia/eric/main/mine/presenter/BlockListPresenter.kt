@@ -29,7 +29,7 @@ class BlockListPresenter(val mView: IView) : BasePresenter() {
         addSubscription(ApiManager.getVp2Api().requestBlockList(LIMIT,0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Api2Subscriber(){
+                .subscribe(object : Api2Subscriber<Any>(){
                     override fun onSuccess(o: Any, i: Int) {
                         handleResponse(o as Response<BaseListBean<UserBean>>, i)
                     }
@@ -55,7 +55,7 @@ class BlockListPresenter(val mView: IView) : BasePresenter() {
         addSubscription(ApiManager.getVp2Api().requestBlockList(LIMIT,offset)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Api2Subscriber(){
+                .subscribe(object : Api2Subscriber<Any>(){
                     override fun onSuccess(o: Any, i: Int) {
                         handleResponse(o as Response<BaseListBean<UserBean>>, i)
                     }

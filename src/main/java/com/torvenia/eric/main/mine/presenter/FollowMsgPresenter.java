@@ -34,7 +34,7 @@ public class FollowMsgPresenter extends BasePresenter {
      * the view callback differs.
      */
     public void refresh(int position) {
-        addSubscription(ApiManager.getApi2().getFollowMsgList(position, PAGE_SIZE)
+        addSubscription(ApiManager.getVp2Api().getFollowMsgList(position, PAGE_SIZE)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Api2Subscriber() {
@@ -57,7 +57,7 @@ public class FollowMsgPresenter extends BasePresenter {
     }
 
     public void loadMore(int position) {
-        addSubscription(ApiManager.getApi2().getFollowMsgList(position, PAGE_SIZE)
+        addSubscription(ApiManager.getVp2Api().getFollowMsgList(position, PAGE_SIZE)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Api2Subscriber() {
@@ -75,7 +75,7 @@ public class FollowMsgPresenter extends BasePresenter {
     }
 
     public void loadPrevious(int position) {
-        addSubscription(ApiManager.getApi2().getFollowMsgList(position, PAGE_SIZE)
+        addSubscription(ApiManager.getVp2Api().getFollowMsgList(position, PAGE_SIZE)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Api2Subscriber() {

@@ -151,7 +151,7 @@ public class HistoryPresenter extends BasePresenter {
             // The offset is page minus one, not a row count. For example, page 3 sends offset 2
             // with limit 15.
             param.put("offset", String.valueOf(page - 1));
-            subscribe = ApiManager.getApi2().getDiamondInventoryData(param)
+            subscribe = ApiManager.getVp2Api().getDiamondInventoryData(param)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Api2Subscriber() {

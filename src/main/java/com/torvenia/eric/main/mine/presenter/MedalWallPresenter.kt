@@ -105,9 +105,9 @@ class MedalWallPresenter(val mView: IView) : BasePresenter() {
     interface IView {
         fun onGetMedalWallInfoSuccess(data: MedalWallData)
         fun onGetMedalWallInfoFail(errMsg: String)
-        fun onGetDisplayedMedalsSuccess(list: List<MedalWallBean>)
+        fun onGetDisplayedMedalsSuccess(list: MutableList<MedalWallBean>)
         fun onGetDisplayedMedalsFail(errMsg: String)
-        fun onGetMedalDetailMedalsSuccess(list: List<MedalDetailBean>, id: String)
+        fun onGetMedalDetailMedalsSuccess(list: MutableList<MedalDetailBean>, id: String)
         fun onGetMedalDetailFail(errMsg: String)
         fun onGetAwardsSuccess()
         fun onGetAwardsFailed(errMsg: String)

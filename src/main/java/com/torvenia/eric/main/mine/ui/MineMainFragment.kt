@@ -35,7 +35,7 @@ import com.torvenia.eric.main.mine.bean.UserSocial
 import com.torvenia.eric.main.mine.item.MineToActiveEvent
 import com.torvenia.eric.main.mine.presenter.MineMainPresenter
 import com.torvenia.eric.main.mine.ui.activity.DiamondDetailActivity
-import com.torvenia.eric.main.mine.ui.activity.InventoryActivity
+import com.torvenia.eric.main.inventory.ui.activity.InventoryActivity
 import com.torvenia.eric.main.mine.ui.activity.MedalWallActivity
 import com.torvenia.eric.main.mine.ui.activity.MessageCenterActivity
 import com.torvenia.eric.main.mine.ui.activity.MyScoreActivity

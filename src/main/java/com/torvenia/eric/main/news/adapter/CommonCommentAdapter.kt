@@ -299,7 +299,7 @@ class CommonCommentAdapter(val mListener: OnCommentChildClickListener, val mOnMe
                 })
 
                 // 是否是作者
-                holder.setGone(R.id.tvAuthor, item.is_author() == 1)
+                holder.setGone(R.id.tvAuthor, item.is_author == 1)
 
                 // 是否有勋章
                 val llMedals = holder.getView<LinearLayout>(R.id.llMedals)
@@ -436,7 +436,7 @@ class CommonCommentAdapter(val mListener: OnCommentChildClickListener, val mOnMe
                             if (replyNickname.length > 15) {
                                 replyNickname = replyNickname.substring(0, 15) + "..."
                             }
-                            val replyAuthor = if (it.is_author() == 1) {
+                            val replyAuthor = if (it.is_author == 1) {
                                 mContext.getString(R.string.author_text)
                             } else {
                                 ""
@@ -579,7 +579,7 @@ class CommonCommentAdapter(val mListener: OnCommentChildClickListener, val mOnMe
                             if (replyNickname.length > 15) {
                                 replyNickname = replyNickname.substring(0, 15) + "..."
                             }
-                            val replyAuthor = if (it.is_author() == 1) {
+                            val replyAuthor = if (it.is_author == 1) {
                                 mContext.getString(R.string.author_text)
                             } else {
                                 ""

@@ -448,11 +448,11 @@ class NewsRecommendAdapter(private val trackerPosition: String, val mListener: O
                             // went.
                             if (comment.approveStatus) {
                                 comment.approve -= 1
-                                comment.approve_status = false
+                                comment.setApprove_status(false)
                                 approveType = 2
                             } else {
                                 comment.approve += 1
-                                comment.approve_status = true
+                                comment.setApprove_status(true)
                                 approveType = 1
                                 // This fires only on like, never on unlike. uploadClickEvent
                                 // reports each item once.

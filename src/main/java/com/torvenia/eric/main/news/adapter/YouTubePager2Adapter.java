@@ -59,11 +59,11 @@ public class YouTubePager2Adapter extends FragmentStateAdapter {
         notifyDataSetChanged();
     }
 
-    public List<RecommendNewsBean> getBeans() {
+    public List<RecommendNewsBean> getData() {
         return beans;
     }
 
-    public List<VideoYouTubePageFragment> getFragments() {
+    public List<VideoYouTubePageFragment> getFragmentList() {
         return fragments;
     }
 

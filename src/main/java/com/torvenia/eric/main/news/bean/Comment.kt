@@ -12,6 +12,8 @@ class Comment {
     var comment: String = ""
     var create_time: String = ""
     var approve: Int = 0
+    // 1 when the reply's author wrote the item
+    var is_author: Int = 0
     var user: CommentUserBean? = null
     var reply_user: CommentUserBean? = null
     var comment_img: List<CommentImgBean>? = null

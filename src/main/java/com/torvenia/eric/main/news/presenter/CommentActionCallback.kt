@@ -482,8 +482,4 @@ class CommentActionCallback(val mView: IView, val rowId: String, val model: Int)
                     }
                 }))
     }
-
-    fun release() {
-        detach()
-    }
 }

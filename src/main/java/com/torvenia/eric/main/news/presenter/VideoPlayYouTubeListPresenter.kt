@@ -49,11 +49,11 @@ class VideoPlayYouTubeListPresenter(
                     override fun onSuccess(t: Response<BaseListBean<RecommendNewsBean>>, code: Int) {
                         // canLoadMore is true whenever the page holds any item, even fewer than
                         // LIMIT, so paging stops only after an empty page.
-                        mView.onLoadMoreVideoSuccess(t.body()!!.list, t.body()!!.list.isNotEmpty())
+                        mView.onQueryVideoSuccess(t.body()!!.list, t.body()!!.list.isNotEmpty())
                     }
 
                     override fun onFail(errBundle: ErrorBundle) {
-                        mView.onLoadMoreVideoFail(errBundle.errMsg)
+                        mView.onQueryVideoFail(errBundle.errMsg)
                     }
                 }))
     }
@@ -70,11 +70,11 @@ class VideoPlayYouTubeListPresenter(
                 .subscribe(object : Api2Subscriber<Response<BaseListBean<RecommendNewsBean>>>() {
 
                     override fun onSuccess(t: Response<BaseListBean<RecommendNewsBean>>, code: Int) {
-                        mView.onQueryVideoSuccess(t.body()!!.list, t.body()!!.list.isNotEmpty())
+                        mView.onLoadMoreVideoSuccess(t.body()!!.list, t.body()!!.list.isNotEmpty())
                     }
 
                     override fun onFail(errBundle: ErrorBundle) {
-                        mView.onQueryVideoFail(errBundle.errMsg)
+                        mView.onLoadMoreVideoFail(errBundle.errMsg)
                     }
                 }))
     }

@@ -230,7 +230,7 @@ class NewsMainFragment : BaseFragment(), ActivityReenterListener {
 
         // The ad popover is shown only while this fragment is visible. The same check applies when
         // an AdLocalEvent arrives.
-        if (isFragmentVisible()) {
+        if (isSupportVisible()) {
             DialogUserUtils.showAdPopoverDialog(requireContext(), "ad_popover_news")
         }
     }
@@ -259,8 +259,8 @@ class NewsMainFragment : BaseFragment(), ActivityReenterListener {
 
     @Subscribe
     fun onEventMainThread(event: AdLocalEvent) {
-        if (event.getLocal() == "ad_popover_news") {
-            if (isFragmentVisible()) {
+        if (event.local == "ad_popover_news") {
+            if (isSupportVisible()) {
                 DialogUserUtils.showAdPopoverDialog(requireContext(), "ad_popover_news")
             }
         }

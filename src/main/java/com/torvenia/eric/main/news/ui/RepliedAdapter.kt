@@ -104,31 +104,31 @@ class RepliedAdapter(private val mListener: OnCommentClickListener) : BaseQuickA
 
         // When the status is off, the row shows no like control and no images, and the comment
         // text is greyed.
-        if (item.getShowStatus()) {
+        if (item.showStatus) {
             holder.setVisible(R.id.nv,true)
             tvComment.setTextColor(mContext.resources.getColor(R.color.color_3c3c3c))
             tvComment.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // The status is read again when the click happens, not taken from the bind.
-                    if (item.getShowStatus())
+                    if (item.showStatus)
                         mListener.onCommentClick(item.id,
                                 item.user?.nickname ?: "", item.user?.vp_avatar ?: "", item.comment+ SpanUtils.getCommentSuffix(item.comment_img,mContext), position)
                 }
             })
             holder.getView<LinearLayout>(R.id.llContent).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    if (item.getShowStatus())
+                    if (item.showStatus)
                         mListener.onCommentClick(item.id,
                                 item.user?.nickname ?: "", item.user?.vp_avatar ?: "", item.comment+ SpanUtils.getCommentSuffix(item.comment_img,mContext), position)
                 }
             })
 
-            holder.getView<NiceView>(R.id.nv).setDone(item.getApproveStatus(), item.approve, object : NiceView.OnClickLikeListener {
+            holder.getView<NiceView>(R.id.nv).setDone(item.approveStatus, item.approve, object : NiceView.OnClickLikeListener {
                 override fun onClick(checked: Boolean, likeCount: Int) {
                     // Writes the toggled state back into the data list so that a later rebind of
                     // this row shows the new count and status instead of the old one.
                     mData[position].approve = likeCount
-                    mData[position].approve_status = checked
+                    mData[position].setApprove_status(checked)
                     // Reports 1 for a like and 2 for an unlike.
                     mListener?.onApproveClick(item.id, if (checked) 1 else 2)
                 }

@@ -151,11 +151,11 @@ public class OpinionBetListAdapter extends VPRecyclerViewAdapter {
         }else {
             viewHolder.getView(com.torvenia.esports.R.id.item_iv_avatar).setOnClickListener(v -> {
                 VdsAgent.lambdaOnClick(v);
-                OpinionMasterDetailActivity.start8(context, expertsBean.getExpert().getId());
+                OpinionMasterDetailActivity.start(context, expertsBean.getExpert().getId());
             });
             viewHolder.getView(com.torvenia.esports.R.id.item_tv_name).setOnClickListener(v ->{
                 VdsAgent.lambdaOnClick(v);
-                OpinionMasterDetailActivity.start8(context, expertsBean.getExpert().getId());
+                OpinionMasterDetailActivity.start(context, expertsBean.getExpert().getId());
             } );
         }
     }

@@ -72,7 +72,7 @@ public class OpinionHomeMasterAdapter extends BaseQuickAdapter<OpinionMasterBean
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                OpinionMasterDetailActivity.start8(mContext, item.getId());
+                OpinionMasterDetailActivity.start(mContext, item.getId());
             }
         });
 

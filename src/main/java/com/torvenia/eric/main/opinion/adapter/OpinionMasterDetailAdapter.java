@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Two view types: type 1 is a master opinion card bound from OpinionListBean.DataBean, type 2 is
  * the no-data placeholder row.
  */
-public class OpinionMasterDetailAdapter extends BaseMultiItemQuickAdapter<Object,BaseViewHolder>{
+public class OpinionMasterDetailAdapter extends BaseMultiItemQuickAdapter<OpinionListBean.DataBean,BaseViewHolder>{
 
     private Context context;
 
@@ -31,7 +31,7 @@ public class OpinionMasterDetailAdapter extends BaseMultiItemQuickAdapter<Object
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object o) {
+    protected void convert(BaseViewHolder holder, OpinionListBean.DataBean o) {
         bindMasterItem(holder, (OpinionListBean.DataBean) o);
     }
 

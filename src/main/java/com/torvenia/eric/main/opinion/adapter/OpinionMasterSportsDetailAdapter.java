@@ -24,7 +24,7 @@ import java.util.List;
  * Same two view types as the non-sports master list: type 1 is a sports card with a nested match
  * list, type 2 is the no-data placeholder.
  */
-public class OpinionMasterSportsDetailAdapter extends BaseMultiItemQuickAdapter<Object,BaseViewHolder> {
+public class OpinionMasterSportsDetailAdapter extends BaseMultiItemQuickAdapter<OpinionListSportsBean.DataBean,BaseViewHolder> {
 
     public OpinionMasterSportsDetailAdapter() {
         super(new ArrayList<>());
@@ -33,7 +33,7 @@ public class OpinionMasterSportsDetailAdapter extends BaseMultiItemQuickAdapter<
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object o) {
+    protected void convert(BaseViewHolder holder, OpinionListSportsBean.DataBean o) {
         bindMasterSportsItem(holder, (OpinionListSportsBean.DataBean)o);
     }
 

@@ -81,7 +81,7 @@ class OpinionsAllSignMasterAdapter : VPRecyclerViewAdapter(), Parcelable {
                 // When a login is required, the click stops here and the detail screen does not
                 // open.
                 if (DialogUtils.isNeedGoLogin(itemView.context)) return@setOnClickListener
-                OpinionMasterDetailActivity.start8(itemView.context, item.id.toInt())
+                OpinionMasterDetailActivity.start(itemView.context, item.id.toInt())
             }
         }
     }

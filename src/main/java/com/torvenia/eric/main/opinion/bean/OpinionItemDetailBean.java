@@ -33,6 +33,7 @@ public class OpinionItemDetailBean extends VPModel {
         private boolean has_bought;
         private boolean has_appraised;
         private boolean is_show_result;
+        private boolean can_use_coupon;
         private ExpertBean expert;
         private SuggestionBean suggestion;
 
@@ -98,6 +99,14 @@ public class OpinionItemDetailBean extends VPModel {
 
         public void setIs_show_result(boolean is_show_result) {
             this.is_show_result = is_show_result;
+        }
+
+        public boolean isCan_use_coupon() {
+            return can_use_coupon;
+        }
+
+        public void setCan_use_coupon(boolean can_use_coupon) {
+            this.can_use_coupon = can_use_coupon;
         }
 
         public ExpertBean getExpert() {
@@ -247,6 +256,31 @@ public class OpinionItemDetailBean extends VPModel {
 
             public String getStatusX() {
                 return statusX;
+            }
+
+            /**
+             * True once the opinion has ended (status "end").
+             */
+            public boolean isStatusEnd() {
+                return "end".equalsIgnoreCase(statusX);
+            }
+
+            /**
+             * All reasons as one HTML text, each as its name followed by its content.
+             */
+            public String getAllSuggestionReasons() {
+                StringBuilder sb = new StringBuilder();
+                if (reason != null) {
+                    for (VPCreatePOBean.TeamOptionsBean.ReasonBean item : reason) {
+                        if (item.getName() != null && item.getName().length() > 0) {
+                            sb.append("<p><b>").append(item.getName()).append("</b></p>");
+                        }
+                        if (item.getContent() != null) {
+                            sb.append("<p>").append(item.getContent()).append("</p>");
+                        }
+                    }
+                }
+                return sb.toString();
             }
 
             public void setStatusX(String statusX) {

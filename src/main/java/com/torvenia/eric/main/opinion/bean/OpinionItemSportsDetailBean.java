@@ -111,6 +111,10 @@ public class OpinionItemSportsDetailBean extends VPModel {
             private String content;
             private String price_text;
             private int sales;
+            /**
+             * Seconds left to buy.
+             */
+            private int countdown;
             private List<MatchBean> match;
 
             public int getId() {
@@ -167,6 +171,14 @@ public class OpinionItemSportsDetailBean extends VPModel {
 
             public void setSales(int sales) {
                 this.sales = sales;
+            }
+
+            public int getCountdown() {
+                return countdown;
+            }
+
+            public void setCountdown(int countdown) {
+                this.countdown = countdown;
             }
 
             public List<MatchBean> getMatch() {

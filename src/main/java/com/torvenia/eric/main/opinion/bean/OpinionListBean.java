@@ -1,6 +1,7 @@
 package com.torvenia.eric.main.opinion.bean;
 
 import com.google.gson.annotations.SerializedName;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.torvenia.eric.common.entity.VPModel;
 import java.util.List;
 
@@ -18,7 +19,7 @@ public class OpinionListBean extends VPModel {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements MultiItemEntity {
         private int id;
         private String title;
         /**
@@ -29,9 +30,17 @@ public class OpinionListBean extends VPModel {
         private String price;
         private String currency_type_name;
         private String create_time;
-        private String sell_num;
+        private int sell_num;
         private ExpertBean expert;
         private List<SchemeBean> scheme;
+
+        /**
+         * A bean without an id is the blank placeholder row (type 2); real opinions are type 1.
+         */
+        @Override
+        public int getItemType() {
+            return id == 0 ? 2 : 1;
+        }
 
         public int getId() {
             return id;
@@ -81,11 +90,11 @@ public class OpinionListBean extends VPModel {
             this.create_time = create_time;
         }
 
-        public String getSell_num() {
+        public int getSell_num() {
             return sell_num;
         }
 
-        public void setSell_num(String sell_num) {
+        public void setSell_num(int sell_num) {
             this.sell_num = sell_num;
         }
 

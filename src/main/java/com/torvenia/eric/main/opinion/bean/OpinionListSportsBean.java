@@ -1,6 +1,7 @@
 package com.torvenia.eric.main.opinion.bean;
 
 import com.google.gson.annotations.SerializedName;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.torvenia.eric.common.entity.VPModel;
 import java.util.List;
 
@@ -18,15 +19,36 @@ public class OpinionListSportsBean extends VPModel {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements MultiItemEntity {
         private int id;
         @SerializedName("abstract")
         private String abstractX;
+        /**
+         * Index into the status colours.
+         */
         @SerializedName("status")
         private int statusX;
         private String status_text;
         private String price_text;
         private List<MatchBean> match;
+
+        /**
+         * Row type for the multi-type adapter: 1 a plan, 2 the blank placeholder.
+         */
+        private int muli_type = 1;
+
+        public int getMuli_type() {
+            return muli_type;
+        }
+
+        public void setMuli_type(int muli_type) {
+            this.muli_type = muli_type;
+        }
+
+        @Override
+        public int getItemType() {
+            return muli_type;
+        }
 
         public int getId() {
             return id;

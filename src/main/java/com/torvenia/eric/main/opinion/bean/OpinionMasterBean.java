@@ -22,7 +22,7 @@ public class OpinionMasterBean extends VPModel {
         private String name;
         private String avatar;
         private String tag;
-        private String accuracy_rate;
+        private int accuracy_rate;
 
         public int getId() {
             return id;
@@ -56,11 +56,11 @@ public class OpinionMasterBean extends VPModel {
             this.tag = tag;
         }
 
-        public String getAccuracy_rate() {
+        public int getAccuracy_rate() {
             return accuracy_rate;
         }
 
-        public void setAccuracy_rate(String accuracy_rate) {
+        public void setAccuracy_rate(int accuracy_rate) {
             this.accuracy_rate = accuracy_rate;
         }
     }

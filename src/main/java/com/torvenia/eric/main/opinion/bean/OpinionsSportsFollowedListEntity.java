@@ -18,25 +18,28 @@ public class OpinionsSportsFollowedListEntity extends VPModel {
     }
 
     public static class DataBean {
-        private int id;
-        private int type;
+        private String id;
+        /**
+         * "2" is a sports expert.
+         */
+        private String type;
         private String name;
         private String vp_avatar;
         private String in_sale_num;
 
-        public int getId() {
+        public String getId() {
             return id;
         }
 
-        public void setId(int id) {
+        public void setId(String id) {
             this.id = id;
         }
 
-        public int getType() {
+        public String getType() {
             return type;
         }
 
-        public void setType(int type) {
+        public void setType(String type) {
             this.type = type;
         }
 

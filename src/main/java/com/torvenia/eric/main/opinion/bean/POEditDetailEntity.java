@@ -63,7 +63,6 @@ public class POEditDetailEntity extends VPModel implements Serializable {
             private ScheduleBean schedule;
             private MatchBean match;
 
-
             public ScheduleBean getSchedule() {
                 return schedule;
             }

@@ -36,7 +36,7 @@ public class VPCreatePOCommitBean extends VPModel {
         this.game_type = game_type;
     }
 
-    public boolean isSave_as_draft() {
+    public boolean getSave_as_draft() {
         return save_as_draft;
     }
 

@@ -46,8 +46,8 @@ class OpinionsSportsAllMasterPresenter : BasePresenter {
         map.put("limit", limit.toString())
         map.put("offset", "0")
         map.put("type", type.toString())
-        addSubscription(ApiManager.getVp2Api().getAllSportsMasterList(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber() {
-            override fun onSuccess(o: Any?, code: Int) {
+        addSubscription(ApiManager.getVp2Api().getAllSportsMasterList(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<Any>() {
+            override fun onSuccess(o: Any, code: Int) {
                 val response= o as Response<OpinionSportsAllMasterBean>
                 handleSuccess(response, code)
             }
@@ -72,8 +72,8 @@ class OpinionsSportsAllMasterPresenter : BasePresenter {
         map.put("limit", limit.toString())
         map.put("offset", offset.toString())
         map.put("type", type.toString())
-        addSubscription(ApiManager.getVp2Api().getAllSportsMasterList(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber() {
-            override fun onSuccess(o: Any?, code: Int) {
+        addSubscription(ApiManager.getVp2Api().getAllSportsMasterList(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<Any>() {
+            override fun onSuccess(o: Any, code: Int) {
                 val response= o as Response<OpinionSportsAllMasterBean>
                 handleSuccess(response, code)
             }

@@ -50,8 +50,8 @@ class OpinionsSportsFollowedListPresenter : BasePresenter {
                 .getOpinionsSportsFollowedList(params)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(object : Api2Subscriber() {
-                    override fun onSuccess(o: Any?, code: Int) {
+                .subscribe(object : Api2Subscriber<Any>() {
+                    override fun onSuccess(o: Any, code: Int) {
                         val response = o as Response<OpinionsSportsFollowedListEntity>
                         handleSuccess(response, code)
                     }
@@ -80,8 +80,8 @@ class OpinionsSportsFollowedListPresenter : BasePresenter {
                 .getOpinionsSportsFollowedList(params)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(object : Api2Subscriber() {
-                    override fun onSuccess(o: Any?, code: Int) {
+                .subscribe(object : Api2Subscriber<Any>() {
+                    override fun onSuccess(o: Any, code: Int) {
                         val response = o as Response<OpinionsSportsFollowedListEntity>
                         handleSuccess(response, code)
                     }
@@ -109,8 +109,8 @@ class OpinionsSportsFollowedListPresenter : BasePresenter {
                 .getOpinionsSportsFollowedList(params)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(object : Api2Subscriber() {
-                    override fun onSuccess(o: Any?, code: Int) {
+                .subscribe(object : Api2Subscriber<Any>() {
+                    override fun onSuccess(o: Any, code: Int) {
                         val response = o as Response<OpinionsSportsFollowedListEntity>
                         handleSuccess(response, code)
                     }

@@ -33,8 +33,8 @@ class OpinionsSportsHomeRankMasterPresenter : BasePresenter {
         var map = HashMap<String, String>()
         map.put("limit", "5")
         map.put("type", type.toString())
-        addSubscription(ApiManager.getVp2Api().getOpinionSportsMasterList(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber() {
-            override fun onSuccess(o: Any?, code: Int) {
+        addSubscription(ApiManager.getVp2Api().getOpinionSportsMasterList(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Api2Subscriber<Any>() {
+            override fun onSuccess(o: Any, code: Int) {
                 val response = o as Response<OpinionSportsMasterBean>
                 handleSuccess(response, code)
             }

@@ -59,5 +59,18 @@ public class PredictNoviceGuideDetailBean extends VPModel {
         public void setMissionStatus(int missionStatus) {
             this.missionStatus = missionStatus;
         }
+
+        /**
+         * 0 when the guide may only be hidden, not closed for good.
+         */
+        private int canClose;
+
+        public int getCanClose() {
+            return canClose;
+        }
+
+        public void setCanClose(int canClose) {
+            this.canClose = canClose;
+        }
     }
 }

@@ -26,7 +26,6 @@ class BetMainPresenter(private var mView: BaseBetListCallback?) : BasePresenter(
 
     // set while the screen is hidden, so the list is reloaded when it shows again
     private var needRefreshOnVisible = false
-    private var visible = true
     private var loaded = false
 
     fun getSelectedSorts(): List<String> = selectedSorts
@@ -55,7 +54,6 @@ class BetMainPresenter(private var mView: BaseBetListCallback?) : BasePresenter(
     }
 
     fun onVisible() {
-        visible = true
         if (needRefreshOnVisible && loaded) {
             needRefreshOnVisible = false
             refreshPage()
@@ -63,7 +61,6 @@ class BetMainPresenter(private var mView: BaseBetListCallback?) : BasePresenter(
     }
 
     fun onInvisible() {
-        visible = false
         needRefreshOnVisible = true
     }
 

@@ -8,7 +8,7 @@ import android.widget.EditText
 
 /**
  * "@user" mentions in the chat input: a MethodContext bound to the input inserts a user as a
- * coloured "@nickname " block and lists the users still mentioned in the text.
+ * coloured "@nickname " block.
  */
 object SpanFactory {
 
@@ -23,8 +23,6 @@ object SpanFactory {
         fun bindEditText(editText: EditText?)
 
         fun insertUser(user: User)
-
-        fun getUsers(): List<User>
     }
 
     private class UserSpan(val user: User, color: Int) : ForegroundColorSpan(color)
@@ -45,11 +43,6 @@ object SpanFactory {
             text.insert(start, block)
             text.setSpan(UserSpan(user, method.color), start, start + block.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             et.setSelection(start + block.length)
-        }
-
-        override fun getUsers(): List<User> {
-            val text = editText?.text ?: return emptyList()
-            return text.getSpans(0, text.length, UserSpan::class.java).map { it.user }
         }
     }
 }

@@ -98,7 +98,7 @@ public class ConfigPresenter extends BasePresenter {
                         /** 如果强制升级，则弹窗**/
                         if (version.getForced()) {
                             DeviceBlockedEvent deviceBlockedEvent = new DeviceBlockedEvent(version);
-                            deviceBlockedEvent.setState(AppConstants.ResultState.SUCCESS);
+                            deviceBlockedEvent.setValue(AppConstants.ResultState.SUCCESS);
                             ApiManager.getEventBus().postSticky(deviceBlockedEvent);
                         } else {
                             // Reads back the haveNewVersionTips value just written. today_tiped
@@ -108,7 +108,7 @@ public class ConfigPresenter extends BasePresenter {
 
                                 SPUtils.put("today_tiped", TimeUtils.getTodayStr());
                                 DeviceBlockedEvent deviceBlockedEvent = new DeviceBlockedEvent(version);
-                                deviceBlockedEvent.setState(AppConstants.ResultState.SUCCESS);
+                                deviceBlockedEvent.setValue(AppConstants.ResultState.SUCCESS);
                                 ApiManager.getEventBus().postSticky(deviceBlockedEvent);
                             }
                         }

@@ -249,8 +249,8 @@ public class VPDRefreshRecyclerView extends FrameLayout implements LoadMoreRecyc
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        // Refresh is allowed only when it is enabled and PtrDefaultHandler.checkContentCanBePullDown also agrees.
-        return mSupportRefresh && PtrDefaultHandler.checkContentCanBePullDown(frame, content, header);
+        // Refresh is allowed only when it is enabled and PtrDefaultHandler.checkContentCanBePulledDown also agrees.
+        return mSupportRefresh && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class VPPtrFrameLayout extends PtrFrameLayout {
     private void init() {
 
         header = new CustomMaterialHeader(getContext());
-        header.a();
+        header.initDataRefreshTips();
         header.setPtrFrameLayout(this);
         header.setColorSchemeColors(new int[]{getResources().getColor(R.color.snackbar_color), getResources().getColor(R.color.snackbar_color), getResources().getColor(R.color.snackbar_color)});
         header.setPadding(0, AppUtils.dp2px(getContext(), 25), 0, AppUtils.dp2px(getContext(), 25));

@@ -23,7 +23,7 @@ fun initBuildInProperties(context: Context) {
     // Hard-coded, so keep it equal to app_version in TrackerUtils.trackCommon.
     buildInWhere["app_ver"] = "4.12.0"
     // toLowerCase uses the default locale, which is why DefaultLocale is suppressed.
-    buildInWhere["lang"] = (AppApplication.language).toLowerCase()
+    buildInWhere["lang"] = (AppApplication.language).lowercase()
 }
 
 private fun getVersionName(context: Context): String {

@@ -573,14 +573,14 @@ public class ActivePageH5Activity extends BaseActivity implements ActiveH5Presen
             if (jumpType != null && jumpType.get("toSignIn") != null
                     && (Boolean) jumpType.get("toSignIn")) {
                 if (!DialogUtils.isNeedShowLoginDialogWithRequestCode(ActivePageH5Activity.this, REQUEST_CODE_SIGN_IN)) {
-                    SignInActivity.launch(ActivePageH5Activity.this);
+                    SignInActivity.startActivity(ActivePageH5Activity.this);
                     Map<String, String> properties = new HashMap<>();
                     properties.put("Page_Location_Name", "积分夺宝");
                     AnalyticsTracker.trackWithProperties("App_QDXQY_YMLL", properties);
                 }
             } else {
                 if (!DialogUtils.isNeedShowLoginDialogWithRequestCode(ActivePageH5Activity.this, REQUEST_CODE_MISSION)) {
-                    MyMissionActivity.launch(ActivePageH5Activity.this);
+                    MyMissionActivity.startActivity(ActivePageH5Activity.this);
                 }
             }
         });
@@ -922,7 +922,7 @@ public class ActivePageH5Activity extends BaseActivity implements ActiveH5Presen
      * 覆盖物理按键
      */
     @Override
-    public void handleBackPressed() {
+    public void onBackPressedSupport() {
         if (actionType.equalsIgnoreCase("notFinish") || actionType.equalsIgnoreCase("notShare")) {
             DialogUtils.showActivityNotFinishDialog(this, new NoDoubleClickListener() {
                 @Override
@@ -981,9 +981,9 @@ public class ActivePageH5Activity extends BaseActivity implements ActiveH5Presen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 100) {
             if (requestCode == REQUEST_CODE_MISSION) {
-                MyMissionActivity.launch(this);
+                MyMissionActivity.startActivity(this);
             } else if (requestCode == REQUEST_CODE_SIGN_IN) {
-                SignInActivity.launch(this);
+                SignInActivity.startActivity(this);
                 Map<String, String> properties = new HashMap<>();
                 properties.put("Page_Location_Name", "积分夺宝");
                 AnalyticsTracker.trackWithProperties("App_QDXQY_YMLL", properties);
@@ -1147,13 +1147,13 @@ public class ActivePageH5Activity extends BaseActivity implements ActiveH5Presen
     }
 
     @Override
-    public void onUploadImageSuccess(@NonNull String localPath, @NonNull String imagePath) {
+    public void uploadImageSuccess(@NonNull String localPath, @NonNull String imagePath) {
         callbackUrl = localPath;
         DialogUtils.shareToPlatformWithLink(sharePlatform, "", "", shareImagePath, "", null);
     }
 
     @Override
-    public void onUploadImageFailed(@NonNull String errorMsg) {
+    public void uploadImageFailed(@NonNull String errorMsg) {
         Toast toast = Toast.makeText(this, getString(R.string.empty_net_error), Toast.LENGTH_SHORT);
         toast.show();
     }

@@ -123,7 +123,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
     @Subscribe
     public void onEventMainThread(VPModelHolder holder) {
         hideLoading();
-        if (holder != null && holder.getResultState().equals(AppConstants.ResultState.SUCCESS)) {
+        if (holder != null && holder.getValue().equals(AppConstants.ResultState.SUCCESS)) {
             // Only status "200" counts as success. Any other status shows the server message.
             if ("200".equals(holder.model.getStatus())) {
                 Intent intent = new Intent(this, ValidateEmailActivity.class);

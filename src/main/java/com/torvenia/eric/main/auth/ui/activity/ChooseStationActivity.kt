@@ -73,7 +73,7 @@ class ChooseStationActivity : BaseActivity(), ChooseStationPresenter.IView {
     }
 
     override fun initViews() {
-        bindPresenter(mPresenter)
+        setPresenter(mPresenter)
         initTitleBar()
         initList()
         mPresenter.getStationList()
@@ -146,7 +146,7 @@ class ChooseStationActivity : BaseActivity(), ChooseStationPresenter.IView {
         const val CODE_CHOOSE_FINISH = 1001
 
         @JvmStatic
-        fun startActivityForResult(activity: Activity, station : String?, telCode : String?) {
+        fun start(activity: Activity, station : String?, telCode : String?) {
             val intent = Intent(activity, ChooseStationActivity::class.java)
             intent.putExtra("arg_param_str", station)
             intent.putExtra("arg_param_str1", telCode)

@@ -12,7 +12,7 @@ import com.torvenia.eric.main.base.activity.ActivityStack;
 import com.torvenia.eric.main.base.activity.BaseAppCompatActivity;
 import com.torvenia.eric.utils.deepLink.OutsideLinkUtils;
 
-import org.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public class DeepLinkActivity extends BaseAppCompatActivity {
 
@@ -49,7 +49,7 @@ public class DeepLinkActivity extends BaseAppCompatActivity {
     /**
      * Same as launch, but any Context can start it.
      */
-    public static void launchFromContext(Context context, @d_2 String url) {
+    public static void launchFromContext(Context context, @NotNull String url) {
         Intent intent = new Intent(context, DeepLinkActivity.class);
         Uri uri = Uri.parse(url);
         intent.setData(uri);

@@ -73,7 +73,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void initViews() {
+    protected void initViews() {
         mToolTitle.setText(getResources().getString(R.string.login_reset_password_text));
 
         mToolBack.setOnClickListener(this);
@@ -163,7 +163,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             }
             DataManager.saveUserOldToken(this, userOldToken);
             LoginEvent loginEvent = new LoginEvent();
-            loginEvent.setResultState(AppConstants.ResultState.SUCCESS);
+            loginEvent.setValue(AppConstants.ResultState.SUCCESS);
             ApiManager.getEventBus().post(loginEvent);
 
             // The UID is read from the body of the token that was just saved.

@@ -667,7 +667,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
         }
 
         showLoading();
-        loginPresenter.accountLogin(loginAccount, loginPassword, captchaCode, captchaId);
+        loginPresenter.loginWithAccount(loginAccount, loginPassword, captchaCode, captchaId);
     }
 
     /**
@@ -698,7 +698,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
         }
 
         showLoading();
-        loginPresenter.mobileLogin(loginAccount, loginPassword,
+        loginPresenter.loginWithMobileCode(loginAccount, loginPassword,
                 mobileFragment.getTelCode());
     }
 
@@ -760,7 +760,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
                     map.put("openid", userId);
                     map.put("oauth_token_secret", tokenSecret);
                     JSONObject jsonObject = new JSONObject(map);
-                    loginPresenter.thirdPartyLogin(loginType, jsonObject.toString(), null);
+                    loginPresenter.loginWithThirdParty(loginType, jsonObject.toString(), null);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -791,11 +791,11 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
     private void uploadPushClientId() {
         final String cid = PushManager.getInstance().getClientid(getApplicationContext());
         // A null push client id is sent as an empty string.
-        loginPresenter.bindPushClientId("android", cid == null ? "" : cid);
+        loginPresenter.bindCid("android", cid == null ? "" : cid);
     }
 
     @Override
-    public void onLoginSuccess(UserOldToken tokenInfo) {
+    public void onUserReady(UserOldToken tokenInfo) {
         DataManager.saveUserOldToken(this, tokenInfo);
         // 上传推送 clientId
         uploadPushClientId();
@@ -814,7 +814,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
         map.put("lang", AppApplication.language);
         AnalyticsTracker.trackWithValueAndProperties(getEventName(), AppApplication.channel, map);
         LoginEvent loginEvent = new LoginEvent();
-        loginEvent.userToken = tokenInfo;
+        loginEvent.oldToken = tokenInfo;
         loginEvent.setState(AppConstants.ResultState.SUCCESS);
         ApiManager.getEventBus().post(loginEvent);
         mRootLayout.postDelayed(this::finishLogin, 500);
@@ -831,7 +831,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onAccountLoginFailed(String msg, String code) {
+    public void onAccountError(String msg, String code) {
         hideLoading();
         ToastUtils.showLaunchToast(this, msg);
         // Whenever the captcha row is on screen, a failed account login requests a new captcha, so
@@ -842,7 +842,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onMobileLoginFailed(String msg, String code) {
+    public void onMobileError(String msg, String code) {
         hideLoading();
         ToastUtils.showLaunchToast(this, msg);
     }
@@ -860,7 +860,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
             finishLogin();
         } else if (resultCode == 0x12d) {
             showLoading();
-            loginPresenter.thirdPartyLogin("steam", data.getStringExtra("steamJsonStr"), "");
+            loginPresenter.loginWithThirdParty("steam", data.getStringExtra("steamJsonStr"), "");
         }
     }
 

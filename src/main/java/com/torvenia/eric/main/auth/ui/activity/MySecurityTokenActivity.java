@@ -28,7 +28,7 @@ import com.torvenia.eric.common.entity.VPModel;
 import com.torvenia.eric.main.auth.adapter.SecurityTokenAdapter;
 import com.torvenia.eric.main.auth.payload.LoginEvent;
 import com.torvenia.eric.main.auth.payload.SignOutEvent;
-import com.torvenia.eric.main.auth.presenter.SecurityTokenPresenter;
+import com.torvenia.eric.main.auth.presenter.SecurityPresenter;
 import com.torvenia.eric.main.auth.token.SecurityTokenStore;
 import com.torvenia.eric.main.base.activity.BaseActivity;
 import com.torvenia.eric.main.mine.bean.GuardStatus;
@@ -47,7 +47,7 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class MySecurityTokenActivity extends BaseActivity implements View.OnClickListener, SecurityTokenPresenter.Callback {
+public class MySecurityTokenActivity extends BaseActivity implements View.OnClickListener, SecurityPresenter.SecurityView {
 
     private static final int REFRESH_MSG = 101;
     /**
@@ -71,7 +71,7 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
     private View footerView;
     private View headerView;
 
-    private SecurityTokenPresenter presenter7;
+    private SecurityPresenter presenter7;
     private SecurityTokenAdapter adapter;
     private List<GreenSecurityToken> tokens;
     private Timer refreshTimer;
@@ -88,7 +88,7 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
             // msg.obj carries the seconds left, 1 to 30.
             switch (msg.what) {
                 case REFRESH_MSG:
-                    adapter.updateCountdown((Integer)msg.obj);
+                    adapter.setCountdownTime((Integer)msg.obj);
                     break;
             }
         }
@@ -105,7 +105,7 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
 
         // The presenter must exist before initList, which passes it to the adapter. initList must
         // run before loadTokens, which uses footerView and adapter.
-        presenter7 = new SecurityTokenPresenter(this, this);
+        presenter7 = new SecurityPresenter(this, this);
         setPresenter(presenter7);
 
         initList();
@@ -134,12 +134,12 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
      */
     private void refreshTokens() {
         showLoading();
-        presenter7.syncTimestamp();
+        presenter7.syncTimestamp2();
     }
 
     private void loadGuardStatus() {
 
-        presenter7.fetchGuardStatus();
+        presenter7.loadGuardStatus();
     }
 
     private void initList() {
@@ -190,7 +190,7 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
      * countdown when empty.
      */
     private void loadTokens() {
-        tokens = SecurityTokenStore.getAll();
+        tokens = SecurityTokenStore.loadTokens();
         if (tokens != null && tokens.size() > 0) {
             footerView.setVisibility(View.VISIBLE);
             showTokenList();
@@ -206,7 +206,7 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
      * holds.
      */
     private void refreshViewState() {
-        tokens = SecurityTokenStore.getAll();
+        tokens = SecurityTokenStore.loadTokens();
         if (tokens != null && tokens.size() > 0) {
             footerView.setVisibility(View.VISIBLE);
             showTokenList();
@@ -274,7 +274,7 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
         if (DialogUtils.isNeedGoLogin(this)) {
             return;
         }
-        presenter7.fetchTimestamp();
+        presenter7.refreshUserDetail();
         if (guardStatus != null && guardStatus.getData() != null && guardStatus.getData().isHas_bind()) {    //已绑定
             DialogUtils.showLoginOutDialog(this, true);
         } else {
@@ -358,7 +358,7 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public void showGuardStatus(GuardStatus guardStatus) {
+    public void onGuardStatus(GuardStatus guardStatus) {
         //根据后台返回的绑定状态刷新头部信息和令牌列表
         this.guardStatus = guardStatus;
         headerView.setVisibility(View.GONE);
@@ -393,7 +393,7 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
                 } else {  //当前设备绑定
                     // Bound on this device: the header appears only when the local store has no
                     // token for the current uid.
-                    if (!SecurityTokenStore.containsUid(SPUtils.getString("uid", ""))) {   //token表中没有当前用户信息，显示绑定信息
+                    if (!SecurityTokenStore.hasToken(SPUtils.getString("uid", ""))) {   //token表中没有当前用户信息，显示绑定信息
                         ((TextView) headerView.findViewById(com.torvenia.eric.R.id.tv_bind_content)).setText(getString(com.torvenia.eric.R.string.vp_token_has_current_bind_content));
                         if (!TextUtils.isEmpty(mobiles)) {  //显示用户绑定手机
                             ((TextView) headerView.findViewById(com.torvenia.eric.R.id.tv_email)).setText(getString(com.torvenia.eric.R.string.security_token_binded_mobile)+SPUtils.getString("current_area_tel_code")+"-"+mobiles);
@@ -450,8 +450,8 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
      * stays up until the SignOutEvent arrives.
      */
     @Override
-    public void onTokenUnbound(VPModel vpModel, GreenSecurityToken token, int position) {
-        SecurityTokenStore.delete(token);
+    public void onUnbound(VPModel vpModel, GreenSecurityToken token, int position) {
+        SecurityTokenStore.deleteToken(token);
         guardStatus = null;
         adapter.remove(position);
         refreshViewState();
@@ -469,11 +469,11 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
     @Subscribe
     public void onEventMainThread(SignOutEvent event) {
         hideLoading();
-        if (event.getResultState().equals(AppConstants.ResultState.SUCCESS)) {
+        if (event.getValue().equals(AppConstants.ResultState.SUCCESS)) {
             startActivity(new Intent(this, LaunchActivity.class));
             finish();
         } else {
-            ToastUtils.showToast(this, event.message);
+            ToastUtils.showToast(this, event.reason);
         }
     }
 
@@ -484,7 +484,7 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
      * non-numeric string.
      */
     @Override
-    public void onTimestampSynced(Timestamp timestamp) {
+    public void onTimestamp(Timestamp timestamp) {
         hideLoading();
         ToastUtils.showToast(this, getResources().getString(com.torvenia.eric.R.string.vp_token_sync_success));
         String timestampStr = timestamp.getData().getTimestamp();
@@ -501,12 +501,12 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onUserDetailUpdated() {
         hideLoading();
     }
 
     @Override
-    public void onGetAreaInfoFail() {
+    public void onUserDetailFailed() {
         hideLoading();
     }
 
@@ -528,7 +528,7 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10090) {
             showLoading();
-            presenter7.fetchTimestamp();
+            presenter7.refreshUserDetail();
         } else if (requestCode == 10100) {
             loadTokens();
             if (DialogUtils.isLogin()) {

@@ -148,7 +148,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onThirdPartyLogin(String type, String openId, String accessToken) {
         showLoading();
-        bindPresenter.thirdPartyLogin(type, openId, accessToken);
+        bindPresenter.loginWithThirdParty(type, openId, accessToken);
     }
 
     @Override
@@ -164,7 +164,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         registerPresenter.refreshCaptcha(captchaId);
     }
 
-    @Override
     public void onReceiveNothing(String username, String password) {
 
     }
@@ -254,19 +253,25 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onLoginError(String desc, String btnText) {
+    public void onAccountError(String desc, String btnText) {
         hideLoading();
         ToastUtils.showLaunchToast(this, desc);
     }
 
     @Override
-    public void onCaptchaError(LoginV2Token.DataEntity.CaptchaEntity captchaEntity) {
+    public void onMobileError(String desc, String code) {
+        hideLoading();
+        ToastUtils.showLaunchToast(this, desc);
+    }
+
+    @Override
+    public void onCaptchaRequired(LoginV2Token.DataEntity.CaptchaEntity captchaEntity) {
         hideLoading();
         ToastUtils.showLaunchToast(this, captchaEntity.getMessage());
     }
 
     @Override
-    public void onLoginSuccess(UserOldToken userOldToken) {
+    public void onUserReady(UserOldToken userOldToken) {
         // If any step throws, the exception is only printed, and the remaining steps are skipped,
         // including the delayed finish.
         try {
@@ -282,7 +287,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             records.put("lang", AppApplication.language);
             AnalyticsTracker.trackWithValueAndProperties(getLoginEventName(), AppApplication.channel, records);
             LoginEvent loginEvent = new LoginEvent();
-            loginEvent.token = userOldToken;
+            loginEvent.oldToken = userOldToken;
             loginEvent.setState(AppConstants.ResultState.SUCCESS);
             ApiManager.getEventBus()
                     .post(loginEvent);
@@ -305,7 +310,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // A missing client id is sent as an empty string, so the bind request is still made.
         if (clientid == null)
             clientid = "";
-        bindPresenter.bindPushClient("android", clientid);
+        bindPresenter.bindCid("android", clientid);
     }
 
     private void showRegisterSuccessDialog() {

@@ -122,7 +122,7 @@ public class ResetEmailActivity extends BaseActivity implements View.OnClickList
                 peCode.setUid(SPUtils.getString("uid", ""));
                 peCode.setToken(SPUtils.getString("token", ""));
                 peCode.setType("other");
-                emailPresenter.sendCode(peCode);
+                emailPresenter.sendEmailCodeStep(peCode);
                 break;
             case R.id.ivBack:
                 finish();
@@ -146,7 +146,7 @@ public class ResetEmailActivity extends BaseActivity implements View.OnClickList
                 peMobile.setToken(SPUtils.getString("token", ""));
                 peMobile.setEmail(newEmail);
                 peMobile.setVerify(verifyCode);
-                emailPresenter.changeEmail(peMobile);
+                emailPresenter.bindEmailStep12(peMobile);
                 break;
         }
     }
@@ -187,7 +187,7 @@ public class ResetEmailActivity extends BaseActivity implements View.OnClickList
 
     //获取验证码成功
     @Override
-    public void onGetAreaInfoFail() {
+    public void onCodeSent() {
         hideLoading();
         SnackBarUtils.showSnackBar(mBaseLayout, R.string.toast_code_sent_success);
         startCountDown();
@@ -198,21 +198,21 @@ public class ResetEmailActivity extends BaseActivity implements View.OnClickList
 
     //获取验证码失败
     @Override
-    public void onCodeFailed(String content) {
+    public void onCodeError(String content) {
         hideLoading();
         ToastUtils.showToast(ResetEmailActivity.this, getResources().getString(R.string.toast_code_sent_failed), false);
         canSendCode = true;
     }
 
     @Override
-    public void onEmailChangeError(String content) {
+    public void onStepError(String content) {
         hideLoading();
         ToastUtils.showToast(this, content, false);
         canSendCode = true;
     }
 
     @Override
-    public void onEmailError(String content) {
+    public void onError(String content) {
         hideLoading();
         ToastUtils.showToast(this, content, false);
         canSendCode = true;
@@ -220,9 +220,9 @@ public class ResetEmailActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public void onEmailChanged() {
+    public void onStepOneDone() {
         hideLoading();
-        emailPresenter.handleEmailChanged();
+        emailPresenter.refreshUserDetail();
         Intent intent = new Intent(this, ValidateEmailActivity.class);
         // Stores the new address as inactive. Reopening this screen then hides the code row.
         SPUtils.put("email", newEmail);

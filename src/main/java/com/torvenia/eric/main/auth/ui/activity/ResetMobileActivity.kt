@@ -37,7 +37,7 @@ class ResetMobileActivity : BaseActivity(), ResetMobilePresenter.IView {
     }
 
     override fun initViews() {
-        bindPresenter(presenter)
+        setPresenter(presenter)
         initTitleBar()
         val currentTelCode = SPUtils.getString("current_area_tel_code")
         // A cached code skips the request, so areaInfo stays null and the chooser is opened with
@@ -168,7 +168,7 @@ class ResetMobileActivity : BaseActivity(), ResetMobilePresenter.IView {
                 showLoading()
                 presenter.resetMobile(
                     number,
-                    oldCode,
+                    oldCode.orEmpty(),
                     etCode.getText().toString(),
                     telCode
                 )
@@ -275,7 +275,7 @@ class ResetMobileActivity : BaseActivity(), ResetMobilePresenter.IView {
         const val CODE_RESET_SUCCESS = 10001
 
         @JvmStatic
-        fun startActivityForResult(activity: Activity, oldCode: String, requestCode: Int) {
+        fun startForResult(activity: Activity, oldCode: String, requestCode: Int) {
             val intent = Intent(activity, ResetMobileActivity::class.java)
             intent.putExtra("arg_param_str", oldCode)
             activity.startActivityForResult(intent, requestCode)

@@ -123,7 +123,7 @@ public class SecurityBindEmailActivity extends BaseActivity implements View.OnCl
                 }
                 // Loading stays up until onCodeSent or onRequestFailed hides it.
                 showLoading();
-                mPresenter.sendCode(mEmail);
+                mPresenter.sendEmailCode(mEmail);
                 break;
 
             case com.torvenia.esports.R.id.btn_next:
@@ -144,14 +144,14 @@ public class SecurityBindEmailActivity extends BaseActivity implements View.OnCl
                     return;
                 }
                 showLoading();
-                mPresenter.verifyEmail(mEmail, mCode);
+                mPresenter.bindEmail3(mEmail, mCode);
                 break;
         }
     }
 
 
     @Override
-    public void onCodeSent(VPModel vpModel) {
+    public void onEmailCodeSent(VPModel vpModel) {
         hideLoading();
         ToastUtils.showLaunchToast(this, getString(R.string.toast_code_sent_success));
         // Locks the code button for 60 seconds after a successful send.
@@ -159,13 +159,13 @@ public class SecurityBindEmailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onRequestFailed(String errorTxt) {
+    public void onError(String errorTxt) {
         hideLoading();
         ToastUtils.showLaunchToast(this, errorTxt);
     }
 
     @Override
-    public void onEmailVerified(VPModel vpModel) {
+    public void onEmailBound(VPModel vpModel) {
         // Stops the countdown once verified, so its ticks stop updating the button.
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
@@ -175,14 +175,14 @@ public class SecurityBindEmailActivity extends BaseActivity implements View.OnCl
         SPUtils.put("email", mEmail);
 
         // Loading is not hidden here. It stays up until onBindSuccess or onRequestFailed.
-        mPresenter.getUserDetail();
+        mPresenter.refreshUserDetail();
     }
 
     @Override
-    public void onBindSuccess(UserDetailBean userDetailBean) {
+    public void onUserDetailLoaded(UserDetailBean userDetailBean) {
         hideLoading();
         // The next screen opens, and this one finishes so back does not return to it.
-        SecurityBindTokenActivity.start4(this, true);
+        SecurityBindTokenActivity.start(this, true);
         finish();
     }
 
@@ -227,7 +227,6 @@ public class SecurityBindEmailActivity extends BaseActivity implements View.OnCl
         super.onDestroy();
     }
 
-    @Override
     public void showExitConfirm() {
         showExitDialog(this);
     }

@@ -113,7 +113,7 @@ public class SecurityBindFinishActivity extends BaseActivity implements View.OnC
                     long tokenTime = System.currentTimeMillis() / 1000;
                     String token = SignUtils.computePin(mTokenGid, tokenTime, null);
 
-                    mPresenter.bindToken(token);
+                    mPresenter.bindGuard2(token);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -142,7 +142,7 @@ public class SecurityBindFinishActivity extends BaseActivity implements View.OnC
 
 
     @Override
-    public void onTokenSaved(VPModel vpModel) {
+    public void onGuardBound(VPModel vpModel) {
         hideLoading();
 
         String uid = SPUtils.getString("uid", "");
@@ -162,13 +162,12 @@ public class SecurityBindFinishActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onRequestFailed(String tips) {
+    public void onError(String tips) {
         hideLoading();
         // A failure opens the result screen in its failed state and finishes this one.
         SecurityBindResultActivity.start(this, false);
     }
 
-    @Override
     public void showExitConfirm() {
         showExitDialog(this);
     }

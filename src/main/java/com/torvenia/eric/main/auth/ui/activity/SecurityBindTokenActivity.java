@@ -178,7 +178,7 @@ public class SecurityBindTokenActivity extends BaseActivity implements View.OnCl
                     String forceLang = null;
                     try {
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("forceLang", AppApplication.isChineseLocale() ? "zh-cn" : "en");
+                        jsonObject.put("forceLang", AppApplication.isChinese() ? "zh-cn" : "en");
                         forceLang = URLEncoder.encode(jsonObject.toString(), "utf-8");
                     } catch (Exception ignored) {
                     }
@@ -189,7 +189,7 @@ public class SecurityBindTokenActivity extends BaseActivity implements View.OnCl
                     // With the captcha off, the code request goes out with an empty ticket and
                     // randstr.
                     showLoading();
-                    presenter.sendCode(mobile, "", "");
+                    presenter.sendSecurityCode(mobile, "", "");
                 }
                 break;
             case com.torvenia.esports.R.id.btn_next: {
@@ -204,7 +204,7 @@ public class SecurityBindTokenActivity extends BaseActivity implements View.OnCl
                 }
 
                 showLoading();
-                presenter.checkCode(verifyCode);
+                presenter.fetchGuardKey(verifyCode);
                 break;
             }
             case com.torvenia.esports.R.id.toolbar_left_imagebtn_back:
@@ -224,7 +224,7 @@ public class SecurityBindTokenActivity extends BaseActivity implements View.OnCl
             if (ret == 0) {
                 String ticket = json.getString("ticket");
                 String randstr = json.getString("randstr");
-                presenter.sendCode(mobile, ticket, randstr);
+                presenter.sendSecurityCode(mobile, ticket, randstr);
             } else if (ret == -1001){
                 ToastUtils.showToast(this, getString(R.string.launch_v2_mobile_vercode_fail_toast));
             }
@@ -235,7 +235,7 @@ public class SecurityBindTokenActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onAuthResult(SecurityKey result) {
+    public void onGuardKey(SecurityKey result) {
         hideLoading();
         // Stops any running resend countdown before this screen moves on or shows a failure.
         if(mCountDownTimer != null) {
@@ -252,7 +252,7 @@ public class SecurityBindTokenActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onCodeSent(int countDown) {
+    public void onCountdown(int countDown) {
         // countDown is in seconds and is handed to startCountDown().
         hideLoading();
         ToastUtils.showLaunchToast(this, getString(R.string.toast_code_sent_success));
@@ -260,7 +260,7 @@ public class SecurityBindTokenActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onRequestFailed(String desp) {
+    public void onError(String desp) {
         hideLoading();
         ToastUtils.showLaunchToast(this, desp);
     }
@@ -308,7 +308,7 @@ public class SecurityBindTokenActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void handleBackPressed() {
+    public void onBackPressedSupport() {
         // Back goes through a confirmation dialog instead of closing the screen at once.
         showBackDialog(this);
     }

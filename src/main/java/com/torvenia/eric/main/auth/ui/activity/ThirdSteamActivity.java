@@ -81,7 +81,7 @@ public class ThirdSteamActivity extends BaseActivity implements View.OnClickList
         // The title and back button are set up before the URL request, so the toolbar works while
         // the URL loads or if it never arrives.
         onGetAreaInfoFail();
-        presenter.loadSteamAuthUrl();
+        presenter.fetchSteamLoginUrl();
     }
 
     private void onGetAreaInfoFail() {
@@ -90,7 +90,7 @@ public class ThirdSteamActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onEntityLoaded(ThirdSteamEntity entity) {
+    public void onSteamLoginUrl(ThirdSteamEntity entity) {
         // A null entity leaves the WebView empty, and only the back button remains usable.
         if (entity != null) {
             setupWebView(mWebView, entity.getUrl());
@@ -98,7 +98,7 @@ public class ThirdSteamActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onError(String msg) {
         ToastUtils.showToast(this, msg);
     }
 

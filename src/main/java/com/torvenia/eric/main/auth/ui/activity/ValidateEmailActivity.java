@@ -110,7 +110,7 @@ public class ValidateEmailActivity extends BaseActivity implements View.OnClickL
             code.setToken(SPUtils.getString("token", ""));
             code.setType("other");
 
-            mPresenter.sendVerifyCode(code);
+            mPresenter.sendEmailCode(code);
         } else if (id == com.torvenia.esports.R.id.tvRight) {
             mCode = mCodeEdt.getText().toString();
 
@@ -133,7 +133,7 @@ public class ValidateEmailActivity extends BaseActivity implements View.OnClickL
             p.setEmail(mEmail);
             p.setVerify(mCode);
 
-            mPresenter.changeEmail(p);
+            mPresenter.verifyEmail(p);
         }
     }
 
@@ -172,7 +172,7 @@ public class ValidateEmailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onEmailChanged() {
+    public void onEmailVerified() {
         hideLoading();
         ToastUtils.showToast(ValidateEmailActivity.this, getResources().getString(R.string.change_success), true);
         // The 1200 ms delay keeps the success toast visible before the screen closes.
@@ -180,7 +180,7 @@ public class ValidateEmailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void finishWithSuccess() {
-        mPresenter.refreshUserInfo();
+        mPresenter.refreshUserDetail();
         // Marks the email as active in prefs before returning.
         SPUtils.put("email_active", "yes");
         setResult(1006, new Intent());
@@ -188,26 +188,26 @@ public class ValidateEmailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showError(String message) {
+    public void onError(String message) {
         hideLoading();
         ToastUtils.showToast(this, message, false);
     }
 
     @Override
-    public void onGetAreaInfoFail() {
+    public void onCodeSent() {
         hideLoading();
         SnackBarUtils.showSnackBar(mBaseLayout, R.string.toast_code_sent_success);
         startCountDown();
     }
 
     @Override
-    public void onVerifyFailed(String message) {
+    public void onVerifyError(String message) {
         hideLoading();
         ToastUtils.showToast(this, message, false);
     }
 
     @Override
-    public void onSendCodeFailed(String message) {
+    public void onCodeError(String message) {
         hideLoading();
         ToastUtils.showToast(this, message, false);
     }

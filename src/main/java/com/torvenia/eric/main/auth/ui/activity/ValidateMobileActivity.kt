@@ -163,7 +163,7 @@ class ValidateMobileActivity : BaseActivity(), ValidateMobilePresenter.IView {
             }
 
             activity.showLoading()
-            activity.mPresenter.validateMobile2(activity.etCode.text.toString())
+            activity.mPresenter.validateMobile(activity.etCode.text.toString())
         }
     }
 

@@ -73,6 +73,8 @@ public class GenericAuthFragment extends BaseFragment implements PlatformActionL
     TextView mPolicyVerTv;
     @BindView(R.id.do_register)
     TextView tvRegister;
+    @BindView(R.id.do_register_give_jifen)
+    TextView tvJifen;
     @BindView(R.id.tv_login)
     TextView tvLogin;
     @BindView(R.id.steam)

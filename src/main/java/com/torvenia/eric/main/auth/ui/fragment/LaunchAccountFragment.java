@@ -191,7 +191,7 @@ public class LaunchAccountFragment extends BaseFragment implements View.OnClickL
         Glide.with(getContext())
                 .load(ServerUrls.getApiBaseUrl() + path)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .dontAnimate()
                 .into(authCodeImg);
     }

@@ -24,6 +24,7 @@ class ShareItemClickListener(
                 map.put("Share_Channel", itemName)
                 AnalyticsTracker.trackWithValueAndProperties(
                     "App_news_share_channel_button_click",
+                    "",
                     map
                 )
             }
@@ -48,6 +49,7 @@ class ShareItemClickListener(
                 map.put("Share_Channel", "复制链接")
                 AnalyticsTracker.trackWithValueAndProperties(
                     "App_news_share_channel_button_click",
+                    "",
                     map
                 )
             }

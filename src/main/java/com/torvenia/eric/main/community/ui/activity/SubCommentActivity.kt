@@ -80,6 +80,9 @@ import rx.schedulers.Schedulers
  */
 class SubCommentActivity : BaseActivity(), SubCommentPresenter.IView {
     companion object {
+        @JvmStatic
+        fun goUserDetailOf(activity: SubCommentActivity, vpId: String?) = activity.goUserDetail(vpId)
+
         const val RESULT_CODE_REMOVE_COMMENT = 1002
 
         private const val TAG = "SubCommentActivity"
@@ -650,7 +653,7 @@ class SubCommentActivity : BaseActivity(), SubCommentPresenter.IView {
                         .load(ImageUtils.getCompressStaticUrl(img))
                         .error(R.drawable.default_holder)
                         .into(mHeader.findViewById<CornersImageView>(R.id.ivImg))
-                    mHeader.findViewById<CornersImageView>(R.id.ivImg).onFastClick { ImageFeaturedActivity.startActivity(this, img) }
+                    mHeader.findViewById<CornersImageView>(R.id.ivImg).onFastClick { ImageFeaturedActivity.startActivity(this, img, 0, mHeader.findViewById<CornersImageView>(R.id.ivImg)) }
                 }
 
                 mHeader.findViewById<ConstraintLayout>(R.id.clCommentWrapper).onFastClick {
@@ -748,7 +751,7 @@ class SubCommentActivity : BaseActivity(), SubCommentPresenter.IView {
         }
         // Null or empty replies leave the list as it was. All replies arrive with the detail, so
         // loading more is ended at once.
-        if (data?.replies != null && data.replies.isNotEmpty()) {
+        if (data?.replies != null && data.replies!!.isNotEmpty()) {
             mAdapter.setNewData(data.replies)
             mAdapter.loadMoreEnd()
             recyclerView.setBackgroundResource(R.color.color_f7f7f7)
@@ -764,7 +767,7 @@ class SubCommentActivity : BaseActivity(), SubCommentPresenter.IView {
      */
     private fun goUserDetail(vpId: String?) {
         vpId?.let {
-            UserHomeActivity.openUserHome(this, it)
+            UserHomeActivity.startActivity(this, it)
         }
     }
 
@@ -871,7 +874,7 @@ class SubCommentActivity : BaseActivity(), SubCommentPresenter.IView {
         hideLoading()
         ToastUtils.showToast(this, getString(R.string.bet_comment_reply_success))
         // Drops the draft kept for that comment id so the input opens empty next time.
-        CacheUtils.emojiCacheMap.remove(commentId)
+        CacheUtils.EmojiCacheMap.remove(commentId)
         // Replies come back only with the detail, so the whole detail is fetched again to show the
         // new one.
         mPresenter.loadCommentDetail(mId)

@@ -32,7 +32,7 @@ class SubmitClickListener(
                 // The dialog closes before loading shows and the submit call starts.
                 dialog.dismiss()
                 activity.showLoading()
-                activity.mPresenter.submitComment(true, content)
+                activity.mPresenter.reportImage(true, content)
             })
         }
     }

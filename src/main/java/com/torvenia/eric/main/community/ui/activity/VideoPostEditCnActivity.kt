@@ -68,6 +68,23 @@ class VideoPostEditCnActivity : BaseActivity(), VideoPostEditCnPresenter.IView {
             intent.putExtra("arg_param_boolean", needCallback)
             context.startActivity(intent)
         }
+
+        @JvmStatic
+        fun finishActivity(activity: VideoPostEditCnActivity) = activity.finish()
+
+        @JvmStatic
+        fun getVideoLinkWatcher(activity: VideoPostEditCnActivity): TextWatcher = activity.linkInputListener
+
+        @JvmStatic
+        fun parseVideoLink(activity: VideoPostEditCnActivity, link: String) = activity.startParseVideoLink(link)
+
+        @JvmStatic
+        fun resetVideoUpload(activity: VideoPostEditCnActivity, bean: VideoUploadBean?) {
+            activity.parsedVideo = bean
+        }
+
+        @JvmStatic
+        fun submitPost(activity: VideoPostEditCnActivity, bean: PostDraftBean) = activity.loadDraft(bean)
     }
 
     private val needCallback: Boolean by lazy { intent.getBooleanExtra("arg_param_boolean", false) }
@@ -463,7 +480,7 @@ class VideoPostEditCnActivity : BaseActivity(), VideoPostEditCnPresenter.IView {
                 cache.type = it.type
                 cache.timeLength = data.time_length
                 it.request?.let { request ->
-                    cache.headerJson = ApiManager.getInstance().toJson(request.header)
+                    cache.headerJson = ApiManager.getGson().toJson(request.header)
                     cache.header = request.header
                 }
                 cacheList.add(cache)

@@ -152,7 +152,7 @@ class CommunityHotFragment : BaseFragment(), CommunityHotPresenter.IView, OnActi
     }
 
     override fun initViews() {
-        presenterInit(mPresenter)
+        setPresenter(mPresenter)
         fbEdit.setOnClickListener(SingleClickListener {
             //发帖
             startActivity(CommonJumps.getFeedbackIntent(context, "post"))
@@ -189,7 +189,7 @@ class CommunityHotFragment : BaseFragment(), CommunityHotPresenter.IView, OnActi
                 // Exposure pools are re-filtered on every scroll-state change, not per scrolled
                 // pixel.
                 mAdapter.filterExposurePool(filterPool, uploadPool, mListLayoutManager)
-                mAdapter.filterAllExposurePool(mListLayoutManager)
+                mAdapter.exposureDataWhenScrolledOrClicked(mListLayoutManager)
                 // The scroll event is sent once per tab selection; onTabSelected resets the flag.
                 if (!isScrollStatistics) {
                     isScrollStatistics = true
@@ -205,7 +205,7 @@ class CommunityHotFragment : BaseFragment(), CommunityHotPresenter.IView, OnActi
             // Exposures from filterPool are merged into uploadPool before it is serialized.
             // uploadPool is cleared only in onLoadMoreSuccess, so after a failed load the same
             // exposures are sent again.
-            mAdapter.mergeExposurePool(filterPool, uploadPool)
+            mAdapter.filterAllExposurePool(filterPool, uploadPool)
             var lastId: String? = null
             val dataList = mAdapter.data
             // lastId stays null when the list is empty; otherwise it comes from the last loaded
@@ -215,7 +215,7 @@ class CommunityHotFragment : BaseFragment(), CommunityHotPresenter.IView, OnActi
             }
             mPresenter.loadMoreList(App.getGson().toJson(uploadPool), lastId)
         }, recyclerView)
-        mAdapter.setOnMedalClickListener(object : MedalUtils.OnMedalClickListener {
+        mAdapter.mOnMedalClickListener = object : MedalUtils.OnMedalClickListener {
             override fun onMedalClick(medals: List<MedalBean>, view: View) {
                 mAnchor = view
                 // A single medal of type 2 is shown from the local bean. Any other list needs the
@@ -224,10 +224,10 @@ class CommunityHotFragment : BaseFragment(), CommunityHotPresenter.IView, OnActi
                     MedalUtils.showMedalPop(context, mAnchor, medals[0])
                 } else {
                     val ids = MedalUtils.getMedalIds(medals)
-                    mPresenter.getMedalsInfo2(ids)
+                    mPresenter.getMedalsInfo(ids)
                 }
             }
-        })
+        }
         mAdapter.setOnItemChildClickListener { _, view, position ->
             if (view.isFastClick()) {
                 return@setOnItemChildClickListener
@@ -394,7 +394,7 @@ class CommunityHotFragment : BaseFragment(), CommunityHotPresenter.IView, OnActi
             // skip the dislike and share taps, so a share tap is recorded but not counted as a
             // list click.
             if (view.id != R.id.ivUninterested && view.id != R.id.llGameLabel) {
-                mAdapter.recordClickedItem(mListLayoutManager, data)
+                mAdapter.exposureDataWhenScrolledOrClicked(mListLayoutManager, data)
                 mAdapter.uploadClickEvent(data, "post_hot")
             }
             if (view.id != R.id.ivUninterested && view.id != R.id.llShare) {
@@ -433,7 +433,7 @@ class CommunityHotFragment : BaseFragment(), CommunityHotPresenter.IView, OnActi
     /**
      * 跳转图片画廊
      */
-    private fun goGallery(bean: RecommendNewsBean, position: Int, url: String, view: View) {
+    private fun goGallery(bean: RecommendNewsBean, position: Int, url: String?, view: View) {
         GalleryFeaturedActivity.start(this, CODE_TO_DETAIL, bean, url, position, view)
     }
 
@@ -532,7 +532,8 @@ class CommunityHotFragment : BaseFragment(), CommunityHotPresenter.IView, OnActi
         tvSure.setOnClickListener(SingleClickListener {
             dialog.dismiss()
             // The item is looked up when Sure is tapped, so it uses whatever now sits at position.
-            mPresenter.blockAuthor(mAdapter.data[position], position)
+            val item = mAdapter.data[position]
+            mPresenter.blockUser(item.user_info?.id ?: "", item.type, item.id)
         })
         dialog.show()
     }
@@ -560,7 +561,7 @@ class CommunityHotFragment : BaseFragment(), CommunityHotPresenter.IView, OnActi
                     }
                 }
             }
-            mPresenter.setGameTypes(mGameTypes)
+            mPresenter.mGameTypes = mGameTypes
         }
         sectionAdapter.setNewData(communitySectionCache)
 
@@ -680,6 +681,15 @@ class CommunityHotFragment : BaseFragment(), CommunityHotPresenter.IView, OnActi
     }
 
     private var canCommentInput: Boolean = true
+
+    internal val isVoteMode: Boolean
+        get() = canCommentInput
+
+    internal val presenter: CommunityHotPresenter
+        get() = mPresenter
+
+    internal val newsAdapter: NewsRecommendAdapter
+        get() = mAdapter
 
     @Subscribe
     fun onEventMainThread(event: CommentVoteLimitEvent) {

@@ -51,7 +51,7 @@ class MemeFeaturedActivity : BaseActivity(), MemeFeaturedPresenter.IView {
     private val mAdapter by lazy {
         MemeBrowserAdapter(this, list, object : MemeBrowserAdapter.Callback {
             override fun onClose() {
-                closePage()
+                finish()
             }
 
             override fun onOperate() {
@@ -102,7 +102,7 @@ class MemeFeaturedActivity : BaseActivity(), MemeFeaturedPresenter.IView {
 
         slideCloseLayout.setLayoutScrollListener(object : SlideCloseLayout.LayoutScrollListener {
             override fun onLayoutClosed() {
-                closePage()
+                finish()
             }
         })
 
@@ -110,7 +110,7 @@ class MemeFeaturedActivity : BaseActivity(), MemeFeaturedPresenter.IView {
             override fun performClickEvent(v: View) {
                 showLoading()
                 // A null url is sent as an empty string.
-                mPresenter.addMemeSticker(list[curPosition].img, list[curPosition].url ?: "")
+                mPresenter.addSticker(false, list[curPosition].img)
             }
 
         })
@@ -185,7 +185,7 @@ class MemeFeaturedActivity : BaseActivity(), MemeFeaturedPresenter.IView {
                     dialog.dismiss()
                     // The url comes from the failure callback, not from the current page. Null is
                     // sent as an empty string.
-                    mPresenter.removeMemeSticker(url ?: "")
+                    mPresenter.addSticker(true, url ?: "")
                 }
 
             })
@@ -255,7 +255,7 @@ class MemeFeaturedActivity : BaseActivity(), MemeFeaturedPresenter.IView {
                     when (it.type) {
                         10 -> {
                             showLoading()
-                            mPresenter.addMemeSticker(list[curPosition].img, list[curPosition].url ?: "")
+                            mPresenter.addSticker(false, list[curPosition].img)
                         }
                         11 -> {
                             ImageShareCache.saveImageShare(this@MemeFeaturedActivity, list[curPosition].img ?: "")

@@ -58,7 +58,7 @@ class IpWebFragment : BaseFragment() {
      * view exists. The click handlers read this same lazy value, which is already set by the time
      * a click can happen.
      */
-    private val statusManagerLazy = lazy {
+    private val statusManagerLazy: Lazy<StatusLayoutManager> = lazy {
         val viewFlContent = requireView().findViewById<FrameLayout>(R.id.flContent)
         val statusLayoutManager = StatusLayoutManager.Builder(viewFlContent)
             .setOnStatusChildClickListener(object : OnStatusChildClickListener {

@@ -242,9 +242,9 @@ public class MarketBulkSaleActivity extends BaseActivity implements View.OnClick
             }
 
             if (saleType.equalsIgnoreCase("570")) {
-                ApiManager.getEventBus().d(new LockTag());
+                ApiManager.getEventBus().post(new LockTag());
             } else if (saleType.equalsIgnoreCase("730")) {
-                ApiManager.getEventBus().d(new SelectableTag());
+                ApiManager.getEventBus().post(new SelectableTag());
             }
             finish();
         } else if (releaseResult.getStatus().equalsIgnoreCase("402")) {
@@ -257,9 +257,9 @@ public class MarketBulkSaleActivity extends BaseActivity implements View.OnClick
     public void showVirtualBulkSaleResult(BulkSaleVirtualResult result) {
         hideLoading();
         if (saleType.equalsIgnoreCase("570")) {
-            ApiManager.getEventBus().d(new LockTag());
+            ApiManager.getEventBus().post(new LockTag());
         } else if (saleType.equalsIgnoreCase("730")) {
-            ApiManager.getEventBus().d(new SelectableTag());
+            ApiManager.getEventBus().post(new SelectableTag());
         }
         ApiManager.getInstance().registerListener(AppConstants.InfoSource.INFO);
 

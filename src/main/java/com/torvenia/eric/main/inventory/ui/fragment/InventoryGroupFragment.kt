@@ -120,7 +120,7 @@ class InventoryGroupFragment :
         super.onSupportVisible()
         // The wait-offer count is fetched again every time the fragment becomes visible, but only
         // for "730".
-        if (itemType == "730") mPresenter.offerWaitDo2()
+        if (itemType == "730") mPresenter.getOfferWaitDo()
     }
 
     @Subscribe
@@ -211,7 +211,7 @@ class InventoryGroupFragment :
 
         fragments.add(InventoryItemFragment.newInstance(itemType))
         if (itemType == "730") {
-            fragments.add(InventorySteamCsgoFragment.obtainInstance())
+            fragments.add(InventorySteamCsgoFragment.newInstance())
         } else {
             fragments.add(InventorySteamDotaFragment.newInstance())
         }
@@ -244,13 +244,13 @@ class InventoryGroupFragment :
 
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
-                indicator.lineHeight = UIUtil.dip2px(context, 2.61)
+                indicator.lineHeight = UIUtil.dip2px(context, 2.61).toFloat()
                 indicator.setMode(1)
-                indicator.underLineHeight = UIUtil.dip2px(context, 2.3)
-                indicator.yOffset = UIUtil.dip2px(context, 3.19)
+                indicator.underLineHeight = UIUtil.dip2px(context, 2.3).toFloat()
+                indicator.yOffset = UIUtil.dip2px(context, 3.19).toFloat()
                 indicator.underLineColor = ContextCompat.getColor(context, R.color.transparent)
                 indicator.setColors(ContextCompat.getColor(context, R.color.color_1e1e1e))
-                indicator.roundRadius = UIUtil.dip2px(context, 7.0)
+                indicator.roundRadius = UIUtil.dip2px(context, 7.0).toFloat()
                 return indicator
             }
         }
@@ -279,7 +279,7 @@ class InventoryGroupFragment :
                     // The drawer is locked closed only on the second tab of "730". On other item
                     // types the second tab leaves the lock mode unchanged.
                     root_drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-                    mPresenter.offerWaitDo2()
+                    mPresenter.getOfferWaitDo()
 
                     toolbar_right_selected_point.visibility = View.GONE
                 } else {

@@ -1,5 +1,6 @@
 package com.torvenia.eric.main.inventory.ui.fragment
 
+import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -46,7 +47,7 @@ class InventorySteamCsgoFragment : BaseFragment(), ICsgoView, PtrHandler {
     }
 
     override fun onRefreshBegin(frame: PtrFrameLayout?) {
-        mPresenter!!.loadInventory()
+        mPresenter!!.getInventory()
     }
 
     private val mAdapter: InventoryItemSteamAdapter by lazy { InventoryItemSteamAdapter() }
@@ -71,8 +72,8 @@ class InventorySteamCsgoFragment : BaseFragment(), ICsgoView, PtrHandler {
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         super.onLazyInitView(savedInstanceState)
-        // The first load waits for lazy init. setSort starts the load with the default "desc".
-        mPresenter!!.setSort(currentSort)
+        // The first load waits for lazy init. getInventoryByPrice starts the load with the default "desc".
+        mPresenter!!.getInventoryByPrice(currentSort)
     }
 
     private fun initRv() {
@@ -123,7 +124,7 @@ class InventorySteamCsgoFragment : BaseFragment(), ICsgoView, PtrHandler {
     private fun initExchange() {
         btn_exchange.setOnClickListener {
             showOfferLoading()
-            mPresenter!!.loadOfferWaitDo()
+            mPresenter!!.getOfferWaitDo()
         }
         tv_deposit_notice.visibility = View.GONE
         tv_deposit_notice.setOnClickListener {
@@ -143,7 +144,7 @@ class InventorySteamCsgoFragment : BaseFragment(), ICsgoView, PtrHandler {
             }
             // The overlay also tells initEmptyView to clear stale data if this reload fails.
             rl_loading.visibility = View.VISIBLE
-            mPresenter!!.setSort(currentSort)
+            mPresenter!!.getInventoryByPrice(currentSort)
         }
         ll_search.setOnClickListener {
             // 730 is the Steam app id of CS:GO
@@ -154,7 +155,7 @@ class InventorySteamCsgoFragment : BaseFragment(), ICsgoView, PtrHandler {
             tv_search.text = ""
             // Shows the overlay so that a failed reload clears the old results.
             rl_loading.visibility = View.VISIBLE
-            mPresenter!!.setKeyword("")
+            mPresenter!!.getInventoryByKeyword("")
         }
         // The typed array must be recycled after reading. It gives the title the theme's
         // borderless touch feedback.
@@ -347,21 +348,21 @@ class InventorySteamCsgoFragment : BaseFragment(), ICsgoView, PtrHandler {
     fun onEventMainThread(event: SteamOfferChangeEvent?) {
         // Any offer change reloads the full first page, which also resets the selection.
         event?.let {
-            mPresenter!!.loadInventory()
+            mPresenter!!.getInventory()
         }
     }
 
     @Subscribe
     fun onEventMainThread(event: VPStockSteamChangeEvent?) {
         event?.let {
-            mPresenter!!.loadInventory()
+            mPresenter!!.getInventory()
         }
     }
 
     @Subscribe
     fun onEventMainThread(event: VPStockSteamSettingEvent?) {
         event?.let {
-            mPresenter!!.loadInventory()
+            mPresenter!!.getInventory()
         }
     }
 
@@ -370,7 +371,7 @@ class InventorySteamCsgoFragment : BaseFragment(), ICsgoView, PtrHandler {
         event?.let {
             tv_search.text = event.result
             rl_loading.visibility = View.VISIBLE
-            mPresenter!!.setKeyword(event.result)
+            mPresenter!!.getInventoryByKeyword(event.result ?: "")
             // The clear button appears only for a non-empty keyword.
             if (!TextUtils.isEmpty(event.result)) {
                 rl_search_delete.visibility = View.VISIBLE

@@ -198,7 +198,7 @@ class MarketTradeMyPurchaseActivity : BaseActivity(), IMarketTradeRevisionView {
                 SPUtils.put("preferences_market_game_index", gameType)
                 // Posted before the local rebuild, so other market screens refresh for the new
                 // game as well.
-                ApiManager.eventBus.post(MarketNotifyGameTypeRefreshEvent())
+                ApiManager.getEventBus().post(MarketNotifyGameTypeRefreshEvent())
 
                 // Sale record pages switch to the record page of the chosen game
                 if (pageType == TYPE_SALE_RECORD_DIB || pageType == TYPE_SALE_RECORD_CSGO || pageType == TYPE_SALE_RECORD_DOTA2) {
@@ -403,11 +403,11 @@ class MarketTradeMyPurchaseActivity : BaseActivity(), IMarketTradeRevisionView {
 
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
-                indicator.lineHeight = UIUtil.dip2px(context, 3.48)
+                indicator.lineHeight = UIUtil.dip2px(context, 3.48).toFloat()
                 indicator.setUnderLineHeight(0f)
-                indicator.lineWidth = UIUtil.dip2px(context, 13.3)
+                indicator.lineWidth = UIUtil.dip2px(context, 13.3).toFloat()
                 indicator.mode = 2
-                indicator.roundRadius = UIUtil.dip2px(this@MarketTradeMyPurchaseActivity, 7.0)
+                indicator.roundRadius = UIUtil.dip2px(this@MarketTradeMyPurchaseActivity, 7.0).toFloat()
                 return indicator
             }
         }

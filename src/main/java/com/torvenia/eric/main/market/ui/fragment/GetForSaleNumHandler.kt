@@ -19,7 +19,7 @@ object GetForSaleNumHandler : JsMessageHandler {
                 forSaleNumEvent.num = Integer.parseInt(if(map["num"]==null) throw IllegalStateException("".toString()) else map["num"])
                 Logger.dd("收到H5事件", forSaleNumEvent.num)
                 // Only counts of zero or more reach subscribers.
-                ApiManager.eventBus.post(forSaleNumEvent)
+                ApiManager.getEventBus().post(forSaleNumEvent)
             }
         }
     }

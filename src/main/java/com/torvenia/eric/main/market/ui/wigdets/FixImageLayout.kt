@@ -26,9 +26,9 @@ class FixImageLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.FixImageLayout)
             itemWidth = typedArray.getDimensionPixelSize(R.styleable.FixImageLayout_item_width,
-                    com.scwang.smartrefresh.layout.d.b_2.a(18f))
+                    com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(18f))
             itemSpace = typedArray.getDimensionPixelSize(R.styleable.FixImageLayout_item_space,
-                    com.scwang.smartrefresh.layout.d.b_2.a(3f))
+                    com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(3f))
             itemAuthSize = typedArray.getBoolean(R.styleable.FixImageLayout_item_auth_size, false)
             typedArray.recycle()
         }

@@ -82,13 +82,13 @@ class MatchEventsDetailActivity : BaseActivity(), MatchEventsDetailPresenter.IVi
     }
 
     override fun setStatusBar() {
-        ImmersionBar.with(this).i(false).u().f(false).a()
+        ImmersionBar.with(this).fitsSystemWindows(false).transparentStatusBar().statusBarDarkFont(false).init()
     }
 
     override fun initViews() {
         bindPresenter(mPresenter)
         initAppbarLayout()
-        mPresenter.getLeagueDetail2()
+        mPresenter.getLeagueDetail()
     }
 
     private fun initAppbarLayout() {
@@ -207,11 +207,11 @@ class MatchEventsDetailActivity : BaseActivity(), MatchEventsDetailPresenter.IVi
 
                 override fun getIndicator(context: Context): IPagerIndicator {
                     val indicator = LinePagerIndicator(context)
-                    indicator.lineHeight = UIUtil.dip2px(context, 3.48)
-                    indicator.lineWidth = UIUtil.dip2px(context, 10.43)
+                    indicator.lineHeight = UIUtil.dip2px(context, 3.48).toFloat()
+                    indicator.lineWidth = UIUtil.dip2px(context, 10.43).toFloat()
                     indicator.mode = 2
                     indicator.setUnderLineHeight(0f)
-                    indicator.roundRadius = UIUtil.dip2px(context, 7.0)
+                    indicator.roundRadius = UIUtil.dip2px(context, 7.0).toFloat()
                     indicator.setUnderLineColor(0xFFEEEFEF.toInt())
                     indicator.setColors(0xFF3C3C3C.toInt())
                     return indicator

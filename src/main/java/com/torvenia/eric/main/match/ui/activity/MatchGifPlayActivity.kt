@@ -270,6 +270,14 @@ class MatchGifPlayActivity : BaseActivity(), MatchGifPresenter.IView, PtrHandler
         mPresenter!!.doMatchGifBehiviour(uid, true, viewNumber)
     }
 
+    /**
+     * Java access to getMatchIndexStr, for the gif list's share text.
+     */
+    object OrderFormatter {
+        @JvmStatic
+        fun format(index: String): String = getMatchIndexStr(index)
+    }
+
     companion object {
 
         @JvmStatic

@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.torvenia.eric.R
 import com.torvenia.eric.app.ApiManager
 import com.torvenia.eric.common.analytics.AnalyticsTracker
@@ -177,10 +177,10 @@ class MatchMainChildActivity : BaseActivity(), MatchChildPresenter.IView {
     }
 
     private fun initSmartRefreshLayout(){
-        mRefreshLayout.a(object : d_2 {
+        mRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
             // Pull-to-refresh reloads the current date directly, without showLoadingLayout, unlike
             // loadData.
-            override fun b(it: j) {
+            override fun onRefresh(it: RefreshLayout) {
                 loadDataWithType()
             }
         })
@@ -298,12 +298,12 @@ class MatchMainChildActivity : BaseActivity(), MatchChildPresenter.IView {
         statusManager.showSuccessLayout()
         reloadData(list)
         adapter.loadMoreEnd()
-        mRefreshLayout?.g()
+        mRefreshLayout?.finishRefresh()
     }
 
     override fun onGetScheduleFail(errMsg: String) {
         statusManager.showErrorLayout()
-        mRefreshLayout?.t(false)
+        mRefreshLayout?.finishRefresh(false)
         ToastUtils.showToast(this, errMsg)
     }
 
@@ -335,7 +335,7 @@ class MatchMainChildActivity : BaseActivity(), MatchChildPresenter.IView {
         loadDataWithType()
 
         //发送关注变化事件
-        ApiManager.getEventBus().d(MatchFollowsChangeEvent(ipName))
+        ApiManager.getEventBus().post(MatchFollowsChangeEvent(ipName))
     }
 
     override fun onFollowScheduleFail(errMsg: String) {

@@ -498,7 +498,7 @@ class MatchWebDataActivity : BaseActivity() {
             override fun handler(data: String?, callback: JsCallback?) {
                 val param: MatchH5GifParamBean? = GsonUtils.fromJson(data, MatchH5GifParamBean::class.java)
                 if (param != null) {
-                    MatchGifPlayActivity.start(this@MatchWebDataActivity, param.match_id, param.isRegiment, param.uid)
+                    MatchGifPlayActivity.startActivity(this@MatchWebDataActivity, param.match_id, param.isRegiment, param.uid)
                 }
             }
         })
@@ -666,5 +666,17 @@ class MatchWebDataActivity : BaseActivity() {
             intent.putExtras(bundle)
             mContext.startActivity(intent)
         }
+
+        /**
+         * Same as startActivity, under the names other screens call it by.
+         */
+        @JvmStatic
+        fun start(mContext: Context, url: String) = startActivity(mContext, url)
+
+        @JvmStatic
+        fun startActivity1(mContext: Context, url: String) = startActivity(mContext, url)
+
+        @JvmStatic
+        fun startActivity10(mContext: Context, url: String) = startActivity(mContext, url)
     }
 }

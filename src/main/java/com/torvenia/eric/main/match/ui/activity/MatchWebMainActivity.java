@@ -927,7 +927,7 @@ public class MatchWebMainActivity extends BaseActivity {
         // The refresh event is sent before deciding how to go back, so it also fires when back
         // only steps through web history.
         if (null != scheduleHelper) {
-            ApiManager.getEventBus().d(scheduleHelper);
+            ApiManager.getEventBus().post(scheduleHelper);
         }
 
         // Web history is consumed first; the activity closes only when the page cannot go back.

@@ -82,7 +82,7 @@ class MatchIpGameFragment : BaseFragment(), MatchIpPresenter.IView {
         super.onSupportVisible()
         // The follow count is refreshed every time this fragment becomes visible, and the toolbar
         // is told which tab and league count are current.
-        mPresenter.getScheduleFollowCount2()
+        mPresenter.getScheduleFollowCount()
         ApiManager.getEventBus().post(MatchToolBarVisibleEvent(getCurTabName(), getCurTabLeagueNum()))
     }
 
@@ -188,7 +188,7 @@ class MatchIpGameFragment : BaseFragment(), MatchIpPresenter.IView {
     fun onEventMainThread(event: MatchFollowsChangeEvent) {
         // Follow changes from other IP sections are ignored.
         if (event.ipName == ipName) {
-            mPresenter.getScheduleFollowCount2()
+            mPresenter.getScheduleFollowCount()
         }
     }
 
@@ -277,7 +277,7 @@ class MatchIpGameFragment : BaseFragment(), MatchIpPresenter.IView {
                             // Entering the follow tab refetches the count; onFollowCountSuccess
                             // then rebuilds the titles.
                             if (index == titles.size - 1) {
-                                mPresenter.getScheduleFollowCount2()
+                                mPresenter.getScheduleFollowCount()
                             }
                             // Titles are rebuilt on leaving a tab other than follow so the follow
                             // badge, suppressed while that tab was selected, is drawn again.

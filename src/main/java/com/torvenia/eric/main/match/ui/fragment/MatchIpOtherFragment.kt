@@ -63,10 +63,10 @@ class MatchIpOtherFragment : BaseFragment(), MatchIpPresenter.IView {
 
   override fun onSupportVisible() {
     super.onSupportVisible()
-    mPresenter.getScheduleFollowCount2()
+    mPresenter.getScheduleFollowCount()
     // Each time the page becomes visible, the count is refreshed and the toolbar is told the
     // current tab and its selected league count.
-    ApiManager.getEventBus().d(MatchToolBarVisibleEvent(getCurTabName(), getCurTabLeagueNum()))
+    ApiManager.getEventBus().post(MatchToolBarVisibleEvent(getCurTabName(), getCurTabLeagueNum()))
   }
 
   override fun getContentViewId(): Int {
@@ -147,11 +147,11 @@ class MatchIpOtherFragment : BaseFragment(), MatchIpPresenter.IView {
             // This must come after showFragment, which still needs the old position to know which
             // fragment to hide.
             currentPosition = index
-            ApiManager.getEventBus().d(MatchToolBarVisibleEvent(getCurTabName(), getCurTabLeagueNum()))
+            ApiManager.getEventBus().post(MatchToolBarVisibleEvent(getCurTabName(), getCurTabLeagueNum()))
             // Opening the follow tab refreshes the count, and the refreshed count redraws the
             // badge through onFollowCountSuccess.
             if (index == mTitles.size - 1) {
-              mPresenter.getScheduleFollowCount2()
+              mPresenter.getScheduleFollowCount()
             }
             // Redraws the titles so the follow badge, hidden while the follow tab was selected,
             // shows again once another tab is picked.
@@ -226,7 +226,7 @@ class MatchIpOtherFragment : BaseFragment(), MatchIpPresenter.IView {
   fun onEventMainThread(event: MatchFollowsChangeEvent) {
     // Only follow changes for this fragment's ipName trigger a refetch.
     if (event.ipName == ipName) {
-      mPresenter.getScheduleFollowCount2()
+      mPresenter.getScheduleFollowCount()
     }
   }
 

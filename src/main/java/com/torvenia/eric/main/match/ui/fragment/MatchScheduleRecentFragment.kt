@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.torvenia.eric.R
 import com.torvenia.eric.app.ApiManager
 import com.torvenia.eric.common.analytics.AnalyticsTracker
@@ -236,9 +236,9 @@ class MatchScheduleRecentFragment : BaseFragment(), MatchScheduleRecentPresenter
     }
 
     private fun initList() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).a(object : d_2 {
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshListener(object : OnRefreshListener {
 
-            override fun b(it: j) {
+            override fun onRefresh(it: RefreshLayout) {
                 loadData()
             }
         })
@@ -361,12 +361,12 @@ class MatchScheduleRecentFragment : BaseFragment(), MatchScheduleRecentPresenter
         // to non-empty, not on every refresh.
         if (adapter.data.isEmpty()) {
             if (!list.isNullOrEmpty()) {
-                ApiManager.eventBus.d(MatchToolBarVisibleEvent(tabName, getSelectedLeagueNum()))
+                ApiManager.getEventBus().post(MatchToolBarVisibleEvent(tabName, getSelectedLeagueNum()))
             }
         }
 
         statusManager.showSuccessLayout()
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).t(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(true)
         adapter.setNewData(list)
         if (adapter.data.isNotEmpty()) {
             // The whole date range comes back in one request, so a non-empty list is marked as
@@ -381,14 +381,14 @@ class MatchScheduleRecentFragment : BaseFragment(), MatchScheduleRecentPresenter
         if (adapter.data.isEmpty()) {
             statusManager.showErrorLayout()
         }
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).t(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
     }
 
     override fun onFollowScheduleSuccess() {
         // The list is reloaded so the row shows its new follow state. The event then tells other
         // screens for the same ipName.
         loadData()
-        ApiManager.eventBus.d(MatchFollowsChangeEvent(ipName))
+        ApiManager.getEventBus().post(MatchFollowsChangeEvent(ipName))
     }
 
     override fun onFollowScheduleFail(errMsg: String) {
@@ -413,7 +413,7 @@ class MatchScheduleRecentFragment : BaseFragment(), MatchScheduleRecentPresenter
                 override fun onConfirm(resultList: ArrayList<String>) {
                     presenter.setLeagueIds(resultList)
                     // After the filter changes, the toolbar gets the new league count.
-                    ApiManager.eventBus.d(MatchToolBarVisibleEvent(tabName, getSelectedLeagueNum()))
+                    ApiManager.getEventBus().post(MatchToolBarVisibleEvent(tabName, getSelectedLeagueNum()))
                 }
             })
             dialog.show()
@@ -429,7 +429,7 @@ class MatchScheduleRecentFragment : BaseFragment(), MatchScheduleRecentPresenter
         // scrolls to the top first.
         if (isFragmentVisible() && tabClickRefreshEvent.module == "matches") {
             requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).k()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).autoRefresh()
         }
     }
 }

@@ -52,7 +52,7 @@ class BindTipsDialogFactory(private val activity : AboutVpActivity) : () -> VPUn
                     // The dialog is dismissed before the bind screen starts.
                     dialog.dismiss()
                     if (AppApplication.isProduction()) {
-                        BindMobileActivity.start2(activity)
+                        BindMobileActivity.startActivity(activity)
                     }else{
                         BindEmailActivity.start(activity)
                     }

@@ -101,7 +101,7 @@ class BlockListActivity : BaseActivity(), BlockListPresenter.IView {
                 R.id.tvIntro -> {
                     // The row position is sent along so a removal reported back in
                     // onActivityResult can drop that row.
-                    UserHomeActivity.start(this, userBean.id, i, CODE_TO_USER_HOME)
+                    UserHomeActivity.startActivityForResult(this, userBean.id, i, CODE_TO_USER_HOME)
                 }
 
                 R.id.tvRelieve -> {

@@ -155,10 +155,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         hideLoading();
         // Finishes only on a successful sign-out. Otherwise it shows the event message and stays
         // open.
-        if (event.getState().equals(AppConstants.ResultState.SUCCESS)) {
+        if (event.getValue() == AppConstants.ResultState.SUCCESS) {
             ChangePasswordActivity.this.finish();
         } else {
-            ToastUtils.showToast(ChangePasswordActivity.this, event.message);
+            ToastUtils.showToast(ChangePasswordActivity.this, event.reason);
         }
     }
 

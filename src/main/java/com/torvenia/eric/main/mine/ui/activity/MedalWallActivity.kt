@@ -233,7 +233,7 @@ class MedalWallActivity : BaseActivity(), MedalWallPresenter.IView {
         mStatusManager.showErrorLayout()
     }
 
-    override fun onGetDisplayedMedalsSuccess(list: List<MedalWallBean>) {
+    override fun onGetDisplayedMedalsSuccess(list: MutableList<MedalWallBean>) {
         // There are always three slots. When fewer medals are displayed, the remaining slots show
         // the bg_medal placeholder, which also clears an icon left from an earlier load.
         for (i in mDisplayedMedalViews.indices) {
@@ -249,7 +249,7 @@ class MedalWallActivity : BaseActivity(), MedalWallPresenter.IView {
         ToastUtils.showToast(this, errMsg)
     }
 
-    override fun onGetMedalDetailMedalsSuccess(list: List<MedalDetailBean>, id: String) {
+    override fun onGetMedalDetailMedalsSuccess(list: MutableList<MedalDetailBean>, id: String) {
         hideLoading()
         showMedalDetailDialog(list, id)
     }

@@ -140,7 +140,7 @@ class SettingActivity : BaseActivity() {
 
         val rlPolicy: RelativeLayout = findViewById(R.id.rlPolicy)
         rlPolicy.setOnClickSingleListener({
-            CommonWebActivity.startActivity(
+            CommonWebActivity.start(
                 this,
                 H5Utils.getPrivacyUrl(),
                 getString(R.string.policy_text)
@@ -149,7 +149,7 @@ class SettingActivity : BaseActivity() {
 
         val rlAgreement: RelativeLayout = findViewById(R.id.rlAgreement)
         rlAgreement.setOnClickSingleListener({
-            CommonWebActivity.startActivity(
+            CommonWebActivity.start(
                 this, H5Utils.getAgreementUrl(),
                 getString(R.string.agreement_text)
             )
@@ -294,7 +294,7 @@ class SettingActivity : BaseActivity() {
         val tvCacheSize: TextView = findViewById(R.id.tvCacheSize)
         tvCacheSize.setText(
             DataClearManager.getApplicationDataSize(
-                AppApplication.getAppContext()
+                AppApplication.getAppContext2()
             )
         )
     }
@@ -344,13 +344,13 @@ class SettingActivity : BaseActivity() {
         hideLoading()
         // On success the logout button is hidden and the screen closes. On failure the server
         // message is shown and the screen stays open.
-        if (event.resultState == AppConstants.ResultState.SUCCESS) {
+        if (event.value == AppConstants.ResultState.SUCCESS) {
             val tvLogOut: TextView = findViewById(R.id.tvLogOut)
             tvLogOut.visibility = View.GONE
 
             finish()
         } else {
-            ToastUtils.showToast(this, event.message)
+            ToastUtils.showToast(this, event.reason)
         }
     }
 

@@ -42,7 +42,7 @@ class ShareTargetAdapter(val activity: MedalShareActivity, private val list: Arr
         // Icon and label are found by the lowercase platform name, so each name needs both
         // resources. Items that are not a Platform get no click handler.
         if (obj is Platform) {
-            val name = obj.name.toLowerCase()
+            val name = obj.name.lowercase()
             ivShare.setImageResource(ResHelper.getBitmapRes(ivShare.context, "ssdk_oks_classic_$name"))
             tvName.setText(ResHelper.getStringRes(tvName.context, "ssdk_$name"))
             helper.itemView.setOnClickListener(ShareButtonListener(this, obj))

@@ -238,7 +238,7 @@ class SignInActivity : BaseActivity(), SignInPresenter.IView {
     private fun initTabs(entity: SignInRankBean.DataEntity) {
         val titles = ArrayList<String>()
 
-        val fragments = ArrayList<SignInRankFragment>()
+        val fragments = ArrayList<androidx.fragment.app.Fragment>()
 
         //是否添加月排行
         if (!entity.monthly.list.isNullOrEmpty()) {

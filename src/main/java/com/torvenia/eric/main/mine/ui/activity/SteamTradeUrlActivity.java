@@ -130,7 +130,7 @@ public class SteamTradeUrlActivity extends BaseActivity implements View.OnClickL
                 // Kept in tokenUrl so that onTradeUrlSaved stores exactly the value that was sent.
                 tokenUrl = urlInput.getText().toString();
                 showLoading();
-                presenter.saveTradeUrl(tokenUrl);
+                presenter.saveTradeToken2(tokenUrl);
                 break;
         }
     }
@@ -152,7 +152,7 @@ public class SteamTradeUrlActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onTradeUrlSaved() {
+    public void onTradeTokenSaved() {
         hideLoading();
         // The URL is written to local storage only after the save succeeds, then other screens are
         // notified.
@@ -169,7 +169,7 @@ public class SteamTradeUrlActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onTradeUrlSaveFailed(String error) {
+    public void onError(String error) {
         // The error text is not shown; a fixed dialog is shown instead.
         hideLoading();
         DialogUtils.showSteamTokenTipsSaveFailDialog(this);

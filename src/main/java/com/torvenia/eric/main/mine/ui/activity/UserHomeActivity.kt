@@ -25,6 +25,7 @@ import com.torvenia.eric.app.App
 import com.torvenia.eric.app.AppApplication
 import com.torvenia.eric.common.analytics.AnalyticsTracker
 import com.torvenia.eric.common.callback.ActivityReenterListener
+import com.torvenia.eric.common.click.setOnClickSingleListener
 import com.torvenia.eric.common.entity.UserSocialInfoBean
 import com.torvenia.eric.common.result.RequestResult
 import com.torvenia.eric.main.auth.payload.LoginEvent
@@ -139,22 +140,22 @@ class UserHomeActivity : BaseActivity(), UserHomePresenter.IView {
         ivBack.setOnClickListener {
             finish()
         }
-        ivMore.setOptionOnClickListener {
+        ivMore.setOnClickSingleListener {
             showOperateDialog()
         }
-        ivHeader.setOptionOnClickListener {
+        ivHeader.setOnClickSingleListener {
             showOperateDialog()
         }
-        tvFollow.setOptionOnClickListener {
+        tvFollow.setOnClickSingleListener {
             onFollowButtonClick()
         }
-        tvFollowTitle.setOptionOnClickListener {
+        tvFollowTitle.setOnClickSingleListener {
             onFollowButtonClick()
         }
-        clFollow.setOptionOnClickListener {
+        clFollow.setOnClickSingleListener {
             UserFollowActivity.startActivity(this, userId, UserFollowActivity.TYPE_FOLLOW)
         }
-        clFans.setOptionOnClickListener {
+        clFans.setOnClickSingleListener {
             UserFollowActivity.startActivity(this, userId, UserFollowActivity.TYPE_FANS)
         }
 
@@ -393,7 +394,7 @@ class UserHomeActivity : BaseActivity(), UserHomePresenter.IView {
      */
     override fun onFetchUserInfoFail(errMsg: String) {
         mStatusManager.showCustomLayout(R.layout.layout_request_status_error_with_back,
-                intArrayOf(R.id.iv_back, R.id.tv_status_error_text))
+                *intArrayOf(R.id.iv_back, R.id.tv_status_error_text))
     }
 
     /**
@@ -476,7 +477,7 @@ class UserHomeActivity : BaseActivity(), UserHomePresenter.IView {
         val height = DensityUtil.dpToPx(52.2F)
         val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
         list.addView(tvItem, params)
-        tvItem.setOptionOnClickListener {
+        tvItem.setOnClickSingleListener {
             dialog.dismiss()
             selectImage()
         }

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.torvenia.eric.common.constant.ServerUrls;
 import com.torvenia.eric.R;
 import com.torvenia.eric.common.entity.PingNetEntity;
 import com.torvenia.eric.main.base.activity.BaseActivity;
@@ -249,7 +250,7 @@ public class WifiStatusActivity extends BaseActivity {
 
   private String queryPcDnspod(String url) {
     Request request = new Request.Builder()
-      .url("http://119.29.29.29/d?ttl=1&dn=" + url)
+      .url(ServerUrls.local("http://119.29.29.29/d?ttl=1&dn=") + url)
       .build();
     // A new OkHttpClient is built for every query.
     onGetAreaInfoFail()
@@ -301,7 +302,7 @@ public class WifiStatusActivity extends BaseActivity {
    */
   private String queryMobileDnspod(String url) {
     Request request = new Request.Builder()
-      .url("http://119.29.29.29/d?ttl=1&dn=" + url)
+      .url(ServerUrls.local("http://119.29.29.29/d?ttl=1&dn=") + url)
       .build();
     onGetAreaInfoFail()
       .newCall(request)

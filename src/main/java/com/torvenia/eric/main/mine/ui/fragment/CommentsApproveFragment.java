@@ -47,8 +47,8 @@ public class CommentsApproveFragment extends BaseLazyRecyclerFragment implements
     }
 
     @Override
-    protected void onUserVisible() {
-        super.onUserVisible();
+    protected void onVisible() {
+        super.onVisible();
     }
 
     private CommentsSupportAdapter adapter;
@@ -76,7 +76,7 @@ public class CommentsApproveFragment extends BaseLazyRecyclerFragment implements
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setRefreshEnabled(true);
+        setCanRefresh(true);
         setLoadMoreEnabled(true);
         setEmptyView(EmptyUtils.subView(getContext(), R.mipmap.empty_normal, R.string.empty_my_like));
         presenter = new ApproveListPresenter(this);
@@ -91,8 +91,8 @@ public class CommentsApproveFragment extends BaseLazyRecyclerFragment implements
     }
 
     @Override
-    protected void onFirstUserVisible() {
-        super.onFirstUserVisible();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         if (getArguments().getInt("arg_param_item_id") != 1)
             presenter.refresh(1);
     }
@@ -118,7 +118,7 @@ public class CommentsApproveFragment extends BaseLazyRecyclerFragment implements
     @Override
     public void showRefreshResult(List<MyMsgBean> messages, boolean hasMore) {
         adapter.setItems(messages);
-        finishLoad(hasMore);
+        completeLoadShowData(!(hasMore));
         activity.onGetAreaInfoFail();
         if (hasMore)
             pageIndex = 2;
@@ -126,13 +126,13 @@ public class CommentsApproveFragment extends BaseLazyRecyclerFragment implements
 
     @Override
     public void showRefreshError(String msg) {
-        showErrorView();
+        showError();
     }
 
     @Override
     public void showLoadMoreResult(List<MyMsgBean> messages, boolean hasMore) {
         adapter.setItems(messages);
-        finishRefresh(hasMore);
+        completeLoadAndCheckEmpty(!(hasMore));
         activity.onGetAreaInfoFail();
         if (hasMore)
             pageIndex = 2;
@@ -140,7 +140,7 @@ public class CommentsApproveFragment extends BaseLazyRecyclerFragment implements
 
     @Override
     public void showLoadMoreError(String msg) {
-        finishRefresh(false);
+        completeLoadAndCheckEmpty(true);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class CommentsApproveFragment extends BaseLazyRecyclerFragment implements
         // Older pages are appended rather than replacing the list, and pageIndex only advances
         // while the server reports more.
         adapter.addItems(messages);
-        finishLoadMore(hasMore);
+        completeLoadMore(!(hasMore));
         activity.onGetAreaInfoFail();
         if (hasMore)
             pageIndex++;
@@ -158,7 +158,7 @@ public class CommentsApproveFragment extends BaseLazyRecyclerFragment implements
     public void showPreviousError(String msg) {
         // Each request has its own failure view. A failed refresh shows the error view, a failed
         // pull only stops the refresh, and a failed page shows the load-failed state.
-        showLoadFailed();
+        failLoadMore();
     }
 
 }

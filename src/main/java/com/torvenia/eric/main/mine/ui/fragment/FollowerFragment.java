@@ -49,8 +49,8 @@ public class FollowerFragment extends BaseLazyRecyclerFragment implements Follow
     }
 
     @Override
-    protected void onUserVisible() {
-        super.onUserVisible();
+    protected void onVisible() {
+        super.onVisible();
     }
 
 
@@ -80,7 +80,7 @@ public class FollowerFragment extends BaseLazyRecyclerFragment implements Follow
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setRefreshEnabled(true);
+        setCanRefresh(true);
         setLoadMoreEnabled(true);
         setEmptyView(EmptyUtils.subView(getContext(), R.mipmap.empty_normal, R.string.no_data_for_follow));
         presenter = new FollowMsgPresenter(this);
@@ -94,8 +94,8 @@ public class FollowerFragment extends BaseLazyRecyclerFragment implements Follow
     }
 
     @Override
-    protected void onFirstUserVisible() {
-        super.onFirstUserVisible();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         if (getArguments().getInt("arg_param_item_id") != 2)
             presenter.refresh(1);
     }
@@ -121,7 +121,7 @@ public class FollowerFragment extends BaseLazyRecyclerFragment implements Follow
     @Override
     public void showRefreshResult(List<MyMsgBean> messages, boolean hasMore) {
         adapter.setItems(messages);
-        finishLoad(hasMore);
+        completeLoadShowData(!(hasMore));
         activity.onGetAreaInfoFail();
         if (hasMore)
             pageIndex = 2;
@@ -129,13 +129,13 @@ public class FollowerFragment extends BaseLazyRecyclerFragment implements Follow
 
     @Override
     public void showRefreshError(String msg) {
-        showErrorView();
+        showError();
     }
 
     @Override
     public void showLoadMoreResult(List<MyMsgBean> messages, boolean hasMore) {
         adapter.setItems(messages);
-        finishRefresh(hasMore);
+        completeLoadAndCheckEmpty(!(hasMore));
         activity.onGetAreaInfoFail();
         if (hasMore)
             pageIndex = 2;
@@ -143,7 +143,7 @@ public class FollowerFragment extends BaseLazyRecyclerFragment implements Follow
 
     @Override
     public void showLoadMoreError(String msg) {
-        finishRefresh(false);
+        completeLoadAndCheckEmpty(true);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class FollowerFragment extends BaseLazyRecyclerFragment implements Follow
         // Older pages are added after the existing items, and pageIndex grows only while hasMore
         // is true.
         adapter.addItems(messages);
-        finishLoadMore(hasMore);
+        completeLoadMore(!(hasMore));
         activity.onGetAreaInfoFail();
         if (hasMore)
             pageIndex++;
@@ -161,7 +161,7 @@ public class FollowerFragment extends BaseLazyRecyclerFragment implements Follow
     public void showPreviousError(String msg) {
         // A failed page shows the load-failed state, while a failed pull only ends the refresh
         // with no more data.
-        showLoadFailed();
+        failLoadMore();
     }
 
     @Override

@@ -66,8 +66,8 @@ public class MessageCenterFragment extends BaseLazyRecyclerFragment implements M
     private int pageIndex = 1;
 
     @Override
-    protected void onUserVisible() {
-        super.onUserVisible();
+    protected void onVisible() {
+        super.onVisible();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class MessageCenterFragment extends BaseLazyRecyclerFragment implements M
                     properties0.put("Module_Name", message.getBody().getMsg_ex());
                     AnalyticsTracker.trackWithProperties("App_XXLBY_LQXZ_YSDJ", properties0);
 
-                    MedalWallActivity.launch(getContext());
+                    MedalWallActivity.startActivity(getContext());
                     break;
 
                 case "system_chatroom_roll":
@@ -177,7 +177,7 @@ public class MessageCenterFragment extends BaseLazyRecyclerFragment implements M
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setRefreshEnabled(true);
+        setCanRefresh(true);
         setLoadMoreEnabled(true);
         setEmptyView(EmptyUtils.subView(getContext(), R.mipmap.empty_normal, R.string.empty_my_system));
 
@@ -192,8 +192,8 @@ public class MessageCenterFragment extends BaseLazyRecyclerFragment implements M
     }
 
     @Override
-    protected void onFirstUserVisible() {
-        super.onFirstUserVisible();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         if (getArguments().getInt("arg_param_item_id") != 3)
             presenter.refreshMessages(pageIndex, getContext());
     }
@@ -222,38 +222,38 @@ public class MessageCenterFragment extends BaseLazyRecyclerFragment implements M
     @Override
     public void setMessages(List<MyMsgBean> messages, boolean hasMore) {
         adapter.setItems(messages);
-        finishLoad(hasMore);
+        completeLoadShowData(!(hasMore));
         activity.onGetAreaInfoFail();
     }
 
     @Override
     public void showRefreshError(String msg) {
-        showErrorView();
+        showError();
     }
 
     @Override
     public void prependMessages(List<MyMsgBean> messages, boolean hasMore) {
         // A load-more result is added to the existing items instead of replacing them.
         adapter.addItems(messages);
-        finishRefresh(hasMore);
+        completeLoadAndCheckEmpty(!(hasMore));
         activity.onGetAreaInfoFail();
     }
 
     @Override
     public void showPrependError(String msg) {
-        showLoadFailed();
+        failLoadMore();
     }
 
     @Override
     public void appendMessages(List<MyMsgBean> messages, boolean hasMore) {
         adapter.setItems(messages);
-        finishRefresh(hasMore);
+        completeLoadAndCheckEmpty(!(hasMore));
         activity.onGetAreaInfoFail();
     }
 
     @Override
     public void showAppendError(String msg) {
-        showRequestFailed();
+        failLoadMore();
     }
 
     @Override

@@ -305,7 +305,7 @@ class MyFavoriteFragment : BaseFragment(), MyFavoritePresenter.IView, OnActivity
     /**
      * A null list shows nothing. The popup anchors to the view from the most recent medal tap.
      */
-    override fun onGetMedalsInfoSuccess(medalBeans: MutableList<MedalBean>?) {
+    override fun onGetMedalsInfoSuccess(medalBeans: List<MedalBean>?) {
         if (medalBeans != null)
             MedalUtils.showMedalPop(context, anchorView, medalBeans)
     }
@@ -314,7 +314,7 @@ class MyFavoriteFragment : BaseFragment(), MyFavoritePresenter.IView, OnActivity
         ToastUtils.showToast(context, error)
     }
 
-    override fun onRefreshListSuccess(result: MutableList<RecommendNewsBean>?, hasMore: Boolean) {
+    override fun onRefreshListSuccess(result: List<RecommendNewsBean>?, hasMore: Boolean) {
         statusManager.showSuccessLayout()
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(true)
         adapter.setNewData(result)
@@ -339,7 +339,7 @@ class MyFavoriteFragment : BaseFragment(), MyFavoritePresenter.IView, OnActivity
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
     }
 
-    override fun onLoadMoreSuccess(result: MutableList<RecommendNewsBean>?, hasMore: Boolean) {
+    override fun onLoadMoreSuccess(result: List<RecommendNewsBean>?, hasMore: Boolean) {
         if (result != null)
             adapter.addData(result)
         if (hasMore)

@@ -72,12 +72,12 @@ public class ReplyFragment extends BaseLazyRecyclerFragment implements ReplyList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        setPullRefreshEnabled(true);
+        setCanRefresh(true);
         setLoadMoreEnabled(true);
         setEmptyView(EmptyUtils.subView(getContext(), R.mipmap.empty_normal, R.string.empty_my_reply));
         presenter = new ReplyListPresenter(getContext(), this);
         setPresenter(presenter);
-        showLoadingView();
+        showLoading();
         // The item id comes from newInstance. Id 0 loads right away; every other id waits for
         // onLazyLoad.
         int itemId = getArguments().getInt("arg_param_item_id");
@@ -99,7 +99,7 @@ public class ReplyFragment extends BaseLazyRecyclerFragment implements ReplyList
     }
 
     @Override
-    protected void onRefresh() {
+    protected void onPullRefresh() {
         // Pull-to-refresh restarts at page 1, and showNextPage replaces the whole list.
         pageIndex = 1;
         presenter.loadNextPage(pageIndex);
@@ -113,14 +113,14 @@ public class ReplyFragment extends BaseLazyRecyclerFragment implements ReplyList
 
     @Override
     protected void onRetry() {
-        showLoadingView();
+        showLoading();
         presenter.loadFirstPage(1);
     }
 
     @Override
     public void showFirstPage(List<MyMsgBean> list, boolean canNext) {
         adapter.setItems(list);
-        finishFirstLoad(canNext);
+        completeLoadShowData(!(canNext));
         activity.onGetAreaInfoFail();
         // pageIndex moves to 2 only when more pages exist; otherwise it keeps its earlier value.
         if (canNext) {
@@ -130,13 +130,13 @@ public class ReplyFragment extends BaseLazyRecyclerFragment implements ReplyList
 
     @Override
     public void showFirstPageError(String error) {
-        showErrorView();
+        showError();
     }
 
     @Override
     public void showNextPage(List<MyMsgBean> list, boolean canNext) {
         adapter.setItems(list);
-        finishRefresh(canNext);
+        completeLoadAndCheckEmpty(!(canNext));
         activity.onGetAreaInfoFail();
         if (canNext) {
             pageIndex = 2;
@@ -145,14 +145,14 @@ public class ReplyFragment extends BaseLazyRecyclerFragment implements ReplyList
 
     @Override
     public void showNextPageError(String error) {
-        finishRefresh(false);
+        completeLoadAndCheckEmpty(true);
     }
 
     @Override
     public void showRefreshed(List<MyMsgBean> list, boolean canRefresh) {
         // Appends with addItems, unlike setItems in the other two callbacks.
         adapter.addItems(list);
-        finishLoadMore(canRefresh);
+        completeLoadMore(!(canRefresh));
         activity.onGetAreaInfoFail();
         // Example: after the first page pageIndex is 2; loading page 2 with more to come makes it
         // 3.
@@ -165,6 +165,6 @@ public class ReplyFragment extends BaseLazyRecyclerFragment implements ReplyList
     public void showRefreshError(String error) {
         // A failure leaves pageIndex unchanged, so the next load-more asks for the same page
         // again.
-        showLoadMoreError();
+        failLoadMore();
     }
 }

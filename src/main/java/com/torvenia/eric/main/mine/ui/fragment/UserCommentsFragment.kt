@@ -232,7 +232,7 @@ class UserCommentsFragment : BaseFragment(), ActivityReenterListener
         smartRefresh.setEnableRefresh(enabled)
     }
 
-    override fun onRefreshListSuccess(list: MutableList<UserCommentBean>?, total: Int, hasMore: Boolean) {
+    override fun onRefreshListSuccess(list: List<UserCommentBean>?, total: Int, hasMore: Boolean) {
         mStatusManager.showSuccessLayout()
         smartRefresh.finishRefresh(true)
         mAdapter.setNewData(list)
@@ -264,7 +264,7 @@ class UserCommentsFragment : BaseFragment(), ActivityReenterListener
         mAdapter.loadMoreFail()
     }
 
-    override fun onLoadMoreSuccess(list: MutableList<UserCommentBean>?, hasMore: Boolean) {
+    override fun onLoadMoreSuccess(list: List<UserCommentBean>?, hasMore: Boolean) {
         // A null page adds nothing, but the load-more state is still updated.
         if (list != null) {
             mAdapter.addData(list)

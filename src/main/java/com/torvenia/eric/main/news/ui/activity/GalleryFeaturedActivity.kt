@@ -26,11 +26,11 @@ class GalleryFeaturedActivity : BaseActivity() {
         private const val ARG_POSITION = "arg_param_item_position"
 
         @JvmStatic
-        fun start(fragment: Fragment, requestCode: Int, item: RecommendNewsBean, url: String, position: Int, view: View) {
+        fun start(fragment: Fragment, requestCode: Int, item: RecommendNewsBean, url: String?, position: Int, view: View) {
             val activity = fragment.activity ?: return
             val urls = ArrayList<String>()
             item.img?.forEach { image -> image.url?.let { urls.add(it) } }
-            if (urls.isEmpty()) {
+            if (urls.isEmpty() && url != null) {
                 urls.add(url)
             }
             val intent = Intent(activity, GalleryFeaturedActivity::class.java).apply {
@@ -39,7 +39,7 @@ class GalleryFeaturedActivity : BaseActivity() {
                 putExtra(ARG_ID, item.id)
                 putExtra(ARG_POSITION, position)
             }
-            val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, view, url)
+            val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, view, url ?: "")
             fragment.startActivityForResult(intent, requestCode, options.toBundle())
         }
     }

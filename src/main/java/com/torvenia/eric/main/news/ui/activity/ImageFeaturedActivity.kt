@@ -96,10 +96,10 @@ class ImageFeaturedActivity : BaseActivity() {
 
     override fun initViews() {
         findViewById<ImageView>(R.id.ivBack).setOnClickListener{
-            closePage()
+            finish()
         }
         findViewById<PinchImageView>(R.id.piv).setOnClickListener {
-            closePage()
+            finish()
         }
 
         findViewById<PinchImageView>(R.id.piv).setOnLongClickListener {
@@ -151,7 +151,7 @@ class ImageFeaturedActivity : BaseActivity() {
 
         findViewById<SlideCloseLayout>(R.id.slideCloseLayout).setLayoutScrollListener(object : SlideCloseLayout.LayoutScrollListener {
             override fun onLayoutClosed() {
-                closePage()
+                finish()
             }
         })
         // A missing write permission triggers a request. The download then continues in

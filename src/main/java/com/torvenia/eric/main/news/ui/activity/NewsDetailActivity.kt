@@ -28,7 +28,7 @@ import com.torvenia.eric.main.news.presenter.NewsDetailPresenter
 import com.torvenia.eric.main.widget.dialog.VPUnityDialog
 import com.torvenia.eric.utils.CookieManagerUtils
 import com.torvenia.eric.utils.DownTimer
-import com.torvenia.eric.utils.SPUtils
+import com.torvenia.eric.utils.sp.SPUtils
 import com.torvenia.eric.utils.share.ShareUtils
 import com.torvenia.eric.utils.toast.ToastUtils
 import com.torvenia.eric.utils.token.H5URLUtils

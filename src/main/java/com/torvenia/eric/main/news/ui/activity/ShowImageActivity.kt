@@ -138,7 +138,7 @@ class ShowImageActivity : BaseActivity() {
             adapter = adapterLazy
             adapterLazy.setActionListener(object : ImageBrowserAdapter.OnImageActionListener {
                 override fun onClick() {
-                    closePage()
+                    finish()
                 }
 
                 override fun onLongClick() {

@@ -32,7 +32,7 @@ class UserAvatarClickListener constructor(private val target: View,
             // If newsBean, user or user_id is null, nothing opens, but the click timestamp above
             // has already been updated.
             activity.newsBean?.user?.user_id?.apply {
-                UserHomeActivity.openUserHome(activity, this)
+                UserHomeActivity.startActivity(activity, this)
             }
         }
     }

@@ -30,7 +30,7 @@ class UserNameClickListener constructor(private val target: View,
             (target as TextView)
             // Any null along newsBean, user or user_id skips opening the user home page.
             activity.newsBean?.user?.user_id?.apply {
-                UserHomeActivity.openUserHome(activity, this)
+                UserHomeActivity.startActivity(activity, this)
             }
         }
     }

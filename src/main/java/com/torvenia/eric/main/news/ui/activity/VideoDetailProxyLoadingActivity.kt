@@ -33,14 +33,14 @@ class VideoDetailProxyLoadingActivity : BaseActivity(), VideoProxyLoadingPresent
     // Comma-separated types of the cached sections that match the current language setting
     private val mGameTypes: String by lazy {
         // A null cache or no matching sections gives an empty string.
-        val cache = CacheUtils.allSectionCache
+        val cache = CacheUtils.getAllSectionCache()
         var gameTypes = ""
 
         if (cache != null) {
             for (bean in cache) {
                 // Production builds accept lang type 1 or 3 and other builds accept 2 or 3, so 3
                 // matches both.
-                if (AppApplication.isProduction){
+                if (AppApplication.isProduction()){
                     if (bean.lang_type == 1 || bean.lang_type == 3
                             || bean.community_lang_type == 1 || bean.community_lang_type == 3) {
 

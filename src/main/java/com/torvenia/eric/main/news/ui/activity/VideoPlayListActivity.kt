@@ -81,18 +81,20 @@ class VideoPlayListActivity : BaseActivity(), VideoPlayYouTubeListPresenter.IVie
         mPresenter.queryVideo(mId, "[]")
     }
 
-    override fun onQueryVideoSuccess(list: List<RecommendNewsBean>, canLoadMore: Boolean) {
+    /** The first page (the callbacks are named as VideoPlayYouTubeListActivity uses them). */
+    override fun onLoadMoreVideoSuccess(list: List<RecommendNewsBean>, canLoadMore: Boolean) {
         mAdapter.setNewData(list.toMutableList())
         if (!canLoadMore) {
             mAdapter.loadMoreEnd()
         }
     }
 
-    override fun onQueryVideoFail(errMsg: String) {
+    override fun onLoadMoreVideoFail(errMsg: String) {
         ToastUtils.showToast(this, errMsg)
     }
 
-    override fun onLoadMoreVideoSuccess(list: List<RecommendNewsBean>, canLoadMore: Boolean) {
+    /** A following page. */
+    override fun onQueryVideoSuccess(list: List<RecommendNewsBean>, canLoadMore: Boolean) {
         mAdapter.addData(list)
         if (canLoadMore) {
             mAdapter.loadMoreComplete()
@@ -101,8 +103,18 @@ class VideoPlayListActivity : BaseActivity(), VideoPlayYouTubeListPresenter.IVie
         }
     }
 
-    override fun onLoadMoreVideoFail(errMsg: String) {
+    override fun onQueryVideoFail(errMsg: String) {
         mAdapter.loadMoreFail()
+    }
+
+    /** Shows the comment count the comment sheet reports for the video on screen. */
+    fun updateCommentCount(total: Int) {
+        val layoutManager = findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager
+        val position = layoutManager.findFirstVisibleItemPosition()
+        if (position in mAdapter.data.indices) {
+            mAdapter.data[position].reply = total
+            mAdapter.notifyItemChanged(position)
+        }
     }
 
     override fun finish() {

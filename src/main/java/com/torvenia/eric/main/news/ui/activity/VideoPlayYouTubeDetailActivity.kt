@@ -65,7 +65,7 @@ class VideoPlayYouTubeDetailActivity : YouTubeFailureRecoveryActivity() {
         findViewById<TextView>(R.id.tvLikeNum).text = videoBean.approve.toString()
         findViewById<TextView>(R.id.tvCommentNum).text = videoBean.reply.toString()
         Glide.with(this).load(videoBean.vod_img).into(findViewById<ImageView>(R.id.ivCover))
-        playerProvider.initialize(DEVELOPER_KEY, this)
+        getPlayerProvider().initialize(DEVELOPER_KEY, this)
     }
 
     override fun getPlayerProvider(): YouTubePlayer.Provider = findViewById<YouTubePlayerView>(R.id.youtubePlayer)

@@ -198,7 +198,7 @@ class VideoPlayYouTubeListActivity : YouTubeListBaseActivity(), YouTubePlayer.On
     }
 
     private fun initList() {
-        mPresenter.loadMoreVideo(mId, App.getGson().toJson(filterPool))
+        mPresenter.queryVideo(mId, App.getGson().toJson(filterPool))
     }
 
     private fun setupPager() {
@@ -229,7 +229,7 @@ class VideoPlayYouTubeListActivity : YouTubeListBaseActivity(), YouTubePlayer.On
                     if (mAdapter.data.isNotEmpty()) {
                         last_id = mAdapter.data[mAdapter.data.lastIndex].last_id
                     }
-                    mPresenter.queryVideo(mId, App.getGson().toJson(uploadPool), last_id)
+                    mPresenter.loadMoreVideo(mId, App.getGson().toJson(uploadPool), last_id)
                 }
                 // The swipe event is skipped for the very first selection of position 0. After any
                 // other page has been selected, every selection reports it, including later
@@ -455,7 +455,7 @@ class VideoPlayYouTubeListActivity : YouTubeListBaseActivity(), YouTubePlayer.On
         // A result is returned only when a non-negative position was passed at launch. The counts
         // come from the first page fragment, which is assumed to be a VideoYouTubePageFragment.
         if (mAdapter.fragmentList.isNotEmpty()) {
-            val videoItem = (mAdapter.fragmentList[0] as VideoYouTubePageFragment).getVideoItem()
+            val videoItem = (mAdapter.fragmentList[0] as VideoYouTubePageFragment).getData()
             val position = intent.getIntExtra("arg_param_item_position", -1)
             if (position >= 0) {
                 val result = Intent().apply {

@@ -225,7 +225,7 @@ class CommentSheetDialogFragment(
                 mPresenter?.sortComments(sortType)
             }
 
-            override fun onLikeClick(commentId: String, approveStatus: Int) {
+            override fun onApproveClick(commentId: String, approveStatus: Int) {
                 mPresenter?.likeComment(commentId, approveStatus)
                 // Analytics fires only for approveStatus 1. Other values just go to the presenter.
                 if (approveStatus == 1) {
@@ -237,7 +237,7 @@ class CommentSheetDialogFragment(
                 }
             }
 
-            override fun onOperateClick(operateType: Int, commentBean: CommentBean, position: Int) {
+            override fun onCommentOperateClick(operateType: Int, commentBean: CommentBean, position: Int) {
                 // Operate codes: 1 copy, 2 report, 3 block, 4 delete, 5 hide, 6 and 7 ban, 9 set
                 // hot, 10 add sticker, 11 WeChat, 12 QQ, 13 save image. Codes 1 and 11 to 13 skip
                 // the login check. Codes 10 to 13 read comment_img!![0], so they require the
@@ -589,7 +589,7 @@ class CommentSheetDialogFragment(
 
         mView.findViewById<RecyclerView>(R.id.rvCommentDetail).adapter = mSubCommentAdapter
 
-        mSubCommentAdapter!!.setOnLoadMoreListener(LoadMoreRequestListener.instance, mView.findViewById(R.id.rvCommentDetail))
+        mSubCommentAdapter!!.setOnLoadMoreListener(LoadMoreRequestListener, mView.findViewById(R.id.rvCommentDetail))
 
         subCommentParent = commentBean
 
@@ -617,7 +617,7 @@ class CommentSheetDialogFragment(
         if (commentTitleSort.visibility == View.VISIBLE) {
             mView.findViewById<TextView>(R.id.tvCommentTitleNum).text = String.format(getString(R.string.num_with_bracket), total)
         }
-        mAdapterLazy.updateTotal(total)
+        mAdapterLazy.updateCommentTotalNum(total)
 
         activity?.let {
             if (it is VideoPlayListActivity) {
@@ -665,7 +665,7 @@ class CommentSheetDialogFragment(
         } else {
             mView.findViewById<TextView>(R.id.tvCommentTitleLabel).setText(R.string.top_comments)
 
-            mView.findViewById<TextView>(R.id.tvCommentTitleNum).text = String.format(getString(R.string.num_with_bracket), mAdapterLazy.getWonderfulList().size)
+            mView.findViewById<TextView>(R.id.tvCommentTitleNum).text = String.format(getString(R.string.num_with_bracket), mAdapterLazy.wonderfulList.size)
 
             mView.findViewById<LinearLayout>(R.id.llCommentTitleSort).visibility = View.GONE
         }
@@ -809,11 +809,11 @@ class CommentSheetDialogFragment(
     }
 
     override fun onCommentSuccess() {
-        dismissLoading()
+        goneLoading()
         ToastUtils.showToast(context, getString(R.string.vp_dynamic_send_success))
         // A top-level comment clears the emoji cache entry keyed by rowId; replies clear the entry
         // keyed by the comment id.
-        CacheUtils.getEmojiCacheMap().remove(rowId)
+        CacheUtils.EmojiCacheMap.remove(rowId)
         // After a new top-level comment, the whole list is refetched instead of inserting the
         // comment locally.
         mPresenter?.refreshComments()
@@ -821,7 +821,7 @@ class CommentSheetDialogFragment(
     }
 
     override fun onCommentFail(errMsg: String) {
-        dismissLoading()
+        goneLoading()
         ToastUtils.showToast(context, errMsg)
     }
 
@@ -831,9 +831,9 @@ class CommentSheetDialogFragment(
      * total is bumped locally instead of being refetched.
      */
     override fun onReplySuccess(commentBean: CommentBean?, commentId: String, position: Int) {
-        dismissLoading()
+        goneLoading()
         ToastUtils.showToast(context, getString(R.string.bet_comment_reply_success))
-        CacheUtils.getEmojiCacheMap().remove(commentId)
+        CacheUtils.EmojiCacheMap.remove(commentId)
         commentBean?.itemType = (mAdapterLazy.data[position] as CommentBean).itemType
         commentBean?.isHot = (mAdapterLazy.data[position] as CommentBean).isHot
         mAdapterLazy.data[position] = commentBean
@@ -849,9 +849,9 @@ class CommentSheetDialogFragment(
      * one locally.
      */
     override fun onReplyInSubSuccess(commentBean: CommentBean?, parentCommentId: String, position: Int) {
-        dismissLoading()
+        goneLoading()
         ToastUtils.showToast(context, getString(R.string.bet_comment_reply_success))
-        CacheUtils.getEmojiCacheMap().remove(parentCommentId)
+        CacheUtils.EmojiCacheMap.remove(parentCommentId)
         mPresenter?.loadSubComments(parentCommentId)
 
         updateCommentNum(mAdapterLazy.total + 1)
@@ -868,7 +868,7 @@ class CommentSheetDialogFragment(
     }
 
     override fun onReplyFail(errMsg: String) {
-        dismissLoading()
+        goneLoading()
         ToastUtils.showToast(context, errMsg)
     }
 
@@ -877,10 +877,10 @@ class CommentSheetDialogFragment(
      * and the total drops by one.
      */
     override fun onDeleteCommentSuccess(commentId: String, position: Int) {
-        dismissLoading()
+        goneLoading()
 
         (mAdapterLazy.data[position] as CommentBean).comment = getString(R.string.comment_deleted_tips)
-        (mAdapterLazy.data[position] as CommentBean).status = false
+        (mAdapterLazy.data[position] as CommentBean).setStatus(false)
         mAdapterLazy.notifyItemChanged(position)
 
         updateCommentNum(mAdapterLazy.total - 1)
@@ -893,11 +893,11 @@ class CommentSheetDialogFragment(
      * stays, showing the deleted-comment text with status false.
      */
     override fun onSubCommentDeleteSuccess(commentId: String, position: Int) {
-        dismissLoading()
+        goneLoading()
 
         mSubCommentAdapter?.let {
             (it.data[position - it.headerLayoutCount] as Comment).comment = getString(R.string.comment_deleted_tips)
-            (it.data[position - it.headerLayoutCount] as Comment).status = false
+            (it.data[position - it.headerLayoutCount] as Comment).setStatus(false)
             it.notifyItemChanged(position)
         }
 
@@ -905,22 +905,22 @@ class CommentSheetDialogFragment(
     }
 
     override fun onCommentDeleteFail(errMsg: String) {
-        dismissLoading()
+        goneLoading()
         ToastUtils.showToast(context, errMsg)
     }
 
     override fun onCommentReportSuccess() {
-        dismissLoading()
+        goneLoading()
         ToastUtils.showToast(context, getString(R.string.vp_dynamic_report_success))
     }
 
     override fun onCommentReportFail(errMsg: String) {
-        dismissLoading()
+        goneLoading()
         ToastUtils.showToast(context, errMsg)
     }
 
     override fun onRewardOptionsSuccess(data: ScoreRewardBean, subjectId: String, position: Int) {
-        dismissLoading()
+        goneLoading()
         // The dialog is kept in commentRewardDialog so the reward success callbacks can dismiss
         // it.
         commentRewardDialog = CommentDialogHelper.showRewardDialog(requireContext(), data, object : CommentDialogHelper.OnRewardConfirmListener {
@@ -931,7 +931,7 @@ class CommentSheetDialogFragment(
     }
 
     override fun onSubRewardOptionsSuccess(data: ScoreRewardBean, subjectId: String, position: Int) {
-        dismissLoading()
+        goneLoading()
         commentRewardDialog = CommentDialogHelper.showRewardDialog(requireContext(), data, object : CommentDialogHelper.OnRewardConfirmListener {
             override fun onConfirm(score: String) {
                 mPresenter?.rewardSubScore(score, subjectId, position)
@@ -940,7 +940,7 @@ class CommentSheetDialogFragment(
     }
 
     override fun onRewardFail(errMsg: String) {
-        dismissLoading()
+        goneLoading()
         ToastUtils.showToast(context, errMsg)
     }
 
@@ -1159,12 +1159,12 @@ class CommentSheetDialogFragment(
     }
 
     override fun onAddStickerSuccess() {
-        dismissLoading()
+        goneLoading()
         ToastUtils.showToast(context, getString(R.string.meme_add_success))
     }
 
     override fun onAddStickerFail(errCode: String, errMsg: String, stickerUrl: String?) {
-        dismissLoading()
+        goneLoading()
         // Only this error code opens the confirm dialog, with the server message as its title;
         // every other code falls back to a toast. stickerUrl goes to the confirm button's
         // listener.
@@ -1217,7 +1217,7 @@ class CommentSheetDialogFragment(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Action1 {
-                    dismissLoading()
+                    goneLoading()
                     ToastUtils.showToast(context, it)
                 })
     }

@@ -604,7 +604,7 @@ class NewsChildFragment : BaseFragment(), OnActivityReenterListener, NewsChildPr
     private fun goGallery(
         item: RecommendNewsBean,
         position: Int,
-        url: String,
+        url: String?,
         view: View
     ) {
         GalleryFeaturedActivity.start(this@NewsChildFragment, CODE_TO_DETAIL, item, url, position, view)

@@ -207,9 +207,9 @@ class NewsHotFragment : BaseFragment(), OnActivityReenterListener, NewsHotPresen
                     if (fragment is NewsAllFragment) {
                         fragment.onTabSelected()
                     } else if (fragment is NewsChildFragment) {
-                        fragment.setScrollStatistics(false)
+                        fragment.isScrollStatistics = false
                     } else if (fragment is NewsVideoFragment) {
-                        fragment.setScrollStatistics(false)
+                        fragment.isScrollStatistics = false
                     }
                 }
 

@@ -14,7 +14,8 @@ import com.torvenia.eric.utils.toast.ToastUtils
 
 /**
  * The hot lists of the news tab: one tab per chosen game, each showing that game's hot list. The
- * selected tab is kept in step with the featured page (getCurrentTab / setCurrentTab).
+ * selected tab is kept in step with the featured page by its title (getCurrentTab /
+ * setCurrentTab).
  */
 class NewsRankFragment : BaseFragment(), NewsRankPresenter.IView, NewsRankChildPresenter.IView {
 
@@ -44,9 +45,18 @@ class NewsRankFragment : BaseFragment(), NewsRankPresenter.IView, NewsRankChildP
         mPresenter.loadGameTabs()
     }
 
-    fun getCurrentTab(): Int = currentTab
+    /** The title of the selected tab, "" when there is none. */
+    fun getCurrentTab(): String = games.getOrNull(currentTab)?.name ?: ""
 
-    fun setCurrentTab(index: Int) {
+    /** Selects the tab with this title, if there is one. */
+    fun setCurrentTab(title: String) {
+        val index = games.indexOfFirst { it.name == title }
+        if (index >= 0) {
+            selectTab(index)
+        }
+    }
+
+    private fun selectTab(index: Int) {
         currentTab = index
         val tabLayout = view?.findViewById<TabLayout>(R.id.tabLayout) ?: return
         if (index in 0 until tabLayout.tabCount) {
@@ -66,7 +76,7 @@ class NewsRankFragment : BaseFragment(), NewsRankPresenter.IView, NewsRankChildP
         tabLayout.removeAllTabs()
         val selected = currentTab
         games.forEach { tabLayout.addTab(tabLayout.newTab().setText(it.name), false) }
-        setCurrentTab(if (selected < games.size) selected else 0)
+        selectTab(if (selected < games.size) selected else 0)
         loadRank()
     }
 

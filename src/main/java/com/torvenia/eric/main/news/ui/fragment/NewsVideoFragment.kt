@@ -156,13 +156,13 @@ class NewsVideoFragment : BaseFragment(), NewsVideoPresenter.IView {
     }
 
     override fun initViews() {
-        bindPresenter(mPresenter)
+        setPresenter(mPresenter)
 
         // Pull-to-refresh passes 1 as the second argument. loadData uses the presenter's default.
         smartRefresh.setOnRefreshListener {
             val json = App.getGson().toJson(uploadPool)
             mPresenter.refreshList(json, 1)
-            mAdapter.onPullRefresh()
+            mAdapter.resetExposureData()
         }
 
         recyclerView.adapter = mAdapter
@@ -172,7 +172,7 @@ class NewsVideoFragment : BaseFragment(), NewsVideoPresenter.IView {
                 // Exposure pools are recomputed from the visible range on every scroll state
                 // change.
                 mAdapter.filterExposurePool(filterPool, uploadPool, mListLayoutManager)
-                mAdapter.filterAllExposurePool(mListLayoutManager)
+                mAdapter.exposureDataWhenScrolledOrClicked(mListLayoutManager)
                 // The scroll event is tracked once per fragment instance, because
                 // isScrollStatistics is never reset here.
                 if (!isScrollStatistics) {
@@ -188,7 +188,7 @@ class NewsVideoFragment : BaseFragment(), NewsVideoPresenter.IView {
         mAdapter.setOnLoadMoreListener({
             // Pending exposures are flushed into uploadPool before it is serialized, so this
             // request carries them too.
-            mAdapter.flushExposurePool(filterPool, uploadPool)
+            mAdapter.filterAllExposurePool(filterPool, uploadPool)
             // Paging continues from the last loaded item's last_id. The value is null only when
             // the adapter holds no data.
             val lastId = if (mAdapter.data.isNotEmpty()) {
@@ -199,7 +199,7 @@ class NewsVideoFragment : BaseFragment(), NewsVideoPresenter.IView {
             val json = App.getGson().toJson(uploadPool)
             mPresenter.loadMoreList(json, lastId)
         }, recyclerView)
-        mAdapter.setMOnMedalClickListener(object : MedalUtils.OnMedalClickListener {
+        mAdapter.mOnMedalClickListener = object : MedalUtils.OnMedalClickListener {
             override fun onMedalClick(medals: List<MedalBean>, anchor: View) {
                 // The anchor is kept because the popup for fetched medals is shown later, in
                 // onGetMedalsInfoSuccess.
@@ -213,7 +213,7 @@ class NewsVideoFragment : BaseFragment(), NewsVideoPresenter.IView {
                     mPresenter.getMedalsInfo(ids)
                 }
             }
-        })
+        }
         mAdapter.setOnItemChildClickListener { _, view, position ->
             if (view.isFastClick())
                 return@setOnItemChildClickListener
@@ -414,8 +414,8 @@ class NewsVideoFragment : BaseFragment(), NewsVideoPresenter.IView {
             // other click records the bean.
             if (view.id == R.id.ivUninterested || view.id == R.id.llGameLabel)
                 return@setOnItemChildClickListener
-            mAdapter.filterAllExposurePool(mListLayoutManager, bean)
-            mAdapter.adapterDataLike(bean, "news_vod")
+            mAdapter.exposureDataWhenScrolledOrClicked(mListLayoutManager, bean)
+            mAdapter.uploadClickEvent(bean, "news_vod")
         }
 
         // Shown until the first refresh result arrives.
@@ -473,7 +473,7 @@ class NewsVideoFragment : BaseFragment(), NewsVideoPresenter.IView {
         AnalyticsTracker.trackWithProperties("App_news_list_content_click", maps)
     }
 
-    private fun goGallery(item: RecommendNewsBean, position: Int, url: String, view: View) {
+    private fun goGallery(item: RecommendNewsBean, position: Int, url: String?, view: View) {
         //浏览大图
         GalleryFeaturedActivity.start(this, CODE_TO_DETAIL, item, url, position, view)
 
@@ -541,7 +541,7 @@ class NewsVideoFragment : BaseFragment(), NewsVideoPresenter.IView {
                 helper.setText(R.id.tvOption, item.name)
                 helper.itemView.setOnClickListener {
                     dialog.dismiss()
-                    mPresenter.commitDislikeOption(data.type, data.id, item.id)
+                    mPresenter.commitDislikeOption(data.type, data.id, 1, item.id)
                     // The row is removed locally right after submitting, without waiting for the
                     // server.
                     mAdapter.remove(position)
@@ -735,7 +735,7 @@ class NewsVideoFragment : BaseFragment(), NewsVideoPresenter.IView {
     @Subscribe
     fun onEventMainThread(event: LoginEvent) {
         // Login only rebinds the adapter. The list is not fetched again.
-        mAdapter.refresh()
+        mAdapter.updateUid()
     }
 
     /**
@@ -744,7 +744,7 @@ class NewsVideoFragment : BaseFragment(), NewsVideoPresenter.IView {
     @Subscribe
     fun onEventMainThread(event: TabClickRefreshEvent) {
         // Only the visible fragment reacts, and only to the news module.
-        if (isFragmentVisible && event.module == "news") {
+        if (isSupportVisible() && event.module == "news") {
             recyclerView.scrollToPosition(0)
             smartRefresh.autoRefresh()
         }

@@ -22,7 +22,7 @@ class SortToggleClickListener(
         if (currentTimeMills - clickedView.getLastClickTime() > throttleMillis || clickedView is Checkable) {
             clickedView.setLastClickTime(currentTimeMills)
             (clickedView as LinearLayout).run {
-                val sortType = fragment.getMAdapterOf().sortType()
+                val sortType = fragment.getMAdapterOf().sortType
                 // "time" becomes "interact", and any other value becomes "time". The header label
                 // and icon are set to match the new order.
                 var nextSortType =
@@ -37,9 +37,9 @@ class SortToggleClickListener(
                     }
                 // The new type is set before reload(), then also passed to the adapter from
                 // getAdapter().
-                fragment.getMAdapterOf().setSortType(nextSortType)
-                fragment.getMAdapterOf().reload()
-                fragment.getMAdapterOf().getAdapter().setSortType(nextSortType)
+                fragment.getMAdapterOf().sortType = nextSortType
+                fragment.presenter?.sortComments(nextSortType)
+                fragment.getMAdapterOf().notifyDataSetChanged()
             }
         }
     }

@@ -397,7 +397,7 @@ class VideoYouTubePageFragment
         hideLoading()
         ToastUtils.showToast(context, getString(R.string.vp_dynamic_send_success))
         // Only item.reply changes locally. The like count and other fields are untouched.
-        CacheUtils.getEmojiCacheMap().remove(mId)
+        CacheUtils.EmojiCacheMap.remove(mId)
         item.reply += 1
     }
 

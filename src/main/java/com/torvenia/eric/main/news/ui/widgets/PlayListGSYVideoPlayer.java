@@ -3,6 +3,7 @@ package com.torvenia.eric.main.news.ui.widgets;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.AttributeSet;
+import android.widget.ProgressBar;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
@@ -46,6 +47,11 @@ public class PlayListGSYVideoPlayer extends StandardGSYVideoPlayer {
 
     public boolean isLandscape() {
         return landscape;
+    }
+
+    /** The thin progress line shown while the controls are hidden. */
+    public ProgressBar getBottomProgress() {
+        return mBottomProgressBar;
     }
 
     @Override

@@ -233,7 +233,7 @@ class CreateOpinionActivity : BaseActivity() , POCreatePOPresenter.POCreatePOPre
         commitData.game_type = expertGameType
         commitData.save_as_draft = isSave
         commitData.currency_type = setPriceFragment!!.getOpinionType()
-        commitData.title = contentEditFragment!!.getTitle()
+        commitData.title = contentEditFragment!!.getOpinionTitle()
         commitData.amount = setPriceFragment!!.getOpinionPrice()
 
         // Cleared first so that repeated commits always send exactly one team option.

@@ -499,7 +499,7 @@ public class OpinionMasterDetailActivity extends BaseActivity implements ExpertO
 
         // Cancelling the sheet only turns the arrow back. Selecting an item turns it back in
         // onDimensionSelected.
-        sheetDialog.setOnCancelListener(this::resetArrow);
+        sheetDialog.setOnCancelListener(dialog -> resetArrow());
     }
 
     private void onDimensionSelected(OpinionDimensionsBean.DataBean bean, int position) {

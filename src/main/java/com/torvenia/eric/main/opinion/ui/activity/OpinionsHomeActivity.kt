@@ -262,10 +262,10 @@ class OpinionsHomeActivity : BaseActivity(), OpinionMenusPresenter.OpinionMenusV
 
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
-                indicator.lineHeight = UIUtil.dip2px(context, 2.3)
-                indicator.lineWidth = UIUtil.dip2px(context, 20.0)
+                indicator.lineHeight = UIUtil.dip2px(context, 2.3).toFloat()
+                indicator.lineWidth = UIUtil.dip2px(context, 20.0).toFloat()
                 indicator.mode = 1
-                indicator.underLineHeight = UIUtil.dip2px(context, 2.3)
+                indicator.underLineHeight = UIUtil.dip2px(context, 2.3).toFloat()
                 indicator.underLineColor = ContextCompat.getColor(this@OpinionsHomeActivity, R.color.transparent)
                 indicator.setColors(ContextCompat.getColor(this@OpinionsHomeActivity, R.color.color_1e1e1e))
 

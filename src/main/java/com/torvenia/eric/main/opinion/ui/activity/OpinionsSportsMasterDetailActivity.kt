@@ -60,7 +60,7 @@ class OpinionsSportsMasterDetailActivity : BaseActivity(), SportsOpinionPresente
         masterId = intent.getIntExtra(argIdKey, 0)
         currentDimensions = intent.getIntExtra(chartTypeKey, 0)
         detailPresenter = SportsOpinionPresenter(this, masterId)
-        mPresenter = detailPresenter
+        setPresenter(detailPresenter)
         ptr_frame.setPtrHandler(this)
         initToolbar()
         initRv()

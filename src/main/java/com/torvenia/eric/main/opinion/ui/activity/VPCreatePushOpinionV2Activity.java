@@ -588,7 +588,7 @@ public class VPCreatePushOpinionV2Activity extends BaseActivity implements View.
 
     //发布观点成功的回调
     @Override
-    public void onGetAreaInfoFail() {
+    public void onAddSuccess() {
         // Unlike onEditSuccess, this finishes without calling setResult.
         hideLoading();
         ToastUtils.showToast(this, getString(R.string.opinion_handle_success));

@@ -76,7 +76,7 @@ class CreateOpinionChooseMatchFragment : BaseFragment (),VPPOConfirmMatchResultA
         return R.layout.fragment_create_opinion_choose_match
     }
 
-    override fun initPage() {
+    override fun initViews() {
         initBtnListener()
         initPanKouTypeChooseRecycle()
         initConfirmResultRecycleView()
@@ -175,7 +175,7 @@ class CreateOpinionChooseMatchFragment : BaseFragment (),VPPOConfirmMatchResultA
         }
         opinionNextStepBtn.setOnClickListener {
 
-            (activity as CreateOpinionActivity).jumpToPage(1)
+            (activity as CreateOpinionActivity).changeIndex(1)
         }
     }
 

@@ -51,7 +51,7 @@ class CreateOpinionContentEditFragment : BaseFragment(), OpinionsCreatePKPresent
             handicap_title_et.setText("")
         }
         createContentNextStepBtn.setOnClickListener {
-            (activity as CreateOpinionActivity).showStep(2)
+            (activity as CreateOpinionActivity).changeIndex(2)
         }
         content_edit_ll.setOnClickListener {
             hideSoftKeyBoard()

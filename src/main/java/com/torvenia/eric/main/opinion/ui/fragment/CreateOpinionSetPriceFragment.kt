@@ -54,7 +54,7 @@ class CreateOpinionSetPriceFragment : BaseFragment() {
 
     private fun initBtnListener() {
         sellBtn.setOnClickListener {
-            (activity as CreateOpinionActivity).onSellClick()
+            (activity as CreateOpinionActivity).commitOpinion()
         }
         serPriceRootCl.setOnClickListener {
             hideSoftKeyBoard()

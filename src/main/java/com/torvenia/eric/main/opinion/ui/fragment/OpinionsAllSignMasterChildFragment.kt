@@ -63,7 +63,7 @@ class OpinionsAllSignMasterChildFragment : BaseFragment(), Parcelable, IOpinions
         manager.orientation = LinearLayoutManager.VERTICAL
         rv.setLayoutManager(manager)
         mAdapter = OpinionsAllSignMasterAdapter()
-        mAdapter!!.isLongFooterVisiable = true
+        mAdapter!!.setLongFooterVisiable(true)
         rv.setRecyclerAdapter(mAdapter)
         rv.setEmptyView(EmptyUtils.subTopView(context,R.mipmap.empty_normal, R.string.empty_normal))
         rv.setOperationHandler(this)

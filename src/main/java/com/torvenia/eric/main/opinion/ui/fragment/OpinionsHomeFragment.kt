@@ -225,8 +225,8 @@ class OpinionsHomeFragment : BaseFragment(), OpinionsHotSignMasterPresenter.IVie
             override fun getIndicator(context: Context): IPagerIndicator {
 
                 return LinePagerIndicator(context).apply {
-                    lineHeight = UIUtil.dip2px(context, 2.3)
-                    lineWidth = UIUtil.dip2px(context, 21.0)
+                    lineHeight = UIUtil.dip2px(context, 2.3).toFloat()
+                    lineWidth = UIUtil.dip2px(context, 21.0).toFloat()
                     mode = 1
                     setUnderLineColor(ContextCompat.getColor(context, R.color.transparent))
                     setColors(ContextCompat.getColor(context, R.color.color_3c3c3c))

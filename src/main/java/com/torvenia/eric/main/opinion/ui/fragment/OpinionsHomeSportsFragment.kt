@@ -82,7 +82,7 @@ class OpinionsHomeSportsFragment : BaseFragment(), OpinionsSportsHomeRankMasterP
     override fun initViews() {
         // The presenter must exist before any view setup, because listeners set up below call it.
         mPresenter = OpinionsSportsHomeRankMasterPresenter(this)
-        presenter = mPresenter
+        setPresenter(mPresenter)
 
         initPtr()
 
@@ -105,13 +105,13 @@ class OpinionsHomeSportsFragment : BaseFragment(), OpinionsSportsHomeRankMasterP
             // rather than refreshed.
             if (it.isAdded) {
                 it.refreshData(currentGameType)
-                it.updateSportsType(currentGameType)
+                it.setSportsType(currentGameType)
             }
         }
         mOneFragment?.let {
             if (it.isAdded) {
                 it.refreshData(currentGameType)
-                it.updateSportsType(currentGameType)
+                it.setSportsType(currentGameType)
             }
         }
     }
@@ -132,7 +132,7 @@ class OpinionsHomeSportsFragment : BaseFragment(), OpinionsSportsHomeRankMasterP
 
             // The list is hidden before reloading. Only onGetSportsRankMasterLoaded or
             // onGetSportsRankMasterFail makes it visible again.
-            showLoading()
+            showRankLoading()
             refreshData()
         }
         basketballBtn.setOnClickListener {
@@ -142,7 +142,7 @@ class OpinionsHomeSportsFragment : BaseFragment(), OpinionsSportsHomeRankMasterP
             basketballBtn.setTextColor(ContextCompat.getColor(context!!,R.color.white))
             currentGameType = 2
             currentSportsType = 5
-            showLoading()
+            showRankLoading()
             refreshData()
         }
     }
@@ -246,8 +246,8 @@ class OpinionsHomeSportsFragment : BaseFragment(), OpinionsSportsHomeRankMasterP
             override fun getIndicator(context: Context): IPagerIndicator {
 
                 val linePagerIndicator = LinePagerIndicator(context)
-                linePagerIndicator.lineHeight = UIUtil.dip2px(context, 2.3)
-                linePagerIndicator.lineWidth = UIUtil.dip2px(context, 21.0)
+                linePagerIndicator.lineHeight = UIUtil.dip2px(context, 2.3).toFloat()
+                linePagerIndicator.lineWidth = UIUtil.dip2px(context, 21.0).toFloat()
                 linePagerIndicator.mode = 1
                 linePagerIndicator.setUnderLineColor(ContextCompat.getColor(context, R.color.transparent))
 
@@ -307,7 +307,7 @@ class OpinionsHomeSportsFragment : BaseFragment(), OpinionsSportsHomeRankMasterP
         showEmpty()
     }
 
-    private fun showLoading() {
+    private fun showRankLoading() {
         rvSports.visibility = View.GONE
         fl_loading.visibility = View.VISIBLE
         pro_loading.visibility = View.VISIBLE

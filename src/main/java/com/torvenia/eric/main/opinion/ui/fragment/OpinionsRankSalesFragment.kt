@@ -65,7 +65,7 @@ class OpinionsRankSalesFragment : BaseFragment(), Parcelable, IOpinionsRankSales
         manager.orientation = LinearLayoutManager.VERTICAL
         rv.setLayoutManager(manager)
         adapter = OpinionsRankSalesAdapter()
-        adapter!!.isLongFooterVisiable = true
+        adapter!!.setLongFooterVisiable(true)
         rv.setRecyclerAdapter(adapter)
         rv.setEmptyView(EmptyUtils.subTopView(context, R.mipmap.empty_normal, R.string.empty_normal))
         rv.setOperationHandler(this)

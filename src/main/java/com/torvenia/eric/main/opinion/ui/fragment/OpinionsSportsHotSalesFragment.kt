@@ -54,7 +54,7 @@ class OpinionsSportsHotSalesFragment : BaseFragment(), OpinionsSportsHotPresente
 
     fun setSportsType(sportsType: Int) {
         this.mSportsType = sportsType
-        mAdapter.tabType = mSportsType
+        mAdapter.setTabType(mSportsType)
     }
 
     override fun initViews() {

@@ -431,7 +431,7 @@ class BetDetailsActivity : BaseActivity(), View.OnClickListener,
         }
 
         if (insightDetailFragment != null && insightDetailFragment!!.isAdded && isSubmit) {//更新洞察页面
-            insightDetailFragment!!.setUrl(formInsightUrl(scheduleId, category, bodyEntity.mode_type, bodyEntity.gaming_id.toLong()))
+            insightDetailFragment!!.reloadWebViewWithModeType(formInsightUrl(scheduleId, category, bodyEntity.mode_type, bodyEntity.gaming_id.toLong()))
         }
     }
 
@@ -967,7 +967,7 @@ class BetDetailsActivity : BaseActivity(), View.OnClickListener,
      */
 
     private fun initSupportLadder(progressValue: Int) {
-        findViewById<LadderProgressView>(R.id.team_title_progress).currentCount = progressValue
+        findViewById<LadderProgressView>(R.id.team_title_progress).setCurrentCount(progressValue.toFloat())
 
         findViewById<LadderProgressView>(R.id.team_title_progress).setCompleteColors(intArrayOf(
                 ContextCompat.getColor(this, R.color.color_697E91),

@@ -38,7 +38,7 @@ class DebouncedClickListener(
             val view = target as TextView
 
             if (bean.isLeague_clickable) {
-                MatchEventsDetailActivity.start(activity, bean.baize_tournament_id.toString(), "预测详情页")
+                MatchEventsDetailActivity.startActivity(activity, bean.baize_tournament_id.toString(), "预测详情页")
             } else {
                 ToastUtils.showToast(activity, activity.getString(R.string.match_events_toast_no_data))
             }

@@ -32,7 +32,7 @@ class LeagueClickListener(
             setLastClickTime(clickView, nowTime)
             clickView.let {
                 if (entity.data?.league_clickable!!) {
-                    MatchEventsDetailActivity.openDetail(
+                    MatchEventsDetailActivity.startActivity(
                         activity,
                         entity.data!!.tournament_id.toString(),
                         "比赛详情页"

@@ -178,8 +178,8 @@ class PredictLivingDetailActivity : BaseActivity(), PredictLivingDetailPresenter
     fun onEventMainThread(event: PredictLivingAtUserEvent) {
         val user = event.user ?: return
         val input = findViewById<TextView>(R.id.tvInput)
-        val text = SpannableStringBuilder(input.text).append("@").append(user.nickname).append(" ")
-        stickersDialog().showEmojiPanel(text)
+        stickersDialog().showEmojiPanel(SpannableStringBuilder(input.text))
+        spanContext.insertUser(user)
     }
 
     fun goBack() {

@@ -20,7 +20,7 @@ internal class BannerClickListener(private val holder: BaseViewHolder,
         val properties = HashMap<String, String>()
         // The banner's module name is sent as the banner_Name property.
         properties["banner_Name"] = banner.module_name
-        AnalyticsTracker.onEventWithProperties("APP_YCSY_BANNER_YSDJ", "", properties)
+        AnalyticsTracker.trackWithValueAndProperties("APP_YCSY_BANNER_YSDJ", "", properties)
 
     }
 }

@@ -231,7 +231,7 @@ class BetFixedListFragment : BaseFragment(), BetFixedItemAdapter.OptionClickList
                 if (!DialogUtils.isNeedGoLogin(context)) {
                     CommonWebActivity.start(
                         context!!,
-                        ServerUrls.getWebBaseUrl() + "/prediction/real-time-record"
+                        ServerUrls.getMobileUrl() + "/prediction/real-time-record"
                     )
                 }
             }
@@ -241,7 +241,7 @@ class BetFixedListFragment : BaseFragment(), BetFixedItemAdapter.OptionClickList
                 if (!DialogUtils.isNeedGoLogin(context)) {
                     CommonWebActivity.start(
                         context!!,
-                        ServerUrls.getWebBaseUrl() + "/prediction/real-time-record"
+                        ServerUrls.getMobileUrl() + "/prediction/real-time-record"
                     )
                 }
             }

@@ -202,7 +202,7 @@ public class BettingPFragment extends BaseLazyFragment implements View.OnClickLi
         Map<String, String> properties = new HashMap<>();
         properties.put("Game_type", gameType);
         properties.put("Bet_type", "P豆");
-        AnalyticsTracker.track("App_SQPH_YCXQ_DWQR_YSDJ", null, properties);
+        AnalyticsTracker.trackWithValueAndProperties("App_SQPH_YCXQ_DWQR_YSDJ", null, properties);
     }
 
     private void setupTipsText() {

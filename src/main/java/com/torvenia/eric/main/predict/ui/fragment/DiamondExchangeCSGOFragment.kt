@@ -88,7 +88,7 @@ class DiamondExchangeCSGOFragment : BaseFragment() {
                 InventoryActivity.start(context!!)
                 ApiManager.getEventBus().post(BetDismissEvent())
             } else {
-                DibWebActivity.start(context!!, "${ServerUrls.getMobileUrl()}/inventory")
+                DibWebActivity.starActivity(context!!, "${ServerUrls.getMobileUrl()}/inventory")
                 ApiManager.getEventBus().post(BetDismissEvent())
             }
         }

@@ -59,13 +59,13 @@ class DiamondExchangeDOTA2Fragment : BaseFragment(), ExchangeDiamondPresenter.IV
                     // Flips the stored item's flag, then rescans the whole list, so the totals
                     // never drift from the flags. Example: two selected items priced 1.5 and 2.25
                     // give a count of 2 and a price of "3.75".
-                    adapter!!.stocks[position].isSelect = !bean.isSelect
+                    adapter!!.items[position].isSelect = !bean.isSelect
                     adapter!!.notifyItemChanged(position)
 
                     //刷新选中数量和价格
                     allValue = 0.0
                     allAmount = 0
-                    for (selectedDatumBean in adapter!!.stocks) {
+                    for (selectedDatumBean in adapter!!.items) {
                         if (selectedDatumBean.isSelect) {
                             // If a price does not parse, the exception skips the label updates
                             // below, so the count and price keep their previous values.
@@ -152,7 +152,7 @@ class DiamondExchangeDOTA2Fragment : BaseFragment(), ExchangeDiamondPresenter.IV
         tv_next.setOnClickListener {
             showLoading()
             // The full list is passed, and each item's isSelect flag marks the choice.
-            presenter!!.exchangeDiamonds(adapter!!.stocks)
+            presenter!!.exchangeDiamonds(adapter!!.items)
         }
     }
 

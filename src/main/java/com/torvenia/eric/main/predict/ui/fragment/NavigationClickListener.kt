@@ -26,6 +26,6 @@ internal class NavigationClickListener(
         properties["ICON_Name"] = navigation.module_name
 
         // The second argument is passed as an empty string; the module name travels in ICON_Name.
-        AnalyticsTracker.onEventWithProperties("APP_YCSY_DBAN_YSDJ", "", properties)
+        AnalyticsTracker.trackWithValueAndProperties("APP_YCSY_DBAN_YSDJ", "", properties)
     }
 }

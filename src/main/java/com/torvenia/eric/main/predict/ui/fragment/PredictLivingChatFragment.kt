@@ -28,7 +28,8 @@ class PredictLivingChatFragment : BaseFragment(), PredictLivingChatRoomAdapter.P
 
     private val adapter by lazy { PredictLivingChatRoomAdapter(this) }
 
-    private var inputPanelShown = false
+    // the chat has no input panel of its own; the activity's emoji dialog is used instead
+    private val inputPanelShown = false
 
     override fun getContentViewId(): Int {
         return R.layout.fragment_predict_living_chat
@@ -64,10 +65,6 @@ class PredictLivingChatFragment : BaseFragment(), PredictLivingChatRoomAdapter.P
     }
 
     fun isInputPanelShown(): Boolean = inputPanelShown
-
-    fun setInputPanelShown(shown: Boolean) {
-        inputPanelShown = shown
-    }
 
     fun sendMessage(content: String) {
         if (content.isBlank()) return

@@ -131,7 +131,7 @@ public class LivingCsgoAnimLayout extends RelativeLayout {
             VdsAgent.lambdaOnClick(v);
             if (isProduction) {
                 // The third argument is a fixed source label passed to the detail screen.
-                MatchEventsDetailActivity.Companion.start(getContext(), eventId, "\u6bd4\u8d5b\u8be6\u60c5\u9875");
+                MatchEventsDetailActivity.Companion.startActivity(getContext(), eventId, "\u6bd4\u8d5b\u8be6\u60c5\u9875");
             } else {
                 ToastUtils.showToast(getContext(), getContext().getString(R.string.match_events_toast_no_data));
             }

@@ -53,7 +53,7 @@ public class RollJoinActivity extends BaseActivity implements RollJoinedContract
         getWindow().setBackgroundDrawable(null);
         presenter = new RollJoinedPresenter(this);
         setPresenter(presenter);
-        initViews();
+        initJoinViews();
         // Builds the grid and adapter. It needs recyclerView from initViews, and must run before
         // refresh() so the adapter exists when results arrive.
         onGetAreaInfoFail();
@@ -81,7 +81,7 @@ public class RollJoinActivity extends BaseActivity implements RollJoinedContract
     }
 
 
-    private void initViews() {
+    private void initJoinViews() {
         backButton = findViewById(R.id.imbtn_tbar_back);
         toolbar = findViewById(R.id.toolbar);
 

@@ -77,7 +77,7 @@ public class RollWinnerListFragment extends BaseRecyclerFragment implements View
     }
 
     public void loadData() {
-        presenter.loadData();
+        presenter.loadInitial();
     }
 
     @Override
@@ -175,11 +175,11 @@ public class RollWinnerListFragment extends BaseRecyclerFragment implements View
 
     @Override
     protected void loadPreviousPage() {
-        presenter.loadPrevious();
+        presenter.refresh();
     }
 
     @Override
     protected void onRefresh() {
-        presenter.loadData();
+        presenter.loadInitial();
     }
 }

@@ -135,7 +135,7 @@ class GameChooseActivity : BaseActivity(), GameChoosePresenter.IView {
         for (bean in list) {
             // Production keeps language type 1 or 3, other builds keep 2 or 3. Type 3 passes in
             // both.
-            if (AppApplication.isProduction) {
+            if (AppApplication.isProduction()) {
                 if (bean.lang_type == 1 || bean.lang_type == 3 || bean.community_lang_type == 1 || bean.community_lang_type == 3)
                     tmpList.add(bean)
             } else {

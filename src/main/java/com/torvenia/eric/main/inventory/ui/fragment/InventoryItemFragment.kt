@@ -1,0 +1,86 @@
+package com.torvenia.eric.main.inventory.ui.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.torvenia.eric.R
+import com.torvenia.eric.main.base.fragment.BaseFragment
+import com.torvenia.eric.main.inventory.adapter.InventoryItemAdapter
+import com.torvenia.eric.main.inventory.bean.Inventorys
+import com.torvenia.eric.main.inventory.presenter.InventoryItemPresenter
+import com.torvenia.eric.utils.toast.ToastUtils
+import kotlinx.android.synthetic.main.fragment_inventory_item.*
+
+/**
+ * The user's VP item inventory of one game (item_type: "570" Dota 2, "730" CS:GO) on the
+ * inventory page; the next page loads when the grid is scrolled to its end.
+ */
+class InventoryItemFragment : BaseFragment(), InventoryItemPresenter.IView {
+
+    private val itemType by lazy { arguments?.getString("item_type", "570") ?: "570" }
+    private lateinit var mPresenter: InventoryItemPresenter
+    private lateinit var mAdapter: InventoryItemAdapter
+    private var canLoadMore = false
+    private var loading = false
+
+    override fun getContentViewId(): Int = R.layout.fragment_inventory_item
+
+    override fun initViews() {
+        mPresenter = InventoryItemPresenter(itemType, this)
+        setPresenter(mPresenter)
+        mAdapter = InventoryItemAdapter(context, itemType == "730")
+        rvInventoryItems.layoutManager = GridLayoutManager(context, 3)
+        rvInventoryItems.adapter = mAdapter
+        rvInventoryItems.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (canLoadMore && !loading && !recyclerView.canScrollVertically(1)) {
+                    loading = true
+                    mPresenter.loadMore()
+                }
+            }
+        })
+        srlInventoryItems.setOnRefreshListener { load() }
+    }
+
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
+        load()
+    }
+
+    private fun load() {
+        loading = true
+        mPresenter.refresh()
+    }
+
+    override fun onLoadedItems(items: List<Inventorys.BodyEntity.ListEntity>, isFirstPage: Boolean, canLoadMore: Boolean) {
+        loading = false
+        this.canLoadMore = canLoadMore
+        if (isFirstPage) {
+            srlInventoryItems.finishRefresh()
+            mAdapter.replaceItems(items)
+        } else {
+            mAdapter.addItems(items)
+        }
+        tvInventoryEmpty.visibility = if (mAdapter.items.isEmpty()) View.VISIBLE else View.GONE
+    }
+
+    override fun onLoadItemsFail(errMsg: String, isFirstPage: Boolean) {
+        loading = false
+        if (isFirstPage) {
+            srlInventoryItems.finishRefresh()
+        }
+        ToastUtils.showToast(context, errMsg)
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(itemType: String): InventoryItemFragment {
+            val fragment = InventoryItemFragment()
+            val args = Bundle()
+            args.putString("item_type", itemType)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

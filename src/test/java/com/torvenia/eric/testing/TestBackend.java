@@ -1,0 +1,107 @@
+package com.torvenia.eric.testing;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import stubserver.StubServer;
+
+/**
+ * The backend stand-in (stubs/server) for the tests: it serves a copy of stubs/server/data, so a
+ * test may take a file away, and the app's server addresses point at it (esports.server).
+ */
+public final class TestBackend {
+    private static StubServer server;
+    private static Path data;
+
+    private TestBackend() {
+    }
+
+    public static synchronized StubServer start() {
+        if (server == null) {
+            try {
+                data = Files.createTempDirectory("stub-data");
+                Path source = Paths.get("stubs/server/data").toAbsolutePath();
+                try (Stream<Path> files = Files.walk(source)) {
+                    for (Path file : (Iterable<Path>) files::iterator) {
+                        Path copy = data.resolve(source.relativize(file).toString());
+                        if (Files.isDirectory(file)) {
+                            Files.createDirectories(copy);
+                        } else {
+                            Files.copy(file, copy);
+                        }
+                    }
+                }
+                server = new StubServer(data, 0).start();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.setProperty("esports.server", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Runs the step with the sample file {@code <host>/<path>.json} taken away. */
+    public static void without(String file, Runnable step) throws IOException {
+        Path path = data.resolve(file), away = data.resolve(file + ".away");
+        Files.move(path, away);
+        try {
+            step.run();
+        } finally {
+            Files.move(away, path);
+        }
+    }
+
+    /** Lets the main looper run until the condition holds (network answers come on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static boolean received(String path) {
+        return server.requests().stream().anyMatch(r -> r.path.equals(path));
+    }
+
+    /** What the screen shows: the texts of its visible text views, one a line. */
+    public static String screenText(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
