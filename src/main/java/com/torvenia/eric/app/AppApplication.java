@@ -44,6 +44,7 @@ import com.torvenia.eric.utils.Foreground;
 import com.torvenia.eric.utils.ImageUtils;
 import com.torvenia.eric.utils.Logger;
 import com.torvenia.eric.utils.NetUtils;
+import com.torvenia.eric.utils.sp.SPUtils;
 import com.torvenia.eric.utils.toast.ToastSub;
 import com.torvenia.eric.utils.trackerReport.TrackerReport;
 import com.torvenia.eric.utils.trackerReport.data.TrackerMode;
@@ -326,6 +327,15 @@ public class AppApplication extends FrameworkApplication implements ITrackerCont
      */
     public static boolean isChinese() {
         return language != null && language.startsWith("zh");
+    }
+
+    /**
+     * True while the server config has the prediction module on; football and basketball entries
+     * are offered only then. ConfigPresenter stores the inverse as "switch_bet_closed_status", and
+     * before any config arrives the module counts as closed, as everywhere else that key is read.
+     */
+    public static boolean isSportsEnabled() {
+        return !SPUtils.getBoolean("switch_bet_closed_status", true);
     }
 
     public static boolean isGooglePlay(){

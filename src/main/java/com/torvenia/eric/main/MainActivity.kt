@@ -209,6 +209,13 @@ class MainActivity : BaseActivity(), MainPresenter.IView {
         }
     }
 
+    /**
+     * The main pages are shown and hidden by the bottom tabs (no ViewPager), so there is no swipe
+     * between them to enable or disable; only a tab tap changes the page.
+     */
+    fun setViewPagerScrollEnabled(enabled: Boolean) {
+    }
+
     private fun showSplashAd() {
         val cache = CacheUtils.getAdvertisingCache()
         // The splash ad shows only when the first cached entry has type 1 and its end_at is still

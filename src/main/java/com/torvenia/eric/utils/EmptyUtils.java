@@ -26,6 +26,11 @@ public class EmptyUtils {
         return build(context, imgRes, context.getString(textRes), Gravity.CENTER, 0, 100);
     }
 
+    /** Centred image and the given text (e.g. a server error message). */
+    public static View subView(Context context, @DrawableRes int imgRes, String text) {
+        return build(context, imgRes, text, Gravity.CENTER, 0, 100);
+    }
+
     /** Image and text at the top of the list area (for lists inside scrolling headers). */
     public static View subTopView(Context context, @DrawableRes int imgRes, @StringRes int textRes) {
         return build(context, imgRes, context.getString(textRes), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 60, 100);

@@ -26,7 +26,9 @@ import com.torvenia.eric.R
 import com.torvenia.eric.common.ktextend.setOnClickSingleListener
 import com.torvenia.eric.common.analytics.AnalyticsTracker
 import com.torvenia.eric.main.MainActivity
+import com.torvenia.eric.main.auth.ui.activity.BindMobileActivity
 import com.torvenia.eric.main.community.bean.BetMoreMenuBean
+import com.torvenia.eric.main.mine.ui.activity.SteamSettingsActivity
 import com.torvenia.eric.main.predict.bean.PredictNoviceGuideDetailBean
 import com.torvenia.eric.main.predict.presenter.PredictMainPresenter
 import com.torvenia.eric.main.predict.ui.fragment.PredictMainFragment
@@ -232,7 +234,7 @@ class NoviceGuideUtils {
                             // Before switching to tab 1 and locking pager swipes, the guide is
                             // collapsed to its more button so the fragment can show its get-coins
                             // step.
-                            activity.bottomBar.currentItem = 1
+                            activity.switchTab(MainActivity.TAB_NAME_PREDICTION)
                             activity.setViewPagerScrollEnabled(false)
                             mFragment.showNoviceGuideGet()
                         }
@@ -241,13 +243,13 @@ class NoviceGuideUtils {
                     60 -> showNoviceGuideCourse(context)
                     70 -> {
                         if (activity is MainActivity) {
-                            activity.bottomBar.currentItem = 0
+                            activity.switchTab(MainActivity.TAB_NAME_NEWS)
                             setNoviceGuideMoreVisible(View.GONE, View.VISIBLE ,activity)
                         }
                     }
                     80 -> {
                         if (activity is MainActivity) {
-                            activity.bottomBar.currentItem = 2
+                            activity.switchTab(MainActivity.TAB_NAME_MATCHES)
                             setNoviceGuideMoreVisible(View.GONE, View.VISIBLE ,activity)
                         }
                     }
@@ -560,13 +562,13 @@ class NoviceGuideUtils {
             phoneBtn.setOnClickListener {
                 if (activity is MainActivity) {
                     // 跳转至我的绑定手机
-                    activity.bottomBar.currentItem = 3
-                    activity.mFragment.setMenuFlag(1, activity)
+                    activity.switchTab(MainActivity.TAB_NAME_MINE)
+                    BindMobileActivity.startActivity(activity)
                 }
             }
             steamBtn.setOnClickListener {
                 // 跳转至steam绑定界面
-                context.startActivity(Intent(context, AutoReceiptSellActivity::class.java))
+                context.startActivity(Intent(context, SteamSettingsActivity::class.java))
             }
             closeIv.setOnClickListener {
                 dismissDialog(noviceGuideBindDialog)

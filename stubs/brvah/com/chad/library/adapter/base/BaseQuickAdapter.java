@@ -607,6 +607,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---------------------------------------------------------------- empty view
 
+    /**
+     * Inflates layoutResId against the parent of the RecyclerView this adapter is attached to
+     * (set the adapter on the RecyclerView first) and shows it as the empty view.
+     */
+    public void setEmptyView(int layoutResId) {
+        RecyclerView recyclerView = getRecyclerView();
+        if (recyclerView == null) {
+            throw new IllegalStateException("setEmptyView(int) needs the adapter attached to a RecyclerView first");
+        }
+        ViewGroup parent = recyclerView.getParent() instanceof ViewGroup ? (ViewGroup) recyclerView.getParent() : recyclerView;
+        setEmptyView(layoutResId, parent);
+    }
+
     public void setEmptyView(int layoutResId, ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
         setEmptyView(view);
@@ -631,7 +644,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    @Nullable
     public View getEmptyView() {
         return mEmptyLayout;
     }

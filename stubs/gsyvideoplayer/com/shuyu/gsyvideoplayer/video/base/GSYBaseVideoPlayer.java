@@ -41,6 +41,14 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoControlView {
         this.mAutoFullWithSize = autoFullWithSize;
     }
 
+    /**
+     * True when fullscreen follows the video size and the video is taller than wide. Nothing is
+     * decoded here, so the video size is never known and this stays false.
+     */
+    public boolean isVerticalFullByVideoSize() {
+        return false;
+    }
+
     /** The fullscreen copy when one is shown, else this player. */
     public GSYVideoPlayer getCurrentPlayer() {
         return (GSYVideoPlayer) (mFullPlayer != null ? mFullPlayer : this);

@@ -32,6 +32,11 @@ public abstract class GSYVideoControlView extends GSYVideoView {
     protected TextView mTitleTextView;
     protected ProgressBar mBottomProgressBar;
     protected boolean mIsTouchWiget = true;
+    /** The enter/leave fullscreen button; the layouts here have none, so null unless a subclass sets it. */
+    protected ImageView mFullscreenButton;
+    /** Image for the button while fullscreen (leave) and while not (enter); 0 = no image. */
+    protected int mShrinkImageRes = 0;
+    protected int mEnlargeImageRes = 0;
 
     public GSYVideoControlView(Context context) {
         super(context);
@@ -164,5 +169,17 @@ public abstract class GSYVideoControlView extends GSYVideoView {
 
     public ViewGroup getBottomContainer() {
         return mBottomContainer;
+    }
+
+    public ImageView getFullscreenButton() {
+        return mFullscreenButton;
+    }
+
+    public int getShrinkImageRes() {
+        return mShrinkImageRes;
+    }
+
+    public int getEnlargeImageRes() {
+        return mEnlargeImageRes;
     }
 }

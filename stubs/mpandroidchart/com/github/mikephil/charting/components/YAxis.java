@@ -5,6 +5,8 @@
  */
 package com.github.mikephil.charting.components;
 
+import android.graphics.Color;
+
 public class YAxis extends AxisBase {
 
     public enum AxisDependency {
@@ -12,6 +14,12 @@ public class YAxis extends AxisBase {
     }
 
     private final AxisDependency mAxisDependency;
+    /** Colour of the line drawn at value zero. */
+    protected int mZeroLineColor = Color.GRAY;
+    /** Extra room above the highest value, in percent of the value range. */
+    protected float mSpacePercentTop = 10f;
+    /** Extra room below the lowest value, in percent of the value range. */
+    protected float mSpacePercentBottom = 10f;
 
     public YAxis(AxisDependency position) {
         mAxisDependency = position;
@@ -19,5 +27,17 @@ public class YAxis extends AxisBase {
 
     public AxisDependency getAxisDependency() {
         return mAxisDependency;
+    }
+
+    public void setZeroLineColor(int color) {
+        mZeroLineColor = color;
+    }
+
+    public void setSpaceTop(float percent) {
+        mSpacePercentTop = percent;
+    }
+
+    public void setSpaceBottom(float percent) {
+        mSpacePercentBottom = percent;
     }
 }

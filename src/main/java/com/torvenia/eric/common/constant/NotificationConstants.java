@@ -49,7 +49,7 @@ public class NotificationConstants {
     // signIn type
     public static final String signIn = "sign_in";
     /**
-     * Read from resources when this class is first initialised, so AppApplication.context must
+     * Read from resources when this class is first initialised, so AppApplication.getAppContext2() must
      * already be set. A null context throws here, and every later use of the class fails. The text
      * also stays in the language of that moment.
      */

@@ -130,7 +130,7 @@ class CommonWebActivity : BaseActivity() {
             CookieManagerUtils.setCookies(this, url)
         }
         val headers = HashMap<String, String>()
-        headers["lang"] = AppApplication.LANGUAGE
+        headers["lang"] = AppApplication.language
         mWebView.loadUrl(url, headers)
     }
 

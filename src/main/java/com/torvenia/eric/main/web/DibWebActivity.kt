@@ -82,7 +82,7 @@ class DibWebActivity : BaseActivity() {
         CookieManagerUtils.setCookies(this, contentUrl)
         val map = HashMap<String, String>()
         // The "lang" header is attached to this initial load request.
-        map["lang"] = AppApplication.LANGUAGE
+        map["lang"] = AppApplication.language
         mWebView.loadUrl(contentUrl, map)
         mWebView.setDefaultHandler(DefaultHandler())
         mWebView.registerHandler("goIteamSell", object : JsMessageHandler {

@@ -127,7 +127,7 @@ class OfferWebActivity : BaseActivity() {
         }
         CookieManagerUtils.setCookies(this@OfferWebActivity, arg_param_item_url)
         val header = HashMap<String, String>()
-        val UserToken = AppApplication.LANGUAGE
+        val UserToken = AppApplication.language
         header.put("lang", UserToken)
         mWebView.loadUrl(arg_param_item_url, header)
         mWebView.registerHandler("utilGoNewPageWithBack", object : JsMessageHandler {

@@ -176,7 +176,7 @@ class SmallGameWebActivity : BaseActivity(), H5GamePresenter.IView {
 
         CookieManagerUtils.setCookies(this, url)
         val headers: MutableMap<String, String> = HashMap()
-        headers["lang"] = AppApplication.LANGUAGE
+        headers["lang"] = AppApplication.language
         webView.loadUrl(url, headers)
 
         webView.registerHandler("needWebHandleBack", object : JsMessageHandler {

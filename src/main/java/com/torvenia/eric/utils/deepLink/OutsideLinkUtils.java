@@ -186,7 +186,7 @@ public class OutsideLinkUtils {
             case "/view/expert_sports":
                 String dailyexpert_id = uri.getQueryParameter("id");
                 if (!TextUtils.isEmpty(dailyexpert_id)) {
-                    OpinionsSportsMasterDetailActivity.Companion.start(activity, Integer.parseInt(dailyexpert_id));
+                    OpinionsSportsMasterDetailActivity.Launcher.newInstance(activity, Integer.parseInt(dailyexpert_id));
                 } else {
                     OpinionsHomeActivity.Companion.start(activity, 10, 0);
                 }
@@ -345,7 +345,7 @@ public class OutsideLinkUtils {
             case "/view/star":
                 String uid = uri.getQueryParameter("star_id");
                 if (TextUtils.isEmpty(uid)) return;
-                UserHomeActivity.start(activity, uid);
+                UserHomeActivity.startActivity(activity, uid);
                 break;
             case "/view/navigateToTopic":
                 MainActivity.startToMainActivity(activity, "community");
@@ -385,12 +385,12 @@ public class OutsideLinkUtils {
                 break;
             case "/view/signIn"://签到
                 if (!DialogUtils.isNeedGoLogin(activity)) {
-                    SignInActivity.launch(activity);
+                    SignInActivity.startActivity(activity);
                 }
                 break;
             case "/view/mission"://任务
                 if (!DialogUtils.isNeedGoLogin(activity)) {
-                    MyMissionActivity.launch(activity);
+                    MyMissionActivity.startActivity(activity);
                 }
                 break;
             case "/view/match_against":
@@ -418,7 +418,7 @@ public class OutsideLinkUtils {
             case "/view/user_center":
                 String account_id = uri.getQueryParameter("user_id");
                 if (TextUtils.isEmpty(account_id)) return;
-                UserHomeActivity.start(activity, account_id);
+                UserHomeActivity.startActivity(activity, account_id);
                 break;
             case "/view/market_trade_record":
                 if (!DialogUtils.isNeedGoLogin(activity)) {
@@ -454,12 +454,12 @@ public class OutsideLinkUtils {
                 break;
             case "/view/my_comments"://我的评论
                 if (!DialogUtils.isNeedGoLogin(activity)) {
-                    UserHomeActivity.start(activity, SPUtils.getString("uid"), "comment");
+                    UserHomeActivity.startActivity(activity, SPUtils.getString("uid"), "comment");
                 }
                 break;
             case "/view/my_favorites"://我的收藏
                 if (!DialogUtils.isNeedGoLogin(activity)) {
-                    BrowsingHistoryActivity.start(activity, 1);
+                    BrowsingHistoryActivity.startActivity(activity, 1);
                 }
                 break;
             case "/view/storage_detail"://托管明细
@@ -498,7 +498,7 @@ public class OutsideLinkUtils {
                             Logger.d("TAG", e.getMessage());
                         }
                     }
-                    BrowsingHistoryActivity.start(activity, position);
+                    BrowsingHistoryActivity.startActivity(activity, position);
                 }
                 break;
             case "/view/h5game":

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.vp.moes.greendao.GreenSecurityToken;
 import com.torvenia.eric.app.ApiManager;
+import com.torvenia.eric.common.analytics.AnalyticsTracker;
 import com.torvenia.eric.common.entity.BaseDataBean;
 import com.torvenia.eric.common.entity.BaseInfoBean;
 import com.torvenia.eric.common.entity.VPModel;
@@ -114,6 +115,14 @@ public class SecurityPresenter extends BasePresenter {
                         view.onGuardStatus(bundle.body());
                     }
                 }));
+    }
+
+    /**
+     * A token row's unbind button was tapped; only counted here. The adapter then shows the
+     * confirm dialog and calls unbindGuard.
+     */
+    public void onUnbindClicked() {
+        AnalyticsTracker.onEvent("Personal_Entrance_Token_UnbindBtn");
     }
 
     /**

@@ -32,6 +32,7 @@ import com.torvenia.eric.utils.Logger;
 import com.torvenia.eric.utils.StatusBar.StatusBarUtil;
 import com.torvenia.eric.utils.sp.SPUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.yokeyword.fragmentation.SupportActivity;
@@ -46,7 +47,12 @@ public abstract class BaseActivity extends SupportActivity {
     private static final String TAG = "Base";
     private LoadingDialog loadingDialog;
     protected InputMethodManager inputMethodManager;
-    private BasePresenter presenter;
+    protected BasePresenter presenter;
+    /**
+     * Presenters handed over through attachPresenter / bindPresenter / addPresenter; detached with
+     * the one set through setPresenter in onDestroy.
+     */
+    private final List<BasePresenter> presenters = new ArrayList<>();
     /**
      * Default theme. Subclasses must call setThemeRes before super.onCreate, because onCreate
      * applies the theme first.
@@ -122,6 +128,7 @@ public abstract class BaseActivity extends SupportActivity {
     protected void onPause() {
         Log.i(TAG, "onPause: " + getLocalClassName());
         super.onPause();
+        onPauseHideKeyboard();
         AnalyticsTracker.onEndTrack(this, getClass().getSimpleName());
         resumed = false;
     }
@@ -139,6 +146,12 @@ public abstract class BaseActivity extends SupportActivity {
         if (presenter != null) {
             presenter.detach();
         }
+        for (BasePresenter p : presenters) {
+            if (p != presenter) {
+                p.detach();
+            }
+        }
+        presenters.clear();
         if (needsEventBus()) {
             EventBusHelper.unregister(this);
         }
@@ -146,6 +159,62 @@ public abstract class BaseActivity extends SupportActivity {
 
     protected void setPresenter(BasePresenter presenter) {
         this.presenter = presenter;
+    }
+
+    protected void attachPresenter(BasePresenter presenter) {
+        addPresenter(presenter);
+    }
+
+    protected void bindPresenter(BasePresenter presenter) {
+        addPresenter(presenter);
+    }
+
+    protected void addPresenter(BasePresenter presenter) {
+        if (presenter != null && !presenters.contains(presenter)) {
+            presenters.add(presenter);
+        }
+    }
+
+    /**
+     * Loads (or reloads) the screen's data. Screens call it themselves at the end of initViews and
+     * from their retry views, so the base does not call it a second time.
+     */
+    protected void loadData() {
+    }
+
+    /**
+     * Called from onPause; screens that keep the soft keyboard open hide it here.
+     */
+    public void onPauseHideKeyboard() {
+    }
+
+    /**
+     * The toolbar back button of screens that name it this way.
+     */
+    public void onBack() {
+        onBackPressed();
+    }
+
+    /**
+     * Back goes through handleBackPressed, then onCloseRequest, then onExit, so a screen can take
+     * over at whichever step it overrides; by default the top fragment is popped or the activity
+     * finished.
+     */
+    @Override
+    public void onBackPressedSupport() {
+        handleBackPressed();
+    }
+
+    public void handleBackPressed() {
+        onCloseRequest();
+    }
+
+    public void onCloseRequest() {
+        onExit();
+    }
+
+    public void onExit() {
+        super.onBackPressedSupport();
     }
 
     // 不调用 super，不保存实例状态

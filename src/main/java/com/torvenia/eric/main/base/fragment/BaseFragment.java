@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
 
+import com.torvenia.eric.app.ApiManager;
 import com.torvenia.eric.main.base.presenter.BasePresenter;
 import com.torvenia.eric.main.widget.dialog.LoadingDialog;
 
@@ -17,12 +18,16 @@ import java.util.List;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
 /**
  * Base of the app's plain fragments. The layout comes from getContentViewId (by default
- * getLayoutId, then getLayoutResId); ButterKnife binds it, then the view hooks run in this order:
- * initContentViews, initView, setupViews, initViews, initData. When the fragment is first shown
- * (onLazyInitView) onLazyLoad runs, then initData(Bundle). Presenters handed over through
- * setPresenter / attachPresenter / addPresenter are detached when the view is destroyed.
+ * getLayoutId, then getLayoutResId, then getContentLayoutRes); ButterKnife binds it, then the view
+ * hooks run in this order: initContentViews, initView, setupViews, initViews, initData. When the
+ * fragment is first shown (onLazyInitView) onLazyLoad, onLazyInit, initData(Bundle) and
+ * onInitData(Bundle) run. Presenters handed over through setPresenter / attachPresenter /
+ * addPresenter are detached when the view is destroyed.
  */
 public abstract class BaseFragment extends SupportFragment {
 
@@ -62,13 +67,31 @@ public abstract class BaseFragment extends SupportFragment {
         setupViews();
         initViews();
         initData();
+        registerEventBus();
+    }
+
+    /**
+     * Fragments with @Subscribe methods receive events while their view exists; one that already
+     * registered itself is left as it is, one without subscriber methods is skipped.
+     */
+    private void registerEventBus() {
+        EventBus bus = ApiManager.getEventBus();
+        if (!bus.isRegistered(this)) {
+            try {
+                bus.register(this);
+            } catch (EventBusException e) {
+                // no @Subscribe methods
+            }
+        }
     }
 
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         onLazyLoad();
+        onLazyInit();
         initData(savedInstanceState);
+        onInitData(savedInstanceState);
     }
 
     protected void initContentViews() {
@@ -93,9 +116,21 @@ public abstract class BaseFragment extends SupportFragment {
     }
 
     /**
+     * Runs once, right after onLazyLoad.
+     */
+    protected void onLazyInit() {
+    }
+
+    /**
      * Runs after onLazyLoad, when the fragment is first visible.
      */
     public void initData(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Runs last when the fragment is first visible.
+     */
+    public void onInitData(Bundle savedInstanceState) {
     }
 
     protected void loadData() {
@@ -113,6 +148,33 @@ public abstract class BaseFragment extends SupportFragment {
         if (presenter != null && !presenters.contains(presenter)) {
             presenters.add(presenter);
         }
+    }
+
+    protected void registerPresenter(BasePresenter presenter) {
+        addPresenter(presenter);
+    }
+
+    /**
+     * For presenters whose results come back as events: the presenter is kept like addPresenter's,
+     * and this fragment is made sure to be on the event bus.
+     */
+    protected void addPresenterEventBus(BasePresenter presenter) {
+        addPresenter(presenter);
+        registerEventBus();
+    }
+
+    /**
+     * True while the fragment is shown to the user.
+     */
+    protected boolean isFragmentVisible() {
+        return isSupportVisible();
+    }
+
+    /**
+     * True while the fragment is attached to a live activity.
+     */
+    protected boolean isFragmentActive() {
+        return isAdded() && getActivity() != null && !getActivity().isFinishing();
     }
 
     protected void showLoading() {
@@ -145,5 +207,8 @@ public abstract class BaseFragment extends SupportFragment {
             presenter.detach();
         }
         presenters.clear();
+        if (ApiManager.getEventBus().isRegistered(this)) {
+            ApiManager.getEventBus().unregister(this);
+        }
     }
 }

@@ -31,9 +31,20 @@ public class BasePresenter {
     }
 
     /**
-     * Unsubscribes every request still running.
+     * Called by the owning screen when it goes away: unsubscribes every request still running,
+     * then runs each of the release hooks below, so a presenter's override of any of them (which
+     * clears its view or callback) takes effect.
      */
     public void detach() {
+        unsubscribeAll();
+        detachView();
+        clearListener();
+        destroy();
+        onDestroy();
+        release();
+    }
+
+    private void unsubscribeAll() {
         if (mCompositeSubscription != null) {
             mCompositeSubscription.unsubscribe();
             mCompositeSubscription = null;
@@ -41,22 +52,22 @@ public class BasePresenter {
     }
 
     public void detachView() {
-        detach();
+        unsubscribeAll();
     }
 
     public void clearListener() {
-        detach();
+        unsubscribeAll();
     }
 
     public void destroy() {
-        detach();
+        unsubscribeAll();
     }
 
     public void onDestroy() {
-        detach();
+        unsubscribeAll();
     }
 
     public void release() {
-        detach();
+        unsubscribeAll();
     }
 }

@@ -211,10 +211,10 @@ class EmojiPanelDialog(
     private var sendClickListener: OnSendClickListener? = null
 
     interface OnSendClickListener {
-        fun sendContent(content: String)
-        fun sendContent(content: String, stickerBean: EmojiStickerBean)
-        fun sendContent(content: String, path: String)
-        fun sendContent(content: String, memeBean: EmojiMemeBean)
+        fun sendText(content: String)
+        fun sendStickerContent(content: String, stickerBean: EmojiStickerBean)
+        fun sendImageContent(content: String, path: String)
+        fun sendMemeContent(content: String, memeBean: EmojiMemeBean)
         fun onMemeAddClick()
     }
 
@@ -270,16 +270,16 @@ class EmojiPanelDialog(
             // image path, and null falls through to text only.
             when (iconBean) {
                 is String -> {
-                    sendClickListener?.sendContent(text, iconBean)
+                    sendClickListener?.sendImageContent(text, iconBean)
                 }
                 is EmojiStickerBean -> {
-                    sendClickListener?.sendContent(text, iconBean)
+                    sendClickListener?.sendStickerContent(text, iconBean)
                 }
                 is EmojiMemeBean -> {
-                    sendClickListener?.sendContent(text, iconBean)
+                    sendClickListener?.sendMemeContent(text, iconBean)
                 }
                 else -> {
-                    sendClickListener?.sendContent(text)
+                    sendClickListener?.sendText(text)
                 }
             }
             if (isKeyBoardShow) {
@@ -481,7 +481,7 @@ class EmojiPanelDialog(
     /**
      * 显示评论弹窗。
      */
-    fun showEmojiPanel(idKey: String) {
+    fun showCommentPanel(idKey: String) {
         this@EmojiPanelDialog.idKey = idKey
         userPanel.visibility = View.GONE
         val hintText = context.getString(R.string.common_comment_hint_text)
@@ -492,7 +492,7 @@ class EmojiPanelDialog(
     /**
      * 显示回复弹窗。
      */
-    fun showEmojiPanel(name: String, avatar: String, content: String, idKey: String) {
+    fun showReplyDialog(name: String, avatar: String, content: String, idKey: String) {
         this.idKey = idKey
         setUsePanel(name + context.getString(R.string.symobol_colon) + content, avatar)
         val replyToString = context.getString(R.string.reply_to)
@@ -504,7 +504,7 @@ class EmojiPanelDialog(
     /**
      * 显示贴纸弹窗。
      */
-    fun showGifPanel(idKey: String) {
+    fun showStickersPanel(idKey: String) {
         this.idKey = idKey
         userPanel.visibility = View.GONE
         val hintText = context.getString(R.string.common_comment_hint_text)
@@ -522,7 +522,7 @@ class EmojiPanelDialog(
     /**
      * 显示用户回复。
      */
-    fun showGifPanel(name: String, avatar: String, content: String, idKey: String) {
+    fun showStickersReplyDialog(name: String, avatar: String, content: String, idKey: String) {
         this.idKey = idKey
         userPanel.visibility = View.GONE
         setUsePanel(name + context.getString(R.string.symobol_colon) + content, avatar)
@@ -537,6 +537,9 @@ class EmojiPanelDialog(
         gifShowView.layoutParams = params
         show()
     }
+
+    fun showReply(name: String, avatar: String, content: String, idKey: String) =
+        showReplyDialog(name, avatar, content, idKey)
 
     fun showImagePicker(name: String, avatar: String, content: String, idKey: String) {
         this.idKey = idKey
@@ -571,7 +574,7 @@ class EmojiPanelDialog(
         contentView.visibility = View.VISIBLE
         this.emojiInputPanelListener?.onEmojiInputPanelShow()
         //缓存内容。
-        val cacheBean: EmojiCacheBean? = CacheUtils.emojiCacheMap[key]
+        val cacheBean: EmojiCacheBean? = CacheUtils.EmojiCacheMap[key]
         // The hint is set only when there is no cached text for this key.
         if (cacheBean?.content.isNullOrEmpty()) {
             editText.setText("")
@@ -602,7 +605,7 @@ class EmojiPanelDialog(
         isShowKeyboardOnDialogShow = isShowKeyboard
     }
 
-    private fun hideSoftKeyBoard() {
+    fun hideSoftKeyBoard() {
         Log.d(TAG, "hideSoftKeyBoard")
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(editText.windowToken, 0)
@@ -644,7 +647,7 @@ class EmojiPanelDialog(
             idKey?.run {
                 //内容不为空或者图片不为空，缓存用户评论内容和图片。
                 if (!editText.text.isNullOrEmpty() || selectedBean != null) {
-                    CacheUtils.emojiCacheMap.put(
+                    CacheUtils.EmojiCacheMap.put(
                         this, EmojiCacheBean(
                             editText.text?.toString(), selectedBean
                         )
@@ -684,11 +687,11 @@ class EmojiPanelDialog(
             if (editText.text.isNullOrEmpty() && selectedBean == null) {
                 // An empty draft stores null under the key, so setInputPanel shows the hint on the
                 // next open.
-                CacheUtils.emojiCacheMap.set(this, null)
+                CacheUtils.EmojiCacheMap.set(this, null)
             } else {
                 // The draft text and current selection are saved under idKey, and setInputPanel
                 // restores them on the next show with the same key.
-                CacheUtils.emojiCacheMap.set(
+                CacheUtils.EmojiCacheMap.set(
                     this, EmojiCacheBean(
                         editText.text?.toString(), selectedBean
                     )

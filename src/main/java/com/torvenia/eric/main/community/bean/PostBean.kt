@@ -24,7 +24,7 @@ class PostBean {
      */
     class PkBean {
         var id: String = ""
-        var title: String? = null
+        var title: String = ""
         var image: List<String>? = null
         var status: Int = 0
         var amount: Int = 0

@@ -41,14 +41,14 @@ public class InventorySteamHistoryAdapter extends BaseQuickAdapter<InventorysSte
                     .dontAnimate()
                     .into((ImageView) holder.getView(R.id.iv_item));
 
-            holder.setBackgroundRes(R.id.iv_quality, InventoryItemSteamAdapter.b(item.getDetail().get(0).getItem().getRarity_name()));
+            holder.setBackgroundRes(R.id.iv_quality, InventoryItemSteamAdapter.rarityColorRes(item.getDetail().get(0).getItem().getRarity_name()));
 
             // A slot of "none" (any case) shows the rarity internal name instead of the slot name.
             holder.setText(R.id.tv_quality, item.getDetail().get(0).getItem().getSlot().equalsIgnoreCase("none")?
                     item.getDetail().get(0).getItem().getRarity_internal_name():
                     item.getDetail().get(0).getItem().getSlot_name());
 
-            holder.setTextColor(R.id.tv_quality, ContextCompat.getColor(holder.itemView.getContext(), InventoryItemSteamAdapter.c(item.getDetail().get(0).getItem().getSlot())));
+            holder.setTextColor(R.id.tv_quality, ContextCompat.getColor(holder.itemView.getContext(), InventoryItemSteamAdapter.wearColorRes(item.getDetail().get(0).getItem().getSlot())));
             holder.setText(R.id.tv_item_name, item.getDetail().get(0).getItem().getName());
         }
 

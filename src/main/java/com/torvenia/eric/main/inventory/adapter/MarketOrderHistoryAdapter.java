@@ -69,7 +69,7 @@ public class MarketOrderHistoryAdapter extends BaseQuickAdapter<MarketOrderHisto
             holder.setGone(R.id.iv_quality, false);
         }
 
-        holder.setBackgroundRes(R.id.iv_quality, InventoryItemSteamAdapter.getRarityBackgroundRes(data.getItem().getRarity_name()));
+        holder.setBackgroundRes(R.id.iv_quality, InventoryItemSteamAdapter.rarityColorRes(data.getItem().getRarity_name()));
         if (gameId.equals("570")) {
             holder.setText(R.id.tv_quality, data.getItem().getRarity_internal_name());
             holder.setTextColor(R.id.tv_quality, MathUtil.matchInvsRarityColor(mContext, data.getItem().getRarity()));
@@ -77,7 +77,7 @@ public class MarketOrderHistoryAdapter extends BaseQuickAdapter<MarketOrderHisto
             // A slot of "none" (any case) falls back to the rarity internal name. getSlot() must
             // not be null here.
             holder.setText(R.id.tv_quality, data.getItem().getSlot().equalsIgnoreCase("none") ? data.getItem().getRarity_internal_name(): data.getItem().getSlot_name());
-            holder.setTextColor(R.id.tv_quality, ContextCompat.getColor(holder.itemView.getContext(), InventoryItemSteamAdapter.getSlotColorRes(data.getItem().getSlot())));
+            holder.setTextColor(R.id.tv_quality, ContextCompat.getColor(holder.itemView.getContext(), InventoryItemSteamAdapter.wearColorRes(data.getItem().getSlot())));
         } else {
             holder.setText(R.id.tv_quality, data.getItem().getSlot().equalsIgnoreCase("none") ?data.getItem().getRarity_internal_name() : data.getItem().getSlot_name());
             holder.setTextColor(R.id.tv_quality, MathUtil.matchDibColor(mContext, data.getItem().getRarity_class()));

@@ -64,7 +64,7 @@ public class Inventorys extends VPModel {
 
             public static class ItemEntity implements Serializable {
                 private String id;
-                private String price;
+                private double price;
                 private double diamond_price;
                 private String image_url;
                 private String vp_image_url;
@@ -81,11 +81,11 @@ public class Inventorys extends VPModel {
                     this.id = id;
                 }
 
-                public String getPrice() {
+                public double getPrice() {
                     return price;
                 }
 
-                public void setPrice(String price) {
+                public void setPrice(double price) {
                     this.price = price;
                 }
 

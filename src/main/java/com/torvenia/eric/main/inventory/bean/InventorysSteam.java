@@ -287,6 +287,7 @@ public class InventorysSteam extends VPModel implements Serializable {
         public static class Attached implements Serializable {
             private String name;
             private String image;
+            private String hex_color;
 
             public String getName() {
                 return name;
@@ -302,6 +303,14 @@ public class InventorysSteam extends VPModel implements Serializable {
 
             public void setImage(String image) {
                 this.image = image;
+            }
+
+            public String getHex_color() {
+                return hex_color;
+            }
+
+            public void setHex_color(String hex_color) {
+                this.hex_color = hex_color;
             }
         }
     }

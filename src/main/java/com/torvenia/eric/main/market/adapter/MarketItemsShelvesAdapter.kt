@@ -66,7 +66,7 @@ class MarketItemsShelvesAdapter(
                 //物品边框
                 helper.setBackgroundRes(
                     R.id.vGoodsLeftRed,
-                    InventoryItemSteamAdapter.getRarityBackgroundRes(item?.item?.rarity_name)
+                    InventoryItemSteamAdapter.rarityColorRes(item?.item?.rarity_name)
                 )
                 //标签/品质
                 helper.setText(
@@ -75,7 +75,7 @@ class MarketItemsShelvesAdapter(
                 )
                 helper.setTextColor(R.id.tvQualityTitle,
                     ContextCompat.getColor(helper.itemView.context,
-                        InventoryItemSteamAdapter.getSlotColorRes(item?.item?.slot)))
+                        InventoryItemSteamAdapter.wearColorRes(item?.item?.slot)))
 
                 //物品名
                 helper.setText(R.id.tvItemsName, item?.item?.name)
@@ -126,7 +126,7 @@ class MarketItemsShelvesAdapter(
 
                 //品质
                 helper.setText(R.id.ivItemsQualityTitle,
-                    InventoryItemSteamAdapter.getRarityName(item?.item?.rarity_internal_name))
+                    InventoryItemSteamAdapter.shortenName(item?.item?.rarity_internal_name))
                 helper.setTextColor(R.id.ivItemsQualityTitle,
                     MathUtil.matchInvsRarityColor(mContext, item!!.item!!.rarity))
                 //物品名

@@ -139,7 +139,7 @@ class MatchScheduleAdapter(val tabName: String) : BaseMultiItemQuickAdapter<Matc
                     propertiesTop["League_ID"] = bean.league_id
                     propertiesTop["League_Name"] = bean.league_name?:""
                     propertiesTop["Pre_button"] = "赛程列表"
-                    AnalyticsTracker.track("app_league_list_league_click", propertiesTop)
+                    AnalyticsTracker.trackWithProperties("app_league_list_league_click", propertiesTop)
                 }
             }
         }

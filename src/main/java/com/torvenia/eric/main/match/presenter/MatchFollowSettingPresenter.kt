@@ -54,8 +54,9 @@ class MatchFollowSettingPresenter(val mView: IView) : BasePresenter() {
                 { mView.onCloseTeamSendSuccess() }, { mView.onCloseTeamSendFail(it) })
     }
 
+    /** Push back on: the team is subscribed again (news/subscribe), the call doCloseSend undoes. */
     fun openTeamSend(tagId: String, module: Int) {
-        request(ApiManager.getVp2Api().doOpenSend(tagId, moduleParams(module)),
+        request(ApiManager.getVp2Api().doFavourite(tagId, moduleParams(module)),
                 { mView.onOpenTeamSendSuccess() }, { mView.onOpenTeamSendFail(it) })
     }
 

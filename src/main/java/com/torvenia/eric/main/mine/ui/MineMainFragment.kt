@@ -399,7 +399,7 @@ class MineMainFragment : BaseFragment(), MineMainPresenter.IView {
                     // Switching to the VIP tab works only inside MainActivity. In any other host
                     // the tap does nothing.
                     if (activity is MainActivity) {
-                        activity.switchToVipTab()
+                        activity.switchTab(MainActivity.TAB_NAME_PREDICTION)
                     }
 
                 } else {

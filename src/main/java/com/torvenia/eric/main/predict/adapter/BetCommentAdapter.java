@@ -354,11 +354,11 @@ public class BetCommentAdapter extends VPRecyclerViewAdapter {
 
     private void openUserHome(CommentBean bean, View view) {
         String userId = bean.getUser().getId();
-        UserHomeActivity.start(context, userId);
+        UserHomeActivity.startActivity(context, userId);
     }
 
     private void openUserHomeById(int rid) {
-        UserHomeActivity.start(context, String.valueOf(rid));
+        UserHomeActivity.startActivity(context, String.valueOf(rid));
     }
 
     /**

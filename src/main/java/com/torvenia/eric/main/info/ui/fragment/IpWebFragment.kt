@@ -123,8 +123,8 @@ class IpWebFragment : BaseFragment() {
     private fun initWebView(bridgeWebView: BridgeWebView) {
         //添加全局参数到header
         val headers: MutableMap<String, String> = HashMap()
-        headers.put("lang", AppApplication.LANGUAGE)
-        headers.put("Accept-Language", AppApplication.LANGUAGE)
+        headers.put("lang", AppApplication.language)
+        headers.put("Accept-Language", AppApplication.language)
 
         // setAcceptThirdPartyCookies exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

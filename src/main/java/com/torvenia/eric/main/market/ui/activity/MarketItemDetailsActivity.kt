@@ -48,7 +48,7 @@ class MarketItemDetailsActivity : BaseActivity(), MarketItemDetailsPresenter.IVi
     override fun getContentViewId() = R.layout.activity_agreement_web
 
     override fun initViews() {
-        attachPresenter(mPresenter)
+        setPresenter(mPresenter)
 
         val layoutParam = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -134,7 +134,7 @@ class MarketItemDetailsActivity : BaseActivity(), MarketItemDetailsPresenter.IVi
                     DibWebActivity.startActivity(this, "${ServerUrls.getMobileUrl()}/inventory")
                 }
                 "730" -> {
-                    MarketTradeActivity.startActivity6(this, "730", 0)
+                    MarketTradeActivity.startActivity(this, "730", 0)
                 }
             }
         }
@@ -213,7 +213,7 @@ class MarketItemDetailsActivity : BaseActivity(), MarketItemDetailsPresenter.IVi
         // Cookies must be set before loadUrl so the first request carries them.
         CookieManagerUtils.setCookies(this, url)
         val extraHeaders = HashMap<String, String>()
-        extraHeaders["lang"] = AppApplication.LANGUAGE
+        extraHeaders["lang"] = AppApplication.language
 
         mWebView.loadUrl(url, extraHeaders)
 
@@ -229,7 +229,7 @@ class MarketItemDetailsActivity : BaseActivity(), MarketItemDetailsPresenter.IVi
     @Subscribe
     fun onEventMainThread(event: LoginEvent) {
         val extraHeaders = HashMap<String, String>()
-        extraHeaders["lang"] = AppApplication.LANGUAGE
+        extraHeaders["lang"] = AppApplication.language
         CookieManagerUtils.setCookies(mWebView.context, url)
         mWebView.loadUrl(url, extraHeaders)
     }

@@ -23,7 +23,7 @@ class MarketOrderDetailsActivity : BaseActivity() {
     override fun initViews() {
         val orderId = intent.getStringExtra(ARG_ORDER_ID) ?: ""
         if (supportFragmentManager.findFragmentById(R.id.flOrderDetailsContainer) == null) {
-            val url = ServerUrls.mobileUrl + "/market/transaction/detail?order_id=" + orderId
+            val url = ServerUrls.getMobileUrl() + "/market/transaction/detail?order_id=" + orderId
             supportFragmentManager.beginTransaction()
                     .add(R.id.flOrderDetailsContainer, MarketItemH5Fragment.newInstance(url))
                     .commit()

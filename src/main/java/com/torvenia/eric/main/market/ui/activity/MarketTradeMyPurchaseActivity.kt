@@ -226,27 +226,27 @@ class MarketTradeMyPurchaseActivity : BaseActivity(), IMarketTradeRevisionView {
      */
     private fun getH5UrlWithType(urlType: String): String {
         return when (urlType) {
-            URL_TYPE_MY_PURCHASE_ING -> ServerUrls.mobileUrl + "/market/transaction/buying/1?productType=${currentGameType}"
-            URL_TYPE_MY_PURCHASE_ING_DIB -> ServerUrls.mobileUrl + "/market/transaction/buying/dib/1"
+            URL_TYPE_MY_PURCHASE_ING -> ServerUrls.getMobileUrl() + "/market/transaction/buying/1?productType=${currentGameType}"
+            URL_TYPE_MY_PURCHASE_ING_DIB -> ServerUrls.getMobileUrl() + "/market/transaction/buying/dib/1"
 
-            URL_TYPE_MY_PURCHASE_RECORD -> ServerUrls.mobileUrl + "/market/transaction/buying/2?productType=${currentGameType}"
-            URL_TYPE_MY_PURCHASE_RECORD_DIB -> ServerUrls.mobileUrl + "/market/transaction/buying/dib/2"
+            URL_TYPE_MY_PURCHASE_RECORD -> ServerUrls.getMobileUrl() + "/market/transaction/buying/2?productType=${currentGameType}"
+            URL_TYPE_MY_PURCHASE_RECORD_DIB -> ServerUrls.getMobileUrl() + "/market/transaction/buying/dib/2"
 
-            URL_TYPE_MY_PURCHASE_PUBLISH -> ServerUrls.mobileUrl + "/market/transaction/requisition?productType=${currentGameType}"
+            URL_TYPE_MY_PURCHASE_PUBLISH -> ServerUrls.getMobileUrl() + "/market/transaction/requisition?productType=${currentGameType}"
 
             // The record URLs differ only in delivery: the CSGO and self-sale records use 2, while
             // the DIB and consignment records use 1.
-            URL_TYPE_SALE_RECORD_CSGO -> ServerUrls.mobileUrl + "/market/transaction/sale-records?productType=${currentGameType}&delivery=2"
-            URL_TYPE_SALE_RECORD_DIB -> ServerUrls.mobileUrl + "/market/transaction/sale-records?productType=${currentGameType}&delivery=1"
+            URL_TYPE_SALE_RECORD_CSGO -> ServerUrls.getMobileUrl() + "/market/transaction/sale-records?productType=${currentGameType}&delivery=2"
+            URL_TYPE_SALE_RECORD_DIB -> ServerUrls.getMobileUrl() + "/market/transaction/sale-records?productType=${currentGameType}&delivery=1"
 
-            URL_TYPE_SALE_RECORD_DOTA2_CONSIGNMENT -> ServerUrls.mobileUrl + "/market/transaction/sale-records?productType=${currentGameType}&delivery=1"
-            URL_TYPE_SALE_RECORD_DOTA2_SALE_ONESELF -> ServerUrls.mobileUrl + "/market/transaction/sale-records?productType=${currentGameType}&delivery=2"
+            URL_TYPE_SALE_RECORD_DOTA2_CONSIGNMENT -> ServerUrls.getMobileUrl() + "/market/transaction/sale-records?productType=${currentGameType}&delivery=1"
+            URL_TYPE_SALE_RECORD_DOTA2_SALE_ONESELF -> ServerUrls.getMobileUrl() + "/market/transaction/sale-records?productType=${currentGameType}&delivery=2"
 
-            URL_TYPE_MY_SALE_CONSIGNMENT -> ServerUrls.mobileUrl + "/market/transaction/sale?productType=${currentGameType}"
-            URL_TYPE_MY_SALE_SALE_ONESELF -> ServerUrls.mobileUrl + "/market/transaction/selfSale?productType=${currentGameType}"
-            URL_TYPE_MY_SALE_AWAITING_DELIVERY -> ServerUrls.mobileUrl + "/market/transaction/forSale?productType=${currentGameType}"
+            URL_TYPE_MY_SALE_CONSIGNMENT -> ServerUrls.getMobileUrl() + "/market/transaction/sale?productType=${currentGameType}"
+            URL_TYPE_MY_SALE_SALE_ONESELF -> ServerUrls.getMobileUrl() + "/market/transaction/selfSale?productType=${currentGameType}"
+            URL_TYPE_MY_SALE_AWAITING_DELIVERY -> ServerUrls.getMobileUrl() + "/market/transaction/forSale?productType=${currentGameType}"
 
-            URL_TYPE_MARKET_IO -> ServerUrls.mobileUrl + "/market/transaction/statistics?productType=${currentGameType}"
+            URL_TYPE_MARKET_IO -> ServerUrls.getMobileUrl() + "/market/transaction/statistics?productType=${currentGameType}"
 
             else -> ""
         }

@@ -137,8 +137,8 @@ class MarketGroupFragment : BaseFragment(), IMarketTradeRevisionView {
         // getting duplicate pages.
         fragments.clear()
 
-        fragments.add(MarketItemH5Fragment.newInstance("${ServerUrls.mobileUrl}/market/gold?productType=$itemType"))
-        fragments.add(MarketItemH5Fragment.newInstance("${ServerUrls.mobileUrl}/market/diamond?productType=$itemType"))
+        fragments.add(MarketItemH5Fragment.newInstance("${ServerUrls.getMobileUrl()}/market/gold?productType=$itemType"))
+        fragments.add(MarketItemH5Fragment.newInstance("${ServerUrls.getMobileUrl()}/market/diamond?productType=$itemType"))
 
 
         viewpager.adapter = MyPagerAdapter(childFragmentManager, fragments, mDataList)

@@ -39,7 +39,7 @@ class MarketItemH5Fragment : BaseFragment() {
 
     private var url = ""
 
-    override fun initContent() {
+    override fun initContentViews() {
         // Throws if the fragment was not built through newInstance, which always sets this key.
         url = arguments!!.getString(ARG_PARAM_ITEM_URL)!!
         Logger.dd("链接为", url)
@@ -47,7 +47,7 @@ class MarketItemH5Fragment : BaseFragment() {
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         super.onLazyInitView(savedInstanceState)
-        initViews()
+        initWebViews()
         initListeners()
     }
 
@@ -99,7 +99,7 @@ class MarketItemH5Fragment : BaseFragment() {
         return false
     }
 
-    private fun initViews() {
+    private fun initWebViews() {
         val margin = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         mWebView = BridgeWebView(context)
         mWebView!!.layoutParams = margin
@@ -136,17 +136,17 @@ class MarketItemH5Fragment : BaseFragment() {
 
             }
         })
-        webView.downloadListener = object : DownloadListener {
+        webView.setDownloadListener(object : DownloadListener {
             override fun onDownloadStart(url: String?, contentDisposition: String?, contentType: String?, encoding: String?, length: Long) {
                 if (url != null && url.startsWith("http://"))
                     startActivity(Intent(Intent.ACTION_VIEW,
                             Uri.parse(url)))
             }
-        }
+        })
         // Cookies and the lang header are set before the first load.
         CookieManagerUtils.setCookies(context, url)
         val header = HashMap<String, String>()
-        header["lang"] = AppApplication.LANGUAGE
+        header["lang"] = AppApplication.language
         webView.loadUrl(url, header)
         webView.registerHandler("openInventoryDetail") { data, _ ->
             Logger.d("TAG", "openInventoryDetail : $data")

@@ -74,6 +74,9 @@ class MatchEventsDetailActivity : BaseActivity(), MatchEventsDetailPresenter.IVi
             }
         }
 
+        /** Same as startActivity (deep links call it by this name). */
+        fun start(context: Context, leagueId: String, prePage: String) = startActivity(context, leagueId, prePage)
+
         const val TAG = "MatchEventsDetailActivity"
         const val CHILD_TAB_DETAIL = "detail"
         const val CHILD_TAB_TEAM = "team"

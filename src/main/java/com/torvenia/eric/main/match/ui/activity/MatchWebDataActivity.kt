@@ -153,8 +153,8 @@ class MatchWebDataActivity : BaseActivity() {
 
     private fun initWeb(webView: BridgeWebView) {
         val headers: MutableMap<String, String> = HashMap()
-        headers["lang"] = AppApplication.LANGUAGE
-        headers["Accept-Language"] = AppApplication.LANGUAGE
+        headers["lang"] = AppApplication.language
+        headers["Accept-Language"] = AppApplication.language
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
         }
@@ -451,7 +451,7 @@ class MatchWebDataActivity : BaseActivity() {
         // .加入官方讨论QQ群
         webView.registerHandler("joinGroupChat", object : JsMessageHandler {
             override fun handler(data: String?, callback: JsCallback?) {
-                val noticed = SPUtils.getBoolean("match_join_chat_never_notice_" + AppApplication.LANGUAGE, false)
+                val noticed = SPUtils.getBoolean("match_join_chat_never_notice_" + AppApplication.language, false)
                 if (noticed) {
                     joinChat()
                 } else {
@@ -459,7 +459,7 @@ class MatchWebDataActivity : BaseActivity() {
                         chatDialog = JoinChatDialog(this@MatchWebDataActivity, object : JoinChatDialog.OnJoinClickListener {
                             override fun onClick(checked: Boolean) {
                                 if (checked) {
-                                    SPUtils.put("match_join_chat_never_notice_" + AppApplication.LANGUAGE, true)
+                                    SPUtils.put("match_join_chat_never_notice_" + AppApplication.language, true)
                                 }
                                 joinChat()
                             }

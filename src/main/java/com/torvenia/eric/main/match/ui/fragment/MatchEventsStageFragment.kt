@@ -92,7 +92,7 @@ class MatchEventsStageFragment : BaseFragment() {
         CookieManagerUtils.setCookies(context, url)
         val extraHeaders = HashMap<String, String>().apply {
             // The "lang" header goes only on this initial request, not on later navigations.
-            put("lang", AppApplication.LANGUAGE)
+            put("lang", AppApplication.language)
         }
         webView?.loadUrl(url, extraHeaders)
         // Lets the page open the app's login screen

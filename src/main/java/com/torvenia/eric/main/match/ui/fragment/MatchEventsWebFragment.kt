@@ -114,7 +114,7 @@ class MatchEventsWebFragment : BaseFragment() {
         CookieManagerUtils.setCookies(context, url)
         val header = hashMapOf<String, String>()
         // Headers passed to loadUrl go only with this request, not with later navigations.
-        header["lang"] = AppApplication.LANGUAGE
+        header["lang"] = AppApplication.language
         mWebView?.let {
             it.loadUrl(url, header)
             VdsAgent.loadUrl(it, url, header)

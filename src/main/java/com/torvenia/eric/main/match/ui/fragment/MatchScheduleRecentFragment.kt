@@ -246,7 +246,7 @@ class MatchScheduleRecentFragment : BaseFragment(), MatchScheduleRecentPresenter
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                if (isFastClick(view)) {
+                if (view.isFastClick()) {
                     return
                 }
 
@@ -267,7 +267,7 @@ class MatchScheduleRecentFragment : BaseFragment(), MatchScheduleRecentPresenter
 
         adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                if (isFastClick(view)) {
+                if (view.isFastClick()) {
                     return
                 }
 

@@ -239,19 +239,19 @@ class RepliedActivity : BaseActivity(), RepliedPresenter.IView, OnCommentClickLi
                     CommonErrorActivity.startActivity(this@RepliedActivity, getString(R.string.gallery_deleted_tips))
                 }
                 TYPE_ARTICLE -> {
-                    NewsDetailActivity.launch(this@RepliedActivity, itemId, false, "我的消息")
+                    NewsDetailActivity.start(this@RepliedActivity, itemId, false, "我的消息")
                 }
                 TYPE_VIDEO -> {
-                    VideoDetailProxyLoadingActivity.launch(this@RepliedActivity, itemId)
+                    VideoDetailProxyLoadingActivity.startActivity(this@RepliedActivity, itemId)
                 }
                 TYPE_ANSWER -> {
                     CommonErrorActivity.startActivity(this@RepliedActivity, getString(R.string.answer_bean_deleted_tips))
                 }
                 6 -> {
-                    PostDetailActivity.launch(this@RepliedActivity, itemId)
+                    PostDetailActivity.start(this@RepliedActivity, itemId)
                 }
                 else -> {
-                    NewsDetailActivity.launch(this@RepliedActivity, itemId, false, "我的消息")
+                    NewsDetailActivity.start(this@RepliedActivity, itemId, false, "我的消息")
                 }
             }
         }

@@ -223,17 +223,17 @@ class SettingActivity : BaseActivity() {
                 languages.get(0),
                 items[0][0]
             ) { which ->
-                if (AppApplication.ENV_TYPE != 1) {
+                if (AppApplication.envType != 1) {
                     ConfigManager.getInstance().setLanguageType(1)
-                    AppApplication.ENV_TYPE = 1
+                    AppApplication.envType = 1
                     AppApplication.language = "en_US"
                     reloadApp()
                 }
             }
             .addSheetItem(languages.get(1), items[0][1]) { which ->
-                if (AppApplication.ENV_TYPE != 2) {
+                if (AppApplication.envType != 2) {
                     ConfigManager.getInstance().setLanguageType(2)
-                    AppApplication.ENV_TYPE = 2
+                    AppApplication.envType = 2
                     AppApplication.language = "zh_CN"
                     reloadApp()
                 }

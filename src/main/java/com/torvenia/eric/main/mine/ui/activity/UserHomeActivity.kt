@@ -371,7 +371,7 @@ class UserHomeActivity : BaseActivity(), UserHomePresenter.IView {
             tvJoinedDays.text = data.create_days.toString()
             // The English singular " day" is used only for 1 or fewer days outside Chinese. Every
             // other case uses the resource string.
-            if (data.create_days <= 1 && !AppApplication.isChineseLanguage()) {
+            if (data.create_days <= 1 && !AppApplication.isChinese()) {
                 tvDayUnit.text = " day"
             } else {
                 tvDayUnit.setText(R.string.sign_v2_item_month_day)

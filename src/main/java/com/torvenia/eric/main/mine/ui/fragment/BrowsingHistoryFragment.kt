@@ -232,10 +232,10 @@ class BrowsingHistoryFragment : BaseFragment(), OnActivityReenterListener, Brows
                                             if (item.type == "vod") {
                                                 // Report type passed to ReportActivity: vod is 1,
                                                 // news is 5, any other type is 9.
-                                                ReportActivity.launcher.startActivityForResult(this@BrowsingHistoryFragment, item.id,
+                                                ReportActivity.startActivityForResult(this@BrowsingHistoryFragment, item.id,
                                                         1, CODE_TO_REPORT, position)
                                             } else {
-                                                ReportActivity.launcher.startActivityForResult(this@BrowsingHistoryFragment, item.id,
+                                                ReportActivity.startActivityForResult(this@BrowsingHistoryFragment, item.id,
                                                         if (item.type == "news") 5 else 9,
                                                         CODE_TO_REPORT, position)
                                             }
@@ -247,7 +247,7 @@ class BrowsingHistoryFragment : BaseFragment(), OnActivityReenterListener, Brows
                     }
                     R.id.llComment -> goDetail(item, position, true)
                     R.id.llGameLabel -> {
-                        IpLandingActivity.launcher.startActivity(context!!, item.game_info?.game_type ?: 1, item.game_info?.name, null, if (item.type == "post") "post" else "news")
+                        IpLandingActivity.start(context!!, item.game_info?.game_type ?: 1, item.game_info?.name, null, if (item.type == "post") "post" else "news")
                     }
                 }
                 // Taps on the game label are not recorded as item click events. Every other child
@@ -271,29 +271,29 @@ class BrowsingHistoryFragment : BaseFragment(), OnActivityReenterListener, Brows
 
     private fun goVideo(item: RecommendNewsBean, position: Int) {
         if (item.vod_info?.vod_source == 2) {
-            VideoPlayYouTubeListActivity.launcher.startActivityForResult(this, CODE_TO_DETAIL, item, gameTypes, position, "hist_list")
+            VideoPlayYouTubeListActivity.startActivityForResult(this, CODE_TO_DETAIL, item, gameTypes, position, "hist_list")
         } else {
-            VideoPlayListActivity.launcher.startActivityForResult(this, CODE_TO_DETAIL, item, gameTypes, position, "hist_list")
+            VideoPlayListActivity.start(this, CODE_TO_DETAIL, item, gameTypes, position, "hist_list")
         }
     }
 
     private fun goGallery(item: RecommendNewsBean, position: Int, url: String, view: View) {
-        GalleryFeaturedActivity.launcher.startActivityForResult(this, CODE_TO_DETAIL, item, url, position, view)
+        GalleryFeaturedActivity.start(this, CODE_TO_DETAIL, item, url, position, view)
     }
 
     private fun goDetail(item: RecommendNewsBean, position: Int, locateCommentArea: Boolean = false) {
         when (item.type) {
             "vod" -> {
                 if (item.vod_info?.vod_source == 2) {
-                    VideoPlayYouTubeDetailActivity.launcher.startActivityForResult(this, CODE_TO_DETAIL, item, position)
+                    VideoPlayYouTubeDetailActivity.start(this, CODE_TO_DETAIL, item, position)
                 } else {
-                    VideoPlayListActivity.launcher.startActivityForResult(this, CODE_TO_DETAIL, item, gameTypes, position, "hist_list")
+                    VideoPlayListActivity.start(this, CODE_TO_DETAIL, item, gameTypes, position, "hist_list")
                 }
             }
 
-            "news" -> NewsDetailActivity.launcher.startActivityForResult(this, CODE_TO_DETAIL, item, position, locateCommentArea, "hist_list")
+            "news" -> NewsDetailActivity.start(this, CODE_TO_DETAIL, item, position, locateCommentArea, "hist_list")
 
-            "post" -> PostDetailActivity.launcher.startActivityForResult(this, CODE_TO_DETAIL, item, position, locateCommentArea, "hist_list")
+            "post" -> PostDetailActivity.start(this, CODE_TO_DETAIL, item, position, locateCommentArea, "hist_list")
         }
     }
 

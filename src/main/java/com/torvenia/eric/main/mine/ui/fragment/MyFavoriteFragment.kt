@@ -240,7 +240,7 @@ class MyFavoriteFragment : BaseFragment(), MyFavoritePresenter.IView, OnActivity
                                     // open when login is required.
                                     if (DialogUtils.isNeedGoLogin(context)) return
                                     finalDialog?.dismiss()
-                                    ReportActivity.launcher.startActivityForResult(this@MyFavoriteFragment, bean.id, when (bean.type) {
+                                    ReportActivity.startActivityForResult(this@MyFavoriteFragment, bean.id, when (bean.type) {
                                         "news" -> 5
                                         "vod" -> 1
                                         else -> 9
@@ -270,7 +270,7 @@ class MyFavoriteFragment : BaseFragment(), MyFavoritePresenter.IView, OnActivity
         // vod_source 2 goes to the YouTube list. Every other source, and a missing vod_info, goes
         // to the regular play list.
         if (bean.vod_info != null && bean.vod_info!!.vod_source == 2) {
-            VideoPlayYouTubeListActivity.start(this, CODE_TO_DETAIL, bean, gameTypes, position, "hist_collection")
+            VideoPlayYouTubeListActivity.startActivityForResult(this, CODE_TO_DETAIL, bean, gameTypes, position, "hist_collection")
         } else {
             VideoPlayListActivity.start(this, CODE_TO_DETAIL, bean, gameTypes, position, "hist_collection")
         }

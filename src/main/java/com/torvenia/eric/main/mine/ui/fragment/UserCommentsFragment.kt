@@ -150,7 +150,7 @@ class UserCommentsFragment : BaseFragment(), ActivityReenterListener
                     goGallery(bean, position, bean.img!![2].url, view)
                 }
                 R.id.ivGameLabel -> {
-                    IpLandingActivity.launch(
+                    IpLandingActivity.start(
                         context!!, bean.game_info?.game_type ?: 1, bean.game_info?.name,
                         null, if (bean.type == "post") "post" else "news"
                     )
@@ -171,18 +171,18 @@ class UserCommentsFragment : BaseFragment(), ActivityReenterListener
         // A vod_source of 2 goes to the YouTube player. Any other value, including a missing
         // vod_info, uses the regular player.
         if (bean.vod_info?.vod_source == 2) {
-            VideoPlayYouTubeListActivity.launch(
+            VideoPlayYouTubeListActivity.startActivityForResult(
                 this, REQUEST_CODE_DETAIL, bean, gameTypes, position, "home_comment"
             )
         } else {
-            VideoPlayListActivity.launch(
+            VideoPlayListActivity.start(
                 this, REQUEST_CODE_DETAIL, bean, gameTypes, position, "home_comment"
             )
         }
     }
 
     private fun goGallery(bean: RecommendNewsBean, position: Int, imageUrl: String, view: View) {
-        GalleryFeaturedActivity.launch(
+        GalleryFeaturedActivity.start(
             this, REQUEST_CODE_DETAIL, bean, imageUrl, position, view
         )
     }
@@ -191,7 +191,7 @@ class UserCommentsFragment : BaseFragment(), ActivityReenterListener
         // Any other type opens nothing.
         when (bean.type) {
             "news" -> {
-                NewsDetailActivity.launch(
+                NewsDetailActivity.start(
                     this,
                     REQUEST_CODE_DETAIL,
                     bean,
@@ -203,16 +203,16 @@ class UserCommentsFragment : BaseFragment(), ActivityReenterListener
 
             "vod" -> {
                 if (bean.vod_info?.vod_source == 2) {
-                    VideoPlayYouTubeDetailActivity.launch(this, REQUEST_CODE_DETAIL, bean, position)
+                    VideoPlayYouTubeDetailActivity.start(this, REQUEST_CODE_DETAIL, bean, position)
                 } else {
-                    VideoPlayListActivity.launch(
+                    VideoPlayListActivity.start(
                         this, REQUEST_CODE_DETAIL, bean, gameTypes, position, "home_comment"
                     )
                 }
             }
 
             "post" -> {
-                PostDetailActivity.launch(
+                PostDetailActivity.start(
                     this,
                     REQUEST_CODE_DETAIL,
                     bean,

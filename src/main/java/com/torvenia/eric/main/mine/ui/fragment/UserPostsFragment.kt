@@ -86,15 +86,15 @@ class UserPostsFragment : BaseFragment(), UserPostsPresenter.IView {
     private fun goDetail(bean: RecommendNewsBean, position: Int) {
         // Any other type opens nothing.
         when (bean.type) {
-            "news" -> NewsDetailActivity.launch(this, REQUEST_CODE_DETAIL, bean, position, false, "home_post")
+            "news" -> NewsDetailActivity.start(this, REQUEST_CODE_DETAIL, bean, position, false, "home_post")
             "vod" -> {
                 if (bean.vod_info?.vod_source == 2) {
-                    VideoPlayYouTubeDetailActivity.launch(this, REQUEST_CODE_DETAIL, bean, position)
+                    VideoPlayYouTubeDetailActivity.start(this, REQUEST_CODE_DETAIL, bean, position)
                 } else {
-                    VideoPlayListActivity.launch(this, REQUEST_CODE_DETAIL, bean, gameTypes, position, "home_post")
+                    VideoPlayListActivity.start(this, REQUEST_CODE_DETAIL, bean, gameTypes, position, "home_post")
                 }
             }
-            "post" -> PostDetailActivity.launch(this, REQUEST_CODE_DETAIL, bean, position, false, "home_post")
+            "post" -> PostDetailActivity.start(this, REQUEST_CODE_DETAIL, bean, position, false, "home_post")
         }
     }
 

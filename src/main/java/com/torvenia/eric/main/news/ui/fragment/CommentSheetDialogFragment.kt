@@ -33,7 +33,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.torvenia.eric.R
-import com.torvenia.eric.app.AppManager
+import com.torvenia.eric.app.ApiManager
 import com.torvenia.eric.common.analytics.AnalyticsTracker
 import com.torvenia.eric.common.entity.CommentCardBean
 import com.torvenia.eric.common.entity.UgcAwardData
@@ -448,7 +448,7 @@ class CommentSheetDialogFragment(
             mView.findViewById<ProgressBar>(R.id.pbCommentLoading).visibility = View.VISIBLE
             mPresenter?.refreshComments()
 
-            AppManager.getInstance().setPageSource("video")
+            ApiManager.getInstance().setUserAgent("video")
         }
     }
 
@@ -1242,7 +1242,7 @@ class CommentSheetDialogFragment(
         Log.d(TAG, "onActivityResult")
         // Request 10080 resets the page source to "video", the same value initData sets.
         if (requestCode == 10080) {
-            AppManager.getInstance().setPageSource("video")
+            ApiManager.getInstance().setUserAgent("video")
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.bumptech.glide.Glide
 import com.torvenia.eric.R
-import com.torvenia.eric.app.Bus
+import com.torvenia.eric.app.ApiManager
 import com.torvenia.eric.common.analytics.AnalyticsTracker
 import com.torvenia.eric.main.base.activity.BaseActivity
 import com.torvenia.eric.main.base.listener.NoDoubleClickListener
@@ -371,7 +371,7 @@ class OpinionsSportsItemDetailActivity : BaseActivity(), OpinionSportsPresenter.
         }
         // Any result code 100 posts OpinionBase on the bus, whatever the request code.
         if (resultCode == 100) {
-            Bus.getDefault().post(OpinionBase())
+            ApiManager.getEventBus().post(OpinionBase())
         }
     }
 

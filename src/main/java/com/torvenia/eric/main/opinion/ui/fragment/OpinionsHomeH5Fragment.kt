@@ -103,7 +103,7 @@ class OpinionsHomeH5Fragment : BaseFragment() {
         // Cookies are set before the first load so that request already carries them.
         CookieManagerUtils.setCookies(context, url)
         val params = HashMap<String, String>()
-        val lang = AppApplication.LANGUAGE
+        val lang = AppApplication.language
         params["lang"] = lang
         // The lang entry goes only with this first load; the reloads after login or payment call
         // loadUrl(url) without it.

@@ -65,7 +65,7 @@ class BetDetailH5ItemFragment : BaseFragment() {
         val additionalHttpHeaders = hashMapOf<String, String>()
         // WebView sends these headers only with this first request, not with requests the page
         // makes later.
-        additionalHttpHeaders.put("lang", AppApplication.LANGUAGE)
+        additionalHttpHeaders.put("lang", AppApplication.language)
         conflictWebView?.let { webView ->
             webView.loadUrl(url, additionalHttpHeaders)
             VdsAgent.loadUrl(webView, url, additionalHttpHeaders)

@@ -54,7 +54,7 @@ class BetDetailH5StatsFragment : BaseFragment() {
 
     private fun load(webView: SlidingConflictWebView) {
         CookieManagerUtils.setCookies(context, url)
-        val headers = hashMapOf("lang" to AppApplication.LANGUAGE)
+        val headers = hashMapOf("lang" to AppApplication.language)
         webView.loadUrl(url, headers)
         VdsAgent.loadUrl(webView, url, headers)
     }

@@ -1140,7 +1140,7 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
 
     private void openOwnerHome(RollDHomer resDetail, View v) {
         VdsAgent.lambdaOnClick(v);
-        UserHomeActivity.start(this, resDetail.getData().getOwner().getOwner_user_id() + "");
+        UserHomeActivity.startActivity(this, resDetail.getData().getOwner().getOwner_user_id() + "");
     }
 
     private void showRulesDialog(RollDHomer resDetail, View v) {
