@@ -8,4 +8,9 @@ class CommentOperateBean {
     var name: String = ""
     var iconRes: Int = 0
     var type: Int = 0
+
+    companion object {
+        /** The reward entry: the one code (8) the comment action handlers leave free. */
+        const val TYPE_REWARD = 8
+    }
 }

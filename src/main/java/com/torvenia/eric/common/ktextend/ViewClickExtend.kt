@@ -24,3 +24,10 @@ fun <T : View> T.setOnClickSingleListener(onClickListener: View.OnClickListener,
 }
 
 fun <T : View> T.isFastClick(time: Long = 1000): Boolean = fastClick(time)
+
+/**
+ * Click listener that ignores a tap coming within [time] ms of the last one it let through.
+ */
+inline fun <T : View> T.onFastClick(time: Long = 1000, crossinline block: (T) -> Unit) {
+    singleListener(time) { block(it) }
+}

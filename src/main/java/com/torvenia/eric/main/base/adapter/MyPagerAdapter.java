@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class MyPagerAdapter extends FragmentStatePagerAdapter {
     private List<String> titles;
-    private List<Fragment> fragments;
+    private List<? extends Fragment> fragments;
 
-    public MyPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
+    public MyPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments, List<String> titles) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
@@ -34,7 +34,7 @@ public class MyPagerAdapter extends FragmentStatePagerAdapter {
         return titles.size();
     }
 
-    public void setFragments(List<Fragment> fragments) {
+    public void setFragments(List<? extends Fragment> fragments) {
         this.fragments = fragments;
         notifyDataSetChanged();
 

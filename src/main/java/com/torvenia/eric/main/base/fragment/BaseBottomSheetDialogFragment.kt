@@ -1,8 +1,10 @@
 package com.torvenia.eric.main.base.fragment
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torvenia.eric.R
 import com.torvenia.eric.app.ApiManager
@@ -58,10 +60,19 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
+    /**
+     * Hides the soft keyboard opened from this sheet.
+     */
+    fun hideSoftKeyBoard() {
+        val window = dialog?.window ?: return
+        val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
+        imm.hideSoftInputFromWindow(window.decorView.windowToken, 0)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // The presenter is released with the view, before the event listener is removed.
-        presenter?.detachView()
+        presenter?.detach()
     }
 
     override fun onDestroy() {

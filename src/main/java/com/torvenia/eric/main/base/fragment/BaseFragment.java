@@ -1,9 +1,11 @@
 package com.torvenia.eric.main.base.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.Nullable;
 
@@ -27,7 +29,8 @@ import org.greenrobot.eventbus.EventBusException;
  * hooks run in this order: initContentViews, initView, setupViews, initViews, initData. When the
  * fragment is first shown (onLazyInitView) onLazyLoad, onLazyInit, initData(Bundle) and
  * onInitData(Bundle) run. Presenters handed over through setPresenter / attachPresenter /
- * addPresenter are detached when the view is destroyed.
+ * addPresenter / registerPresenter are detached when the view is destroyed. A fragment with
+ * @Subscribe methods is on the event bus from the end of onViewCreated to onDestroyView.
  */
 public abstract class BaseFragment extends SupportFragment {
 
@@ -175,6 +178,13 @@ public abstract class BaseFragment extends SupportFragment {
      */
     protected boolean isFragmentActive() {
         return isAdded() && getActivity() != null && !getActivity().isFinishing();
+    }
+
+    public void hideKeyboard() {
+        if (getActivity() != null && getView() != null) {
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
+        }
     }
 
     protected void showLoading() {

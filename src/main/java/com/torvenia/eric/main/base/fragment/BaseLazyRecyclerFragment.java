@@ -26,7 +26,14 @@ public abstract class BaseLazyRecyclerFragment extends BaseRecyclerFragment {
             }
         } else {
             onInvisible();
+            onLazyStop();
         }
+    }
+
+    /**
+     * Called with onInvisible, when the page is swiped away.
+     */
+    protected void onLazyStop() {
     }
 
     /**

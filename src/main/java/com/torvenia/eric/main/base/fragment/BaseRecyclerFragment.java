@@ -158,6 +158,21 @@ public abstract class BaseRecyclerFragment extends BaseFragment
         mRecyclerView.setLayoutManager(layoutManager);
     }
 
+    /**
+     * Called by screens once they have configured the list (header, refresh and load-more flags):
+     * shows the list, or the empty view while it has no rows.
+     */
+    protected void initRecyclerView() {
+        showState(STATE_DATA);
+    }
+
+    /**
+     * Puts a fixed header layout above the list.
+     */
+    protected View setHeaderView(@LayoutRes int res) {
+        return inflateDefaultStickyHeader(res);
+    }
+
     protected void setRootBackground(int color) {
         rootView.setBackgroundColor(color);
     }
@@ -267,6 +282,10 @@ public abstract class BaseRecyclerFragment extends BaseFragment
         this.canRefresh = canRefresh;
     }
 
+    protected void setRefreshEnabled(boolean enabled) {
+        setCanRefresh(enabled);
+    }
+
     protected void setHeaderEnabled(boolean enabled) {
         mRecyclerView.setHeader(enabled);
     }
@@ -280,9 +299,31 @@ public abstract class BaseRecyclerFragment extends BaseFragment
         super.onDestroy();
     }
 
-    protected abstract void onPullRefresh();
+    /**
+     * A pull to refresh; screens override this or onRefresh.
+     */
+    protected void onPullRefresh() {
+        onRefresh();
+    }
 
-    protected abstract void onLoadMore();
+    protected void onRefresh() {
+    }
+
+    /**
+     * The list scrolled to its end; screens override this or loadMore.
+     */
+    protected void onLoadMore() {
+        loadMore();
+    }
+
+    protected void loadMore() {
+    }
+
+    /**
+     * A load-more finished with no further page.
+     */
+    protected void onNoMoreData() {
+    }
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content,
@@ -447,6 +488,47 @@ public abstract class BaseRecyclerFragment extends BaseFragment
             mRecyclerView.setLoadComplete(isEnd);
             loadingMore = false;
         }
+        if (isEnd) {
+            onNoMoreData();
+        }
+    }
+
+    /**
+     * A first page or a refresh arrived (or failed, with hasMore false): ends the refresh, shows
+     * the rows or the empty view, and sets the footer by hasMore.
+     */
+    protected void finishLoad(boolean hasMore) {
+        completeLoadShowData(!hasMore);
+    }
+
+    protected void finishRefresh(boolean hasMore) {
+        completeLoadShowData(!hasMore);
+    }
+
+    protected void onRefreshFinished(boolean hasMore) {
+        completeLoadShowData(!hasMore);
+    }
+
+    /**
+     * Same as finishLoad, but told whether the last page has been reached.
+     */
+    protected void finishLoading(boolean isEnd) {
+        completeLoadShowData(isEnd);
+    }
+
+    /**
+     * A further page arrived.
+     */
+    protected void finishLoadMore(boolean hasMore) {
+        completeLoadMore(!hasMore);
+    }
+
+    protected void onLoadMoreFinished(boolean hasMore) {
+        completeLoadMore(!hasMore);
+    }
+
+    protected void onLoadMoreFailed() {
+        failLoadMore();
     }
 
     /**
@@ -468,7 +550,13 @@ public abstract class BaseRecyclerFragment extends BaseFragment
     }
 
 
-    protected abstract void onRetry();
+    /**
+     * The empty view or the reload button was tapped; by default the list is loaded again as by a
+     * pull to refresh.
+     */
+    protected void onRetry() {
+        onPullRefresh();
+    }
 
     @Override
     protected int getContentLayoutRes() {

@@ -37,7 +37,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import rx.Observer
 
 class EmojiPanelDialog(
-    val activity: Activity,
+    private val activity: Activity,
     private val isDarkMode: Boolean
 ) : Dialog(activity, R.style.emoji_ActionSheetDialogsStyle),
     OnStickersItemClickListener {

@@ -136,17 +136,17 @@ public class InventoryDialogItemAdapter extends VPRecyclerViewAdapter {
                 if (AppApplication.isProduction()) {
                     // Production builds map the quality name with matchWithQualityEn, other builds
                     // with getQualityEnWithQualityEn. Both results pass through formatName.
-                    qualityText.setText(InventoryItemSteamAdapter.formatName(MathUtil.matchWithQualityEn(item.getQuality_name())));
+                    qualityText.setText(InventoryItemSteamAdapter.shortenName(MathUtil.matchWithQualityEn(item.getQuality_name())));
                 } else {
                     qualityText.setText(
-                            InventoryItemSteamAdapter.formatName(
+                            InventoryItemSteamAdapter.shortenName(
                                     MathUtil.getQualityEnWithQualityEn(item.getQuality_name())));
 
                 }
                 qualityText.setTextColor(MathUtil.getColorWithQualityEn(itemView.getContext(), item.getQuality_name()));
 
                 //稀有度
-                rarityText.setText(InventoryItemSteamAdapter.formatName(item.getRarity_name()));
+                rarityText.setText(InventoryItemSteamAdapter.shortenName(item.getRarity_name()));
                 // The rarity string must parse as an int. Otherwise NumberFormatException skips
                 // everything below.
                 rarityText.setTextColor(MathUtil.matchInvsRarityColor(itemView.getContext(), Integer.parseInt(item.getRarity())));

@@ -36,6 +36,16 @@ public class Inventorys extends VPModel {
             private String status;
             private boolean select;
             private ItemEntity item;
+            // time until a locked item can be traded again; empty when it is not locked
+            private String cd_at;
+
+            public String getCd_at() {
+                return cd_at;
+            }
+
+            public void setCd_at(String cd_at) {
+                this.cd_at = cd_at;
+            }
 
             public String getStatus() {
                 return status;
@@ -72,6 +82,33 @@ public class Inventorys extends VPModel {
                 private String rarity_name;
                 private String exterior_name;
                 private boolean redLock;
+                private String quality_name;
+                private String exterior;
+                private String rarity_internal_name;
+
+                public String getQuality_name() {
+                    return quality_name;
+                }
+
+                public void setQuality_name(String quality_name) {
+                    this.quality_name = quality_name;
+                }
+
+                public String getExterior() {
+                    return exterior;
+                }
+
+                public void setExterior(String exterior) {
+                    this.exterior = exterior;
+                }
+
+                public String getRarity_internal_name() {
+                    return rarity_internal_name;
+                }
+
+                public void setRarity_internal_name(String rarity_internal_name) {
+                    this.rarity_internal_name = rarity_internal_name;
+                }
 
                 public String getId() {
                     return id;

@@ -49,7 +49,7 @@ import com.torvenia.eric.main.roll.ui.activity.RollHomeActivity
 import com.torvenia.eric.main.web.CommonWebActivity
 import com.torvenia.eric.main.widget.adapter.MineAutoAdAdapter
 import com.torvenia.eric.main.widget.dialog.VPUnityDialog
-import com.torvenia.eric.main.widget.listener.NoDoubleClickListener
+import com.torvenia.eric.main.base.listener.NoDoubleClickListener
 import com.torvenia.eric.main.widget.scrollview.HeaderZoomScrollView
 import com.torvenia.eric.utils.AppUtils
 import com.torvenia.eric.utils.DataManager
@@ -299,9 +299,9 @@ class MineMainFragment : BaseFragment(), MineMainPresenter.IView {
                 val intent = Intent(requireContext(), MessageCenterActivity::class.java)
                 // The FROM extra tells MessageCenterActivity whether the user was logged in.
                 if (AppUtils.isLogin()) {
-                    intent.putExtra(AppConstants.FROM, "mine_message")
+                    intent.putExtra(AppConstants.fromArgKey, "mine_message")
                 } else {
-                    intent.putExtra(AppConstants.FROM, "sidebar_message")
+                    intent.putExtra(AppConstants.fromArgKey, "sidebar_message")
                 }
                 startActivity(intent)
             }
@@ -363,7 +363,7 @@ class MineMainFragment : BaseFragment(), MineMainPresenter.IView {
             override fun onNoDoubleClick(v: View?) {
                 if (AppUtils.isLogin()) {
                     val intent = Intent(context, MyScoreActivity::class.java)
-                    intent.putExtra(AppConstants.OPEN_FROM, "mine")
+                    intent.putExtra(AppConstants.fromArgKey, "mine")
                     context?.startActivity(intent)
                     AnalyticsTracker.onEvent("Event_WD_GRZY_WDJF")
                 } else {

@@ -28,6 +28,8 @@ public class PredictVipInfo {
         public static class VipInfoBean {
             private int level;
             private String name;
+            /** Page with the VIP details, opened from the mine page's VIP panel. */
+            private String url;
 
             public int getLevel() {
                 return level;
@@ -43,6 +45,14 @@ public class PredictVipInfo {
 
             public void setName(String name) {
                 this.name = name;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
             }
 
         }

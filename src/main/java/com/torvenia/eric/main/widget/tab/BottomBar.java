@@ -19,6 +19,9 @@ public class BottomBar extends LinearLayout {
         void onTabUnselected(int position);
 
         void onTabReselected(int position);
+
+        /** A tab was long-pressed. */
+        void onTabLongListener(int position);
     }
 
     private final List<BottomBarTab> tabs = new ArrayList<>();
@@ -38,6 +41,13 @@ public class BottomBar extends LinearLayout {
         final int position = tabs.size();
         tab.setTabPosition(position);
         tab.setOnClickListener(v -> select(position));
+        tab.setOnLongClickListener(v -> {
+            if (listener == null) {
+                return false;
+            }
+            listener.onTabLongListener(position);
+            return true;
+        });
         tabs.add(tab);
         addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         tab.setSelected(position == currentPosition);

@@ -28,6 +28,7 @@ import com.torvenia.eric.app.ApiManager
 import com.torvenia.eric.common.analytics.AnalyticsTracker
 import com.torvenia.eric.common.entity.CommentCardBean
 import com.torvenia.eric.common.entity.UgcAwardData
+import com.torvenia.eric.common.ktextend.onFastClick
 import com.torvenia.eric.main.base.activity.BaseActivity
 import com.torvenia.eric.main.common.bean.EmojiMemeBean
 import com.torvenia.eric.main.common.bean.EmojiStickerBean

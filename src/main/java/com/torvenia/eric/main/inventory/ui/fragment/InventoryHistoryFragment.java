@@ -52,7 +52,7 @@ public class InventoryHistoryFragment extends BaseLazyRecyclerFragment
         attachPresenter(accessoryPresenter);
 
         setHeaderView(R.layout.header_inventory_detail);//HeaderView
-        setLoadingEnabled(false);
+        setLoadMoreEnabled(false);
         setEmptyView(EmptyUtils.subView(getContext(), R.mipmap.empty_my_detail, R.string.empty_my_detail));
         initRecyclerView();
 
@@ -95,13 +95,13 @@ public class InventoryHistoryFragment extends BaseLazyRecyclerFragment
         pageNumber = 1;
         accessoryAdapter.setData(data.getList());
 
-        showData(hasMore);
+        finishLoad(hasMore);
     }
 
     @Override
     public void showHistoryError(String err) {
         // The first failure to load data
-        showLoadError();
+        showError();
     }
 
     @Override
@@ -109,12 +109,12 @@ public class InventoryHistoryFragment extends BaseLazyRecyclerFragment
         //MoreData, pageNumber ++
         pageNumber++;
         accessoryAdapter.addData((Collection) data.getList());
-        notifyLoadMoreComplete(hasMore);
+        finishLoadMore(hasMore);
     }
 
     @Override
     public void showMoreHistoryError(String err) {
-        notifyLoadMoreFail();
+        failLoadMore();
     }
 
     @Override

@@ -131,7 +131,7 @@ class MarketItemDetailsActivity : BaseActivity(), MarketItemDetailsPresenter.IVi
                     InventoryActivity.startActivity(this)
                 }
                 "65033" -> {
-                    DibWebActivity.startActivity(this, "${ServerUrls.getMobileUrl()}/inventory")
+                    DibWebActivity.starActivity(this, "${ServerUrls.getMobileUrl()}/inventory")
                 }
                 "730" -> {
                     MarketTradeActivity.startActivity(this, "730", 0)

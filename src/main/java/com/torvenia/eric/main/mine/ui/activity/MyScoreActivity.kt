@@ -12,7 +12,7 @@ import com.torvenia.eric.utils.StatusBar.StatusBarUtil
 
 /**
  * My points: the points page of the H5 site. The caller may say where it was opened from
- * (AppConstants.OPEN_FROM).
+ * (AppConstants.fromArgKey).
  */
 class MyScoreActivity : BaseActivity() {
 

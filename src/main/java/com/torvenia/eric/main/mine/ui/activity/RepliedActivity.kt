@@ -311,7 +311,7 @@ class RepliedActivity : BaseActivity(), RepliedPresenter.IView, OnCommentClickLi
         hideLoading()
         // The emoji draft cache is keyed by the reply target; it is cleared only after a
         // successful send, so a failed send keeps the draft.
-        CacheUtils.getEmojiCacheMap().remove(subCommentId)
+        CacheUtils.EmojiCacheMap.remove(subCommentId)
         mPresenter.getCommentDetail(mainCommentId)
     }
 

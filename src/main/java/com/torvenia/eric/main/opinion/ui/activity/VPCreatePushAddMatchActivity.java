@@ -203,8 +203,8 @@ public class VPCreatePushAddMatchActivity extends BaseActivity implements View.O
         }
 
         @Override
-        protected void onPreload() {
-            super.onPreload();
+        protected void onFirstVisible() {
+            super.onFirstVisible();
         }
 
         @Override
@@ -219,18 +219,18 @@ public class VPCreatePushAddMatchActivity extends BaseActivity implements View.O
         }
 
         @Override
-        protected void onSetupFinished() {
+        protected void initViews() {
 
         }
 
         @Override
         protected void initData() {
             super.initData();
-            setRefreshEnable(true);
+            setRefreshEnabled(true);
             // Matches load as one page, and only pull-to-refresh reloads them.
-            setLoadMoreEnable(false);
+            setLoadMoreEnabled(false);
             setEmptyView(EmptyUtils.subView(getContext(), com.torvenia.eric.R.mipmap.empty_normal, com.torvenia.eric.R.string.opinion_empty_no_match));
-            setRecyclerBackground(ContextCompat.getColor(getContext(), com.torvenia.eric.R.color.color_f0f0f0));
+            setRootBackground(ContextCompat.getColor(getContext(), com.torvenia.eric.R.color.color_f0f0f0));
             // Arguments are set only through newInstance. A fragment built any other way has none
             // here.
             type = getArguments().getString("type");
@@ -250,7 +250,7 @@ public class VPCreatePushAddMatchActivity extends BaseActivity implements View.O
 
         @Override
         public void showError(String error) {
-            showErrorView();
+            showError();
         }
 
         @Override
@@ -266,14 +266,14 @@ public class VPCreatePushAddMatchActivity extends BaseActivity implements View.O
 
         @Override
         public void showDefaultAddressResult(VPModel model) {
-            dismissLoadingDialog();
+            dismissLoading();
             // Once the address call succeeds, the list is refreshed for the same type.
             presenter.refreshAddMatchList(type);
         }
 
         @Override
         public void showAddressError(String error) {
-            dismissLoadingDialog();
+            dismissLoading();
             ToastUtils.showToast(getContext(), error);
         }
     }

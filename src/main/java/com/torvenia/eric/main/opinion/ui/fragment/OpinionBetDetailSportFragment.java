@@ -54,8 +54,8 @@ public class OpinionBetDetailSportFragment extends BaseLazyFragment implements O
     }
 
     @Override
-    public void onLazyLoad(@Nullable Bundle savedInstanceState) {
-        super.onLazyLoad(savedInstanceState);
+    public void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // Data is only loaded in the production environment
         if (AppApplication.isProduction()) {
             mRv.showInitLoading();

@@ -53,7 +53,7 @@ public class BetConfrontationDetailFragment extends BaseLazyFragment implements 
     @Override protected void initData() {
         // initViews must run first because it reads scheduleId and teamId, which
         // loadConfrontations needs.
-        initViews();
+        initPageViews();
         initPresenter();
     }
 
@@ -80,7 +80,7 @@ public class BetConfrontationDetailFragment extends BaseLazyFragment implements 
         return fragment;
     }
 
-    private void initViews() {
+    private void initPageViews() {
 
         // getArguments() is null unless arguments were set, as newInstance does, so any other
         // construction fails here.

@@ -83,8 +83,8 @@ public class BetDetailCommentFragment extends BaseFragment
     SPUtils.put("bet_comments_switch_ays",false);
   }
 
-  @Override public void onViewReady(Bundle savedInstanceState) {
-    super.onViewReady(savedInstanceState);
+  @Override public void initData(Bundle savedInstanceState) {
+    super.initData(savedInstanceState);
     presenter.refreshWonderfulComments();
     presenter.refreshNewComments();
   }
@@ -97,10 +97,10 @@ public class BetDetailCommentFragment extends BaseFragment
     String predict_match_item_id = getArguments().getString("predict_match_item_id");
     presenter = new BetCommentPresenter(this,getContext(),predict_match_item_id);
     setPresenter(presenter);
-    initViews();
+    initPageViews();
   }
 
-  private void initViews() {
+  private void initPageViews() {
     WrapContentLinearLayoutManager taLayoutManager =
         new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
     mRv.setLayoutManager(taLayoutManager);

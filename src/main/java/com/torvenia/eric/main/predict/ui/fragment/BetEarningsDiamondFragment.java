@@ -74,8 +74,8 @@ public class BetEarningsDiamondFragment extends BaseLazyRecyclerFragment impleme
     }
 
     @Override
-    public void onLazyCreate(Bundle savedInstanceState) {
-        super.onLazyCreate(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         pageIndex = 1;
         presenter.loadDiamondHistory(pageIndex);
     }
@@ -124,7 +124,7 @@ public class BetEarningsDiamondFragment extends BaseLazyRecyclerFragment impleme
 
     @Override
     public void showErrorPage(String msg) {
-        loadMoreFailed();
+        onLoadMoreFailed();
     }
 
     /**

@@ -112,7 +112,7 @@ public class BetEarningsGroupFragment extends BaseFragment implements EarningsPr
     // Must come before setupViews, because the tab set and the initial tab depend on position and
     // childPosition.
     readArguments();
-    setupViews();
+    setupPageViews();
 
     // Requests are issued only after the pager has its adapter, so a response can read
     // getCurrentItem.
@@ -132,7 +132,7 @@ public class BetEarningsGroupFragment extends BaseFragment implements EarningsPr
     childPosition = getArguments().getInt("CHILD_POSITION", 0);
   }
 
-  private void setupViews() {
+  private void setupPageViews() {
     titles = new ArrayList<>();
 
     if (position == 1) {

@@ -56,7 +56,7 @@ public class BetEarningsLiveDFragment extends BaseFragment implements BetRecordC
     protected void onLazyLoad() {
         // initData dereferences mPresenter, so the presenter must be assigned here before initData
         // runs. The views are set up first so callbacks find the adapter.
-        initViews();
+        initPageViews();
         initPresenter();
     }
 
@@ -72,7 +72,7 @@ public class BetEarningsLiveDFragment extends BaseFragment implements BetRecordC
         mPresenter.loadBetRecord(2);
     }
 
-    private void initViews() {
+    private void initPageViews() {
         mPtr.setPtrHandler(this);
         mRv.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new BetEarningsLiveAdapter(getContext());

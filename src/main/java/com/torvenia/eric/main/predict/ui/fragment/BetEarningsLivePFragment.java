@@ -52,7 +52,7 @@ public class BetEarningsLivePFragment extends BaseFragment implements BetRecordC
   @Override
   protected void onLazyLoad() {
     // The views and presenter must both exist before initData, which calls mPresenter directly.
-    initViews();
+    initPageViews();
     initPresenter();
   }
 
@@ -68,7 +68,7 @@ public class BetEarningsLivePFragment extends BaseFragment implements BetRecordC
     mPresenter.loadBetRecord(1);
   }
 
-  private void initViews() {
+  private void initPageViews() {
     mPtr.setPtrHandler(this);
     mRv.setLayoutManager(new LinearLayoutManager(getContext()));
     adapter = new com.torvenia.eric.main.predict.adapter.BetEarningsLiveAdapter(getContext());

@@ -73,8 +73,8 @@ public class BetWeekRankCSGOFragment extends BaseLazyRecyclerFragment implements
     }
 
     @Override
-    protected void onInitData() {
-        super.onInitData();
+    protected void onLazyInit() {
+        super.onLazyInit();
         // The single load of the rank list.
         presenter.loadWeekRank(RANK_TYPE);
     }
@@ -103,13 +103,13 @@ public class BetWeekRankCSGOFragment extends BaseLazyRecyclerFragment implements
     @Override
     public void showError(String error) {
         // Shows the error view. onReload then retries the same load.
-        showErrorView();
+        showError();
     }
 
 
     @Override
-    protected void onReload() {
-        super.onReload();
+    public void onReload() {
+        showLoading();
         presenter.loadWeekRank(RANK_TYPE);
     }
 

@@ -116,13 +116,13 @@ public class BetWeekRankDOTA2Fragment extends BaseLazyRecyclerFragment implement
 
     @Override
     public void showError(String errorInfo) {
-        showErrorState();
+        showError();
     }
 
     @Override
     public void showErrorPage(String errorMsg) {
         // Errors from page loads show the load-more error state, not the full error state.
-        showLoadMoreError();
+        onLoadMoreFailed();
     }
 
     public static class Adapter extends VPRecyclerViewAdapter {

@@ -43,7 +43,7 @@ public class BettingCSGOHistoryFragment extends BaseLazyRecyclerFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        addHeaderView(R.layout.header_betting_history);
+        setHeaderView(R.layout.header_betting_history);
         setLoadMoreEnabled(false);
         setRefreshEnabled(false);
 

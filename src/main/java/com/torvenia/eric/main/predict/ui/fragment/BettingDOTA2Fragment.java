@@ -191,8 +191,8 @@ public class BettingDOTA2Fragment extends BaseLazyFragment implements View.OnCli
      * @param savedInstanceState    外部传入的参数
      */
     @Override
-    public void onLoadData(Bundle savedInstanceState) {
-        super.onLoadData(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // page is still 0 on the first load.
         presenter.loadInventory(page, sortOrder);
     }

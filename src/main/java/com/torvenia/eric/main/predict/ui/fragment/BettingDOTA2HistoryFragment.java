@@ -44,12 +44,12 @@ public class BettingDOTA2HistoryFragment
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    addHeaderLayout(R.layout.header_betting_history);
+    setHeaderView(R.layout.header_betting_history);
     // Refresh and load-more are off and onRequestData does nothing, so rows come only from
     // BetDetailEvent.
     setRefreshEnabled(false);
     setLoadMoreEnabled(false);
-    startLoading();
+    showLoading();
   }
 
   /**
@@ -71,7 +71,7 @@ public class BettingDOTA2HistoryFragment
   }
 
   @Override
-  protected void onRequestData() {
+  protected void onRetry() {
   }
 
   @Override
@@ -80,7 +80,7 @@ public class BettingDOTA2HistoryFragment
   }
 
   @Override
-  protected void onRefreshData() {
+  protected void onRefresh() {
 
   }
 }

@@ -189,8 +189,8 @@ public class BettingPFragment extends BaseLazyFragment implements View.OnClickLi
     }
 
     @Override
-    public void onCreated(Bundle savedInstanceState) {
-        super.onCreated(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         presenter.loadUserDetail(getContext());
     }
 

@@ -86,9 +86,9 @@ public class BettingPHistoryFragment extends BaseLazyRecyclerFragment {
             adapter.setItems(l);
             // Called on both branches, so the loading state ends even when the bet has no gold
             // entries and the list is left as it was.
-            refreshComplete(false);
+            finishRefresh(false);
         } else {
-            refreshComplete(false);
+            finishRefresh(false);
         }
     }
 }

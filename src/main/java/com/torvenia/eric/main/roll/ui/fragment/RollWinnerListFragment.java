@@ -174,7 +174,7 @@ public class RollWinnerListFragment extends BaseRecyclerFragment implements View
     }
 
     @Override
-    protected void loadPreviousPage() {
+    protected void onRetry() {
         presenter.refresh();
     }
 
