@@ -12,6 +12,8 @@ public class DownTimer {
     private TimeListener mListener;
     private CountDownTimer mTimer;
     private boolean isFinish = true;
+    /** Time left at the last tick (ms); a paused timer resumes from here. */
+    private long remainTime;
 
     public long getTotalTime() {
         return totalTime;
@@ -41,11 +43,17 @@ public class DownTimer {
      * Starts (or restarts) the countdown from totalTime.
      */
     public void start() {
+        startFrom(totalTime);
+    }
+
+    private void startFrom(long millis) {
         cancel();
         isFinish = false;
-        mTimer = new CountDownTimer(totalTime, intervalTime) {
+        remainTime = millis;
+        mTimer = new CountDownTimer(millis, intervalTime) {
             @Override
             public void onTick(long millisUntilFinished) {
+                remainTime = millisUntilFinished;
                 if (mListener != null) {
                     mListener.onInterval(millisUntilFinished);
                 }
@@ -61,6 +69,24 @@ public class DownTimer {
             }
         };
         mTimer.start();
+    }
+
+    /**
+     * Stops the ticking but keeps the time left, so {@link #resume()} goes on from there.
+     * The timer still counts as not finished.
+     */
+    public void pause() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+    }
+
+    /** Goes on counting from where {@link #pause()} stopped; does nothing if not paused. */
+    public void resume() {
+        if (mTimer == null && !isFinish && remainTime > 0) {
+            startFrom(remainTime);
+        }
     }
 
     public void cancel() {

@@ -1,5 +1,10 @@
 package com.vp.moes.greendao;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
 /**
  * greenDAO entity for table "GREEN_VIDEO_URL_CACHE_BEAN" (see GreenVideoUrlCacheBeanDao).
  */
@@ -13,6 +18,8 @@ public class GreenVideoUrlCacheBean {
     private String headerJson;
     private String type;
     private Long timeLength;
+    /** The request headers the player sends; not a column (the DAO stores them as headerJson). */
+    private transient Map<String, String> header;
 
     public GreenVideoUrlCacheBean() {
     }
@@ -82,6 +89,19 @@ public class GreenVideoUrlCacheBean {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    /** The headers set with setHeader, or else those parsed from headerJson (null if none). */
+    public Map<String, String> getHeader() {
+        if (header == null && headerJson != null && !headerJson.isEmpty()) {
+            header = new Gson().fromJson(headerJson, new TypeToken<Map<String, String>>() {
+            }.getType());
+        }
+        return header;
+    }
+
+    public void setHeader(Map<String, String> header) {
+        this.header = header;
     }
 
     public Long getTimeLength() {

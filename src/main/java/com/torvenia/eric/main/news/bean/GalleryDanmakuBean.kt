@@ -6,4 +6,5 @@ package com.torvenia.eric.main.news.bean
 class GalleryDanmakuBean {
     var id: String = ""
     var comment: String = ""
+    var approve_status: String = "no"
 }

@@ -125,6 +125,16 @@ class BetDetailsPresenter(private var mView: IView?) : BasePresenter() {
         cancel(ApiManager.getVp2Api().doPCancel(idParams(id)))
     }
 
+    /** Moves the user's bet of betType (0 item, 1 diamond, 2 gold) to the other team. */
+    fun switchTeam(id: String, betType: Int) {
+        val call = when (betType) {
+            0 -> ApiManager.getVp2Api().doItemSwitchTeam(idParams(id))
+            1 -> ApiManager.getVp2Api().doDiamondChangeTeam(idParams(id))
+            else -> ApiManager.getVp2Api().doPSwitchTeam(idParams(id))
+        }
+        request(call, { mView?.doSwitchTeamSuccess() }, { mView?.doSwitchTeamFail(it.errMsg) })
+    }
+
     override fun detach() {
         super.detach()
         mView = null

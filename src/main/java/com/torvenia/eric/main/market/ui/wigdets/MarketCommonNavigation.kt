@@ -31,9 +31,9 @@ open class MarketCommonNavigation @JvmOverloads constructor(context: Context, at
     }
 
     private var mListener: OnGameTypeChangeListener? = null
-    protected var currentGameType = "570"
+    private var currentGameType = "570"
     /** Which page owns the popup (3: trade, 4: my purchases and sales); kept for the popup's title. */
-    protected var currentPopWindowType = 0
+    private var currentPopWindowType = 0
     private var mBadge: MarketTradeBadgeEntity? = null
 
     protected val backIv: ImageView

@@ -48,7 +48,7 @@ class SearchOverallActivity : BaseActivity(), SearchOverallPresenter.IView {
     }
 
     private val mPresenter by lazy { SearchOverallPresenter(this) }
-    private val clearHistoryDialog: VPUnityDialog by lazy(ClearHistoryDialogFactory(this))
+    private val historyDialog: VPUnityDialog by lazy(ClearHistoryDialogFactory(this))
     private val mAdapter = object : BaseQuickAdapter<RecommendNewsBean, BaseViewHolder>(R.layout.item_search_result) {
         override fun convert(helper: BaseViewHolder, item: RecommendNewsBean) {
             helper.setText(R.id.tvTitle, item.title)
@@ -91,7 +91,7 @@ class SearchOverallActivity : BaseActivity(), SearchOverallPresenter.IView {
         showHistory()
     }
 
-    fun getClearHistoryDialog(): VPUnityDialog = clearHistoryDialog
+    fun getClearHistoryDialog(): VPUnityDialog = historyDialog
 
     /** Stores keyword at the top of the history and searches it. */
     fun doSearch(keyword: String) {

@@ -129,7 +129,7 @@ class CommentSheetDialogFragment(
         EmojiPanelDialog(activity!!, true).apply {
             setOnSendClickListener(object : EmojiPanelDialog.OnSendClickListener {
                 override fun onMemeAddClick() {
-                    hotMemeDialogLazy.show(activity!!.supportFragmentManager, TAG)
+                    hotMemeDialogLazy.show(requireActivity().supportFragmentManager, TAG)
                 }
 
                 override fun sendText(content: String) {
@@ -186,7 +186,7 @@ class CommentSheetDialogFragment(
         EmojiPanelDialog(activity!!, true).apply {
             setOnSendClickListener(object : EmojiPanelDialog.OnSendClickListener {
                 override fun onMemeAddClick() {
-                    hotMemeDialogLazy.show(activity!!.supportFragmentManager, TAG)
+                    hotMemeDialogLazy.show(requireActivity().supportFragmentManager, TAG)
                 }
 
                 override fun sendText(content: String) {

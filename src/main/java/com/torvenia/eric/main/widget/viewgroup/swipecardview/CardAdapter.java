@@ -37,4 +37,9 @@ public abstract class CardAdapter {
     public void notifyDataSetChanged() {
         observable.notifyChanged();
     }
+
+    /** The item at position changed: the shown cards are bound again (the stack keeps its top). */
+    public void notifyItemChanged(int position) {
+        notifyDataSetChanged();
+    }
 }
