@@ -36,7 +36,7 @@ public class CommentUtils {
         // Tapping opens the viewer with this one URL as both the list and the current image.
         view.setOnClickListener((View v) -> {
             VdsAgent.lambdaOnClick(v);
-            ShowImageActivity.openImages(mActvity, imgUrlList, img_url, false);
+            ShowImageActivity.startActivity(mActvity, imgUrlList, img_url, false);
         });
     }
 
@@ -55,7 +55,7 @@ public class CommentUtils {
         imgUrlList.add(img_url);
         view.setOnClickListener((View v) -> {
             VdsAgent.lambdaOnClick(v);
-            ShowImageActivity.openImages(mActvity, imgUrlList, img_url, false);
+            ShowImageActivity.startActivity(mActvity, imgUrlList, img_url, false);
         });
     }
 }

@@ -2426,15 +2426,15 @@ public class DialogUtils {
 
         // 按物品数量设置列表最大高度
         if (mInventoryItemData.size() <= 3 && mInventoryItemData.size() > 0) {
-            rvContainer.setmMaxHeight(120);
+            rvContainer.setMaxHeight(120);
         } else if (mInventoryItemData.size() > 3 && mInventoryItemData.size() <= 6) {
-            rvContainer.setmMaxHeight(176);
+            rvContainer.setMaxHeight(176);
         } else if (mInventoryItemData.size() > 6 && mInventoryItemData.size() <= 9) {
-            rvContainer.setmMaxHeight(232);
+            rvContainer.setMaxHeight(232);
         } else if (mInventoryItemData.size() > 9 && mInventoryItemData.size() <= 12) {
-            rvContainer.setmMaxHeight(288);
+            rvContainer.setMaxHeight(288);
         } else {
-            rvContainer.setmMaxHeight(315);
+            rvContainer.setMaxHeight(315);
         }
 
         // Sum of diamond_price over all items, shown with two decimals; for example 1.5 + 2.25
@@ -2902,7 +2902,7 @@ public class DialogUtils {
                 // The dialog closes before the optional callback runs.
                 dialog.dismiss();
                 if (onListener != null) {
-                    onListener.onConfirm();
+                    onListener.exit();
                 }
             }
         });
@@ -2912,7 +2912,7 @@ public class DialogUtils {
 
                 dialog.dismiss();
                 if (onListener != null) {
-                    onListener.onCancel();
+                    onListener.exitAndSaveBtnClick();
                 }
             }
         });
@@ -2943,7 +2943,7 @@ public class DialogUtils {
                 // The dialog closes before the optional callback runs.
                 dialog.dismiss();
                 if (dialogListener != null) {
-                    dialogListener.onConfirm();
+                    dialogListener.notifyBtnClick();
                 }
             }
         });
@@ -2953,7 +2953,7 @@ public class DialogUtils {
 
                 dialog.dismiss();
                 if (dialogListener != null) {
-                    dialogListener.onCancel();
+                    dialogListener.exitBtnClick();
                 }
             }
         });

@@ -149,7 +149,7 @@ public class OutsideLinkUtils {
                 break;
             case "/view/bindMobile":
                 if (!DialogUtils.isNeedGoLogin(activity)) {
-                    BindMobileActivity.start(activity);
+                    BindMobileActivity.startActivity(activity);
                 }
                 break;
             case "/view/stock_detail":
@@ -179,7 +179,7 @@ public class OutsideLinkUtils {
                 if (!TextUtils.isEmpty(dailyexpert_id)) {
                     OpinionMasterDetailActivity.start(activity, Integer.parseInt(dailyexpert_id));
                 } else {
-                    OpinionsHomeActivity.Companion.start(activity, 10, 0);
+                    OpinionsHomeActivity.startActivity(activity, 10, 0);
                 }
                 break;
             }
@@ -188,7 +188,7 @@ public class OutsideLinkUtils {
                 if (!TextUtils.isEmpty(dailyexpert_id)) {
                     OpinionsSportsMasterDetailActivity.Launcher.newInstance(activity, Integer.parseInt(dailyexpert_id));
                 } else {
-                    OpinionsHomeActivity.Companion.start(activity, 10, 0);
+                    OpinionsHomeActivity.startActivity(activity, 10, 0);
                 }
                 break;
             case "/view/tips": {
@@ -196,7 +196,7 @@ public class OutsideLinkUtils {
                 if (!TextUtils.isEmpty(dailyexpert_id2)) {
                     OpinionItemDetailActivity.Companion.start(activity, Integer.parseInt(dailyexpert_id2));
                 } else {
-                    OpinionsHomeActivity.Companion.start(activity, 10, 0);
+                    OpinionsHomeActivity.startActivity(activity, 10, 0);
                 }
                 break;
             }
@@ -205,7 +205,7 @@ public class OutsideLinkUtils {
                 if (!TextUtils.isEmpty(sID)) {
                     OpinionsSportsItemDetailActivity.Launcher.start(activity, Integer.parseInt(sID));
                 } else {
-                    OpinionsHomeActivity.Companion.start(activity, 7, 0);
+                    OpinionsHomeActivity.startActivity(activity, 7, 0);
                 }
                 break;
             case "/view/predict":
@@ -281,10 +281,10 @@ public class OutsideLinkUtils {
                             SPUtils.put("preferences_inventory_game_type", "730");
                         } else if (uri.getQueryParameter("type").equalsIgnoreCase("2")) {
                             String dib_url = ServerUrls.getMobileUrl() + "/inventory";
-                            DibWebActivity.Companion.start(activity, dib_url);
+                            DibWebActivity.Companion.starActivity(activity, dib_url);
                             return;
                         } else if (uri.getQueryParameter("type").equalsIgnoreCase("3")) {
-                            AquaActivity.Companion.start(activity,//筹码
+                            AquaActivity.startActivity(activity,//筹码
                                     InventoryCoinFragment.class.getSimpleName(), activity.getString(R.string.menu_currencies));
                             return;
                         }
@@ -314,7 +314,7 @@ public class OutsideLinkUtils {
                 break;
             case "/view/platform_b":
                 if (!DialogUtils.isNeedGoLogin(activity)) {//筹码
-                    AquaActivity.start(Objects.requireNonNull(activity),
+                    AquaActivity.startActivity(Objects.requireNonNull(activity),
                             InventoryCoinFragment.class.getSimpleName(), activity.getString(R.string.menu_currencies));
                 }
                 break;
@@ -335,7 +335,7 @@ public class OutsideLinkUtils {
                 if ("vod".equalsIgnoreCase(type)) {
 
                     if ("4".equals(uri.getQueryParameter("vod_source"))) {
-                        VideoDetailProxyLoadingActivity.start(activity, videoId);
+                        VideoDetailProxyLoadingActivity.startActivity(activity, videoId);
                         break;
                     }
                     VideoPlayListActivity.start(activity, videoId, "", "vod", false, "oia");
@@ -353,7 +353,7 @@ public class OutsideLinkUtils {
             case "/view/wikiDetail":
                 String characterId = uri.getQueryParameter("character_id");
                 if (TextUtils.isEmpty(characterId)) return;
-                WikiDetailActivity.launchWithId(activity, characterId);
+                WikiDetailActivity.startActivity(activity, characterId);
                 break;
             case "/view/schedule":
                 MainActivity.startToMainActivity(activity, "matches");
@@ -404,7 +404,7 @@ public class OutsideLinkUtils {
                 break;
             case "/view/item_pend":
                 if (!DialogUtils.isNeedGoLogin(activity)) {
-                    MarketTradeActivity.start(activity, "570", 0);
+                    MarketTradeActivity.startActivity(activity, "570", 0);
                 }
                 break;
             case "/view/live_chat":
@@ -437,16 +437,16 @@ public class OutsideLinkUtils {
                                 gId = "570";
                                 break;
                         }
-                        MarketTradeActivity.start(activity, gId, Integer.parseInt(position));
+                        MarketTradeActivity.startActivity(activity, gId, Integer.parseInt(position));
                         AnalyticsTracker.onEvent("Personal_Entrance_MyTrade");
                         return;
                     }
-                    MarketTradeActivity.start(activity, "570", 0);
+                    MarketTradeActivity.startActivity(activity, "570", 0);
                 }
                 break;
             case "/view/tips_purchase_record":
                 if (!DialogUtils.isNeedGoLogin(activity)) {
-                    OpinionsMyRecordActivity.Companion.start(activity);
+                    OpinionsMyRecordActivity.startActivity(activity);
                 }
                 break;
             case "/view/faq"://常见问题
@@ -503,7 +503,7 @@ public class OutsideLinkUtils {
                 break;
             case "/view/h5game":
                 if (!DialogUtils.isNeedGoLogin(activity)) {
-                    SmallGameWebActivity.Companion.start(activity, path);
+                    SmallGameWebActivity.Companion.starActivity(activity, path);
                 }
                 break;
             case "/view/match_detail":
@@ -543,7 +543,7 @@ public class OutsideLinkUtils {
                                 gId = "570";
                                 break;
                         }
-                        MarketTradeMyPurchaseActivity.start(activity, Integer.parseInt(category), gId, Integer.parseInt(position));
+                        MarketTradeMyPurchaseActivity.startActivity(activity, Integer.parseInt(category), gId, Integer.parseInt(position));
                     }
                 }
                 break;
@@ -552,10 +552,10 @@ public class OutsideLinkUtils {
                     String appId2 = uri.getQueryParameter("app_id");
                     if (!TextUtils.isEmpty(appId2)) {
                         String gId = "csgo".equalsIgnoreCase(appId2) ? "730" : "570";
-                        MarketTradeSellActivity.start(activity, gId);
+                        MarketTradeSellActivity.startActivity(activity, gId);
                         return;
                     }
-                    MarketTradeSellActivity.start(activity, "570");
+                    MarketTradeSellActivity.startActivity(activity, "570");
                 }
                 break;
             case "/view/match_events_detail":

@@ -56,7 +56,7 @@ import com.torvenia.eric.common.click.ViewClickKt;
 import com.torvenia.eric.common.entity.CommentCardBean;
 import com.torvenia.eric.common.entity.ShareOperateBean;
 import com.torvenia.eric.common.jsbridge.BridgeWebView;
-import com.torvenia.eric.main.active.share.ShareUrlUtils;
+import com.torvenia.eric.main.active.utils.GioUtmUtils;
 import com.torvenia.eric.main.widget.dialog.VPUnityDialog;
 import com.torvenia.eric.main.widget.layoutmanager.WrapContentLinearLayoutManager;
 import com.torvenia.eric.utils.BitmapUtil;
@@ -233,7 +233,7 @@ public class ShareUtils {
                         // The copied link is trimmed and tagged with the share type and the source
                         // "copylink". Platform clicks tag the untrimmed URL with the lowercase
                         // platform name instead.
-                        cmb.setText(ShareUrlUtils.Companion.buildShareUrl(url.trim(), shareType, "copylink"));
+                        cmb.setText(GioUtmUtils.Companion.formatShareUrl(url.trim(), shareType, "copylink"));
                         ToastUtils.showToast(context, context.getString(R.string.v_287_toast_share_link_success));
                         if (onShareClickListener != null) {
                             // The copy action reports the fixed label "复制链接". Platform clicks
@@ -251,7 +251,7 @@ public class ShareUtils {
                     view11.setText(ResHelper.getStringRes(view11.getContext(), "ssdk_" + platName));
                     ViewClickKt.setOnClickSingleListener(viewHolder.itemView, view -> {
                         vpUnityDialog.dismiss();
-                        DialogUtils.shareToPlatform(platform, title, content, ShareUrlUtils.Companion.buildShareUrl(url, shareType, platform.getName().toLowerCase()), finalShareUrl1, platformActionListener);
+                        DialogUtils.shareToPlatform(platform, title, content, GioUtmUtils.Companion.formatShareUrl(url, shareType, platform.getName().toLowerCase()), finalShareUrl1, platformActionListener);
                         if (onShareClickListener != null) {
                             onShareClickListener.onShare(view11.getText().toString());
                         }

@@ -43,7 +43,7 @@ public class TextClickSpan extends ClickableSpan {
 	public void onClick(View view) {
 		// The analytics hook runs before the viewer opens.
 		VdsAgent.onClick(this, view);
-		ShowImageActivity.start(mContext, imgUrls,imgUrl,false);
+		ShowImageActivity.startActivity(mContext, imgUrls,imgUrl,false);
 	}
 
 }

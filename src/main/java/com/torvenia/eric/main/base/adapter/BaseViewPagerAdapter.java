@@ -314,7 +314,7 @@ public class BaseViewPagerAdapter extends PagerAdapter implements ViewPager.OnPa
         } else if ("ranking".equals(channelType)) {
             MatchWebDataActivity.start(context, link);
         } else if ("videos".equals(channelType)) {
-            VideoDetailProxyLoadingActivity.start(context, id);
+            VideoDetailProxyLoadingActivity.startActivity(context, id);
         } else if ("html5".equals(channelType)) {
             if (link.contains("schema://roll?id=") || link.contains("torvenia://roll?id=")) {
                 try {

@@ -1,9 +1,11 @@
 package com.torvenia.eric.main.community.bean
 
+import com.torvenia.eric.common.entity.VPModel
+
 /**
  * A page of the live stream list; body.list holds the streams.
  */
-class StreamItemEntity {
+class StreamItemEntity : VPModel() {
     var body: Body? = null
 
     class Body {

@@ -83,30 +83,30 @@ public class CommentsSupportAdapter extends VPRecyclerBaseListAdapter<MyMsgBean>
                 switch (data.getType()) {
                     case "dynamic_approve":
                     case "comment_approve":
-                        CommonErrorActivity.Companion.start(context, context.getString(R.string.feed_deleted_tips));
+                        CommonErrorActivity.Companion.startActivity(context, context.getString(R.string.feed_deleted_tips));
                         break;
                     case "tie_approve":
                     case "tie_comment_approve":
                         // Only is_new == 1 picks the answer-deleted text; any other value shows
                         // the post-deleted text.
                         if(data.getBody().is_new() == 1) {
-                            CommonErrorActivity.Companion.start(context, context.getString(R.string.answer_bean_deleted_tips));
+                            CommonErrorActivity.Companion.startActivity(context, context.getString(R.string.answer_bean_deleted_tips));
                         } else {
-                            CommonErrorActivity.Companion.start(context, context.getString(R.string.post_deleted_tips));
+                            CommonErrorActivity.Companion.startActivity(context, context.getString(R.string.post_deleted_tips));
                         }
                         break;
                     case "ugc_post_approve":
                     case "ugc_post_comment_approve":
-                        CommonErrorActivity.Companion.start(context, context.getString(R.string.post_deleted_tips));
+                        CommonErrorActivity.Companion.startActivity(context, context.getString(R.string.post_deleted_tips));
                         break;
                     case "article_comment_approve":
-                        CommonErrorActivity.Companion.start(context, context.getString(R.string.article_deleted_tips));
+                        CommonErrorActivity.Companion.startActivity(context, context.getString(R.string.article_deleted_tips));
                         break;
                     case "picture_comment_approve":
-                        CommonErrorActivity.Companion.start(context, context.getString(R.string.gallery_deleted_tips));
+                        CommonErrorActivity.Companion.startActivity(context, context.getString(R.string.gallery_deleted_tips));
                         break;
                     case "vod_comment_approve":
-                        CommonErrorActivity.Companion.start(context, context.getString(R.string.video_deleted_tips));
+                        CommonErrorActivity.Companion.startActivity(context, context.getString(R.string.video_deleted_tips));
                         break;
                 }
             } else {
@@ -114,29 +114,29 @@ public class CommentsSupportAdapter extends VPRecyclerBaseListAdapter<MyMsgBean>
                     // These types show the deleted screen even when an id is present.
                     case "dynamic_approve":
                     case "comment_approve":
-                        CommonErrorActivity.Companion.start(context, context.getString(R.string.feed_deleted_tips));
+                        CommonErrorActivity.Companion.startActivity(context, context.getString(R.string.feed_deleted_tips));
                         break;
                     case "tie_approve":
                         if ("0".equals(data.getBody().getEvent_id())) {
                             if(data.getBody().is_new() == 1) {
-                                CommonErrorActivity.Companion.start(context, context.getString(R.string.answer_bean_deleted_tips));
+                                CommonErrorActivity.Companion.startActivity(context, context.getString(R.string.answer_bean_deleted_tips));
                             } else {
-                                CommonErrorActivity.Companion.start(context, context.getString(R.string.post_deleted_tips));
+                                CommonErrorActivity.Companion.startActivity(context, context.getString(R.string.post_deleted_tips));
                             }
                         } else {
                             if(data.getBody().is_new() == 1) {
-                                CommonErrorActivity.Companion.start(context, context.getString(R.string.answer_bean_deleted_tips));
+                                CommonErrorActivity.Companion.startActivity(context, context.getString(R.string.answer_bean_deleted_tips));
                             } else {
-                                CommonErrorActivity.Companion.start(context, context.getString(R.string.post_deleted_tips));
+                                CommonErrorActivity.Companion.startActivity(context, context.getString(R.string.post_deleted_tips));
                             }
                         }
 
                         break;
                     case "tie_comment_approve":
                         if(data.getBody().is_new() == 1) {
-                            CommonErrorActivity.Companion.start(context, context.getString(R.string.answer_bean_deleted_tips));
+                            CommonErrorActivity.Companion.startActivity(context, context.getString(R.string.answer_bean_deleted_tips));
                         } else {
-                            CommonErrorActivity.Companion.start(context, context.getString(R.string.post_deleted_tips));
+                            CommonErrorActivity.Companion.startActivity(context, context.getString(R.string.post_deleted_tips));
                         }
                         break;
                     case "ugc_post_comment_approve":
@@ -149,10 +149,10 @@ public class CommentsSupportAdapter extends VPRecyclerBaseListAdapter<MyMsgBean>
                         NewsDetailActivity.start(context, data.getBody().getDynamic_id(), false, "我的消息");
                         break;
                     case "picture_comment_approve":
-                        CommonErrorActivity.Companion.start(context, context.getString(R.string.gallery_deleted_tips));
+                        CommonErrorActivity.Companion.startActivity(context, context.getString(R.string.gallery_deleted_tips));
                         break;
                     case "vod_comment_approve":
-                        VideoDetailProxyLoadingActivity.start(context, data.getBody().getDynamic_id());
+                        VideoDetailProxyLoadingActivity.startActivity(context, data.getBody().getDynamic_id());
                         break;
                     case "spinach_comment_approve":
                         BetDetailsActivity.start(context, data.getBody().getDynamic_id(), "comment");
@@ -240,12 +240,12 @@ public class CommentsSupportAdapter extends VPRecyclerBaseListAdapter<MyMsgBean>
                     if ("tie_approve".equals(data.getType())) {
                         // tie_approve always shows the topic-deleted screen from this line,
                         // whatever the id.
-                        CommonErrorActivity.Companion.start(context, context.getString(R.string.topic_deleted_tips));
+                        CommonErrorActivity.Companion.startActivity(context, context.getString(R.string.topic_deleted_tips));
                     } else {
                         // Here only "0" counts as a missing id; an empty id still opens the post
                         // screen.
                         if ("0".equals(data.getBody().getDynamic_id())) {
-                            CommonErrorActivity.Companion.start(context, context.getString(R.string.post_deleted_tips));
+                            CommonErrorActivity.Companion.startActivity(context, context.getString(R.string.post_deleted_tips));
                         } else {
                             PostDetailActivity.start(context, data.getBody().getDynamic_id(), false, "我的消息");
                         }

@@ -195,11 +195,11 @@ public class ReplyAdapter extends VPRecyclerBaseListAdapter<MyMsgBean> {
                     // the post-deleted page when the dynamic id is "0", and otherwise opens the
                     // post.
                     if("tie_reply".equals(itemData.getType())){
-                        CommonErrorActivity.Companion.start(mContext,mContext.getString(R.string.topic_deleted_tips));
+                        CommonErrorActivity.Companion.startActivity(mContext,mContext.getString(R.string.topic_deleted_tips));
                         return;
                     }
                     if("0".equals(itemData.getBody().getDynamic_id())){
-                        CommonErrorActivity.Companion.start(mContext,mContext.getString(R.string.post_deleted_tips));
+                        CommonErrorActivity.Companion.startActivity(mContext,mContext.getString(R.string.post_deleted_tips));
                         return;
                     }
                     PostDetailActivity.start(mContext, itemData.getBody().getDynamic_id(), false, "我的消息");
@@ -287,40 +287,40 @@ public class ReplyAdapter extends VPRecyclerBaseListAdapter<MyMsgBean> {
                 // not listed still return without opening a screen.
                 switch (itemData.getType()){
                     case "article_comment_reply":
-                        CommonErrorActivity.Companion.start(mContext,mContext.getString(R.string.article_deleted_tips));
+                        CommonErrorActivity.Companion.startActivity(mContext,mContext.getString(R.string.article_deleted_tips));
                         break;
                     case "picture_comment_reply":
-                        CommonErrorActivity.Companion.start(mContext,mContext.getString(R.string.gallery_deleted_tips));
+                        CommonErrorActivity.Companion.startActivity(mContext,mContext.getString(R.string.gallery_deleted_tips));
                         break;
                     case "tie_reply":
                     case "tie_comment_reply":
                         if(itemData.getBody().is_new() == 1){
-                            CommonErrorActivity.Companion.start(mContext,mContext.getString(R.string.answer_bean_deleted_tips));
+                            CommonErrorActivity.Companion.startActivity(mContext,mContext.getString(R.string.answer_bean_deleted_tips));
                         }else {
-                            CommonErrorActivity.Companion.start(mContext, mContext.getString(R.string.post_deleted_tips));
+                            CommonErrorActivity.Companion.startActivity(mContext, mContext.getString(R.string.post_deleted_tips));
                         }
                         break;
                     case "dynamic_reply":
-                        CommonErrorActivity.Companion.start(mContext,mContext.getString(R.string.feed_deleted_tips));
+                        CommonErrorActivity.Companion.startActivity(mContext,mContext.getString(R.string.feed_deleted_tips));
                         break;
                     case "vod_comment_reply":
-                        CommonErrorActivity.Companion.start(mContext,mContext.getString(R.string.video_deleted_tips));
+                        CommonErrorActivity.Companion.startActivity(mContext,mContext.getString(R.string.video_deleted_tips));
                         break;
                     case "ugc_post_comment_reply":
                     case "ugc_post_reply":
-                        CommonErrorActivity.Companion.start(mContext, mContext.getString(R.string.post_deleted_tips));
+                        CommonErrorActivity.Companion.startActivity(mContext, mContext.getString(R.string.post_deleted_tips));
                         break;
                 }
                 return;
             }else if("0".equals(itemData.getBody().getEvent_id())&&"tie_reply".equals(itemData.getType())){
                 if(itemData.getBody().is_new() == 1){
-                    CommonErrorActivity.Companion.start(mContext,mContext.getString(R.string.answer_bean_deleted_tips));
+                    CommonErrorActivity.Companion.startActivity(mContext,mContext.getString(R.string.answer_bean_deleted_tips));
                 }else {
-                    CommonErrorActivity.Companion.start(mContext, mContext.getString(R.string.post_deleted_tips));
+                    CommonErrorActivity.Companion.startActivity(mContext, mContext.getString(R.string.post_deleted_tips));
                 }
                 return;
             }else if("dynamic_reply".equals(itemData.getType())){
-                CommonErrorActivity.Companion.start(mContext, mContext.getString(R.string.feed_deleted_tips));
+                CommonErrorActivity.Companion.startActivity(mContext, mContext.getString(R.string.feed_deleted_tips));
             }else if("spinach_comment_reply".equalsIgnoreCase(itemData.getType())){
                  BetDetailsActivity.start(mContext,itemData.getBody().getDynamic_id(),"comment");
             }else if("ugc_post_reply".equals(itemData.getType())){
@@ -344,9 +344,9 @@ public class ReplyAdapter extends VPRecyclerBaseListAdapter<MyMsgBean> {
                 // detail screen.
                 case "tie_reply":
                     if(itemData.getBody().is_new() == 1){
-                        CommonErrorActivity.Companion.start(mContext,mContext.getString(R.string.answer_bean_deleted_tips));
+                        CommonErrorActivity.Companion.startActivity(mContext,mContext.getString(R.string.answer_bean_deleted_tips));
                     }else {
-                        CommonErrorActivity.Companion.start(mContext, mContext.getString(R.string.post_deleted_tips));
+                        CommonErrorActivity.Companion.startActivity(mContext, mContext.getString(R.string.post_deleted_tips));
                     }
                     break;
                 case "vod_comment_reply":

@@ -70,7 +70,7 @@ public class HistoryPresenter extends BasePresenter {
         map.put("page", String.valueOf(page));
         map.put("count", String.valueOf(PAGE_SIZE));
 
-        rx.o subscribe;
+        rx.Subscription subscribe;
 
         // this.mode picks the source: 1 = P coin history, 0 = V coin history, otherwise diamond history
         if (this.mode == loadMoreMode) {

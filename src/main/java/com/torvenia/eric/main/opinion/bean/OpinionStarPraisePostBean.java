@@ -3,11 +3,12 @@ package com.torvenia.eric.main.opinion.bean;
 import java.util.List;
 
 /**
- * Body of a rating: stars and chosen tags.
+ * Body of a rating: stars, chosen tags and the optional written reason.
  */
 public class OpinionStarPraisePostBean {
     private int star;
     private List<String> tags;
+    private String content;
 
     public int getStar() {
         return star;
@@ -23,5 +24,13 @@ public class OpinionStarPraisePostBean {
 
     public void setTags(List<String> tags) {
         this.tags = tags;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

@@ -158,9 +158,9 @@ public class SystemAwardDialog extends Dialog implements View.OnClickListener, S
         }
         // Every adapter writes the same isImageLoaded flag, so whichever adapter reports last
         // decides whether sharing is allowed.
-        prizeGrideAdapter = new PrizeGrideAdapter(mContext, imgItems, new PrizeGrideAdapter.CallBackImage() {
+        prizeGrideAdapter = new PrizeGrideAdapter(mContext, imgItems, new PrizeGrideAdapter.ImageLoadListener() {
             @Override
-            public void CallBack(boolean loaded) {
+            public void onLoadState(boolean loaded) {
                 isImageLoaded = loaded;
             }
         });
@@ -172,9 +172,9 @@ public class SystemAwardDialog extends Dialog implements View.OnClickListener, S
             share_prize_img_gride.setNumColumns(1);
             share_prize_img_gride.setAdapter(prizeGrideAdapter);
         } else if (imgItems.size() > 6) {
-            prizeGrideAdapter2 = new PrizeGrideAdapter(mContext, imgItems_max, new PrizeGrideAdapter.CallBackImage() {
+            prizeGrideAdapter2 = new PrizeGrideAdapter(mContext, imgItems_max, new PrizeGrideAdapter.ImageLoadListener() {
                 @Override
-                public void CallBack(boolean loaded) {
+                public void onLoadState(boolean loaded) {
                     isImageLoaded = loaded;
                 }
             });
@@ -193,9 +193,9 @@ public class SystemAwardDialog extends Dialog implements View.OnClickListener, S
         } else if (imgItems.size() > 6) {
             // This reassigns prizeGrideAdapter2, so the field ends up holding the topic grid's
             // adapter. The other share grid keeps the earlier instance.
-            prizeGrideAdapter2 = new PrizeGrideAdapter(mContext, imgItems_max, new PrizeGrideAdapter.CallBackImage() {
+            prizeGrideAdapter2 = new PrizeGrideAdapter(mContext, imgItems_max, new PrizeGrideAdapter.ImageLoadListener() {
                 @Override
-                public void CallBack(boolean loaded) {
+                public void onLoadState(boolean loaded) {
                     isImageLoaded = loaded;
                 }
             });

@@ -172,7 +172,7 @@ public class NineGradImageView extends LinearLayout {
             VdsAgent.onClick(this, v);
             // launch takes an ArrayList, so the list given to setList must be one or this cast
             // throws ClassCastException.
-            ShowImageActivity.launch(getContext(),
+            ShowImageActivity.startActivity(getContext(),
                     (ArrayList<String>) imagesList, imagesList.get(position), false);
         }
     }

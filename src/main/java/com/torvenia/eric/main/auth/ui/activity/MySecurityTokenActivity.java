@@ -285,7 +285,7 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onBindPhone() {
                         String url = H5URLUtils.getBindPhoneSuffixUrl() + "expert/bind/phone";
-                        CommonWebActivity.openUrl(MySecurityTokenActivity.this, url, false, false);
+                        CommonWebActivity.start(MySecurityTokenActivity.this, url, false, false);
                     }
 
                     @Override
@@ -343,7 +343,7 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.toolbar_right_text_next:
             case com.torvenia.eric.R.id.tv_more_help:
-                CommonWebActivity.openWithTitle(this, "https://www.gamesite.example/api/faq/howTwoStep", getString(com.torvenia.eric.R.string.vp_token_help_detail));
+                CommonWebActivity.start(this, "https://www.gamesite.example/api/faq/howTwoStep", getString(com.torvenia.eric.R.string.vp_token_help_detail));
                 break;
             case R.id.toolbar_left_imagebtn_back:
             case com.torvenia.eric.R.id.ibtn_back:
@@ -409,7 +409,7 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
                 headerView.findViewById(com.torvenia.eric.R.id.token_united_explain).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CommonWebActivity.openGuardUrl(MySecurityTokenActivity.this, H5URLUtils.getGuardSuffixUrl() + "expert/guard/untie", false, false);
+                        CommonWebActivity.start(MySecurityTokenActivity.this, H5URLUtils.getGuardSuffixUrl() + "expert/guard/untie", false, false);
                     }
                 });
 

@@ -93,7 +93,7 @@ public class InventoryHistoryFragment extends BaseLazyRecyclerFragment
         // A first-page load resets paging, so after a refresh the next load-more asks for page 2
         // again.
         pageNumber = 1;
-        accessoryAdapter.setData(data.getList());
+        accessoryAdapter.setItems(data.getList());
 
         finishLoad(hasMore);
     }
@@ -108,7 +108,7 @@ public class InventoryHistoryFragment extends BaseLazyRecyclerFragment
     public void showMoreHistory(AccessoryBody data, boolean hasMore) {
         //MoreData, pageNumber ++
         pageNumber++;
-        accessoryAdapter.addData((Collection) data.getList());
+        accessoryAdapter.addItems((Collection) data.getList());
         finishLoadMore(hasMore);
     }
 

@@ -469,7 +469,7 @@ public class MatchWebMainActivity extends BaseActivity {
                 }.getType());
                 if (map != null && !TextUtils.isEmpty(map.get("vid"))) {
                     String vid = map.get("vid");
-                    VideoDetailProxyLoadingActivity.start(MatchWebMainActivity.this, vid);
+                    VideoDetailProxyLoadingActivity.startActivity(MatchWebMainActivity.this, vid);
                 }
             }
         });

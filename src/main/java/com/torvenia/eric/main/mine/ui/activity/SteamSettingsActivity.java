@@ -129,7 +129,7 @@ public class SteamSettingsActivity extends BaseActivity implements View.OnClickL
     private void onGetAreaInfoFail() {
         presenter = new SteamSettingPresenter(this);
         setPresenter(presenter);
-        presenter.getUserApiKey2();
+        presenter.getUserApiKey();
     }
 
     /**
@@ -170,7 +170,7 @@ public class SteamSettingsActivity extends BaseActivity implements View.OnClickL
         } else if (requestCode == REQUEST_TRADE_URL && resultCode == Activity.RESULT_OK) {
             refreshSteamInfo();
         } else if (requestCode == REQUEST_API_KEY && resultCode == Activity.RESULT_OK) {
-            presenter.getUserApiKey2();
+            presenter.getUserApiKey();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

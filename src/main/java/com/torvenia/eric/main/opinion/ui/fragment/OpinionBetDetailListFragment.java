@@ -128,13 +128,13 @@ public class OpinionBetDetailListFragment extends BaseLazyFragment implements Op
     private void openDimensionDetail(OpinionHandicapListBean recordListBean) {
         //game_types: csgo, dota, lol
         if (gameType.equalsIgnoreCase("csgo")) {
-            OpinionsHomeActivity.start(getContext(), 6, recordListBean.getData().getDimension().getMode());
+            OpinionsHomeActivity.startActivity(getContext(), 6, recordListBean.getData().getDimension().getMode());
         } else if (gameType.equalsIgnoreCase("lol")) {
-            OpinionsHomeActivity.start(getContext(), 2, recordListBean.getData().getDimension().getMode());
+            OpinionsHomeActivity.startActivity(getContext(), 2, recordListBean.getData().getDimension().getMode());
         } else if (gameType.equalsIgnoreCase("dota")) {
-            OpinionsHomeActivity.start(getContext(), 1, recordListBean.getData().getDimension().getMode());
+            OpinionsHomeActivity.startActivity(getContext(), 1, recordListBean.getData().getDimension().getMode());
         } else {
-            OpinionsHomeActivity.start(getContext(), 7, recordListBean.getData().getDimension().getMode());
+            OpinionsHomeActivity.startActivity(getContext(), 7, recordListBean.getData().getDimension().getMode());
         }
 
     }

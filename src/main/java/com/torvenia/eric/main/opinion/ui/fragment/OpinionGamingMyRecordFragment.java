@@ -126,7 +126,7 @@ public class OpinionGamingMyRecordFragment extends BaseFragment implements VPPOM
 
     @Override
     public void onSuggestionSelected(int sid) {
-        OpinionItemDetailActivity.Companion.open(getContext(), sid);
+        OpinionItemDetailActivity.Companion.start(getContext(), sid);
     }
 
 

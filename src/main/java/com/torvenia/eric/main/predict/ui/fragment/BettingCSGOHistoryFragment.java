@@ -83,7 +83,7 @@ public class BettingCSGOHistoryFragment extends BaseLazyRecyclerFragment {
         if (detailEvent != null && detailEvent.bet != null && detailEvent.bet.getDiamond() != null && detailEvent.bet.getDiamond().size() > 0) {
             List<BetDetailUserBet> bets = new ArrayList<>();
             bets.add(detailEvent.bet);
-            adapter.addData(bets);
+            adapter.addItems(bets);
             // Both branches end the loading state started in onViewCreated, so an empty or null
             // event still clears the spinner. False marks it as not the last page.
             finishLoading(false);

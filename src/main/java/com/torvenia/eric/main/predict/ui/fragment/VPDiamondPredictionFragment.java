@@ -578,7 +578,7 @@ public class VPDiamondPredictionFragment
         if (userDetailItem == null) {
             return;
         }
-        if (userDetailItem.getResultState().equals(AppConstants.ResultState.SUCCESS)) {
+        if (userDetailItem.getValue().equals(AppConstants.ResultState.SUCCESS)) {
             // The text shown here comes from the stored "diamond" preference. The clamp limit,
             // balance, is only set in showShortcutUser.
             diamondBalance.setText(StringUtils.formatNumberFloat2(SPUtils.getString("diamond", "0")));

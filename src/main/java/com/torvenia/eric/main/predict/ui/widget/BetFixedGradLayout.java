@@ -176,7 +176,7 @@ public class BetFixedGradLayout extends LinearLayout {
         // odds.
         if (betFixedPresenter != null && optionBean != null) {
 
-            HashMap<String, String> currentTimes = betFixedPresenter.getCurrentTimesMap2();
+            HashMap<String, String> currentTimes = betFixedPresenter.getCurrentTimesMap();
             if (!currentTimes.isEmpty() && !TextUtils.isEmpty(currentTimes.get(optionBean.getId()))) {
                 return Integer.parseInt(Objects.requireNonNull(currentTimes.get(optionBean.getId())));
             }

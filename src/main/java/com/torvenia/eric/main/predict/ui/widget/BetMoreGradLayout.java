@@ -615,7 +615,7 @@ public class BetMoreGradLayout extends LinearLayout {
             // A value in the presenter's map for this option's id overrides the odds status
             // carried by the item. The value must be a String holding an integer, otherwise the
             // casts or parseInt throw.
-            HashMap timesMap2 = mBetFixedPresenter.getCurrentTimesMap2();
+            HashMap timesMap2 = mBetFixedPresenter.getCurrentTimesMap();
             if (!timesMap2.isEmpty() && !TextUtils.isEmpty((CharSequence) timesMap2.get(item.getId()))) {
                 changeType = Integer.parseInt((String) Objects.requireNonNull(timesMap2.get(item.getId())));
             } else {

@@ -195,7 +195,7 @@ public class RollHomeActivity extends BaseActivity implements View.OnClickListen
             // Both the create and record pages open only when no login is needed. Otherwise
             // isNeedGoLogin handles the redirect.
             if (!DialogUtils.isNeedGoLogin(this)) {
-                CommonWebActivity.startPage(this, ServerUrls.getMobileUrl() + "/expert/roll/create", true, false);
+                CommonWebActivity.start(this, ServerUrls.getMobileUrl() + "/expert/roll/create", true, false);
             }
 
         } else if (vId == R.id.rollSearchCl) {
