@@ -2478,32 +2478,7 @@ public class DialogUtils {
         dialog.setContentView(view);
         dialog.show();
 
-        mContentAdapter.setListener((position, item) -> {
-            try {
-                // Flips the tapped item, then recounts count and total over all items rather than
-                // adjusting by the single change, so the figures always match the flags.
-                mContentAdapter.items.get(position).setSelect(!item.isSelect());
-                mContentAdapter.notifyItemChanged(position);
-
-                double tmpseleValue = 0;
-                int selectNum = 0;
-                for (Inventorys.BodyEntity.ListEntity listEntity : mContentAdapter.items) {
-                    if (listEntity.isSelect()) {
-                        tmpseleValue += listEntity.getItem().getDiamond_price();
-                        selectNum = selectNum + 1;
-                    }
-                }
-                tvTotalNum.setText(String.valueOf(selectNum));
-                tvTotalValue.setText(String.format("%.2f", tmpseleValue));
-                // With zero items selected, confirm is disabled and greyed. Select-all shows as
-                // checked only when every item is selected.
-                btnConfirm.setEnabled(selectNum != 0);
-                btnConfirm.setTextColor(selectNum != 0 ? ContextCompat.getColor(context, R.color.color_3c3c3c) : ContextCompat.getColor(context, R.color.color_b8b8b8));
-                ivSelectAll.setSelected(mContentAdapter.items.size() == selectNum);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        });
+        mContentAdapter.setListener(new InventoryExchangeItemCheck(mContentAdapter, tvTotalNum, tvTotalValue, btnConfirm, context, ivSelectAll));
         btnConfirm.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
@@ -2554,6 +2529,39 @@ public class DialogUtils {
 
 
         return dialog;
+    }
+
+    /**
+     * Item tap in the exchange diamonds dialog (see {@link InventoryExchangeItemCheck}).
+     */
+    @SuppressLint("DefaultLocale")
+    static void onInventoryExchangeItemCheck(InventoryDialogItemAdapter mContentAdapter, TextView tvTotalNum, TextView tvTotalValue,
+                                             TextView btnConfirm, Context context, ImageView ivSelectAll,
+                                             int position, Inventorys.BodyEntity.ListEntity item) {
+        try {
+            // Flips the tapped item, then recounts count and total over all items rather than
+            // adjusting by the single change, so the figures always match the flags.
+            mContentAdapter.items.get(position).setSelect(!item.isSelect());
+            mContentAdapter.notifyItemChanged(position);
+
+            double tmpseleValue = 0;
+            int selectNum = 0;
+            for (Inventorys.BodyEntity.ListEntity listEntity : mContentAdapter.items) {
+                if (listEntity.isSelect()) {
+                    tmpseleValue += listEntity.getItem().getDiamond_price();
+                    selectNum = selectNum + 1;
+                }
+            }
+            tvTotalNum.setText(String.valueOf(selectNum));
+            tvTotalValue.setText(String.format("%.2f", tmpseleValue));
+            // With zero items selected, confirm is disabled and greyed. Select-all shows as
+            // checked only when every item is selected.
+            btnConfirm.setEnabled(selectNum != 0);
+            btnConfirm.setTextColor(selectNum != 0 ? ContextCompat.getColor(context, R.color.color_3c3c3c) : ContextCompat.getColor(context, R.color.color_b8b8b8));
+            ivSelectAll.setSelected(mContentAdapter.items.size() == selectNum);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /***

@@ -37,7 +37,7 @@ public final class InventoryExchangeItemCheck implements InventoryDialogItemAdap
     public final void ItemCheck(int position, Inventorys.BodyEntity.ListEntity entity) {
         // Hands the check to DialogUtils together with the captured views, passing position and
         // entity unchanged in this argument order.
-        DialogUtils._lambda$showInventoryExchangeDiamondDialog$2(
+        DialogUtils.onInventoryExchangeItemCheck(
                 adapter,
                 firstText,
                 secondText,

@@ -84,7 +84,7 @@ public final class TestBackend {
         return server.requests().stream().anyMatch(r -> r.path.equals(path));
     }
 
-    /** What the screen shows: the texts of its visible text views, one a line. */
+    /** What the screen shows: the texts of its visible text views and image descriptions, one a line. */
     public static String screenText(Activity activity) {
         StringBuilder out = new StringBuilder();
         collect(activity.getWindow().getDecorView(), out);
@@ -97,6 +97,8 @@ public final class TestBackend {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(((TextView) view).getText()).append('\n');
+        } else if (view.getContentDescription() != null) {
+            out.append('[').append(view.getContentDescription()).append("]\n");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
