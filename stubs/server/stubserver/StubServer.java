@@ -88,7 +88,7 @@ public class StubServer {
             answer = Files.readAllBytes(file);
         } else {
             status = 404;
-            answer = ("{\"code\":404,\"msg\":\"no sample data for " + trimmed.replace("\"", "'") + "\"}").getBytes(StandardCharsets.UTF_8);
+            answer = ("{\"code\":404,\"message\":\"no sample data for " + trimmed.replace("\"", "'") + "\"}").getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, answer.length);
