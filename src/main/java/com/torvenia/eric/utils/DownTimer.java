@@ -12,8 +12,6 @@ public class DownTimer {
     private TimeListener mListener;
     private CountDownTimer mTimer;
     private boolean isFinish = true;
-    /** Time left at the last tick (ms); a paused timer resumes from here. */
-    private long remainTime;
 
     public long getTotalTime() {
         return totalTime;
@@ -43,17 +41,11 @@ public class DownTimer {
      * Starts (or restarts) the countdown from totalTime.
      */
     public void start() {
-        startFrom(totalTime);
-    }
-
-    private void startFrom(long millis) {
         cancel();
         isFinish = false;
-        remainTime = millis;
-        mTimer = new CountDownTimer(millis, intervalTime) {
+        mTimer = new CountDownTimer(totalTime, intervalTime) {
             @Override
             public void onTick(long millisUntilFinished) {
-                remainTime = millisUntilFinished;
                 if (mListener != null) {
                     mListener.onInterval(millisUntilFinished);
                 }
@@ -72,20 +64,12 @@ public class DownTimer {
     }
 
     /**
-     * Stops the ticking but keeps the time left, so {@link #resume()} goes on from there.
-     * The timer still counts as not finished.
+     * Stops the ticking; unlike cancel, the timer still counts as not finished.
      */
     public void pause() {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
-        }
-    }
-
-    /** Goes on counting from where {@link #pause()} stopped; does nothing if not paused. */
-    public void resume() {
-        if (mTimer == null && !isFinish && remainTime > 0) {
-            startFrom(remainTime);
         }
     }
 
