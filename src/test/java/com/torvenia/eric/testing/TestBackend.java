@@ -63,6 +63,26 @@ public final class TestBackend {
         }
     }
 
+    /** Runs the step with the sample file {@code <host>/<path>.json} answering the given JSON instead. */
+    public static void with(String file, String json, Runnable step) throws IOException {
+        Path path = data.resolve(file), away = data.resolve(file + ".away");
+        boolean had = Files.exists(path);
+        if (had) {
+            Files.move(path, away);
+        } else {
+            Files.createDirectories(path.getParent());
+        }
+        Files.write(path, json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try {
+            step.run();
+        } finally {
+            Files.delete(path);
+            if (had) {
+                Files.move(away, path);
+            }
+        }
+    }
+
     /** Lets the main looper run until the condition holds (network answers come on other threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

@@ -33,6 +33,8 @@ public class LaunchScreenTest {
         TestBackend.start();
     }
 
+    private static Intent mainScreen;
+
     /** Starts the launcher as the app starts it; returns the screens it opens when it's done. */
     private static List<String> launch() {
         LaunchScreenActivity activity = Robolectric.buildActivity(LaunchScreenActivity.class).setup().get();
@@ -42,6 +44,9 @@ public class LaunchScreenTest {
         List<String> started = new ArrayList<>();
         for (Intent next; (next = shadow.getNextStartedActivity()) != null; ) {
             started.add(next.getComponent().getClassName());
+            if (next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                mainScreen = next;
+            }
         }
         return started;
     }
@@ -59,6 +64,11 @@ public class LaunchScreenTest {
         assertTrue(started.contains(RegisterActivity.class.getName()));
         // later launches go straight to the main screen
         assertEquals(Collections.singletonList(MainActivity.class.getName()), launch());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainScreen).setup().get();
+        TestBackend.waitFor(() -> true);
+        String screen = TestBackend.screenText(main);
+        System.out.println("main screen:\n" + screen);
+        assertTrue(screen.contains("News\nCommunity\nMatches\nPrediction\nMe\n"));
     }
 
     @Test

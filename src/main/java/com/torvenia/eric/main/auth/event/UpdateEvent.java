@@ -3,17 +3,10 @@ package com.torvenia.eric.main.auth.event;
 import com.vp.moes.greendao.GreenVersion;
 
 /**
- * A newer app version is available: entity holds its version, download link and notes.
+ * A newer app version is available: entity holds its version, download link and notes. Posted as
+ * DeviceBlockedEvent (the config's update info, or a server's 506 answer), which implements this.
  */
-public class UpdateEvent {
+public interface UpdateEvent {
 
-    private final GreenVersion entity;
-
-    public UpdateEvent(GreenVersion entity) {
-        this.entity = entity;
-    }
-
-    public GreenVersion getEntity() {
-        return entity;
-    }
+    GreenVersion getEntity();
 }
