@@ -146,7 +146,7 @@ public class MainScreenTest {
             TestBackend.with(CONFIG, config, () -> {
                 LaunchScreenActivity launcher = Robolectric.buildActivity(LaunchScreenActivity.class).setup().get();
                 TestBackend.waitFor(launcher::isFinishing);
-                start();
+                MainActivity main = start();
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 assertNotNull(dialog);
                 assertTrue(dialog.isShowing());
@@ -154,6 +154,13 @@ public class MainScreenTest {
                 assertEquals(update.equals("forced") ? View.GONE : View.VISIBLE,
                         dialog.findViewById(R.id.cancelBtn).getVisibility());
                 assertTrue(SPUtils.getBoolean("haveNewVersion"));
+                if (update.equals("forced")) {
+                    // this build's channel is the app store: the update is fetched there
+                    dialog.findViewById(R.id.down_bt).performClick();
+                    assertEquals("market://details?id=com.torvenia.esports",
+                            shadowOf(main).getNextStartedActivity().getDataString());
+                    assertTrue(dialog.isShowing());
+                }
             });
             EventBus.getDefault().removeAllStickyEvents();
             ShadowDialog.reset();
