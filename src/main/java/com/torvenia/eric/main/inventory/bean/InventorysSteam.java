@@ -117,7 +117,7 @@ public class InventorysSteam extends VPModel implements Serializable {
         // local state: selected in the list, the price typed for listing and the server's error
         // for that listing
         private boolean is_select;
-        private String priceEdit;
+        private String priceEdit = "";
         private String errTips;
         // list layout: 1 CS:GO item, 2 Dota 2 item
         private int itemType = 1;

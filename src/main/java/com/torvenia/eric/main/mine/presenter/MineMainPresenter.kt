@@ -90,7 +90,7 @@ class MineMainPresenter(val mView: IView) : BasePresenter() {
                     }
 
                     override fun onFail(error: ApiError) {
-                        mView.onGetMedalsInfoFail(error.errMsg)
+                        mView.onGetMedalsInfoFail(error.errMsg ?: "")
                     }
                 }))
     }
@@ -124,7 +124,7 @@ class MineMainPresenter(val mView: IView) : BasePresenter() {
                     }
 
                     override fun onFail(error: ApiError) {
-                        mView.onCheckInFail(error.errMsg)
+                        mView.onCheckInFail(error.errMsg ?: "")
                     }
                 }))
     }
@@ -185,7 +185,7 @@ class MineMainPresenter(val mView: IView) : BasePresenter() {
                     }
 
                     override fun onFail(error: ApiError) {
-                        mView.onGetActListFail(error.errMsg)
+                        mView.onGetActListFail(error.errMsg ?: "")
                     }
                 }))
     }

@@ -26,7 +26,7 @@ class UserCommentsPresenter(val mView: IView, val userId: String) : BasePresente
      * Always requests from offset 0 and reports through onRefreshListSuccess. offset is then reset
      * to the number of items received.
      */
-    internal fun loadMoreList() {
+    internal fun refreshList() {
         val vp2Api = App.getVP2Api()
         val userComments = vp2Api.requestUserComments(userId, LIMIT, 0
         )
@@ -44,7 +44,7 @@ class UserCommentsPresenter(val mView: IView, val userId: String) : BasePresente
                                 mView.onRefreshListSuccess(t.body()?.list, t.body()?.paging?.total ?: 0, offset >= LIMIT)
                             }
                             override fun onFail(errBundle: ApiError) {
-                                mView.onLoadMoreFail()
+                                mView.onRefreshListFail()
                             }
                         })
         )
@@ -53,7 +53,7 @@ class UserCommentsPresenter(val mView: IView, val userId: String) : BasePresente
     /**
      * Requests from the shared offset and reports through onLoadMoreSuccess.
      */
-    internal fun refreshList() {
+    internal fun loadMoreList() {
         val vp2Api = App.getVP2Api()
         val userComments = vp2Api.requestUserComments(
                 userId, LIMIT, offset
@@ -73,7 +73,7 @@ class UserCommentsPresenter(val mView: IView, val userId: String) : BasePresente
                             }
 
                             override fun onFail(errBundle: ApiError) {
-                                mView.onRefreshListFail()
+                                mView.onLoadMoreFail()
                             }
                         })
         )

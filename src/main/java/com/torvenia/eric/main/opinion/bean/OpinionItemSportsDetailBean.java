@@ -1,5 +1,6 @@
 package com.torvenia.eric.main.opinion.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
 import com.torvenia.eric.common.entity.VPModel;
 import java.util.List;
@@ -281,8 +282,11 @@ public class OpinionItemSportsDetailBean extends VPModel {
                     this.handicap = handicap;
                 }
 
-                public static class HandicapBean {
-                    private int play_type;
+                public static class HandicapBean implements MultiItemEntity {
+                    /**
+                     * The play's label, shown beside the three options (e.g. "1X2").
+                     */
+                    private String play_type;
                     @SerializedName("result")
                     private int resultX;
                     private int recommend;
@@ -294,11 +298,11 @@ public class OpinionItemSportsDetailBean extends VPModel {
                      */
                     private int sports_type;
 
-                    public int getPlay_type() {
+                    public String getPlay_type() {
                         return play_type;
                     }
 
-                    public void setPlay_type(int play_type) {
+                    public void setPlay_type(String play_type) {
                         this.play_type = play_type;
                     }
 
@@ -348,6 +352,14 @@ public class OpinionItemSportsDetailBean extends VPModel {
 
                     public void setSports_type(int sports_type) {
                         this.sports_type = sports_type;
+                    }
+
+                    /**
+                     * The row layout follows the plan type: 1 football, 2 basketball.
+                     */
+                    @Override
+                    public int getItemType() {
+                        return sports_type;
                     }
                 }
             }

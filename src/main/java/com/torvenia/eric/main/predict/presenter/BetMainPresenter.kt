@@ -35,8 +35,10 @@ class BetMainPresenter(private var mView: BaseBetListCallback?) : BasePresenter(
     fun isAiSelected(): Boolean = aiSelected
 
     fun updateFilter(values: List<String>?, opinion: Boolean, ai: Boolean) {
+        // the sort popup edits the list getSelectedSorts hands out, so it may be this very list
+        val chosen = values?.toList()
         selectedSorts.clear()
-        if (values != null) selectedSorts.addAll(values)
+        if (chosen != null) selectedSorts.addAll(chosen)
         opinionSelected = opinion
         aiSelected = ai
     }

@@ -861,6 +861,9 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
         } else if (resultCode == 0x12d) {
             showLoading();
             loginPresenter.loginWithThirdParty("steam", data.getStringExtra("steamJsonStr"), "");
+        } else if (requestCode == ChooseStationActivity.CODE_TO_CHOOSE && mobileFragment != null) {
+            // The phone page starts the country picker on this activity; the answer is its.
+            mobileFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -430,7 +430,7 @@ class InventoryGroupFragment :
 
         mEtCode.hint = context.getString(R.string.security_dialog_vercode_hint_email)
 
-        unityDialog = VPUnityDialog.Builder(context).customView(contentView).show()
+        unityDialog = VPUnityDialog.Builder(context).customView(contentView).hasLayout(true).show()
         // The dialog can only be closed by its buttons or by a successful bind.
         unityDialog?.setCancelable(false)
         unityDialog?.setCanceledOnTouchOutside(false)

@@ -19,7 +19,7 @@ import com.torvenia.eric.main.inventory.bean.InventorysSteam
 import com.torvenia.eric.main.inventory.bean.OfferWaitDo
 import com.torvenia.eric.main.inventory.event.SteamOfferChangeEvent
 import com.torvenia.eric.main.inventory.event.VPStockSteamChangeEvent
-import com.torvenia.eric.main.inventory.event.VPStockSteamSearchResultEvent
+import com.torvenia.eric.main.inventory.event.StringPairHolder
 import com.torvenia.eric.main.inventory.event.VPStockSteamSettingEvent
 import com.torvenia.eric.main.inventory.presenter.ICsgoView
 import com.torvenia.eric.main.inventory.presenter.InventorySteamCsgoPresenter
@@ -367,13 +367,13 @@ class InventorySteamCsgoFragment : BaseFragment(), ICsgoView, PtrHandler {
     }
 
     @Subscribe
-    fun onEventMainThread(event: VPStockSteamSearchResultEvent?) {
+    fun onEventMainThread(event: StringPairHolder?) {
         event?.let {
-            tv_search.text = event.result
+            tv_search.text = event.firstName
             rl_loading.visibility = View.VISIBLE
-            mPresenter!!.getInventoryByKeyword(event.result ?: "")
+            mPresenter!!.getInventoryByKeyword(event.firstName ?: "")
             // The clear button appears only for a non-empty keyword.
-            if (!TextUtils.isEmpty(event.result)) {
+            if (!TextUtils.isEmpty(event.firstName)) {
                 rl_search_delete.visibility = View.VISIBLE
 
             } else {

@@ -19,7 +19,7 @@ import com.torvenia.eric.common.constant.ServerUrls
 import com.torvenia.eric.main.base.activity.BaseActivity
 import com.torvenia.eric.main.community.bean.GameTabBean
 import com.torvenia.eric.main.inventory.bean.InventorysSteam
-import com.torvenia.eric.main.inventory.event.VPStockSteamSearchResultEvent
+import com.torvenia.eric.main.inventory.event.StringPairHolder
 import com.torvenia.eric.main.inventory.ui.activity.InventorySteamDataSearchActivity
 import com.torvenia.eric.main.inventory.ui.activity.InventorySteamWebActivity
 import com.torvenia.eric.main.market.adapter.MarketItemsSellAdapter
@@ -319,20 +319,20 @@ class MarketTradeSellActivity : BaseActivity(), MarketTradeSellPresenter.IView {
 
 
     @Subscribe
-    fun onEventMainThread(event: VPStockSteamSearchResultEvent?) {
+    fun onEventMainThread(event: StringPairHolder?) {
         // A null event is ignored.
         event?.let {
-            tvSearch.text = event.result
+            tvSearch.text = event.firstName
 
             rlLoading.visibility = View.VISIBLE
 
-            if (!TextUtils.isEmpty(event.result)) {
+            if (!TextUtils.isEmpty(event.firstName)) {
                 ivDelete.visibility = View.VISIBLE
             } else {
                 ivDelete.visibility = View.GONE
             }
 
-            presenter.getInventoryByKeyword(event.result)
+            presenter.getInventoryByKeyword(event.firstName)
         }
     }
 

@@ -14,7 +14,7 @@ import com.torvenia.eric.main.match.adapter.MatchFollowSettingListAdapter
 import com.torvenia.eric.main.match.bean.UserTeamFollowBean
 import com.torvenia.eric.main.match.event.UserFollowTeamRefreshEvent
 import com.torvenia.eric.main.match.presenter.MatchFollowSettingPresenter
-import com.torvenia.eric.main.widget.dialog.ActionSheetDialog2
+import com.torvenia.eric.main.widget.dialog.ActionSheetDialog
 import com.torvenia.eric.main.widget.statuslayout.OnStatusChildClickListener
 import com.torvenia.eric.main.widget.statuslayout.StatusLayoutManager
 import com.torvenia.eric.utils.EmptyUtils
@@ -198,21 +198,21 @@ class MatchFollowSettingActivity: BaseActivity(), MatchFollowSettingPresenter.IV
         } else {
             resources.getString(R.string.match_open_team_send_str)
         }
-        ActionSheetDialog2(this)
+        ActionSheetDialog(this)
                 .builder()
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .addSheetItem(teamName, ActionSheetDialog2.SheetItemColor.Gray, null)
-                .addSheetItem(sendStr, ActionSheetDialog2.SheetItemColor.Black
-                        , object : ActionSheetDialog2.OnSheetItemClickListener {
+                .addSheetItem(teamName, ActionSheetDialog.SheetItemColor.Gray, null)
+                .addSheetItem(sendStr, ActionSheetDialog.SheetItemColor.Black
+                        , object : ActionSheetDialog.OnSheetItemClickListener {
                     override fun onClick(which: Int) {
                         // Toggling push needs a second confirmation before any request is sent.
                         showSendTipsDialog(tagId)
                     }
                 })
                 .addSheetItem(resources.getString(R.string.match_cancel_follow_team_str)
-                        , ActionSheetDialog2.SheetItemColor.Black
-                        , object : ActionSheetDialog2.OnSheetItemClickListener {
+                        , ActionSheetDialog.SheetItemColor.Black
+                        , object : ActionSheetDialog.OnSheetItemClickListener {
                     override fun onClick(which: Int) {
                         showCancelFollowDialog(tagId)
 
@@ -229,14 +229,14 @@ class MatchFollowSettingActivity: BaseActivity(), MatchFollowSettingPresenter.IV
     }
 
     private fun showCancelFollowDialog(tagId: String) {
-        ActionSheetDialog2(this)
+        ActionSheetDialog(this)
                 .builder()
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
                 .addSheetItem(resources.getString(R.string.match_cancel_follow_team_tips_str)
-                        , ActionSheetDialog2.SheetItemColor.Gray, null)
-                .addSheetItem(resources.getString(R.string.confirm), ActionSheetDialog2.SheetItemColor.Black
-                        , object : ActionSheetDialog2.OnSheetItemClickListener {
+                        , ActionSheetDialog.SheetItemColor.Gray, null)
+                .addSheetItem(resources.getString(R.string.confirm), ActionSheetDialog.SheetItemColor.Black
+                        , object : ActionSheetDialog.OnSheetItemClickListener {
                     override fun onClick(which: Int) {
                         presenter.doUnFollow(tagId, 19)
                     }
@@ -250,13 +250,13 @@ class MatchFollowSettingActivity: BaseActivity(), MatchFollowSettingPresenter.IV
         } else {
             resources.getString(R.string.match_open_team_send_tips_str)
         }
-        ActionSheetDialog2(this)
+        ActionSheetDialog(this)
                 .builder()
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .addSheetItem(sendStr2, ActionSheetDialog2.SheetItemColor.Gray, null)
-                .addSheetItem(resources.getString(R.string.confirm), ActionSheetDialog2.SheetItemColor.Black
-                        , object : ActionSheetDialog2.OnSheetItemClickListener {
+                .addSheetItem(sendStr2, ActionSheetDialog.SheetItemColor.Gray, null)
+                .addSheetItem(resources.getString(R.string.confirm), ActionSheetDialog.SheetItemColor.Black
+                        , object : ActionSheetDialog.OnSheetItemClickListener {
                     override fun onClick(which: Int) {
                         // isCloseSend is read when confirm is tapped, not when the dialog was
                         // built.

@@ -13,6 +13,7 @@ import com.torvenia.eric.main.base.activity.BaseActivity
 import com.torvenia.eric.main.news.adapter.VideoPlayListAdapter
 import com.torvenia.eric.main.news.bean.RecommendNewsBean
 import com.torvenia.eric.main.news.presenter.VideoPlayYouTubeListPresenter
+import com.torvenia.eric.main.news.ui.fragment.CommentSheetDialogFragment
 import com.torvenia.eric.utils.toast.ToastUtils
 
 /**
@@ -78,6 +79,14 @@ class VideoPlayListActivity : BaseActivity(), VideoPlayYouTubeListPresenter.IVie
             val lastId = mAdapter.data.lastOrNull()?.last_id
             mPresenter.loadMoreVideo(mId, "[]", lastId)
         }, recyclerView)
+        // The comment button of a video opens its comments (model 1: video, 9: post).
+        mAdapter.setOnItemChildClickListener { _, view, position ->
+            if (view.id == R.id.llComment) {
+                val item = mAdapter.data[position]
+                CommentSheetDialogFragment(item.id, if (item.type == "vod") 1 else 9, item.title,
+                        item.game_info?.game_type ?: 0).show(supportFragmentManager, "comments")
+            }
+        }
         mPresenter.queryVideo(mId, "[]")
     }
 

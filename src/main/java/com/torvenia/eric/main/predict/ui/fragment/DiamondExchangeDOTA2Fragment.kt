@@ -130,7 +130,7 @@ class DiamondExchangeDOTA2Fragment : BaseFragment(), ExchangeDiamondPresenter.IV
         )
         ll_selected.setOnClickListener {
             iv_selected.isSelected = !iv_selected.isSelected
-            SPUtils.getBoolean(
+            SPUtils.put(
                 "preferences_diamond_exchange_limit_selected", iv_selected.isSelected
             )
             tv_next.isEnabled = allAmount != 0 && iv_selected.isSelected

@@ -1,0 +1,134 @@
+package com.torvenia.eric.main.auth;
+
+import static com.torvenia.eric.main.auth.AuthTesting.body;
+import static com.torvenia.eric.main.auth.AuthTesting.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torvenia.eric.R;
+import com.torvenia.eric.main.auth.login.LoginManager;
+import com.torvenia.eric.main.auth.ui.activity.RegisterActivity;
+import com.torvenia.eric.main.start.ui.activity.GameChooseActivity;
+import com.torvenia.eric.testing.TestBackend;
+import com.torvenia.eric.utils.sp.SPUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+    private static final String SIGNUP = "/api.gamesite.example/sso/app/signup";
+    private static final String CODE = "/api.gamesite.example/sso/app/signup/code";
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    private RegisterActivity activity;
+
+    private RegisterActivity open(boolean onboarding) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RegisterActivity.class)
+                .putExtra("arg_param_boolean", onboarding);
+        activity = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        TestBackend.waitFor(() -> true);
+        return activity;
+    }
+
+    private void type(int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private void tap(int id) {
+        AuthTesting.pauseForForm();
+        activity.findViewById(id).performClick();
+    }
+
+    /** Fills the form as a user does; the birthday row (shown in this build) gets a picked date. */
+    private void fillForm(String password) {
+        type(R.id.register_edt_username, "13800138000");
+        type(R.id.register_edt_password, password);
+        type(R.id.register_edt_code, "654321");
+        if (activity.findViewById(R.id.age_layout).getVisibility() == View.VISIBLE) {
+            type(R.id.register_age_edt, "1990-01-01");
+        }
+        activity.findViewById(R.id.policy_ver_tv).performClick();
+    }
+
+    @Test
+    public void signsUpWithACodeAndShowsTheWelcome() {
+        open(false);
+        type(R.id.register_edt_username, "13800138000");
+        tap(R.id.register_btn_code);
+        TestBackend.waitFor(() -> TestBackend.received(CODE));
+        assertTrue(body(CODE).contains("\"account\":\"13800138000\""));
+        TestBackend.waitFor(() -> toast() != null);
+
+        fillForm("s3cret-pass");
+        tap(R.id.register_btn_commit);
+        TestBackend.waitFor(() -> LoginManager.getInstance().isLoggedIn());
+        assertTrue(body(SIGNUP).contains("\"password\":\"s3cret-pass\""));
+        assertTrue(body(SIGNUP).contains("\"code\":\"654321\""));
+        assertEquals("10001", SPUtils.getString("uid"));
+        assertEquals("refresh-jwt-10001", SPUtils.getString("refresh_token"));
+
+        Dialog welcome = ShadowDialog.getLatestDialog();
+        assertNotNull(welcome);
+        welcome.findViewById(R.id.ivClose).performClick();
+        TestBackend.waitFor(() -> true);
+        assertTrue(activity.isFinishing());
+        assertEquals(RegisterActivity.REGISTER_RESULT_CODE, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void onboardingCanBeSkippedToTheGameChoice() {
+        open(true);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_skip).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.toolbar_left_imagebtn_back).getVisibility());
+        activity.findViewById(R.id.tv_skip).performClick();
+        assertEquals(GameChooseActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void formRulesStopTheRequest() {
+        open(false);
+        int sent = AuthTesting.count(SIGNUP);
+        tap(R.id.register_btn_commit);
+        assertEquals(activity.getString(R.string.toast_username_null_tips), toast());
+        fillForm("short");
+        tap(R.id.register_btn_commit);
+        assertEquals(activity.getString(R.string.toast_password_length_short), toast());
+        // the consent line is off again
+        type(R.id.register_edt_password, "s3cret-pass");
+        activity.findViewById(R.id.policy_ver_tv).performClick();
+        tap(R.id.register_btn_commit);
+        assertEquals(activity.getString(R.string.launch_v2_policy_selected_toast), toast());
+        assertEquals(sent, AuthTesting.count(SIGNUP));
+    }
+
+    @Test
+    public void aRefusedSignUpShowsTheServerMessage() throws Exception {
+        TestBackend.with("api.gamesite.example/sso/app/signup.json",
+                "{\"code\":\"0\",\"message\":\"OK\",\"data\":{\"is_done\":false,\"next_step\":\"text\","
+                        + "\"captcha\":{\"message\":\"This phone number is already registered\"}}}", () -> {
+                    open(false);
+                    fillForm("s3cret-pass");
+                    tap(R.id.register_btn_commit);
+                    AuthTesting.waitForToast("This phone number is already registered");
+                    assertTrue(!LoginManager.getInstance().isLoggedIn());
+                });
+    }
+}

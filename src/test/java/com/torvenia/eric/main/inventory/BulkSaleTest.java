@@ -1,0 +1,88 @@
+package com.torvenia.eric.main.inventory;
+
+import static com.torvenia.eric.main.market.MarketTesting.requests;
+import static com.torvenia.eric.main.market.MarketTesting.toast;
+import static com.torvenia.eric.main.market.MarketTesting.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.torvenia.eric.R;
+import com.torvenia.eric.main.inventory.bean.Inventorys;
+import com.torvenia.eric.main.inventory.ui.activity.MarketBulkSaleActivity;
+import com.torvenia.eric.testing.TestBackend;
+import com.torvenia.eric.testing.TestLogin;
+import com.torvenia.eric.utils.sp.SPUtils;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Bulk sale of VP items, confirmed with the trade password. */
+@RunWith(RobolectricTestRunner.class)
+public class BulkSaleTest {
+    private static final String RELEASE = "/webservice.gamesite.example/v2/app/product/create_batch";
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    @Before
+    public void logIn() {
+        TestLogin.logIn();
+        SPUtils.put("mall_publish_tips", true);
+    }
+
+    private static MarketBulkSaleActivity open() {
+        Inventorys.BodyEntity.ListEntity.ItemEntity item = new Inventorys.BodyEntity.ListEntity.ItemEntity();
+        item.setId("5001");
+        Inventorys.BodyEntity.ListEntity entry = new Inventorys.BodyEntity.ListEntity();
+        entry.setItem(item);
+        ArrayList<Inventorys.BodyEntity.ListEntity> list = new ArrayList<>();
+        list.add(entry);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketBulkSaleActivity.class)
+                .putExtra("MarketInventoryList", list)
+                .putExtra("MARKET_SALE_TYPE", "570");
+        MarketBulkSaleActivity activity = Robolectric.buildActivity(MarketBulkSaleActivity.class, intent).setup().get();
+        waitForText(activity, "Genuine Weather Rain");
+        assertTrue(requests("/webservice.gamesite.example/v2/app/product/items").stream().anyMatch(r -> r.query.contains("item_id=5001")));
+        return activity;
+    }
+
+    @Test
+    public void saleIsConfirmedWithTheTradePasswordWhichIsThenKept() {
+        MarketBulkSaleActivity activity = open();
+        int before = requests(RELEASE).size();
+        activity.findViewById(R.id.market_bulk_sale_btn_commit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_buy_edit)).setText("246810");
+        dialog.findViewById(R.id.tv_next).performClick();
+        TestBackend.waitFor(activity::isFinishing);
+        assertTrue(requests(RELEASE).get(before).body.contains("password=246810"));
+        assertEquals("Listed for sale", toast());
+        assertEquals("246810", SPUtils.getString("MarketTradePassword", ""));
+    }
+
+    @Test
+    public void anEmptyPasswordIsRefused() {
+        MarketBulkSaleActivity activity = open();
+        int before = requests(RELEASE).size();
+        activity.findViewById(R.id.market_bulk_sale_btn_commit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_next).performClick();
+        assertEquals(activity.getString(R.string.toast_market_password_null), toast());
+        assertTrue(dialog.isShowing());
+        assertEquals(before, requests(RELEASE).size());
+    }
+}

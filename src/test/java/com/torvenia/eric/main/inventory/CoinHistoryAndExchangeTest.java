@@ -1,0 +1,114 @@
+package com.torvenia.eric.main.inventory;
+
+import static com.torvenia.eric.main.market.MarketTesting.requests;
+import static com.torvenia.eric.main.market.MarketTesting.toast;
+import static com.torvenia.eric.main.market.MarketTesting.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torvenia.eric.R;
+import com.torvenia.eric.main.inventory.ui.activity.ExchangePCoinActivity;
+import com.torvenia.eric.main.inventory.ui.activity.MyVPStockDetailActivity;
+import com.torvenia.eric.testing.TestBackend;
+import com.torvenia.eric.testing.TestLogin;
+import com.torvenia.eric.utils.sp.SPUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The stock details (item, coin histories) and the V coin to P coin exchange. */
+@RunWith(RobolectricTestRunner.class)
+public class CoinHistoryAndExchangeTest {
+    private static final String BUY = "/www.gamesite.example/api/gold/buy";
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    @Before
+    public void logIn() {
+        TestLogin.logIn();
+    }
+
+    private static MyVPStockDetailActivity stock(int index) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyVPStockDetailActivity.class)
+                .putExtra("ARG_INDEX", index);
+        return Robolectric.buildActivity(MyVPStockDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void stockDetailsShowTheItemHistory() {
+        MyVPStockDetailActivity activity = stock(0);
+        waitForText(activity, "Prediction reward");
+        assertTrue(TestBackend.screenText(activity).contains("2026-12-01 18:20"));
+        assertTrue(requests("/webservice.gamesite.example/v2/mobile/user/inventory_history").stream()
+                .anyMatch(r -> r.query.contains("appid=570")));
+    }
+
+    @Test
+    public void stockDetailsShowTheVCoinHistory() {
+        MyVPStockDetailActivity activity = stock(2);
+        waitForText(activity, "Exchanged for P coins");
+        assertTrue(TestBackend.screenText(activity).contains("Recharge"));
+        assertTrue(TestBackend.received("/www.gamesite.example/api/money"));
+    }
+
+    private static ExchangePCoinActivity exchange(String money) {
+        SPUtils.put("money", money);
+        return Robolectric.buildActivity(ExchangePCoinActivity.class).setup().get();
+    }
+
+    @Test
+    public void exchangeTurnsVCoinsIntoTenTimesThePCoins() {
+        ExchangePCoinActivity activity = exchange("80");
+        assertEquals("80", ((TextView) activity.findViewById(R.id.total_vcoin_txt)).getText().toString());
+        ((EditText) activity.findViewById(R.id.exchange_pcoin_txt)).setText("30");
+        assertEquals("=300P", ((TextView) activity.findViewById(R.id.tv_pcoins)).getText().toString());
+        int before = requests(BUY).size();
+        activity.findViewById(R.id.rechange_confirm_btn).performClick();
+        TestBackend.waitFor(() -> requests(BUY).size() > before);
+        assertTrue(requests(BUY).get(before).body.contains("\"num\":\"300\""));
+        TestBackend.waitFor(() -> activity.getString(R.string.bean_buy_success).equals(toast()));
+        assertEquals("50", SPUtils.getString("money", ""));
+        assertEquals("1500", SPUtils.getString("gold", ""));
+        assertEquals("50", ((TextView) activity.findViewById(R.id.total_vcoin_txt)).getText().toString());
+    }
+
+    @Test
+    public void exchangeIsCappedAtTheBalanceAndNeedsAnAmount() {
+        ExchangePCoinActivity activity = exchange("80");
+        EditText amount = activity.findViewById(R.id.exchange_pcoin_txt);
+        amount.setText("500");
+        assertEquals("80", amount.getText().toString());
+        assertEquals("=800P", ((TextView) activity.findViewById(R.id.tv_pcoins)).getText().toString());
+
+        amount.setText("");
+        assertTrue(!activity.findViewById(R.id.rechange_confirm_btn).isEnabled());
+        int before = requests(BUY).size();
+        activity.findViewById(R.id.rechange_confirm_btn).performClick();
+        assertEquals(activity.getString(R.string.exchange_need_v_coins), toast());
+        assertEquals(before, requests(BUY).size());
+    }
+
+    @Test
+    public void aFailedExchangeKeepsTheBalance() throws Exception {
+        TestBackend.without("www.gamesite.example/api/gold/buy.json", () -> {
+            ExchangePCoinActivity activity = exchange("80");
+            ((EditText) activity.findViewById(R.id.exchange_pcoin_txt)).setText("30");
+            activity.findViewById(R.id.rechange_confirm_btn).performClick();
+            TestBackend.waitFor(() -> activity.getString(R.string.refresh_failed).equals(toast()));
+            assertEquals("80", SPUtils.getString("money", ""));
+            assertTrue(!activity.isFinishing());
+        });
+    }
+}

@@ -1,0 +1,80 @@
+package com.torvenia.eric.main.mine;
+
+import static com.torvenia.eric.main.mine.MineTesting.count;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.torvenia.eric.R;
+import com.torvenia.eric.main.mine.ui.activity.MessageCenterActivity;
+import com.torvenia.eric.main.mine.ui.activity.RepliedActivity;
+import com.torvenia.eric.testing.TestBackend;
+import com.torvenia.eric.testing.TestLogin;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The message centre: replies, approvals, followers and notices. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterTest {
+    private static final String COUNT = "/api.gamesite.example/comment/message/count";
+    private static final String REPLY = "/api.gamesite.example/comment/message/reply";
+    private static final String APPROVE = "/api.gamesite.example/comment/message/approve";
+    private static final String FOLLOW = "/api.gamesite.example/comment/message/follow";
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    @Before
+    public void logIn() {
+        TestLogin.logIn();
+    }
+
+    @Test
+    public void repliesShowAndOpenTheReplyThread() {
+        int counts = count(COUNT), replies = count(REPLY);
+        MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        TestBackend.waitFor(() -> count(COUNT) > counts && count(REPLY) > replies
+                && TestBackend.screenText(activity).contains("Kite"));
+        String screen = TestBackend.screenText(activity);
+        System.out.println("message centre:\n" + screen);
+        assertTrue(screen.contains("That game was decided in the draft"));
+        assertTrue(MineTesting.clickText(activity.getWindow().getDecorView(), "That game was decided in the draft"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RepliedActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("n-51", next.getStringExtra("arg_param_item_id"));
+    }
+
+    @Test
+    public void approvalsAndFollowersTabs() {
+        MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.message_center_content_viewpager);
+        int approvals = count(APPROVE);
+        pager.setCurrentItem(1);
+        TestBackend.waitFor(() -> count(APPROVE) > approvals && TestBackend.screenText(activity).contains("Ember"));
+        int follows = count(FOLLOW);
+        pager.setCurrentItem(2);
+        TestBackend.waitFor(() -> count(FOLLOW) > follows && TestBackend.screenText(activity).contains("Quill"));
+    }
+
+    @Test
+    public void aDeepLinkOpensTheRequestedTab() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MessageCenterActivity.class);
+        intent.putExtra("arg_param_item_id", 2);
+        int follows = count(FOLLOW);
+        MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class, intent).setup().get();
+        TestBackend.waitFor(() -> count(FOLLOW) > follows);
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.message_center_content_viewpager)).getCurrentItem());
+    }
+}

@@ -1,0 +1,119 @@
+package com.torvenia.eric.main.opinion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.torvenia.eric.R;
+import com.torvenia.eric.main.opinion.ui.fragment.OpinionItemDetailActivity;
+import com.torvenia.eric.testing.TestBackend;
+import com.torvenia.eric.testing.TestLogin;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpinionItemDetailTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void backend() {
+        server = TestBackend.start();
+    }
+
+    /** Opens an opinion as its list items do (OpinionItemDetailActivity.start). */
+    static OpinionItemDetailActivity open(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpinionItemDetailActivity.class)
+                .putExtra("arg_param_item_id", String.valueOf(id));
+        OpinionItemDetailActivity activity = Robolectric.buildActivity(OpinionItemDetailActivity.class, intent).setup().get();
+        TestBackend.waitFor(() -> activity.findViewById(R.id.fl_loading).getVisibility() == View.GONE);
+        return activity;
+    }
+
+    private static long count(String path) {
+        return server.requests().stream().filter(r -> r.path.equals(path)).count();
+    }
+
+    @Test
+    public void detailShowsTheOpinionAndBuyingStaysUnpaid() {
+        TestLogin.logIn();
+        OpinionItemDetailActivity activity = open(501);
+        String screen = OpinionScreens.shown(activity);
+        System.out.println("opinion detail:\n" + screen);
+        assertTrue(screen.contains("Team Spirit to take the series"));
+        assertTrue(screen.contains("Ace Tipster"));
+        View pay = activity.findViewById(R.id.btn_pay);
+        assertTrue(pay.isShown() && pay.isEnabled());
+
+        pay.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        long loads = count("/api.gamesite.example/expert/suggestions/501");
+        OpinionScreens.findText(dialog.getWindow().getDecorView(), activity.getString(R.string.opinion_pay_now)).performClick();
+        String buy = "/api.gamesite.example/expert/suggestions/501/buy";
+        TestBackend.waitFor(() -> TestBackend.received(buy) && OpinionScreens.toast() != null);
+        // the stand-in has no purchase for it: its message is shown, the opinion stays for sale, no reload
+        System.out.println("buy answer: " + OpinionScreens.toast());
+        assertTrue(OpinionScreens.toast().contains("no sample data"));
+        assertTrue(activity.findViewById(R.id.opinion_detail_pay_cl).isShown());
+        assertEquals(loads, count("/api.gamesite.example/expert/suggestions/501"));
+    }
+
+    @Test
+    public void buyingWithoutLoginOpensLogin() {
+        OpinionItemDetailActivity activity = open(501);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        activity.findViewById(R.id.btn_pay).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.torvenia.eric.main.auth.ui.activity.LaunchActivity", next.getComponent().getClassName());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void aBoughtOpinionIsRated() {
+        TestLogin.logIn();
+        OpinionItemDetailActivity activity = open(502);
+        TestBackend.waitFor(() -> TestBackend.received("/api.gamesite.example/expert/appraise/stars_and_tags"));
+        assertTrue(activity.findViewById(R.id.opinion_detail_praise_cl).isShown());
+        OpinionScreens.tapItem(activity.findViewById(R.id.praise_rv), 3);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View content = sheet.getWindow().getDecorView();
+        ((EditText) content.findViewById(R.id.praise_reason_et)).setText("Well argued");
+        content.findViewById(R.id.textView99).performClick();
+        String appraise = "/api.gamesite.example/expert/item/502/appraise";
+        TestBackend.waitFor(() -> TestBackend.received(appraise));
+        String body = server.requests().stream().filter(r -> r.path.equals(appraise)).findFirst().get().body;
+        assertTrue(body, body.contains("\"star\":4") && body.contains("Well argued"));
+        TestBackend.waitFor(() -> OpinionScreens.toasts().contains(activity.getString(R.string.opinions_detail_dialog_tips4)));
+    }
+
+    @Test
+    public void followingTheExpertAsksThenPosts() {
+        TestLogin.logIn();
+        OpinionItemDetailActivity activity = open(501);
+        TextView star = activity.findViewById(R.id.item_btn_star);
+        assertEquals(activity.getString(R.string.opinion_btn_star), star.getText().toString());
+        long loads = count("/api.gamesite.example/expert/suggestions/501");
+        star.performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        TestBackend.waitFor(() -> TestBackend.received("/api.gamesite.example/expert/follow/101/add"));
+        // followed: the detail is loaded again
+        TestBackend.waitFor(() -> count("/api.gamesite.example/expert/suggestions/501") == loads + 1);
+    }
+}

@@ -1,0 +1,75 @@
+package com.torvenia.eric.main.opinion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.torvenia.eric.R;
+import com.torvenia.eric.main.opinion.ui.activity.OpinionsSportsItemDetailActivity;
+import com.torvenia.eric.testing.TestBackend;
+import com.torvenia.eric.testing.TestLogin;
+import com.torvenia.eric.utils.sp.SPUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A sports plan: shown, bought through the backend (the stand-in answers unpaid). */
+@RunWith(RobolectricTestRunner.class)
+public class SportsPlanDetailTest {
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    private static OpinionsSportsItemDetailActivity open(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpinionsSportsItemDetailActivity.class)
+                .putExtra("arg_param_item_id", id);
+        OpinionsSportsItemDetailActivity activity = Robolectric.buildActivity(OpinionsSportsItemDetailActivity.class, intent).setup().get();
+        TestBackend.waitFor(() -> activity.findViewById(R.id.fl_loading).getVisibility() == View.GONE);
+        return activity;
+    }
+
+    @Test
+    public void planShowsAndBuyingAsksThenStaysUnpaid() {
+        TestLogin.logIn();
+        OpinionsSportsItemDetailActivity activity = open(301);
+        String screen = OpinionScreens.shown(activity);
+        System.out.println("sports plan:\n" + screen);
+        assertTrue(screen.contains("Goal Getter"));
+        assertTrue(screen.contains("Premier League"));
+        assertTrue(screen.contains("Chelsea"));
+
+        activity.findViewById(R.id.btn_pay).performClick();
+        // first purchase: the notice dialog; ticking its box skips it next time
+        Dialog notice = ShadowDialog.getLatestDialog();
+        View content = notice.getWindow().getDecorView();
+        ((CheckBox) content.findViewById(R.id.box_notice)).setChecked(true);
+        content.findViewById(R.id.compareBtn).performClick();
+        String buy = "/api.gamesite.example/expert/partner/301/buy";
+        TestBackend.waitFor(() -> TestBackend.received(buy) && OpinionScreens.toast() != null);
+        assertTrue(SPUtils.getBoolean("push_opinion_notice_status", false));
+        // no purchase in the stand-in: its message, the plan stays for sale
+        assertFalse(OpinionScreens.toast().equals(activity.getString(R.string.dialog_opinion_buy_success)));
+        assertTrue(activity.findViewById(R.id.opinion_detail_pay_cl).isShown());
+    }
+
+    @Test
+    public void aFailedLoadEndsTheLoading() throws Exception {
+        TestBackend.without("api.gamesite.example/expert/partner/plan/detail.json", () -> {
+            OpinionsSportsItemDetailActivity activity = open(301);
+            assertFalse(OpinionScreens.shown(activity).contains("Goal Getter"));
+            assertEquals(View.GONE, activity.findViewById(R.id.fl_loading).getVisibility());
+        });
+    }
+}

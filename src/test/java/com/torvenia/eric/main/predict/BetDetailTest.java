@@ -1,0 +1,76 @@
+package com.torvenia.eric.main.predict;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.torvenia.eric.main.predict.ui.activity.BetDetailsActivity;
+import com.torvenia.eric.main.predict.ui.activity.BettingActivity;
+import com.torvenia.eric.testing.TestBackend;
+import com.torvenia.eric.testing.TestLogin;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h10000dp") // tall enough for every row of the lists
+public class BetDetailTest {
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    @Before
+    public void logIn() {
+        TestLogin.logIn();
+    }
+
+    /** Opens the detail of prediction 7101 on the given tab, as the prediction list does. */
+    static BetDetailsActivity open(String tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BetDetailsActivity.class)
+                .putExtra("predict_match_item_id", "7101")
+                .putExtra("predict_child_tab", tab);
+        BetDetailsActivity activity = Robolectric.buildActivity(BetDetailsActivity.class, intent).setup().get();
+        Views.waitShown(activity, "Ironclad");
+        return activity;
+    }
+
+    @Test
+    public void detailShowsTheMatchTheOddsAndMyBet() {
+        BetDetailsActivity activity = open("default");
+        String screen = TestBackend.screenText(activity);
+        System.out.println("bet detail:\n" + screen);
+        assertTrue(TestBackend.received("/api.gamesite.example/prediction/prediction/7101"));
+        assertTrue(screen.contains("Spring Major"));
+        assertTrue(screen.contains("1.85"));
+        assertTrue(screen.contains("60%"));
+        // my gold bet on the match
+        Views.waitShown(activity, "500");
+    }
+
+    @Test
+    public void commentsTabShowsTheComments() {
+        BetDetailsActivity activity = open("comment");
+        Views.waitShown(activity, "Nightfall take this one easily");
+        assertTrue(TestBackend.screenText(activity).contains("DotaFan77"));
+    }
+
+    @Test
+    public void betButtonOpensTheBettingScreen() {
+        BetDetailsActivity activity = open("default");
+        Views.click(activity.getWindow().getDecorView(), activity.getString(com.torvenia.eric.R.string.bet_detail_add));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("7101", next.getStringExtra("BetDetailInfoId"));
+        assertEquals("dota", next.getStringExtra("predict_child_game_type"));
+    }
+}

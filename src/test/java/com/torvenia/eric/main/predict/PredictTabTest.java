@@ -1,0 +1,100 @@
+package com.torvenia.eric.main.predict;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+
+import com.torvenia.eric.main.MainActivity;
+import com.torvenia.eric.main.predict.ui.activity.BetDetailsActivity;
+import com.torvenia.eric.testing.TestBackend;
+import com.torvenia.eric.testing.TestLogin;
+import com.torvenia.eric.utils.sp.SPUtils;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h10000dp") // tall enough for every row of the lists
+public class PredictTabTest {
+    static final String MATCHES = "/api.gamesite.example/prediction/matches";
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void backend() {
+        server = TestBackend.start();
+    }
+
+    @Before
+    public void predictionShown() {
+        // the launcher stores the config switch; false shows the prediction tab
+        SPUtils.put("switch_bet_closed_status", false);
+        TestLogin.logIn();
+    }
+
+    private static MainActivity openPredictionTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Views.click(activity.getWindow().getDecorView(), "Prediction");
+        Views.waitShown(activity, "Nightfall");
+        return activity;
+    }
+
+    @Test
+    public void predictionTabListsTheMatchesWithTheirOdds() {
+        MainActivity activity = openPredictionTab();
+        String screen = TestBackend.screenText(activity);
+        System.out.println("prediction tab:\n" + screen);
+        assertTrue(TestBackend.received(MATCHES));
+        assertTrue(screen.contains("Ironclad"));
+        assertTrue(screen.contains("Red Foxes"));
+        assertTrue(screen.contains("Spring Major BO3"));
+        // a tap on the match opens its bets with their odds
+        Views.click(activity.getWindow().getDecorView(), "Nightfall");
+        Views.waitShown(activity, "1.85");
+        assertTrue(TestBackend.screenText(activity).contains("Match winner"));
+        // a tap on the bet opens its detail (the sample user is signed in), on the comments of a dota match
+        Views.click(activity.getWindow().getDecorView(), "Match winner");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BetDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("7101", next.getStringExtra("predict_match_item_id"));
+        assertEquals("comment", next.getStringExtra("predict_child_tab"));
+    }
+
+    @Test
+    public void filterAskForTheChosenGamesOnly() {
+        MainActivity activity = openPredictionTab();
+        Views.click(activity.getWindow().getDecorView(), "Filter");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // the game's cell (ll_bg) takes the tap
+        android.view.View label = Views.withText(popup.getContentView(), "CS:GO");
+        ((android.view.View) label.getParent()).findViewById(com.torvenia.eric.R.id.ll_bg).performClick();
+        Views.allWithId(popup.getContentView(), com.torvenia.esports.R.id.tv_next).get(0).performClick();
+        TestBackend.waitFor(() -> server.requests().stream()
+                .anyMatch(r -> r.path.equals(MATCHES) && r.query != null && r.query.contains("category=csgo")));
+    }
+
+    @Test
+    public void aFailedListShowsTheEmptyState() throws Exception {
+        TestBackend.without("api.gamesite.example/prediction/matches.json", () -> {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Views.click(activity.getWindow().getDecorView(), "Prediction");
+            String empty = activity.getString(com.torvenia.eric.R.string.no_data_for_predict);
+            TestBackend.waitFor(() -> TestBackend.received(MATCHES) && TestBackend.screenText(activity).contains(empty));
+        });
+    }
+}
