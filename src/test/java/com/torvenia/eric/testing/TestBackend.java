@@ -5,10 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -24,11 +27,13 @@ import stubserver.StubServer;
 public final class TestBackend {
     private static StubServer server;
     private static Path data;
+    private static String testClass;
 
     private TestBackend() {
     }
 
     public static synchronized StubServer start() {
+        freshEventBusForEachTestClass();
         if (server == null) {
             try {
                 data = Files.createTempDirectory("stub-data");
@@ -50,6 +55,35 @@ public final class TestBackend {
             System.setProperty("esports.server", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * Activities of earlier test classes are never destroyed, so they would stay subscribed to the
+     * app's event bus and answer this class's events: the first call from a test class gives it a
+     * fresh default bus.
+     */
+    private static void freshEventBusForEachTestClass() {
+        for (StackTraceElement frame : new Throwable().getStackTrace()) {
+            Class<?> caller;
+            try {
+                caller = Class.forName(frame.getClassName(), false, TestBackend.class.getClassLoader());
+            } catch (ClassNotFoundException | LinkageError e) {
+                continue;
+            }
+            if (caller.isAnnotationPresent(RunWith.class)) {
+                if (!caller.getName().equals(testClass)) {
+                    testClass = caller.getName();
+                    try {
+                        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+                        bus.setAccessible(true);
+                        bus.set(null, null);
+                    } catch (ReflectiveOperationException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+                return;
+            }
+        }
     }
 
     /** Runs the step with the sample file {@code <host>/<path>.json} taken away. */

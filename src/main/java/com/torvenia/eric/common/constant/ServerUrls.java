@@ -60,6 +60,18 @@ public class ServerUrls {
         return server.replaceAll("/+$", "") + "/" + url.replaceFirst("^https?://", "");
     }
 
+    /**
+     * A host the code reaches directly (name look-ups, pings): with esports.server set, the
+     * stand-in's host, so nothing leaves this machine; unset, the host as given.
+     */
+    public static String localHost(String host) {
+        String server = System.getProperty("esports.server");
+        if (server == null || server.isEmpty()) {
+            return host;
+        }
+        return java.net.URI.create(server).getHost();
+    }
+
     public static final String getDataServiceUrl() {
         return dataserviceUrl;
     }

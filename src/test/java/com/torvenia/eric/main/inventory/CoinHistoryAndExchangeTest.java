@@ -63,6 +63,27 @@ public class CoinHistoryAndExchangeTest {
         assertTrue(TestBackend.received("/www.gamesite.example/api/money"));
     }
 
+    @Test
+    public void stockDetailsShowTheDiamondHistory() {
+        MyVPStockDetailActivity activity = stock(3);
+        waitForText(activity, "Prediction win");
+        String screen = TestBackend.screenText(activity);
+        assertTrue(screen.contains("Diamond exchange"));
+        assertTrue(screen.contains("+120") && screen.contains("-40"));
+        assertTrue(requests("/api.gamesite.example/mall/diamond/history").stream()
+                .anyMatch(r -> r.query.contains("offset=0") && r.query.contains("limit=15")));
+    }
+
+    @Test
+    public void stockDetailsShowThePCoinHistory() {
+        MyVPStockDetailActivity activity = stock(4);
+        waitForText(activity, "Prediction stake");
+        String screen = TestBackend.screenText(activity);
+        assertTrue(screen.contains("Exchanged from V coins"));
+        assertTrue(screen.contains("-200" + activity.getString(R.string.competition_bet_p)));
+        assertTrue(requests("/www.gamesite.example/api/gold").stream().anyMatch(r -> r.query.contains("page=1")));
+    }
+
     private static ExchangePCoinActivity exchange(String money) {
         SPUtils.put("money", money);
         return Robolectric.buildActivity(ExchangePCoinActivity.class).setup().get();

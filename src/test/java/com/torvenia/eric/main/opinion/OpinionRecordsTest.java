@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvenia.eric.R;
 import com.torvenia.eric.main.opinion.ui.activity.OpinionsMyRecordActivity;
 import com.torvenia.eric.main.opinion.ui.activity.OpinionsSportsItemDetailActivity;
+import com.torvenia.eric.main.opinion.ui.activity.OpinionsSportsRecordActivity;
 import com.torvenia.eric.main.opinion.ui.fragment.OpinionItemDetailActivity;
 import com.torvenia.eric.testing.TestBackend;
 import com.torvenia.eric.testing.TestLogin;
@@ -60,6 +61,17 @@ public class OpinionRecordsTest {
         TestBackend.waitFor(() -> OpinionScreens.shown(activity).contains("SP20261214002"));
         assertTrue(TestBackend.received("/api.gamesite.example/expert/partner/my/orders"));
         clickFirstRecord(activity);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OpinionsSportsItemDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(301, next.getIntExtra("arg_param_item_id", 0));
+    }
+
+    @Test
+    public void sportsRecordScreenOpensTheSportsPlan() {
+        TestLogin.logIn();
+        OpinionsSportsRecordActivity activity = Robolectric.buildActivity(OpinionsSportsRecordActivity.class).setup().get();
+        TestBackend.waitFor(() -> OpinionScreens.shown(activity).contains("SP20261214002"));
+        OpinionScreens.tapItem(activity.findViewById(R.id.rv), 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OpinionsSportsItemDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(301, next.getIntExtra("arg_param_item_id", 0));

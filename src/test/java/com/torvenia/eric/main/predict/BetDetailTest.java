@@ -9,6 +9,7 @@ import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 
 import com.torvenia.eric.main.predict.ui.activity.BetDetailsActivity;
+import com.torvenia.eric.main.opinion.ui.fragment.OpinionBetDetailSportFragment;
 import com.torvenia.eric.main.predict.ui.activity.BettingActivity;
 import com.torvenia.eric.testing.TestBackend;
 import com.torvenia.eric.testing.TestLogin;
@@ -72,5 +73,17 @@ public class BetDetailTest {
         assertEquals(BettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("7101", next.getStringExtra("BetDetailInfoId"));
         assertEquals("dota", next.getStringExtra("predict_child_game_type"));
+    }
+
+    @Test
+    public void footballMatchOpensOnItsOpinionsTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BetDetailsActivity.class)
+                .putExtra("predict_match_item_id", "7102")
+                .putExtra("predict_child_tab", "expert");
+        BetDetailsActivity activity = Robolectric.buildActivity(BetDetailsActivity.class, intent).setup().get();
+        Views.waitShown(activity, "Red Valley");
+        TestBackend.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof OpinionBetDetailSportFragment && f.getView() != null));
+        assertTrue(TestBackend.screenText(activity).contains("Coastal League"));
     }
 }

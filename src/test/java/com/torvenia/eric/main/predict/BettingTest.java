@@ -37,6 +37,7 @@ import stubserver.StubServer;
 public class BettingTest {
     static final String GOLD_GUESS = "/api.gamesite.example/prediction/gold/guess";
     static final String DIAMOND_GUESS = "/api.gamesite.example/prediction/userDiamond/guess";
+    static final String ITEM_GUESS = "/api.gamesite.example/prediction/item/guess";
     private static StubServer server;
 
     @BeforeClass
@@ -154,5 +155,35 @@ public class BettingTest {
         TestBackend.waitFor(() -> activity.getString(R.string.vp_diamond_predict_success_tips).equals(Views.toast()));
         StubServer.Request sent = server.requests().stream().filter(r -> r.path.equals(DIAMOND_GUESS)).findFirst().get();
         assertTrue(sent.body, sent.body.contains("\"diamond\":\"10.0\"") && sent.body.contains("\"match_odd_id\":\"1\""));
+    }
+
+    /** The last view with this id in the page (the page's own, after any copy in its list's empty view). */
+    private static View last(View page, int id) {
+        java.util.List<View> all = Views.allWithId(page, id);
+        return all.get(all.size() - 1);
+    }
+
+    @Test
+    public void itemBetSendsThePickedInventoryItems() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BettingActivity.class)
+                .putExtra("BetDetailInfoId", "7101")
+                .putExtra("predict_child_game_type", "dota");
+        BettingActivity activity = Robolectric.buildActivity(BettingActivity.class, intent).setup().get();
+        View items = page(activity, BettingDOTA2Fragment.class);
+        TestBackend.waitFor(() -> Views.withText(items, " 12.5") != null); // Frost Ward in the inventory
+        View left = last(items, R.id.bet_d2_left_bet_btn);
+        assertFalse(left.isEnabled()); // nothing picked yet
+        ((View) Views.withText(items, " 12.5").getParent()).findViewById(R.id.market_inv_item_iv).performClick();
+        TestBackend.waitFor(() -> Views.withText(items, " 12.5") == null);
+        assertEquals("  12.5", ((android.widget.TextView) last(items, R.id.bet_d2_title_right_price)).getText().toString());
+        assertTrue(left.isEnabled());
+        left.performClick(); // the first bet shows the changed payout rules once
+        assertNotNull(ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertFalse(TestBackend.received(ITEM_GUESS));
+        left.performClick();
+        TestBackend.waitFor(activity::isFinishing);
+        StubServer.Request sent = server.requests().stream().filter(r -> r.path.equals(ITEM_GUESS)).findFirst().get();
+        assertTrue(sent.body, sent.body.contains("\"match_odd_id\":1") && sent.body.contains("\"item_id\":4101"));
     }
 }

@@ -16,6 +16,7 @@ import com.torvenia.eric.main.community.presenter.PostDetailPresenter
 import com.torvenia.eric.main.info.bean.NewestInfoBean
 import com.torvenia.eric.main.info.bean.WikiRelatedInfoBean
 import com.torvenia.eric.main.news.bean.RecommendNewsBean
+import com.torvenia.eric.main.news.ui.fragment.CommentSheetDialogFragment
 import com.torvenia.eric.main.widget.dialog.VPUnityDialog
 import com.torvenia.eric.main.wigdets.SlideOutLayout
 import com.torvenia.eric.utils.ImageUtils
@@ -105,6 +106,15 @@ class PostDetailActivity : BaseActivity(), PostDetailPresenter.IView {
         val ivComment = findViewById<ImageView>(R.id.ivComment)
         ivComment.setOnClickListener(SlideOutToggleListener(ivComment, 1000L, this))
         findViewById<ImageView>(R.id.ivMore).setOnClickListener { showShareDialog() }
+        val slideOutLayout = findViewById<SlideOutLayout>(R.id.slideOutLayout)
+        slideOutLayout.setChildRecyclerViewId(R.id.rvMainComment)
+        // a panel slid away is hidden and put back in place, ready to open again
+        slideOutLayout.init(object : SlideOutLayout.LayoutSlideListener {
+            override fun onSlideClosed() {
+                slideOutLayout.visibility = View.GONE
+                slideOutLayout.animRecover()
+            }
+        })
         presenter.loadPost()
     }
 
@@ -117,6 +127,7 @@ class PostDetailActivity : BaseActivity(), PostDetailPresenter.IView {
         Glide.with(this).load(ImageUtils.getCompressWebpUrl(bean.user_info?.vp_avatar))
                 .placeholder(R.mipmap.img_placeholder_square).dontAnimate()
                 .into(findViewById(R.id.ivAvatar))
+        if (intent.getBooleanExtra(ARG_TO_COMMENT, false)) openSlideOut(slideOutTarget)
     }
 
     override fun onPostFail(errMsg: String) {
@@ -194,10 +205,14 @@ class PostDetailActivity : BaseActivity(), PostDetailPresenter.IView {
 
     fun getWikiRelatedBean(): WikiRelatedInfoBean? = wikiRelatedBean
 
-    /** Opens the comment panel; target is the comment to scroll to (0: the top). */
+    /** Opens the comment panel (the post's comments, model 9); target is the comment to scroll to (0: the top). */
     fun openSlideOut(target: Int) {
         slideOutTarget = target
         findViewById<SlideOutLayout>(R.id.slideOutLayout).visibility = View.VISIBLE
+        if (supportFragmentManager.findFragmentByTag("comments") == null) {
+            supportFragmentManager.beginTransaction().add(R.id.slideOutLayout, CommentSheetDialogFragment(postId, 9,
+                    postBean?.title ?: "", postBean?.game_type ?: 0), "comments").commitNow()
+        }
     }
 
     /** The report reasons of a post; picking one reports it. */

@@ -148,9 +148,9 @@ public class WifiStatusActivity extends BaseActivity {
     });
     // resolveHost blocks the calling thread until the lookup ends. It returns null when the host
     // can't be resolved, and setText then shows empty text.
-    String pcDomain = resolveHost("www.site.example");
+    String pcDomain = resolveHost(ServerUrls.localHost("www.site.example"));
     pcTorveNiaDns.setText(pcDomain);
-    String mDomain = resolveHost("m.site.example");
+    String mDomain = resolveHost(ServerUrls.localHost("m.site.example"));
     mTorveNiaDnsResult.setText(mDomain);
     // The resolved addresses, not the host names, are pinged. The pings block, so they run on a
     // new thread.
@@ -167,11 +167,11 @@ public class WifiStatusActivity extends BaseActivity {
     // The pings run one after another, so the total wait is the sum of all seven.
     PingNetEntity pcDomainEntity = PingNetUtils.ping(new PingNetEntity(pcDomain, 3, 5, new StringBuffer()));
     PingNetEntity mDomainEntity = PingNetUtils.ping(new PingNetEntity(mDomain, 3, 5, new StringBuffer()));
-    PingNetEntity imageEntity = PingNetUtils.ping(new PingNetEntity("image.site.example", 3, 5, new StringBuffer()));
-    PingNetEntity thumbDomainEntity = PingNetUtils.ping(new PingNetEntity("thumb.sitecdn.example", 3, 5, new StringBuffer()));
-    PingNetEntity staticDomainEntity = PingNetUtils.ping(new PingNetEntity("static.site.example", 3, 5, new StringBuffer()));
-    PingNetEntity resourceEntity = PingNetUtils.ping(new PingNetEntity("resource-sec.site.example", 3, 5, new StringBuffer()));
-    PingNetEntity vpCdgEntity = PingNetUtils.ping(new PingNetEntity("resource.cdn.example", 3, 5, new StringBuffer()));
+    PingNetEntity imageEntity = PingNetUtils.ping(new PingNetEntity(ServerUrls.localHost("image.site.example"), 3, 5, new StringBuffer()));
+    PingNetEntity thumbDomainEntity = PingNetUtils.ping(new PingNetEntity(ServerUrls.localHost("thumb.sitecdn.example"), 3, 5, new StringBuffer()));
+    PingNetEntity staticDomainEntity = PingNetUtils.ping(new PingNetEntity(ServerUrls.localHost("static.site.example"), 3, 5, new StringBuffer()));
+    PingNetEntity resourceEntity = PingNetUtils.ping(new PingNetEntity(ServerUrls.localHost("resource-sec.site.example"), 3, 5, new StringBuffer()));
+    PingNetEntity vpCdgEntity = PingNetUtils.ping(new PingNetEntity(ServerUrls.localHost("resource.cdn.example"), 3, 5, new StringBuffer()));
     // All results are applied in one UI-thread pass, so no view is touched from the worker thread.
     runOnUiThread(() -> showPingResults(pcDomain, pcDomainEntity, mDomain, mDomainEntity, imageEntity, thumbDomainEntity, staticDomainEntity, resourceEntity, vpCdgEntity));
   }
@@ -227,8 +227,8 @@ public class WifiStatusActivity extends BaseActivity {
   }
 
   private void pingWeiboAndTaobao() {
-    PingNetEntity weiboEntity = PingNetUtils.ping(new PingNetEntity("www.weibo.com", 3, 5, new StringBuffer()));
-    PingNetEntity taobaoEntity = PingNetUtils.ping(new PingNetEntity("www.taobao.com", 3, 5, new StringBuffer()));
+    PingNetEntity weiboEntity = PingNetUtils.ping(new PingNetEntity(ServerUrls.localHost("www.weibo.com"), 3, 5, new StringBuffer()));
+    PingNetEntity taobaoEntity = PingNetUtils.ping(new PingNetEntity(ServerUrls.localHost("www.taobao.com"), 3, 5, new StringBuffer()));
     runOnUiThread(() -> showWeiboTaobaoResults(weiboEntity, taobaoEntity));
   }
 

@@ -185,6 +185,6 @@ public class OpinionsSportsRecordActivity extends BaseActivity implements View.O
     @Override
     public void onPlanSelected(int planId) {
         // Opens the detail screen for the chosen plan id.
-        OpinionItemDetailActivity.Companion.start(this,planId);
+        OpinionsSportsItemDetailActivity.Launcher.start(this,planId);
     }
 }

@@ -551,11 +551,11 @@ public class VPCreatePanKouActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a confirmed pick is applied. The match arrives under "addMatchBean" and replaces
+        // Only a confirmed pick is applied. The match arrives under "arg_param_create_opinion_choose_match" and replaces
         // the current one.
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             POAddMatchListEntity.DataBean pankouBean =
-                    (POAddMatchListEntity.DataBean) data.getSerializableExtra("addMatchBean");
+                    (POAddMatchListEntity.DataBean) data.getSerializableExtra("arg_param_create_opinion_choose_match");
             Log.d("jyf", "选择的比赛ID为" + pankouBean.getId());
             selectedMatch = pankouBean;
             showSelectedMatch(selectedMatch);

@@ -86,13 +86,15 @@ public class BettingHistoryActivity extends BaseActivity implements View.OnClick
     @Override
     public void showUserBet(BetDetailUserBet userBet) {
         BetDetailEvent detailEvent = new BetDetailEvent(userBet);
-        ApiManager.getEventBus().post(detailEvent);
+        // The pages subscribe only when the pager builds them, at its first layout; an answer that
+        // comes sooner is posted once that layout has run, or no page would get it.
+        mContentViewPager.post(() -> ApiManager.getEventBus().post(detailEvent));
     }
     @Override
     public void showError(String errStr) {
         // A failure posts an event whose bet data is null, so subscribers must handle null.
         BetDetailEvent detailEvent = new BetDetailEvent(null);
-        ApiManager.getEventBus().post(detailEvent);
+        mContentViewPager.post(() -> ApiManager.getEventBus().post(detailEvent));
     }
 
     private void onGetAreaInfoFail() {

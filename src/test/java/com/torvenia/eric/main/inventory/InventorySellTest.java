@@ -1,0 +1,97 @@
+package com.torvenia.eric.main.inventory;
+
+import static com.torvenia.eric.main.market.MarketTesting.requests;
+import static com.torvenia.eric.main.market.MarketTesting.toast;
+import static com.torvenia.eric.main.market.MarketTesting.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.torvenia.eric.R;
+import com.torvenia.eric.main.inventory.ui.activity.InventorySellActivity;
+import com.torvenia.eric.testing.TestBackend;
+import com.torvenia.eric.testing.TestLogin;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Selling chosen items (InventorySellActivity, as the item web page starts it with their ids). */
+@RunWith(RobolectricTestRunner.class)
+public class InventorySellTest {
+    private static final String BATCH = "/api.gamesite.example/market/batch";
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    @Before
+    public void logIn() {
+        TestLogin.logIn();
+    }
+
+    private static InventorySellActivity sell(String itemIds) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InventorySellActivity.class);
+        if (itemIds != null) {
+            intent.putExtra("item_ids", itemIds);
+        }
+        InventorySellActivity activity = Robolectric.buildActivity(InventorySellActivity.class, intent).setup().get();
+        if (itemIds != null) {
+            waitForText(activity, "Fiery Soul of the Slayer");
+        }
+        return activity;
+    }
+
+    @Test
+    public void chosenItemsAreSoldAtTheRoundedPriceWithThePassword() {
+        InventorySellActivity activity = sell("412");
+        assertTrue(requests("/api.gamesite.example/market/user/item_count").stream().anyMatch(r -> r.query.contains("item_id=412")));
+        assertEquals("12300", ((EditText) activity.findViewById(R.id.item_bulk_per_price)).getText().toString());
+        EditText count = activity.findViewById(R.id.item_bulk_sale_sellNum);
+        count.setText("8");
+        assertEquals("3", count.getText().toString());
+
+        ((EditText) activity.findViewById(R.id.etSellPassword)).setText("246810");
+        int before = requests(BATCH).size();
+        activity.findViewById(R.id.tvSellSubmit).performClick();
+        TestBackend.waitFor(() -> requests(BATCH).size() > before);
+        String body = requests(BATCH).get(before).body;
+        assertTrue(body, body.contains("\"item_id\":\"412\"") && body.contains("\"num\":3")
+                && body.contains("\"price\":12300") && body.contains("\"password\":\"246810\""));
+        TestBackend.waitFor(activity::isFinishing);
+        assertEquals(activity.getString(R.string.core_sell_success), toast());
+    }
+
+    @Test
+    public void aSaleNeedsThePassword() {
+        InventorySellActivity activity = sell("412");
+        int before = requests(BATCH).size();
+        activity.findViewById(R.id.tvSellSubmit).performClick();
+        assertEquals(activity.getString(R.string.core_sell_password_hint), toast());
+        assertEquals(before, requests(BATCH).size());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void withoutItemsTheScreenCloses() {
+        assertTrue(sell(null).isFinishing());
+    }
+
+    @Test
+    public void aRefusedSaleKeepsTheScreenOpen() throws Exception {
+        TestBackend.without("api.gamesite.example/market/batch.json", () -> {
+            InventorySellActivity activity = sell("412");
+            ((EditText) activity.findViewById(R.id.etSellPassword)).setText("246810");
+            activity.findViewById(R.id.tvSellSubmit).performClick();
+            TestBackend.waitFor(() -> toast() != null && toast().contains("no sample data"));
+            assertTrue(!activity.isFinishing());
+        });
+    }
+}
