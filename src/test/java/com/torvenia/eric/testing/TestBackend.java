@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -140,9 +142,50 @@ public final class TestBackend {
 
     /** What the screen shows: the texts of its visible text views and image descriptions, one a line. */
     public static String screenText(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+
+    /** What the views under root show, as screenText gives it for a screen. */
+    public static String text(View root) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out.toString();
+    }
+
+    /** The first visible text view under root showing exactly this text, or null. */
+    public static TextView withText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest toast (the app's toasts carry it in their own view), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view != null) {
+            String shown = text(view).trim();
+            return shown.isEmpty() ? null : shown;
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static void collect(View view, StringBuilder out) {

@@ -55,7 +55,7 @@ public class CommunityTabTest {
     }
 
     private View feedRow() {
-        TestBackend.waitFor(() -> Ui.text(communityView(), POST_TITLE) != null);
+        TestBackend.waitFor(() -> com.torvenia.eric.testing.TestBackend.withText(communityView(), POST_TITLE) != null);
         return Ui.row(communityView(), POST_TITLE);
     }
 
@@ -141,7 +141,7 @@ public class CommunityTabTest {
         Ui.tap(Ui.dialog(), activity.getString(R.string.copy_title));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("p101"));
-        assertEquals(activity.getString(R.string.v_287_toast_share_link_success), Ui.toast());
+        assertEquals(activity.getString(R.string.v_287_toast_share_link_success), com.torvenia.eric.testing.TestBackend.toast());
     }
 
     @Test
@@ -155,7 +155,7 @@ public class CommunityTabTest {
         TestBackend.waitFor(() -> Ui.count("/api.gamesite.example/news/feed/dislike") > dislikes);
         String body = Ui.body("/api.gamesite.example/news/feed/dislike");
         assertTrue(body, body.contains("\"id\":\"p101\"") && body.contains("\"dislike_type\":1") && body.contains("\"content\":\"d1\""));
-        assertEquals(activity.getString(R.string.reduce_similarly_recommend_tips), Ui.toast());
+        assertEquals(activity.getString(R.string.reduce_similarly_recommend_tips), com.torvenia.eric.testing.TestBackend.toast());
         assertFalse(TestBackend.screenText(activity).contains(POST_TITLE));
     }
 

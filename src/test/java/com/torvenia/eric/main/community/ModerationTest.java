@@ -96,7 +96,7 @@ public class ModerationTest {
         ((EditText) activity.findViewById(R.id.etRemark)).setText("Flooding");
         TestBackend.without("api.gamesite.example/comment/user_speak.json", () -> {
             activity.findViewById(R.id.tvConfirm).performClick();
-            TestBackend.waitFor(() -> Ui.toast() != null);
+            TestBackend.waitFor(() -> com.torvenia.eric.testing.TestBackend.toast() != null);
         });
         assertFalse(activity.isFinishing());
     }

@@ -92,14 +92,14 @@ public class PostDetailTest {
         TestBackend.waitFor(() -> activity.findViewById(R.id.ivCollect).isSelected());
         String body = Ui.body("/api.gamesite.example/news/feed/favorite");
         assertTrue(body, body.contains("\"id\":\"p101\"") && body.contains("\"action\":1") && body.contains("\"type\":\"post\""));
-        assertEquals(activity.getString(R.string.collect_success), Ui.toast());
+        assertEquals(activity.getString(R.string.collect_success), com.torvenia.eric.testing.TestBackend.toast());
     }
 
     @Test
     public void aMissingPostShowsTheServerMessage() throws Exception {
         TestBackend.without("api.gamesite.example/gluttony/post/detail.json", () -> {
             open();
-            TestBackend.waitFor(() -> Ui.toast() != null);
+            TestBackend.waitFor(() -> com.torvenia.eric.testing.TestBackend.toast() != null);
             assertTrue(activity.getPostBean() == null);
             assertTrue(!TestBackend.screenText(activity).contains("Best budget crosshair settings"));
         });
@@ -111,7 +111,7 @@ public class PostDetailTest {
             open();
             TestBackend.waitFor(() -> activity.getPostBean() != null);
             activity.findViewById(R.id.ivComment).performClick();
-            TestBackend.waitFor(() -> Ui.text(activity.findViewById(R.id.slideOutLayout), "Gap -3 is too tight for me.") != null);
+            TestBackend.waitFor(() -> com.torvenia.eric.testing.TestBackend.withText(activity.findViewById(R.id.slideOutLayout), "Gap -3 is too tight for me.") != null);
         });
         return activity.findViewById(R.id.slideOutLayout);
     }
@@ -119,7 +119,7 @@ public class PostDetailTest {
     @Test
     public void thePostsCommentsAreListedInItsPanel() throws Exception {
         View panel = openComments();
-        assertTrue(Ui.text(panel, "Cleo") != null);
+        assertTrue(com.torvenia.eric.testing.TestBackend.withText(panel, "Cleo") != null);
         String query = Ui.query("/api.gamesite.example/comment/comment_list_new");
         assertTrue(query, query.contains("model=9") && query.contains("rowid=p101"));
         // the comment button slides the panel away; pressed again it shows the same comments
@@ -132,7 +132,7 @@ public class PostDetailTest {
         ClickTimeOfKt.setLastClickTime(button, 0L);
         button.performClick();
         assertEquals(View.VISIBLE, panel.getVisibility());
-        assertTrue(Ui.text(panel, "Gap -3 is too tight for me.") != null);
+        assertTrue(com.torvenia.eric.testing.TestBackend.withText(panel, "Gap -3 is too tight for me.") != null);
     }
 
     @Test

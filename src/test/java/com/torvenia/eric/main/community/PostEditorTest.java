@@ -93,15 +93,15 @@ public class PostEditorTest {
         VideoPostEditCnActivity activity = openEditor();
         int posts = Ui.count(CREATE);
         activity.findViewById(R.id.tvPost).performClick();
-        assertEquals(activity.getString(R.string.input_title_tips, activity.getString(R.string.video_topic)), Ui.toast());
+        assertEquals(activity.getString(R.string.input_title_tips, activity.getString(R.string.video_topic)), com.torvenia.eric.testing.TestBackend.toast());
         type(activity, R.id.etTitle, "Clutch of the week");
         Thread.sleep(1100); // the buttons ignore a second tap within a second
         activity.findViewById(R.id.tvPost).performClick();
-        assertEquals(activity.getString(R.string.select_post_section), Ui.toast());
+        assertEquals(activity.getString(R.string.select_post_section), com.torvenia.eric.testing.TestBackend.toast());
         Ui.tap(activity.getWindow().getDecorView(), "Valorant");
         Thread.sleep(1100); // the buttons ignore a second tap within a second
         activity.findViewById(R.id.tvPost).performClick();
-        assertEquals(activity.getString(R.string.need_topic_tips, activity.getString(R.string.tag_video)), Ui.toast());
+        assertEquals(activity.getString(R.string.need_topic_tips, activity.getString(R.string.tag_video)), com.torvenia.eric.testing.TestBackend.toast());
         assertEquals(posts, Ui.count(CREATE));
     }
 
@@ -147,7 +147,7 @@ public class PostEditorTest {
         type(activity, R.id.etTitle, "A");
         int posts = Ui.count(CREATE);
         activity.findViewById(R.id.tvSubmit).performClick();
-        assertEquals(String.format(activity.getString(R.string.post_edit_post_title_min_limit_tips), 2), Ui.toast());
+        assertEquals(String.format(activity.getString(R.string.post_edit_post_title_min_limit_tips), 2), com.torvenia.eric.testing.TestBackend.toast());
         type(activity, R.id.etTitle, "Ace on Ascent");
         Thread.sleep(1100); // the buttons ignore a second tap within a second
         activity.findViewById(R.id.tvSubmit).performClick();
@@ -164,7 +164,7 @@ public class PostEditorTest {
         type(activity, R.id.etTitle, "A");
         int posts = Ui.count(CREATE);
         activity.findViewById(R.id.tvSubmit).performClick();
-        assertEquals(String.format(activity.getString(R.string.post_edit_post_title_min_limit_tips), 2), Ui.toast());
+        assertEquals(String.format(activity.getString(R.string.post_edit_post_title_min_limit_tips), 2), com.torvenia.eric.testing.TestBackend.toast());
         assertEquals(posts, Ui.count(CREATE));
         // leaving keeps what was written, and the next visit shows it again
         type(activity, R.id.etTitle, "Best CS2 budget mice");
@@ -197,7 +197,7 @@ public class PostEditorTest {
         int posts = Ui.count(CREATE);
         activity.findViewById(R.id.tvSubmit).performClick();
         // the stand-in hands out no storage token, so the picture cannot go up and the post is not sent
-        TestBackend.waitFor(() -> Ui.count("/api.gamesite.example/common/get_oss_token") > tokens && Ui.toast() != null);
+        TestBackend.waitFor(() -> Ui.count("/api.gamesite.example/common/get_oss_token") > tokens && com.torvenia.eric.testing.TestBackend.toast() != null);
         assertEquals(posts, Ui.count(CREATE));
         assertTrue(!activity.isFinishing());
     }

@@ -103,7 +103,7 @@ public class SubCommentTest {
         Ui.tap(activity.getWindow().getDecorView(), activity.getString(R.string.common_comment_hint_text));
         int replies = Ui.count("/api.gamesite.example/comment/add_reply");
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.emojiTvSend).performClick();
-        assertEquals(activity.getString(R.string.vp_dynamic_send_empty), Ui.toast());
+        assertEquals(activity.getString(R.string.vp_dynamic_send_empty), com.torvenia.eric.testing.TestBackend.toast());
         assertEquals(replies, Ui.count("/api.gamesite.example/comment/add_reply"));
     }
 
@@ -124,7 +124,7 @@ public class SubCommentTest {
         moreAction(activity.getString(R.string.comment_action_copy));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(REPLY, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(activity.getString(R.string.text_copied), Ui.toast());
+        assertEquals(activity.getString(R.string.text_copied), com.torvenia.eric.testing.TestBackend.toast());
     }
 
     @Test
@@ -137,6 +137,6 @@ public class SubCommentTest {
         TestBackend.waitFor(() -> Ui.count("/api.gamesite.example/comment/add_report") > reports);
         String body = Ui.body("/api.gamesite.example/comment/add_report");
         assertTrue(body, body.contains("\"comment_id\":\"c11\"") && body.contains("\"rowid\":\"p101\""));
-        TestBackend.waitFor(() -> Ui.toast() != null);
+        TestBackend.waitFor(() -> com.torvenia.eric.testing.TestBackend.toast() != null);
     }
 }

@@ -2,8 +2,6 @@ package com.torvenia.eric.main.community;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,28 +17,9 @@ public final class Ui {
     private Ui() {
     }
 
-    /** The visible text view under root whose text is exactly text, or null. */
-    public static TextView text(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the view showing text (or the first ancestor that listens for clicks). */
     public static void tap(View root, String text) {
-        View view = text(root, text);
+        View view = com.torvenia.eric.testing.TestBackend.withText(root, text);
         if (view == null) {
             throw new AssertionError("no view shows \"" + text + "\"");
         }
@@ -53,7 +32,7 @@ public final class Ui {
 
     /** The row of the list that holds the view showing text. */
     public static View row(View root, String text) {
-        View view = text(root, text);
+        View view = com.torvenia.eric.testing.TestBackend.withText(root, text);
         if (view == null) {
             throw new AssertionError("no row shows \"" + text + "\"");
         }
@@ -71,16 +50,6 @@ public final class Ui {
             throw new AssertionError("no dialog is showing");
         }
         return dialog.getWindow().getDecorView();
-    }
-
-    /** Text of the latest toast (the app's toasts are styled text views), or null. */
-    public static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
-                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** How many requests the stand-in got for path so far. */

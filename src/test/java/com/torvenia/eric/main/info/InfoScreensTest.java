@@ -149,7 +149,7 @@ public class InfoScreensTest {
         assertTrue(TestBackend.screenText(activity).contains("DOTA2"));
         // the last game can't be taken away
         com.torvenia.eric.main.news.ViewsAccess.rowWithText(activity, "DOTA2").performClick();
-        assertEquals(activity.getString(R.string.at_least_choose_one), com.torvenia.eric.main.news.Views.toast());
+        assertEquals(activity.getString(R.string.at_least_choose_one), com.torvenia.eric.testing.TestBackend.toast());
         com.torvenia.eric.main.news.ViewsAccess.rowWithText(activity, "CSGO").performClick();
         int from = com.torvenia.eric.main.news.NewsFeedTest.mark();
         activity.finish();

@@ -103,7 +103,7 @@ public class MatchFollowTest {
 
         // nothing chosen: a tip and no request
         activity.findViewById(R.id.toolbar_right_text_next).performClick();
-        assertEquals(activity.getString(R.string.match_no_follow_click_tips_str), MatchViews.toast());
+        assertEquals(activity.getString(R.string.match_no_follow_click_tips_str), com.torvenia.eric.testing.TestBackend.toast());
         assertFalse(TestBackend.received(NEWS + "subscribe_batch"));
 
         MatchViews.tap(MatchViews.content(activity), "Granite Owls");
@@ -111,7 +111,7 @@ public class MatchFollowTest {
         activity.findViewById(R.id.toolbar_right_text_next).performClick();
         TestBackend.waitFor(activity::isFinishing);
         assertTrue(posted(NEWS + "subscribe_batch", "t13,t14") || posted(NEWS + "subscribe_batch", "t14,t13"));
-        assertEquals(activity.getString(R.string.follow_success_text), MatchViews.toast());
+        assertEquals(activity.getString(R.string.follow_success_text), com.torvenia.eric.testing.TestBackend.toast());
     }
 
     @Test

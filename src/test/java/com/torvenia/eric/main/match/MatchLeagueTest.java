@@ -64,7 +64,7 @@ public class MatchLeagueTest {
     @Test
     public void anUnknownLeagueShowsTheServersMessage() {
         open("l999");
-        TestBackend.waitFor(() -> MatchViews.toast() != null);
-        assertTrue(MatchViews.toast(), MatchViews.toast().contains("no sample data"));
+        TestBackend.waitFor(() -> com.torvenia.eric.testing.TestBackend.toast() != null);
+        assertTrue(com.torvenia.eric.testing.TestBackend.toast(), com.torvenia.eric.testing.TestBackend.toast().contains("no sample data"));
     }
 }

@@ -72,8 +72,8 @@ public class MatchTabTest {
     @Test
     public void matchesTabListsTheGamesMatchesLiveAndAsksForItsBanner() {
         FragmentActivity activity = openMatchesTab();
-        MatchViews.waitForText(() -> MatchViews.text(gamePage(activity)), "Northwind Ravens");
-        String page = MatchViews.text(gamePage(activity));
+        MatchViews.waitForText(() -> com.torvenia.eric.testing.TestBackend.text(gamePage(activity)), "Northwind Ravens");
+        String page = com.torvenia.eric.testing.TestBackend.text(gamePage(activity));
         System.out.println("matches tab, DOTA2 page:\n" + page);
         // the first game tab (DOTA2), its "All" list: the live match with its score, then the next one
         assertTrue(requested(SCHEDULE + "recent_schedule", "gameIp=dota"));
@@ -89,23 +89,23 @@ public class MatchTabTest {
         // live scores: the list opened its socket.io connection to the stand-in, which doesn't
         // speak socket.io; the list stays as fetched
         TestBackend.waitFor(() -> TestBackend.received("/socket.io/"));
-        assertTrue(MatchViews.text(gamePage(activity)).contains("Northwind Ravens"));
+        assertTrue(com.torvenia.eric.testing.TestBackend.text(gamePage(activity)).contains("Northwind Ravens"));
     }
 
     @Test
     public void scheduleResultsAndEventsTabsShowTheirLists() {
         FragmentActivity activity = openMatchesTab();
         MatchViews.tap(gamePage(activity), "Schedule");
-        MatchViews.waitForText(() -> MatchViews.text(gamePage(activity)), "Amber Stags");
+        MatchViews.waitForText(() -> com.torvenia.eric.testing.TestBackend.text(gamePage(activity)), "Amber Stags");
         assertTrue(requested(SCHEDULE + "unstart_schedule", "gameIp=dota"));
 
         MatchViews.tap(gamePage(activity), "Results");
-        MatchViews.waitForText(() -> MatchViews.text(gamePage(activity)), "Copper Wolves");
+        MatchViews.waitForText(() -> com.torvenia.eric.testing.TestBackend.text(gamePage(activity)), "Copper Wolves");
         assertTrue(requested(SCHEDULE + "finished_schedule", "gameIp=dota"));
-        assertTrue(MatchViews.text(gamePage(activity)).contains("3 - 1"));
+        assertTrue(com.torvenia.eric.testing.TestBackend.text(gamePage(activity)).contains("3 - 1"));
 
         MatchViews.tap(gamePage(activity), "Events");
-        MatchViews.waitForText(() -> MatchViews.text(gamePage(activity)), "Lantern League");
+        MatchViews.waitForText(() -> com.torvenia.eric.testing.TestBackend.text(gamePage(activity)), "Lantern League");
         assertTrue(TestBackend.received("/api.gamesite.example/baize/league/popular/dota"));
         // a league opens its detail screen
         MatchViews.rowOf(gamePage(activity), "Lantern League").performClick();
@@ -120,7 +120,7 @@ public class MatchTabTest {
         FragmentActivity activity = openMatchesTab();
         MatchViews.tap(gamePage(activity), "Following");
         TestBackend.waitFor(() -> requested(SCHEDULE + "follow_schedule", "gameIp=dota"));
-        MatchViews.waitForText(() -> MatchViews.text(gamePage(activity)), "Northwind Ravens");
+        MatchViews.waitForText(() -> com.torvenia.eric.testing.TestBackend.text(gamePage(activity)), "Northwind Ravens");
         assertTrue(requested(SCHEDULE + "follow_count", "gameIp=dota"));
         View history = matchTab(activity).requireView().findViewById(R.id.ivFollowHistory);
         assertEquals(View.VISIBLE, history.getVisibility());
@@ -138,7 +138,7 @@ public class MatchTabTest {
     @Test
     public void followingAMatchSendsItWhenLoggedInElseAsksToLogIn() throws Exception {
         FragmentActivity activity = openMatchesTab();
-        MatchViews.waitForText(() -> MatchViews.text(gamePage(activity)), "Granite Owls");
+        MatchViews.waitForText(() -> com.torvenia.eric.testing.TestBackend.text(gamePage(activity)), "Granite Owls");
         View follow = MatchViews.rowOf(gamePage(activity), "Granite Owls").findViewById(R.id.ivLeftFollow);
         follow.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -159,8 +159,8 @@ public class MatchTabTest {
             TestBackend.waitFor(() -> requested(SCHEDULE + "recent_schedule", "gameIp=dota"));
             TestBackend.waitFor(() -> true);
             String retry = activity.getString(R.string.status_layout_retry);
-            MatchViews.waitForText(() -> MatchViews.text(gamePage(activity)), retry);
-            String page = MatchViews.text(gamePage(activity));
+            MatchViews.waitForText(() -> com.torvenia.eric.testing.TestBackend.text(gamePage(activity)), retry);
+            String page = com.torvenia.eric.testing.TestBackend.text(gamePage(activity));
             assertTrue(page.contains(activity.getString(R.string.status_layout_error_text)));
             assertTrue(!page.contains("Northwind Ravens"));
             long asked = server.requests().stream().filter(r -> r.path.endsWith("recent_schedule") && r.query.contains("gameIp=dota")).count();

@@ -96,7 +96,7 @@ public class MatchWebTest {
         pageCalls(bridgeOf(MatchViews.content(activity)), "followSuccess",
                 "{\"team_id\":\"t11\",\"team_logo\":\"\",\"team_name\":\"Northwind Ravens\"}");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(MatchViews.text(dialog).contains("Northwind Ravens"));
+        assertTrue(com.torvenia.eric.testing.TestBackend.text(dialog).contains("Northwind Ravens"));
         dialog.findViewById(R.id.start_follow_list).performClick();
         assertEquals(MatchFollowSettingActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

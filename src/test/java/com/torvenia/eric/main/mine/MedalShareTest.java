@@ -93,6 +93,6 @@ public class MedalShareTest {
         });
         MineTesting.settle(300);
         assertFalse(card.isFinishing());
-        assertNotEquals(card.getString(R.string.ssdk_oks_share_completed), MineTesting.toast());
+        assertNotEquals(card.getString(R.string.ssdk_oks_share_completed), com.torvenia.eric.testing.TestBackend.toast());
     }
 }

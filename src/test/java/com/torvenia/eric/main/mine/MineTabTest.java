@@ -163,9 +163,9 @@ public class MineTabTest {
             int before = count(CHECK_IN);
             tab.findViewById(R.id.tvSign).performClick();
             TestBackend.waitFor(() -> count(CHECK_IN) > before);
-            TestBackend.waitFor(() -> MineTesting.toast() != null);
+            TestBackend.waitFor(() -> com.torvenia.eric.testing.TestBackend.toast() != null);
         });
-        assertTrue(MineTesting.toast().contains("no sample data"));
+        assertTrue(com.torvenia.eric.testing.TestBackend.toast().contains("no sample data"));
         assertFalse(SPUtils.getBoolean("is_check_in"));
         assertEquals(activity.getString(R.string.sign_in_and_get_points), text(R.id.tvSign));
     }

@@ -79,7 +79,7 @@ public class RepliedTest {
         int sent = count(ADD_REPLY);
         panel.findViewById(R.id.emojiTvSend).performClick();
         String empty = panel.getContext().getString(R.string.vp_dynamic_send_empty);
-        TestBackend.waitFor(() -> empty.equals(MineTesting.toast()));
+        TestBackend.waitFor(() -> empty.equals(com.torvenia.eric.testing.TestBackend.toast()));
         MineTesting.settle(200);
         assertEquals(sent, count(ADD_REPLY));
     }

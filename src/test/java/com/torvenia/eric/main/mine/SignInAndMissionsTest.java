@@ -1,7 +1,7 @@
 package com.torvenia.eric.main.mine;
 
 import static com.torvenia.eric.main.mine.MineTesting.count;
-import static com.torvenia.eric.main.mine.MineTesting.toast;
+import static com.torvenia.eric.testing.TestBackend.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

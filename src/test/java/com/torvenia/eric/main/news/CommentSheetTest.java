@@ -47,15 +47,15 @@ public class CommentSheetTest {
         Views.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("comments") != null);
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("comments");
         View root = sheet.getDialog().getWindow().getDecorView();
-        Views.waitFor(() -> Views.withText(root, FIRST) != null);
+        Views.waitFor(() -> com.torvenia.eric.testing.TestBackend.withText(root, FIRST) != null);
         return root;
     }
 
     @Test
     public void theCommentsOfTheArticleAreListed() {
         View root = comments();
-        Views.waitFor(() -> Views.withText(root, "Game three was the best one.") != null);
-        assertTrue(Views.withText(root, "Ana") != null);
+        Views.waitFor(() -> com.torvenia.eric.testing.TestBackend.withText(root, "Game three was the best one.") != null);
+        assertTrue(com.torvenia.eric.testing.TestBackend.withText(root, "Ana") != null);
         assertTrue(NewsFeedTest.last("comment/comment_list_new").query.contains("rowid=v1"));
         assertTrue(NewsFeedTest.last("comment/comment_list_new").query.contains("model=1"));
     }

@@ -62,7 +62,7 @@ public class ImageViewersTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShowImageActivity activity = viewer();
         activity.findViewById(R.id.llDownload).performClick();
-        Views.waitFor(() -> activity.getString(R.string.image_save_failed).equals(Views.toast()));
+        Views.waitFor(() -> activity.getString(R.string.image_save_failed).equals(com.torvenia.eric.testing.TestBackend.toast()));
     }
 
     @Test
@@ -73,8 +73,8 @@ public class ImageViewersTest {
         activity.findViewById(R.id.piv).performLongClick();
         String save = activity.getString(R.string.save_image);
         Views.waitFor(() -> Views.dialogText().contains(save));
-        Views.withText(Views.latestDialog().getWindow().getDecorView(), save).performClick();
-        Views.waitFor(() -> activity.getString(R.string.image_save_failed).equals(Views.toast()));
+        com.torvenia.eric.testing.TestBackend.withText(Views.latestDialog().getWindow().getDecorView(), save).performClick();
+        Views.waitFor(() -> activity.getString(R.string.image_save_failed).equals(com.torvenia.eric.testing.TestBackend.toast()));
     }
 
     @Test

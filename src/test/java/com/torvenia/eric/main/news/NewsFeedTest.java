@@ -132,14 +132,14 @@ public class NewsFeedTest {
     @Test
     public void theOtherTabsShowTheHotRankingVideosAndAllNews() {
         MainActivity activity = openNews();
-        Views.withText(root(activity), "Videos").performClick();
+        com.torvenia.eric.testing.TestBackend.withText(root(activity), "Videos").performClick();
         Views.waitFor(() -> TestBackend.screenText(activity).contains("Top 10 plays of the week"));
         assertTrue(last("news/feed/video/list").query.contains("game_type=1"));
 
-        Views.withText(root(activity), "All").performClick();
+        com.torvenia.eric.testing.TestBackend.withText(root(activity), "All").performClick();
         Views.waitFor(() -> last("news/feed/list").query.contains("position=0"));
 
-        Views.withText(root(activity), "Hot").performClick();
+        com.torvenia.eric.testing.TestBackend.withText(root(activity), "Hot").performClick();
         Views.waitFor(() -> TestBackend.screenText(activity).contains("Most read: the biggest upset of the year"));
         assertTrue(last("gluttony/feed/hot_list").query.contains("gameType=1"));
     }
@@ -171,11 +171,11 @@ public class NewsFeedTest {
         Views.waitFor(() -> Views.dialogText().contains("Seen it before"));
         assertTrue(Views.dialogText().contains("Block Lena"));
         int from = mark();
-        Views.withText(Views.latestDialog().getWindow().getDecorView(), "Seen it before").performClick();
+        com.torvenia.eric.testing.TestBackend.withText(Views.latestDialog().getWindow().getDecorView(), "Seen it before").performClick();
         Views.waitFor(() -> sent("news/feed/dislike", from, true) != null);
         String body = sent("news/feed/dislike", from, true).body;
         assertTrue(body, body.contains("\"id\":\"n101\"") && body.contains("\"dislike_type\":2"));
-        assertEquals("You will see less content like this", Views.toast());
+        assertEquals("You will see less content like this", com.torvenia.eric.testing.TestBackend.toast());
         Views.waitFor(() -> feedIds(activity).startsWith("n100 n102"));
     }
 
@@ -224,7 +224,7 @@ public class NewsFeedTest {
         String copy = activity.getString(R.string.copy_title);
         Views.waitFor(() -> Views.dialogText().contains(copy));
         Views.rowWithText(Views.latestDialog().getWindow().getDecorView(), copy).performClick();
-        assertEquals(activity.getString(R.string.v_287_toast_share_link_success), Views.toast());
+        assertEquals(activity.getString(R.string.v_287_toast_share_link_success), com.torvenia.eric.testing.TestBackend.toast());
     }
 
     @Test
@@ -241,7 +241,7 @@ public class NewsFeedTest {
         MainActivity activity = openNews();
         TestBackend.without("api.gamesite.example/news/feed/dislike.json", () -> {
             Views.tapInRow(root(activity), SPIRIT, R.id.ivUninterested);
-            Views.waitFor(() -> Views.toast() != null);
+            Views.waitFor(() -> com.torvenia.eric.testing.TestBackend.toast() != null);
             assertFalse(Views.dialogText().contains("Block Lena"));
         });
     }

@@ -51,7 +51,7 @@ public class NewsItemScreensTest {
 
         TestLogin.logIn();
         activity.findViewById(R.id.ivCollect).performClick();
-        Views.waitFor(() -> "Collect success".equals(Views.toast()));
+        Views.waitFor(() -> "Collect success".equals(com.torvenia.eric.testing.TestBackend.toast()));
         assertTrue(activity.findViewById(R.id.ivCollect).isSelected());
         assertTrue(NewsFeedTest.last("news/feed/favorite").body.contains("\"id\":\"n101\""));
     }
@@ -60,7 +60,7 @@ public class NewsItemScreensTest {
     public void anArticleThatFailsToLoadSaysSo() throws Exception {
         TestBackend.without("api.gamesite.example/news/article/ex/n101.json", () -> {
             article();
-            Views.waitFor(() -> Views.toast() != null);
+            Views.waitFor(() -> com.torvenia.eric.testing.TestBackend.toast() != null);
         });
     }
 

@@ -2,8 +2,6 @@ package com.torvenia.eric.main.news;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,28 +12,9 @@ public final class Views {
     private Views() {
     }
 
-    /** The first visible text view under root showing exactly this text, or null. */
-    static TextView withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The list row (direct child of a RecyclerView) that shows this text. */
     static View rowWithText(View root, String text) {
-        View view = withText(root, text);
+        View view = com.torvenia.eric.testing.TestBackend.withText(root, text);
         if (view == null) {
             throw new AssertionError("no row shows " + text);
         }
@@ -72,7 +51,7 @@ public final class Views {
 
     /** Taps the view showing this text, or the nearest of its parents that takes taps. */
     public static void tapText(View root, String text) {
-        View view = withText(root, text);
+        View view = com.torvenia.eric.testing.TestBackend.withText(root, text);
         if (view == null) {
             throw new AssertionError("nothing shows " + text);
         }
@@ -80,16 +59,6 @@ public final class Views {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    /** The text of the latest toast (the app's toasts are a text view set on the toast). */
-    public static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        return text != null ? text : toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString() : null;
     }
 
     static Dialog latestDialog() {
@@ -101,22 +70,7 @@ public final class Views {
         if (dialog == null || !dialog.isShowing()) {
             return "";
         }
-        StringBuilder out = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), out);
-        return out.toString();
+        return com.torvenia.eric.testing.TestBackend.text(dialog.getWindow().getDecorView());
     }
 
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
 }

@@ -76,7 +76,7 @@ public class CreateOpinionTest {
         TestBackend.waitFor(() -> OpinionScreens.shown(picker).contains("Tundra"));
         // "done" without a match: its message, the screen stays
         picker.findViewById(R.id.toolbar_right_text_next).performClick();
-        assertEquals(picker.getString(R.string.opinion_please_choose_match), OpinionScreens.toast());
+        assertEquals(picker.getString(R.string.opinion_please_choose_match), com.torvenia.eric.testing.TestBackend.toast());
         assertFalse(picker.isFinishing());
         RecyclerView matches = OpinionScreens.findList(picker.getWindow().getDecorView());
         TestBackend.waitFor(() -> matches.getAdapter().getItemCount() > 0);
@@ -99,7 +99,7 @@ public class CreateOpinionTest {
         CreateOpinionActivity activity = create();
         long sent = published();
         activity.findViewById(R.id.sellBtn).performClick();
-        assertEquals(activity.getString(R.string.opinion_create_lose_handicap_info_tips), OpinionScreens.toast());
+        assertEquals(activity.getString(R.string.opinion_create_lose_handicap_info_tips), com.torvenia.eric.testing.TestBackend.toast());
         TestBackend.waitFor(() -> true);
         assertEquals(sent, published());
     }
@@ -122,7 +122,7 @@ public class CreateOpinionTest {
         ((EditText) activity.findViewById(R.id.priceEt)).setText("5");
         int dialogs = ShadowDialog.getShownDialogs().size();
         activity.findViewById(R.id.sellBtn).performClick();
-        assertEquals(activity.getString(R.string.opinion_create_title_reason_not_enough_tips), OpinionScreens.toast());
+        assertEquals(activity.getString(R.string.opinion_create_title_reason_not_enough_tips), com.torvenia.eric.testing.TestBackend.toast());
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
         StringBuilder longReason = new StringBuilder();
@@ -141,6 +141,6 @@ public class CreateOpinionTest {
         assertTrue(body, body.contains("\"mid\":\"77\"") && body.contains("\"select_id\":\"2\""));
         assertTrue(body, body.contains("\"amount\":5000") && body.contains("\"save_as_draft\":false"));
         TestBackend.waitFor(activity::isFinishing);
-        assertEquals(activity.getString(R.string.opinion_handle_success), OpinionScreens.toast());
+        assertEquals(activity.getString(R.string.opinion_handle_success), com.torvenia.eric.testing.TestBackend.toast());
     }
 }

@@ -66,10 +66,10 @@ public class OpinionItemDetailTest {
         long loads = count("/api.gamesite.example/expert/suggestions/501");
         OpinionScreens.findText(dialog.getWindow().getDecorView(), activity.getString(R.string.opinion_pay_now)).performClick();
         String buy = "/api.gamesite.example/expert/suggestions/501/buy";
-        TestBackend.waitFor(() -> TestBackend.received(buy) && OpinionScreens.toast() != null);
+        TestBackend.waitFor(() -> TestBackend.received(buy) && com.torvenia.eric.testing.TestBackend.toast() != null);
         // the stand-in has no purchase for it: its message is shown, the opinion stays for sale, no reload
-        System.out.println("buy answer: " + OpinionScreens.toast());
-        assertTrue(OpinionScreens.toast().contains("no sample data"));
+        System.out.println("buy answer: " + com.torvenia.eric.testing.TestBackend.toast());
+        assertTrue(com.torvenia.eric.testing.TestBackend.toast().contains("no sample data"));
         assertTrue(activity.findViewById(R.id.opinion_detail_pay_cl).isShown());
         assertEquals(loads, count("/api.gamesite.example/expert/suggestions/501"));
     }

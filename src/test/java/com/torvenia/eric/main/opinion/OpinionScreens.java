@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvenia.eric.testing.TestBackend;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -92,12 +91,6 @@ final class OpinionScreens {
 
     private static String text(Toast toast) {
         return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString() : null;
-    }
-
-    /** The text of the latest toast (the app's toasts are text views). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast);
     }
 
     /** The texts of every toast shown so far. */

@@ -37,7 +37,7 @@ public class PushOpinionV2Test {
         TestBackend.waitFor(() -> true);
         int sent = server.requests().size();
         activity.findViewById(R.id.toolbar_right_text_next).performClick();
-        assertEquals(activity.getString(R.string.opinion_please_check_message_all), OpinionScreens.toast());
+        assertEquals(activity.getString(R.string.opinion_please_check_message_all), com.torvenia.eric.testing.TestBackend.toast());
         TestBackend.waitFor(() -> true);
         assertEquals(sent, server.requests().size());
     }

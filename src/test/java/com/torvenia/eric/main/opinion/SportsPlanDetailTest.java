@@ -57,10 +57,10 @@ public class SportsPlanDetailTest {
         ((CheckBox) content.findViewById(R.id.box_notice)).setChecked(true);
         content.findViewById(R.id.compareBtn).performClick();
         String buy = "/api.gamesite.example/expert/partner/301/buy";
-        TestBackend.waitFor(() -> TestBackend.received(buy) && OpinionScreens.toast() != null);
+        TestBackend.waitFor(() -> TestBackend.received(buy) && com.torvenia.eric.testing.TestBackend.toast() != null);
         assertTrue(SPUtils.getBoolean("push_opinion_notice_status", false));
         // no purchase in the stand-in: its message, the plan stays for sale
-        assertFalse(OpinionScreens.toast().equals(activity.getString(R.string.dialog_opinion_buy_success)));
+        assertFalse(com.torvenia.eric.testing.TestBackend.toast().equals(activity.getString(R.string.dialog_opinion_buy_success)));
         assertTrue(activity.findViewById(R.id.opinion_detail_pay_cl).isShown());
     }
 

@@ -91,7 +91,7 @@ public class BettingTest {
         StubServer.Request sent = server.requests().stream().filter(r -> r.path.equals(GOLD_GUESS)).reduce((a, b) -> b).get();
         assertEquals("POST", sent.method);
         assertTrue(sent.body, sent.body.contains("\"gold\":1000") && sent.body.contains("\"match_odd_id\":1"));
-        assertEquals(activity.getString(R.string.vp_diamond_predict_success_tips), Views.toast());
+        assertEquals(activity.getString(R.string.vp_diamond_predict_success_tips), com.torvenia.eric.testing.TestBackend.toast());
     }
 
     @Test
@@ -125,8 +125,8 @@ public class BettingTest {
         TestBackend.without("api.gamesite.example/prediction/gold/guess.json", () -> {
             ((EditText) gold(activity).findViewById(R.id.cp_bet_p_betting_content)).setText("500");
             gold(activity).findViewById(R.id.bet_d2_right_bet_btn).performClick();
-            TestBackend.waitFor(() -> Views.toast() != null
-                    && Views.toast().contains("no sample data"));
+            TestBackend.waitFor(() -> com.torvenia.eric.testing.TestBackend.toast() != null
+                    && com.torvenia.eric.testing.TestBackend.toast().contains("no sample data"));
         });
         assertFalse(activity.isFinishing());
     }
@@ -139,20 +139,20 @@ public class BettingTest {
         View confirm = diamond.findViewById(R.id.textView51);
         EditText amount = diamond.findViewById(R.id.po_input_diamond_num_et);
         confirm.performClick();
-        assertEquals(activity.getString(R.string.vp_diamond_please_input_geuss_aim_tips), Views.toast());
+        assertEquals(activity.getString(R.string.vp_diamond_please_input_geuss_aim_tips), com.torvenia.eric.testing.TestBackend.toast());
         diamond.findViewById(R.id.textView11).performClick(); // the left side
         confirm.performClick();
-        assertEquals(activity.getString(R.string.vp_diamond_please_input_geuss_number_tips), Views.toast());
+        assertEquals(activity.getString(R.string.vp_diamond_please_input_geuss_number_tips), com.torvenia.eric.testing.TestBackend.toast());
         amount.setText("0.05");
         confirm.performClick();
-        assertEquals(activity.getString(R.string.vp_diamond_please_input_geuss_number_no_one_tips), Views.toast());
+        assertEquals(activity.getString(R.string.vp_diamond_please_input_geuss_number_no_one_tips), com.torvenia.eric.testing.TestBackend.toast());
         assertFalse(TestBackend.received(DIAMOND_GUESS));
         amount.setText("500"); // more than the 75 held
         assertEquals("75.0", amount.getText().toString());
         amount.setText("10");
         assertEquals("18.5", ((android.widget.TextView) diamond.findViewById(R.id.get_left_tv)).getText().toString());
         confirm.performClick();
-        TestBackend.waitFor(() -> activity.getString(R.string.vp_diamond_predict_success_tips).equals(Views.toast()));
+        TestBackend.waitFor(() -> activity.getString(R.string.vp_diamond_predict_success_tips).equals(com.torvenia.eric.testing.TestBackend.toast()));
         StubServer.Request sent = server.requests().stream().filter(r -> r.path.equals(DIAMOND_GUESS)).findFirst().get();
         assertTrue(sent.body, sent.body.contains("\"diamond\":\"10.0\"") && sent.body.contains("\"match_odd_id\":\"1\""));
     }
@@ -170,11 +170,11 @@ public class BettingTest {
                 .putExtra("predict_child_game_type", "dota");
         BettingActivity activity = Robolectric.buildActivity(BettingActivity.class, intent).setup().get();
         View items = page(activity, BettingDOTA2Fragment.class);
-        TestBackend.waitFor(() -> Views.withText(items, " 12.5") != null); // Frost Ward in the inventory
+        TestBackend.waitFor(() -> com.torvenia.eric.testing.TestBackend.withText(items, " 12.5") != null); // Frost Ward in the inventory
         View left = last(items, R.id.bet_d2_left_bet_btn);
         assertFalse(left.isEnabled()); // nothing picked yet
-        ((View) Views.withText(items, " 12.5").getParent()).findViewById(R.id.market_inv_item_iv).performClick();
-        TestBackend.waitFor(() -> Views.withText(items, " 12.5") == null);
+        ((View) com.torvenia.eric.testing.TestBackend.withText(items, " 12.5").getParent()).findViewById(R.id.market_inv_item_iv).performClick();
+        TestBackend.waitFor(() -> com.torvenia.eric.testing.TestBackend.withText(items, " 12.5") == null);
         assertEquals("  12.5", ((android.widget.TextView) last(items, R.id.bet_d2_title_right_price)).getText().toString());
         assertTrue(left.isEnabled());
         left.performClick(); // the first bet shows the changed payout rules once

@@ -77,8 +77,8 @@ public class DiamondExchangeTest {
         TestBackend.waitFor(() -> Views.dump(window).contains("15.70"));
         assertTrue(next.isEnabled());
         next.performClick();
-        TestBackend.waitFor(() -> Views.toast() != null
-                && Views.toast().contains("Exchanged 2 items"));
+        TestBackend.waitFor(() -> com.torvenia.eric.testing.TestBackend.toast() != null
+                && com.torvenia.eric.testing.TestBackend.toast().contains("Exchanged 2 items"));
         StubServer.Request sent = server.requests().stream()
                 .filter(r -> r.path.equals("/api.gamesite.example/mall/convert/diamond")).findFirst().get();
         assertEquals("POST", sent.method);

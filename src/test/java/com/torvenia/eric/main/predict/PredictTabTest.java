@@ -81,7 +81,7 @@ public class PredictTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         // the game's cell (ll_bg) takes the tap
-        android.view.View label = Views.withText(popup.getContentView(), "CS:GO");
+        android.view.View label = com.torvenia.eric.testing.TestBackend.withText(popup.getContentView(), "CS:GO");
         ((android.view.View) label.getParent()).findViewById(com.torvenia.eric.R.id.ll_bg).performClick();
         Views.allWithId(popup.getContentView(), com.torvenia.esports.R.id.tv_next).get(0).performClick();
         TestBackend.waitFor(() -> server.requests().stream()

@@ -11,28 +11,9 @@ final class Views {
     private Views() {
     }
 
-    /** The visible view showing exactly this text, or null. */
-    static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the view showing this text, or its nearest parent that takes taps. */
     static void click(View root, String text) {
-        View view = withText(root, text);
+        View view = com.torvenia.eric.testing.TestBackend.withText(root, text);
         assertNotNull("shows " + text, view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -65,16 +46,6 @@ final class Views {
         } catch (AssertionError e) {
             throw new AssertionError("screen never showed " + text + ":\n" + dump(activity.getWindow().getDecorView()), e);
         }
-    }
-
-    /** Text of the latest toast (the app's toasts are styled text views), or null. */
-    static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
-                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** The view tree, one view a line (for failure messages). */

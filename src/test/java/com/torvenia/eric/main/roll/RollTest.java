@@ -135,14 +135,14 @@ public class RollTest {
         TestBackend.waitFor(() -> TestBackend.received("/www.gamesite.example/roll/captcha"));
         int joins = Ui.count(JOIN);
         dialog.findViewById(R.id.btn_join).performClick();
-        assertEquals(activity.getString(R.string.toast_error_code_null_tips), Ui.toast());
+        assertEquals(activity.getString(R.string.toast_error_code_null_tips), com.torvenia.eric.testing.TestBackend.toast());
         assertEquals(joins, Ui.count(JOIN));
         ((EditText) dialog.findViewById(R.id.et_code)).setText("x7k2");
         Thread.sleep(1100); // the join button ignores a second tap within a second
         dialog.findViewById(R.id.btn_join).performClick();
         TestBackend.waitFor(() -> Ui.count(JOIN) > joins);
         assertTrue(Ui.body(JOIN), Ui.body(JOIN).contains("\"captcha\":\"x7k2\""));
-        TestBackend.waitFor(() -> activity.getString(R.string.toast_roll_join_successful).equals(Ui.toast()));
+        TestBackend.waitFor(() -> activity.getString(R.string.toast_roll_join_successful).equals(com.torvenia.eric.testing.TestBackend.toast()));
     }
 
     @Test
