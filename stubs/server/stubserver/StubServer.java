@@ -91,6 +91,10 @@ public class StubServer {
             answer = ("{\"code\":404,\"message\":\"no sample data for " + trimmed.replace("\"", "'") + "\"}").getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (exchange.getRequestHeaders().containsKey("Upgrade")) {
+            // a protocol switch (socket.io's websocket) is not made: the connection ends with the answer
+            exchange.getResponseHeaders().set("Connection", "close");
+        }
         exchange.sendResponseHeaders(status, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);

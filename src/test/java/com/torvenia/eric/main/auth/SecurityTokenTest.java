@@ -22,7 +22,6 @@ import com.torvenia.eric.main.auth.ui.activity.SecurityBindFinishActivity;
 import com.torvenia.eric.main.auth.ui.activity.SecurityBindResultActivity;
 import com.torvenia.eric.main.auth.ui.activity.SecurityBindTokenActivity;
 import com.torvenia.eric.main.auth.ui.activity.SecurityBindUntiedActivity;
-import com.torvenia.eric.main.widget.progressbar.CustomTimingProgressBar;
 import com.torvenia.eric.testing.TestBackend;
 import com.torvenia.eric.testing.TestLogin;
 import com.torvenia.eric.utils.token.SignUtils;
@@ -78,6 +77,7 @@ public class SecurityTokenTest {
         MySecurityTokenActivity mine = Robolectric.buildActivity(MySecurityTokenActivity.class).setup().get();
         TestBackend.waitFor(() -> TestBackend.received("/api.gamesite.example/sso/app/guard/status"));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.appBar).getVisibility()); // no token yet
+        assertTrue(TestBackend.screenText(mine).contains(mine.getString(R.string.token_add_token)));
         mine.findViewById(R.id.tv_add_token).performClick();
         Intent step1 = next(mine);
         assertEquals(SecurityBindTokenActivity.class.getName(), step1.getComponent().getClassName());
@@ -132,8 +132,11 @@ public class SecurityTokenTest {
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("+86-13800138000", ((TextView) row.findViewById(R.id.tv_email)).getText().toString());
         long now = System.currentTimeMillis() / 1000;
-        String code = ((CustomTimingProgressBar) row.findViewById(R.id.pb)).getCode();
-        assertTrue(code, Arrays.asList(pin(SAFE_CODE, now - 1), pin(SAFE_CODE, now), pin(SAFE_CODE, now + 1)).contains(code));
+        // the row shows the code of the current step, the serial number and unbind controls
+        String shown = TestBackend.text(row);
+        String code = shown.replaceAll("(?s).*\\[([0-9]{6})\\].*", "$1");
+        assertTrue(shown, Arrays.asList(pin(SAFE_CODE, now - 1), pin(SAFE_CODE, now), pin(SAFE_CODE, now + 1)).contains(code));
+        assertTrue(shown, shown.contains(mine.getString(R.string.token_serial_number)) && shown.contains(mine.getString(R.string.token_untied_token)));
     }
 
     /** Unbinding the token logs the user out and brings back the login screen. */

@@ -23,6 +23,8 @@ import com.torvenia.eric.main.match.ui.activity.MatchMainChildActivity;
 import com.torvenia.eric.testing.TestBackend;
 import com.torvenia.eric.testing.TestLogin;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,8 +71,29 @@ public class MatchTabTest {
         return server.requests().stream().anyMatch(r -> r.path.equals(path) && r.query != null && r.query.contains(query));
     }
 
+    /** Exceptions no thread caught (the socket.io attempts run on OkHttp's threads) while a test ran. */
+    private final java.util.List<Throwable> uncaught = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+    private Thread.UncaughtExceptionHandler handler;
+
+    @Before
+    public void recordUncaught() {
+        handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+    }
+
+    @After
+    public void noneUncaught() {
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertTrue(String.valueOf(uncaught), uncaught.isEmpty());
+    }
+
+    private static long socketAttempts() {
+        return server.requests().stream().filter(r -> r.path.equals("/socket.io/")).count();
+    }
+
     @Test
     public void matchesTabListsTheGamesMatchesLiveAndAsksForItsBanner() {
+        long attempts = socketAttempts();
         FragmentActivity activity = openMatchesTab();
         MatchViews.waitForText(() -> com.torvenia.eric.testing.TestBackend.text(gamePage(activity)), "Northwind Ravens");
         String page = com.torvenia.eric.testing.TestBackend.text(gamePage(activity));
@@ -87,8 +110,9 @@ public class MatchTabTest {
         // the tab's ad banner
         assertTrue(requested("/api.gamesite.example/common/banner", "position=app_schedule_home"));
         // live scores: the list opened its socket.io connection to the stand-in, which doesn't
-        // speak socket.io; the list stays as fetched
-        TestBackend.waitFor(() -> TestBackend.received("/socket.io/"));
+        // speak socket.io; the list stays as fetched, and the connection's retries run (without an
+        // uncaught exception on another thread: noneUncaught)
+        TestBackend.waitFor(() -> socketAttempts() >= attempts + 4);
         assertTrue(com.torvenia.eric.testing.TestBackend.text(gamePage(activity)).contains("Northwind Ravens"));
     }
 

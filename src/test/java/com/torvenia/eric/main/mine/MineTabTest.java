@@ -155,6 +155,21 @@ public class MineTabTest {
     }
 
     @Test
+    public void noAdsOpenTheTabWithoutAnError() {
+        // the sample answer of common/app/ad_user is an empty list
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream err = System.err;
+        System.setErr(new java.io.PrintStream(printed, true));
+        try {
+            openTab(false);
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(TestBackend.received("/api.gamesite.example/common/app/ad_user"));
+        assertFalse(printed.toString(), printed.toString().contains("onFetchMineAdSuccess"));
+    }
+
+    @Test
     public void failedAnswersLeaveTheTabUsable() throws Exception {
         TestLogin.logIn();
         TestBackend.without("api.gamesite.example/common/specials.json", () -> openTab(true));

@@ -245,4 +245,16 @@ public class NewsFeedTest {
             assertFalse(Views.dialogText().contains("Block Lena"));
         });
     }
+
+    @Test
+    public void aFailedLoadShowsTheErrorAndReTappingTheTabLoadsTheFeed() throws Exception {
+        MainActivity[] activity = new MainActivity[1];
+        TestBackend.with("api.gamesite.example/news/section/module.json", "not json", () -> {
+            activity[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Views.waitFor(() -> TestBackend.screenText(activity[0]).contains("Failed to load"));
+        });
+        assertFalse(TestBackend.screenText(activity[0]).contains(SPIRIT));
+        ((com.torvenia.eric.main.widget.tab.BottomBar) activity[0].findViewById(R.id.tabMain)).getItem(0).performClick();
+        Views.waitFor(() -> TestBackend.screenText(activity[0]).contains(SPIRIT));
+    }
 }

@@ -133,7 +133,10 @@ public class CreateOpinionTest {
         ((EditText) activity.findViewById(R.id.po_create_po_recommend_reason_et)).setText("Tundra in three.");
         activity.findViewById(R.id.sellBtn).performClick();
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        confirm.findViewById(R.id.compareBtn).performClick();
+        String asked = TestBackend.text(confirm);
+        assertTrue(asked, asked.contains(activity.getString(R.string.opinion_submit_dialog_message))
+                && asked.contains(activity.getString(R.string.mine_do_not_show_again)) && asked.contains(activity.getString(R.string.utils_dialog_cancel)));
+        TestBackend.withText(confirm, activity.getString(R.string.utils_dialog_confirm)).performClick();
         TestBackend.waitFor(() -> published() == sent + 1);
         String body = server.requests().stream().filter(r -> r.path.equals(PUBLISH)).reduce((a, b) -> b).get().body;
         System.out.println("publish body: " + body);

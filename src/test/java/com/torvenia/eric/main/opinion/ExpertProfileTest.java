@@ -67,6 +67,29 @@ public class ExpertProfileTest {
     }
 
     @Test
+    public void anExpertsOwnProfileShowsTheIncome() throws Exception {
+        TestLogin.logIn();
+        String own = "{\"code\":0,\"message\":\"ok\",\"data\":{\"id\":102,\"game_type\":1,\"name\":\"Lane Reader\",\"vp_avatar\":\"\",\"desc\":\"\","
+                + "\"fans_num\":\"40\",\"is_followed\":\"no\",\"is_owe\":\"yes\",\"tags\":[],\"accuracy_label\":\"Last 10\",\"accuracy_rate_ten\":\"60%\","
+                + "\"accuracy_rate_history\":\"58\",\"lasting_expert_success\":\"3\",\"tips\":\"6 of 10\",\"total\":12,\"lately_result_ten\":\"1\",\"lately_result_odds\":[\"1.7\"]}}";
+        String income = "{\"code\":0,\"message\":\"ok\",\"data\":{\"today_income\":\"512\",\"week_income\":\"2400\",\"current_month_income\":\"9100\","
+                + "\"last_month_income\":\"730\",\"today_sell\":\"4\",\"week_sell\":\"19\",\"current_month_sell\":\"71\",\"last_month_sell\":\"6\","
+                + "\"current_month_sell_win\":44,\"current_month_sell_lost\":27}}";
+        TestBackend.with("api.gamesite.example/expert/experts/index.json", own, () -> {
+            try {
+                TestBackend.with("api.gamesite.example/expert/experts/income.json", income, () -> {
+                    OpinionMasterDetailActivity activity = open(OpinionMasterDetailActivity.class, 102);
+                    TestBackend.waitFor(() -> OpinionScreens.shown(activity).contains("512 P"));
+                    String screen = OpinionScreens.shown(activity);
+                    assertTrue(screen, screen.contains("2k P") && screen.contains("9k P") && screen.contains("730 P") && screen.contains("71 sold"));
+                });
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
+    }
+
+    @Test
     public void sportsExpertProfileShowsPlansAndFollows() {
         TestLogin.logIn();
         OpinionsSportsMasterDetailActivity activity = open(OpinionsSportsMasterDetailActivity.class, 201);

@@ -54,14 +54,29 @@ public class SportsPlanDetailTest {
         // first purchase: the notice dialog; ticking its box skips it next time
         Dialog notice = ShadowDialog.getLatestDialog();
         View content = notice.getWindow().getDecorView();
-        ((CheckBox) content.findViewById(R.id.box_notice)).setChecked(true);
-        content.findViewById(R.id.compareBtn).performClick();
+        String asked = TestBackend.text(content);
+        assertTrue(asked, asked.contains(activity.getString(R.string.opinion_buy_dialog_message)) && asked.contains(activity.getString(R.string.utils_dialog_cancel)));
+        ((CheckBox) TestBackend.withText(content, activity.getString(R.string.mine_do_not_show_again))).setChecked(true);
+        TestBackend.withText(content, activity.getString(R.string.utils_dialog_confirm)).performClick();
         String buy = "/api.gamesite.example/expert/partner/301/buy";
         TestBackend.waitFor(() -> TestBackend.received(buy) && com.torvenia.eric.testing.TestBackend.toast() != null);
         assertTrue(SPUtils.getBoolean("push_opinion_notice_status", false));
         // no purchase in the stand-in: its message, the plan stays for sale
         assertFalse(com.torvenia.eric.testing.TestBackend.toast().equals(activity.getString(R.string.dialog_opinion_buy_success)));
         assertTrue(activity.findViewById(R.id.opinion_detail_pay_cl).isShown());
+    }
+
+    @Test
+    public void aBasketballPlanShowsItsPicks() throws Exception {
+        TestBackend.with("api.gamesite.example/expert/partner/plan/detail.json", "{\"code\":0,\"message\":\"ok\",\"data\":{\"expert\":{\"id\":202,"
+                + "\"name\":\"Hoop Reader\",\"avatar\":\"\",\"fans_num\":12,\"abstract\":\"\",\"is_follow\":false},\"plan\":{\"id\":302,\"type\":2,\"status\":1,"
+                + "\"show_result\":false,\"content\":\"Pace favours the visitors.\",\"price_text\":\"15 coins\",\"sales\":3,\"countdown\":600,\"match\":[{\"game_time\":"
+                + "\"01-10 09:30\",\"league_name\":\"NBA\",\"left_team_name\":\"Bulls\",\"left_team_logo\":\"\",\"right_team_name\":\"Knicks\",\"right_team_logo\":\"\","
+                + "\"show_score\":false,\"left_team_score\":0,\"right_team_score\":0,\"handicap\":[{\"play_type\":\"Spread\",\"result\":0,\"recommend\":2,"
+                + "\"left_text\":\"Bulls -3.5\",\"middle_text\":\"\",\"right_text\":\"Knicks +3.5\"}]}]}}}", () -> {
+            String screen = OpinionScreens.shown(open(302));
+            assertTrue(screen, screen.contains("Hoop Reader") && screen.contains("Bulls -3.5") && screen.contains("Knicks +3.5"));
+        });
     }
 
     @Test

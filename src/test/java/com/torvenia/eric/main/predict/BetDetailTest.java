@@ -66,6 +66,22 @@ public class BetDetailTest {
     }
 
     @Test
+    public void tappingAShownCommentOffersReplyAndReport() throws Exception {
+        TestBackend.with("api.gamesite.example/comment/prediction/new.json", "{\"list\": [{\"id\": \"c9\", \"rowid\": \"7101\", \"type\": \"prediction\","
+                + " \"comment\": \"Ironclad will not survive the late game\", \"create_time\": \"2 minutes ago\", \"update_time\": \"\", \"game_type\": 1,"
+                + " \"status\": \"show\", \"user\": {\"id\": \"81\", \"user_id\": \"81\", \"nickname\": \"MidOrFeed\", \"avatar\": \"\", \"level\": 2,"
+                + " \"vip\": {\"tag\": \"\"}, \"user_talent\": []}}], \"paging\": {\"total\": 1, \"page\": 1}}", () -> {
+            BetDetailsActivity activity = open("comment");
+            Views.waitShown(activity, "Ironclad will not survive the late game");
+            Views.click(activity.getWindow().getDecorView(), "Ironclad will not survive the late game");
+            android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            String offered = menu == null || !menu.isShowing() ? "" : TestBackend.text(menu.getWindow().getDecorView());
+            assertTrue(offered, offered.contains(activity.getString(com.torvenia.eric.R.string.txt_reply))
+                    && offered.contains(activity.getString(com.torvenia.eric.R.string.txt_report)));
+        });
+    }
+
+    @Test
     public void betButtonOpensTheBettingScreen() {
         BetDetailsActivity activity = open("default");
         Views.click(activity.getWindow().getDecorView(), activity.getString(com.torvenia.eric.R.string.bet_detail_add));

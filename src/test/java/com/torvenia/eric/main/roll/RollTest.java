@@ -146,6 +146,20 @@ public class RollTest {
     }
 
     @Test
+    public void aWinnerSeesThePrizeWon() throws Exception {
+        TestLogin.logIn();
+        TestBackend.with("api.gamesite.example/roll/roll/r1/result/my.json", "{\"code\": 0, \"message\": \"ok\", \"data\": {\"win\": true,"
+                + " \"items\": [{\"name\": \"M4A1-S | Hot Rod\", \"image\": \"\", \"price\": \"21.75\", \"rarity_internal_name\": \"Rarity_Rare\", \"rarity\": 3, \"appid\": \"730\"}]}}", () -> {
+            RollDetailActivity activity = openDetail();
+            TestBackend.waitFor(() -> TestBackend.screenText(activity).contains(activity.getString(R.string.roll_friends_btn_reward)));
+            activity.findViewById(R.id.status_btn).performClick();
+            TestBackend.waitFor(() -> true);
+            String prize = TestBackend.text(Ui.dialog());
+            assertTrue(prize, prize.contains(" 21.75") && prize.contains("Rarity_Rare"));
+        });
+    }
+
+    @Test
     public void joiningNeedsALogin() {
         RollDetailActivity activity = openDetail();
         activity.findViewById(R.id.status_btn).performClick();

@@ -137,6 +137,13 @@ public class WebPagesTest {
         pageCalls(webView(activity), "shareAction", "{\"title\":\"Points lottery\",\"desc\":\"Win skins with points\","
                 + "\"url\":\"https://m.gamesite.example/score/lottery\",\"img\":\"\",\"shareType\":\"hundred\",\"dialog\":\"true\"}");
         assertNotNull(Ui.dialog());
+        // the page's own share popups: its title over the share targets and the link
+        for (String handler : new String[] {"popShareModal", "popShareNewModal"}) {
+            pageCalls(webView(activity), handler, "{\"type\":\"link\",\"shareTitle\":\"Spin and win " + handler + "\",\"shareImg\":\"\","
+                    + "\"shareText\":\"Free spins today\",\"eventId\":\"e5\",\"eventType\":\"wheel\"}");
+            String sheet = TestBackend.text(Ui.dialog());
+            assertTrue(sheet, sheet.contains("Spin and win " + handler) && sheet.contains(activity.getString(com.torvenia.eric.R.string.v_287_active_share_item_link)));
+        }
     }
 
     @Test

@@ -167,7 +167,8 @@ class MineMainPresenter(val mView: IView) : BasePresenter() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Api2Subscriber<Response<BaseListDataBean<MineAdBean>>>() {
                     override fun onSuccess(data: Response<BaseListDataBean<MineAdBean>>, code: Int) {
-                        mView.onFetchMineAdSuccess(data.body()?.data)
+                        // An empty list is no ads: handed on as null, which leaves the ad pager alone.
+                        mView.onFetchMineAdSuccess(data.body()?.data?.takeIf { it.isNotEmpty() })
                     }
 
                     override fun onFail(error: ApiError) {

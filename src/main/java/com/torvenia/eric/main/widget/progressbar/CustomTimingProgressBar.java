@@ -28,6 +28,7 @@ public class CustomTimingProgressBar extends View {
 
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint codePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
     private String secret;
     private long timeOffsetMillis;
@@ -40,6 +41,8 @@ public class CustomTimingProgressBar extends View {
         super(context, attrs);
         trackPaint.setColor(Color.parseColor("#EEEFEF"));
         barPaint.setColor(Color.parseColor("#FF8A00"));
+        codePaint.setColor(Color.parseColor("#3C3C3C"));
+        codePaint.setTextAlign(Paint.Align.CENTER);
     }
 
     public void setSecret(String secret) {
@@ -81,6 +84,13 @@ public class CustomTimingProgressBar extends View {
         }
     }
 
+    /** The code, for accessibility (what the row draws). */
+    @Override
+    public CharSequence getContentDescription() {
+        String code = getCode();
+        return code.isEmpty() ? null : code;
+    }
+
     private static byte[] keyBytes(String secret) {
         String s = secret.trim().replace("=", "").replace(" ", "").toUpperCase(Locale.US);
         String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
@@ -114,6 +124,8 @@ public class CustomTimingProgressBar extends View {
         float left = (stepMillis - now() % stepMillis) / (float) stepMillis;
         rect.set(0, 0, getWidth() * left, h);
         canvas.drawRoundRect(rect, h / 2, h / 2, barPaint);
+        codePaint.setTextSize(h * 0.6f);
+        canvas.drawText(getCode(), getWidth() / 2f, (h - codePaint.ascent() - codePaint.descent()) / 2, codePaint);
         postInvalidateDelayed(500);
     }
 }

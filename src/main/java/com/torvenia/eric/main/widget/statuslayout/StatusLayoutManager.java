@@ -3,13 +3,16 @@ package com.torvenia.eric.main.widget.statuslayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.torvenia.eric.R;
 
 /**
- * Swaps a content view in its parent for a loading, empty, error or custom layout, and back
- * (showSuccessLayout). Taps on the retry views of the empty and error layouts and on the given
- * views of a custom layout go to the OnStatusChildClickListener.
+ * Covers a content view with a loading, empty, error or custom layout, and uncovers it
+ * (showSuccessLayout). The content view stays in the tree (in a frame that takes its place and
+ * holds the status layout above it), hidden while covered, so its views can still be looked up.
+ * Taps on the retry views of the empty and error layouts and on the given views of a custom layout
+ * go to the OnStatusChildClickListener.
  */
 public class StatusLayoutManager {
 
@@ -19,9 +22,8 @@ public class StatusLayoutManager {
     private final int errorLayoutId;
     private final OnStatusChildClickListener onStatusChildClickListener;
 
-    private ViewGroup parentLayout;
-    private ViewGroup.LayoutParams contentParams;
-    private int contentIndex = -1;
+    private FrameLayout parentLayout;
+    private int contentVisibility;
     private View currentLayout;
     private View loadingLayout;
     private View emptyLayout;
@@ -97,26 +99,36 @@ public class StatusLayoutManager {
         return LayoutInflater.from(contentLayout.getContext()).inflate(layoutId, null);
     }
 
-    /** Puts view where the content view was (in the content view's parent and place). */
+    /** Shows view over the content view: the first call puts the content view in a frame in its place. */
     private void showLayout(View view) {
         if (parentLayout == null) {
             if (!(contentLayout.getParent() instanceof ViewGroup)) {
                 return;
             }
-            parentLayout = (ViewGroup) contentLayout.getParent();
-            contentParams = contentLayout.getLayoutParams();
-            contentIndex = parentLayout.indexOfChild(contentLayout);
+            ViewGroup parent = (ViewGroup) contentLayout.getParent();
+            int index = parent.indexOfChild(contentLayout);
+            parentLayout = new FrameLayout(contentLayout.getContext());
+            parent.removeViewAt(index);
+            parent.addView(parentLayout, index, contentLayout.getLayoutParams());
+            parentLayout.addView(contentLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if (currentLayout == view) {
             return;
         }
-        if (currentLayout != null) {
+        if (currentLayout == contentLayout) {
+            contentVisibility = contentLayout.getVisibility();
+            contentLayout.setVisibility(View.INVISIBLE);
+        } else {
             parentLayout.removeView(currentLayout);
         }
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
+        if (view == contentLayout) {
+            contentLayout.setVisibility(contentVisibility);
+        } else {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            parentLayout.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        parentLayout.addView(view, contentIndex, contentParams);
         currentLayout = view;
     }
 
@@ -127,7 +139,7 @@ public class StatusLayoutManager {
         private int errorLayoutId = R.layout.layout_status_layout_manager_error;
         private OnStatusChildClickListener onStatusChildClickListener;
 
-        /** contentLayout: the view the status layouts take the place of. */
+        /** contentLayout: the view the status layouts cover. */
         public Builder(View contentLayout) {
             this.contentLayout = contentLayout;
         }
