@@ -150,7 +150,9 @@ public class SecurityTokenTest {
                     list.measure(0, 0);
                     list.layout(0, 0, 1080, 1920);
                     list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_unbind).performClick();
-                    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+                    android.app.Dialog unbind = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                    assertTrue(((TextView) unbind.findViewById(R.id.tv_email)).getText().toString().contains("-13800138000"));
+                    unbind.findViewById(R.id.tv_confirm).performClick();
                     TestBackend.waitFor(mine::isFinishing);
                     assertTrue(query("/api.gamesite.example/sso/app/guard/unbind").contains("code="));
                     assertTrue(TestBackend.received("/api.gamesite.example/sso/user/signout"));

@@ -81,7 +81,7 @@ public class CommunityTabTest {
         feedRow();
         TestBackend.waitFor(() -> TestBackend.received("/api.gamesite.example/mission/check/stay"));
         String screen = TestBackend.screenText(activity);
-        assertTrue(screen.contains("Hot post"));
+        assertTrue(screen.contains("Hot posts"));
         // the sections come from the game list the app fetches (news/feed/user/games)
         assertTrue(screen.contains("DOTA2\nCSGO"));
         assertTrue(screen.contains(POST_TITLE));

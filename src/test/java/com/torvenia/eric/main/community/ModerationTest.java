@@ -54,7 +54,7 @@ public class ModerationTest {
         TestBackend.waitFor(() -> TestBackend.screenText(replies).contains("Try -2 with outline on."));
         replies.findViewById(R.id.ivMore).performClick();
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        int ban = Arrays.asList(shadowOf(menu).getItems()).indexOf(replies.getString(R.string.comment_action_ban));
+        int ban = Arrays.asList(shadowOf(menu).getItems()).indexOf("Ban user");
         shadowOf(menu).clickOnItem(ban);
         Intent next = shadowOf(replies).getNextStartedActivity();
         assertEquals(BanReasonActivity.class.getName(), next.getComponent().getClassName());

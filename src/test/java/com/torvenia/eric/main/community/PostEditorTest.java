@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -91,17 +92,19 @@ public class PostEditorTest {
     @Test
     public void postingChecksTitleThenSectionThenVideo() throws Exception {
         VideoPostEditCnActivity activity = openEditor();
+        assertEquals("Post", ((TextView) activity.findViewById(R.id.tvPost)).getText().toString());
+        assertEquals("Title (up to 30 characters)", ((EditText) activity.findViewById(R.id.etTitle)).getHint().toString());
         int posts = Ui.count(CREATE);
         activity.findViewById(R.id.tvPost).performClick();
-        assertEquals(activity.getString(R.string.input_title_tips, activity.getString(R.string.video_topic)), com.torvenia.eric.testing.TestBackend.toast());
+        assertEquals("Enter a video title", com.torvenia.eric.testing.TestBackend.toast());
         type(activity, R.id.etTitle, "Clutch of the week");
         Thread.sleep(1100); // the buttons ignore a second tap within a second
         activity.findViewById(R.id.tvPost).performClick();
-        assertEquals(activity.getString(R.string.select_post_section), com.torvenia.eric.testing.TestBackend.toast());
+        assertEquals("Choose a section", com.torvenia.eric.testing.TestBackend.toast());
         Ui.tap(activity.getWindow().getDecorView(), "Valorant");
         Thread.sleep(1100); // the buttons ignore a second tap within a second
         activity.findViewById(R.id.tvPost).performClick();
-        assertEquals(activity.getString(R.string.need_topic_tips, activity.getString(R.string.tag_video)), com.torvenia.eric.testing.TestBackend.toast());
+        assertEquals("Add a video link first", com.torvenia.eric.testing.TestBackend.toast());
         assertEquals(posts, Ui.count(CREATE));
     }
 

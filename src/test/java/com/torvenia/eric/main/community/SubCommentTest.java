@@ -103,7 +103,7 @@ public class SubCommentTest {
         Ui.tap(activity.getWindow().getDecorView(), activity.getString(R.string.common_comment_hint_text));
         int replies = Ui.count("/api.gamesite.example/comment/add_reply");
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.emojiTvSend).performClick();
-        assertEquals(activity.getString(R.string.vp_dynamic_send_empty), com.torvenia.eric.testing.TestBackend.toast());
+        assertEquals("Write something first", com.torvenia.eric.testing.TestBackend.toast());
         assertEquals(replies, Ui.count("/api.gamesite.example/comment/add_reply"));
     }
 
@@ -121,7 +121,7 @@ public class SubCommentTest {
     @Test
     public void copyPutsTheReplyOnTheClipboard() {
         open();
-        moreAction(activity.getString(R.string.comment_action_copy));
+        moreAction("Copy");
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(REPLY, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(activity.getString(R.string.text_copied), com.torvenia.eric.testing.TestBackend.toast());
@@ -131,7 +131,7 @@ public class SubCommentTest {
     public void reportAsksToConfirmThenSendsIt() {
         TestLogin.logIn();
         open();
-        moreAction(activity.getString(R.string.comment_action_report));
+        moreAction("Report");
         int reports = Ui.count("/api.gamesite.example/comment/add_report");
         Ui.dialog().findViewById(R.id.tvSure).performClick();
         TestBackend.waitFor(() -> Ui.count("/api.gamesite.example/comment/add_report") > reports);

@@ -80,7 +80,7 @@ public class CoinHistoryAndExchangeTest {
         waitForText(activity, "Prediction stake");
         String screen = TestBackend.screenText(activity);
         assertTrue(screen.contains("Exchanged from V coins"));
-        assertTrue(screen.contains("-200" + activity.getString(R.string.competition_bet_p)));
+        assertTrue(screen.contains("-200 P"));
         assertTrue(requests("/www.gamesite.example/api/gold").stream().anyMatch(r -> r.query.contains("page=1")));
     }
 

@@ -57,7 +57,7 @@ public class InventoryScreenTest {
         String screen = TestBackend.screenText(activity);
         assertTrue(screen.contains("4.5"));
         // the locked item carries its lock overlay and cool-down
-        assertTrue(screen.contains(activity.getString(R.string.market_inventory_dont_locked)));
+        assertTrue(screen.contains("Locked"));
         assertTrue(screen.contains("3 days"));
         assertTrue(requests(ITEMS).stream().anyMatch(r -> r.query.contains("appid=570")));
     }

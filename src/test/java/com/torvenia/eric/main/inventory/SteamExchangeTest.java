@@ -98,5 +98,6 @@ public class SteamExchangeTest {
         waitForText(activity, "AK-47 | Redline");
         assertTrue(TestBackend.screenText(activity).contains("2026-12-11 10:00"));
         assertTrue(TestBackend.screenText(activity).contains("860.0"));
+        assertTrue(TestBackend.screenText(activity).contains("Offer accepted"));
     }
 }

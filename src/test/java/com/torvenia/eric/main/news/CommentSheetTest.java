@@ -89,7 +89,7 @@ public class CommentSheetTest {
     public void aCommentCanBeReportedAfterConfirming() {
         View root = comments();
         Views.rowWithText(root, FIRST).performLongClick();
-        String report = root.getContext().getString(R.string.txt_report);
+        String report = "Report";
         Views.waitFor(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         Views.tapText(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), report);
         Views.waitFor(() -> Views.latestDialog().findViewById(R.id.tvSure) != null && Views.latestDialog().isShowing());

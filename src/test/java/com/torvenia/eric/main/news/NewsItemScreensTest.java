@@ -51,7 +51,7 @@ public class NewsItemScreensTest {
 
         TestLogin.logIn();
         activity.findViewById(R.id.ivCollect).performClick();
-        Views.waitFor(() -> "Collect success".equals(com.torvenia.eric.testing.TestBackend.toast()));
+        Views.waitFor(() -> "Added to favorites".equals(com.torvenia.eric.testing.TestBackend.toast()));
         assertTrue(activity.findViewById(R.id.ivCollect).isSelected());
         assertTrue(NewsFeedTest.last("news/feed/favorite").body.contains("\"id\":\"n101\""));
     }

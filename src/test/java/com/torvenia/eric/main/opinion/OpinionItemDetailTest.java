@@ -93,6 +93,7 @@ public class OpinionItemDetailTest {
         OpinionScreens.tapItem(activity.findViewById(R.id.praise_rv), 3);
         Dialog sheet = ShadowDialog.getLatestDialog();
         View content = sheet.getWindow().getDecorView();
+        assertTrue(TestBackend.text(content).contains("Good"));
         ((EditText) content.findViewById(R.id.praise_reason_et)).setText("Well argued");
         content.findViewById(R.id.textView99).performClick();
         String appraise = "/api.gamesite.example/expert/item/502/appraise";
@@ -111,6 +112,8 @@ public class OpinionItemDetailTest {
         long loads = count("/api.gamesite.example/expert/suggestions/501");
         star.performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(TestBackend.text(dialog).contains("Follow this expert to see their new tips?"));
+        assertEquals("Follow", ((TextView) dialog.findViewById(R.id.btn_confirm)).getText().toString());
         dialog.findViewById(R.id.btn_confirm).performClick();
         TestBackend.waitFor(() -> TestBackend.received("/api.gamesite.example/expert/follow/101/add"));
         // followed: the detail is loaded again

@@ -54,6 +54,7 @@ public class BetDetailTest {
         assertTrue(screen.contains("Spring Major"));
         assertTrue(screen.contains("1.85"));
         assertTrue(screen.contains("60%"));
+        assertTrue(screen.contains("History"));
         // my gold bet on the match
         Views.waitShown(activity, "500");
     }
@@ -68,7 +69,7 @@ public class BetDetailTest {
     @Test
     public void betButtonOpensTheBettingScreen() {
         BetDetailsActivity activity = open("default");
-        Views.click(activity.getWindow().getDecorView(), activity.getString(com.torvenia.eric.R.string.bet_detail_add));
+        Views.click(activity.getWindow().getDecorView(), "Bet more");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("7101", next.getStringExtra("BetDetailInfoId"));

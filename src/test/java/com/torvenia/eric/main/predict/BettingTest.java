@@ -114,7 +114,7 @@ public class BettingTest {
         Views.click(gold(activity), "50K");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        assertTrue(Views.dump(dialog.getWindow().getDecorView()).contains(activity.getString(R.string.need_more_p_coins_tips)));
+        assertTrue(Views.dump(dialog.getWindow().getDecorView()).contains("You don't have enough P-coins."));
         assertEquals(amount, ((EditText) gold(activity).findViewById(R.id.cp_bet_p_betting_content)).getText().toString());
         assertEquals(before, goldBets());
     }
@@ -139,13 +139,13 @@ public class BettingTest {
         View confirm = diamond.findViewById(R.id.textView51);
         EditText amount = diamond.findViewById(R.id.po_input_diamond_num_et);
         confirm.performClick();
-        assertEquals(activity.getString(R.string.vp_diamond_please_input_geuss_aim_tips), com.torvenia.eric.testing.TestBackend.toast());
+        assertEquals("Pick a team first", com.torvenia.eric.testing.TestBackend.toast());
         diamond.findViewById(R.id.textView11).performClick(); // the left side
         confirm.performClick();
-        assertEquals(activity.getString(R.string.vp_diamond_please_input_geuss_number_tips), com.torvenia.eric.testing.TestBackend.toast());
+        assertEquals("Enter the diamonds to stake", com.torvenia.eric.testing.TestBackend.toast());
         amount.setText("0.05");
         confirm.performClick();
-        assertEquals(activity.getString(R.string.vp_diamond_please_input_geuss_number_no_one_tips), com.torvenia.eric.testing.TestBackend.toast());
+        assertEquals("Stake at least 0.1 diamonds", com.torvenia.eric.testing.TestBackend.toast());
         assertFalse(TestBackend.received(DIAMOND_GUESS));
         amount.setText("500"); // more than the 75 held
         assertEquals("75.0", amount.getText().toString());

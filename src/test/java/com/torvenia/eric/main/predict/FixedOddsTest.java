@@ -170,7 +170,7 @@ public class FixedOddsTest {
         View keys = Views.allWithId(panel, R.id.keysInput).get(0); // the panel's number keys
 
         Views.click(keys, "OK"); // nothing entered
-        assertEquals(activity.getString(R.string.vp_p_please_input_geuss_number_tips), com.torvenia.eric.testing.TestBackend.toast());
+        assertEquals("Enter at least the minimum amount", com.torvenia.eric.testing.TestBackend.toast());
         for (String key : new String[] {"9", "9", "9", "9"}) {
             Views.click(keys, key);
         }
@@ -184,7 +184,7 @@ public class FixedOddsTest {
 
         Views.click(keys, "0");
         Views.click(keys, "OK");
-        TestBackend.waitFor(() -> activity.getString(R.string.bet_real_time_successful).equals(com.torvenia.eric.testing.TestBackend.toast()));
+        TestBackend.waitFor(() -> "Prediction placed".equals(com.torvenia.eric.testing.TestBackend.toast()));
         StubServer.Request sent = server.requests().stream().filter(r -> r.path.equals(REAL_TIME_BET)).reduce((a, b) -> b).get();
         assertTrue(sent.body, sent.body.contains("\"amount\":\"500\"") && sent.body.contains("\"option_id\":\"93011\"")
                 && sent.body.contains("\"currency\":\"gold\""));

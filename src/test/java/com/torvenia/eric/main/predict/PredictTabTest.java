@@ -93,7 +93,7 @@ public class PredictTabTest {
         TestBackend.without("api.gamesite.example/prediction/matches.json", () -> {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             Views.click(activity.getWindow().getDecorView(), "Prediction");
-            String empty = activity.getString(com.torvenia.eric.R.string.no_data_for_predict);
+            String empty = "No predictions yet";
             TestBackend.waitFor(() -> TestBackend.received(MATCHES) && TestBackend.screenText(activity).contains(empty));
         });
     }

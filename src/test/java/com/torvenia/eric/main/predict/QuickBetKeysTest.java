@@ -51,6 +51,6 @@ public class QuickBetKeysTest {
                 .filter(r -> r.method.equals("POST") && r.path.equals("/api.gamesite.example/inplay/custom/amount"))
                 .findFirst().get();
         assertTrue(sent.body, sent.body.contains("\"option1\":\"3\""));
-        assertEquals(activity.getString(R.string.bet_shortcut_ket_save_success), com.torvenia.eric.testing.TestBackend.toast());
+        assertEquals("Quick amounts saved", com.torvenia.eric.testing.TestBackend.toast());
     }
 }

@@ -75,6 +75,8 @@ public class RanksAndNoticesTest {
     public void oddsHelpExplainsTheOdds() {
         BetArithmeticExplainActivity activity = open(BetArithmeticExplainActivity.class);
         String screen = TestBackend.screenText(activity);
-        assertTrue(screen.contains(activity.getString(com.torvenia.eric.R.string.arithmetic_tips_two)));
+        assertTrue(screen.contains("How odds work"));
+        assertTrue(screen.contains("your winnings are the stake times the odds"));
+        assertTrue(screen.contains("you get 1,000 × 1.85 = 1,850 P"));
     }
 }

@@ -120,6 +120,7 @@ public class RollTest {
         assertTrue(screen.contains("Weekly skin giveaway for followers"));
         assertTrue(screen.contains("SkinDealer\nStreamer"));
         assertTrue(screen.contains("3 items, total value 45.80"));
+        assertTrue(screen.contains("Description") && screen.contains("Time") && screen.contains("Rules"));
         // the tabs count what the participant and winner lists returned
         TestBackend.waitFor(() -> TestBackend.screenText(activity).contains("Participants \n(2)"));
         assertTrue(TestBackend.screenText(activity).contains("Winners \n(1)"));
