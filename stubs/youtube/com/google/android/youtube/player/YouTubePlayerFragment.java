@@ -1,17 +1,27 @@
 /*
  * Stand-in for the YouTube Android Player API (com.google.android.youtube.player), which no
- * registry serves. An empty fragment; initialize() always reports SERVICE_MISSING.
+ * registry serves. A fragment showing an empty player view (a layout's <fragment> needs a view);
+ * initialize() always reports SERVICE_MISSING.
  */
 package com.google.android.youtube.player;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Provider {
 
     public static YouTubePlayerFragment newInstance() {
         return new YouTubePlayerFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new YouTubePlayerView(getActivity());
     }
 
     @Override

@@ -87,8 +87,12 @@ public class CommunityTabTest {
         assertTrue(screen.contains(POST_TITLE));
         assertTrue(screen.contains("AimTrainer"));
         // the mission is not finished yet: the reminder shows its 20 points once a day
-        TestBackend.waitFor(() -> TestBackend.screenText(activity).contains("Stay in the community to earn 20 points today"));
+        String remind = "Stay in the community to earn 20 points today";
+        TestBackend.waitFor(() -> TestBackend.screenText(activity).contains(remind));
         assertFalse(SPUtils.getString("post_read_mission_daily_record").isEmpty());
+        // three seconds later the reminder slides away with its text
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        TestBackend.waitFor(() -> !TestBackend.screenText(activity).contains(remind));
         // only the selected section filters the feed
         assertTrue(Ui.query(FEED).contains("game_type=1&"));
     }
@@ -96,6 +100,8 @@ public class CommunityTabTest {
     @Test
     public void messageCentreOpensForALoggedInUserAndAsksOthersToLogIn() {
         openCommunityTab();
+        // no browse mission to remind a guest of: no reminder strip
+        assertFalse(communityView().findViewById(R.id.flRemind).isShown());
         communityView().findViewById(R.id.ivMessage).performClick();
         assertEquals(LaunchActivity.class.getName(), nextStarted());
 

@@ -79,6 +79,7 @@ public class SubCommentTest {
         assertTrue(screen.contains("Gap -3 feels too tight for me."));
         assertTrue(screen.contains("SprayControl"));
         assertTrue(screen.contains(REPLY));
+        assertTrue(screen.contains("Same here, -2 is the sweet spot."));
     }
 
     @Test

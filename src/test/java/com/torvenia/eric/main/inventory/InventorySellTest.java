@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Selling chosen items (InventorySellActivity, as the item web page starts it with their ids). */
 @RunWith(RobolectricTestRunner.class)
@@ -70,8 +71,17 @@ public class InventorySellTest {
     }
 
     @Test
-    public void aSaleNeedsThePassword() {
-        InventorySellActivity activity = sell("412");
+    @Config(qualifiers = "w360dp-h2400dp") // tall enough for both rows
+    public void aSaleNeedsThePassword() throws Exception {
+        // two items, one row each
+        String two = "{\"data\": [{\"num\": \"3\", \"limit\": false, \"item\": {\"name\": \"Fiery Soul of the Slayer\", \"market_price\": 12345},"
+                + " \"sell\": {\"item_id\": \"412\", \"num\": 1, \"max_num\": 0, \"price\": 0}},"
+                + " {\"num\": \"1\", \"limit\": false, \"item\": {\"name\": \"Golden Moonfall\", \"market_price\": 5000},"
+                + " \"sell\": {\"item_id\": \"413\", \"num\": 1, \"max_num\": 0, \"price\": 0}}]}";
+        InventorySellActivity[] opened = new InventorySellActivity[1];
+        TestBackend.with("api.gamesite.example/market/user/item_count.json", two, () -> opened[0] = sell("412,413"));
+        InventorySellActivity activity = opened[0];
+        waitForText(activity, "Golden Moonfall");
         int before = requests(BATCH).size();
         activity.findViewById(R.id.tvSellSubmit).performClick();
         assertEquals(activity.getString(R.string.core_sell_password_hint), toast());

@@ -38,6 +38,9 @@ public class VideoScreensTest {
         Views.waitFor(() -> TestBackend.screenText(activity).contains("Top 10 plays of the week"));
         String query = NewsFeedTest.last("news/feed/videos").query;
         assertTrue(query, query.contains("id=v1") && query.contains("game_type=1"));
+        // the layout's player fragment is the one the screen plays the videos in
+        assertTrue(activity.getFragmentManager().findFragmentById(com.torvenia.eric.R.id.video_fragment_container)
+                instanceof com.torvenia.eric.main.news.ui.fragment.VideoYouTubeFragment);
     }
 
     @Test

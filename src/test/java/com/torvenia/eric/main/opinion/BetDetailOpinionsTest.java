@@ -47,8 +47,13 @@ public class BetDetailOpinionsTest {
         assertTrue(TestBackend.start().requests().stream().anyMatch(r -> r.path.equals("/api.gamesite.example/expert/handicap/list")
                 && r.query.contains("match_id=7101")));
 
-        // the rank header opens the opinions home on that ranking
-        tab.getView().findViewById(R.id.rank_header_cl).performClick();
+        // the rank header (its label) opens the opinions home on that ranking
+        android.view.View header = OpinionScreens.findText(tab.getView(), "Handicap accuracy");
+        while (!header.hasOnClickListeners() && header.getParent() instanceof android.view.View) {
+            header = (android.view.View) header.getParent();
+        }
+        assertEquals(R.id.rank_header_cl, header.getId());
+        header.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null && !next.getComponent().getClassName().equals(OpinionsHomeActivity.class.getName())) {
             next = shadowOf(activity).getNextStartedActivity();

@@ -63,6 +63,8 @@ public class BettingTest {
 
     /** The root view of the betting page of this type inside the screen's pager. */
     static View page(BettingActivity activity, Class<? extends Fragment> type) {
+        // the pages are made once the prediction's detail has come
+        TestBackend.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return fragment.getView();
@@ -157,12 +159,6 @@ public class BettingTest {
         assertTrue(sent.body, sent.body.contains("\"diamond\":\"10.0\"") && sent.body.contains("\"match_odd_id\":\"1\""));
     }
 
-    /** The last view with this id in the page (the page's own, after any copy in its list's empty view). */
-    private static View last(View page, int id) {
-        java.util.List<View> all = Views.allWithId(page, id);
-        return all.get(all.size() - 1);
-    }
-
     @Test
     public void itemBetSendsThePickedInventoryItems() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BettingActivity.class)
@@ -171,11 +167,11 @@ public class BettingTest {
         BettingActivity activity = Robolectric.buildActivity(BettingActivity.class, intent).setup().get();
         View items = page(activity, BettingDOTA2Fragment.class);
         TestBackend.waitFor(() -> com.torvenia.eric.testing.TestBackend.withText(items, " 12.5") != null); // Frost Ward in the inventory
-        View left = last(items, R.id.bet_d2_left_bet_btn);
+        View left = items.findViewById(R.id.bet_d2_left_bet_btn);
         assertFalse(left.isEnabled()); // nothing picked yet
         ((View) com.torvenia.eric.testing.TestBackend.withText(items, " 12.5").getParent()).findViewById(R.id.market_inv_item_iv).performClick();
         TestBackend.waitFor(() -> com.torvenia.eric.testing.TestBackend.withText(items, " 12.5") == null);
-        assertEquals("  12.5", ((android.widget.TextView) last(items, R.id.bet_d2_title_right_price)).getText().toString());
+        assertEquals("  12.5", ((android.widget.TextView) items.findViewById(R.id.bet_d2_title_right_price)).getText().toString());
         assertTrue(left.isEnabled());
         left.performClick(); // the first bet shows the changed payout rules once
         assertNotNull(ShadowDialog.getLatestDialog());
@@ -185,5 +181,21 @@ public class BettingTest {
         TestBackend.waitFor(activity::isFinishing);
         StubServer.Request sent = server.requests().stream().filter(r -> r.path.equals(ITEM_GUESS)).findFirst().get();
         assertTrue(sent.body, sent.body.contains("\"match_odd_id\":1") && sent.body.contains("\"item_id\":4101"));
+    }
+
+    @Test
+    public void anEmptyInventoryOffersToAddItemsOrBuyThem() throws Exception {
+        TestBackend.with("api.gamesite.example/roll/backpack.json", "{\"code\":\"0\",\"message\":\"ok\",\"data\":[]}", () -> {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BettingActivity.class)
+                    .putExtra("BetDetailInfoId", "7101")
+                    .putExtra("predict_child_game_type", "dota");
+            BettingActivity activity = Robolectric.buildActivity(BettingActivity.class, intent).setup().get();
+            View items = page(activity, BettingDOTA2Fragment.class);
+            String add = activity.getString(R.string.betting_empty_add_inventory);
+            TestBackend.waitFor(() -> TestBackend.withText(items, add) != null);
+            Views.click(items, activity.getString(R.string.betting_empty_go_mall));
+            assertEquals(com.torvenia.eric.main.market.ui.activity.MarketHomeActivity.class.getName(),
+                    org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        });
     }
 }

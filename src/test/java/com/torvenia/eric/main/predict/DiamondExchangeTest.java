@@ -66,6 +66,7 @@ public class DiamondExchangeTest {
         View window = openExchange(activity);
         TestBackend.waitFor(() -> Views.dump(window).contains("12.50"));
         assertTrue(TestBackend.received("/api.gamesite.example/roll/backpack"));
+        assertFalse("no empty text under the items", TestBackend.text(window).contains(activity.getString(R.string.vp_inventory_no_item)));
 
         View next = Views.allWithId(window, R.id.tv_next).get(0);
         assertFalse("nothing chosen yet", next.isEnabled());

@@ -24,7 +24,7 @@ public class LivePredictionTest {
     }
 
     @Test
-    public void liveDetailShowsTheScoreAndTheInPlayPredictions() {
+    public void liveDetailShowsTheScoreAndTheInPlayPredictions() throws Exception {
         // as the bet detail's live banner starts it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PredictLivingDetailActivity.class)
                 .putExtra("gaming_id", "990201").putExtra("sub_tab", "");
@@ -37,6 +37,14 @@ public class LivePredictionTest {
         // the in-play tab lists the open predictions of the schedule with their odds
         Views.waitShown(activity, "2.35");
         System.out.println("live detail:\n" + TestBackend.screenText(activity));
+        // the chat tab lists the room's history: a user's message and a system message
+        TestBackend.with("api.gamesite.example/cream-im/group/history/990201.json", "{\"code\":0,\"message\":\"ok\",\"data\":{\"list\":["
+                + "{\"id\":\"m1\",\"type\":1,\"content_type\":1,\"msg\":\"Glacier takes this one\",\"account_id\":\"u31\",\"account_nick\":\"FrostFan\",\"vip\":2},"
+                + "{\"id\":\"m2\",\"type\":2,\"content_type\":1,\"msg\":\"Map 2 has started\"}]}}", () -> {
+            Views.click(activity.getWindow().getDecorView(), "Chat");
+            Views.waitShown(activity, "Map 2 has started");
+        });
+        assertTrue(TestBackend.screenText(activity).contains("FrostFan：Glacier takes this one"));
     }
 
     @Test

@@ -89,6 +89,25 @@ public class PredictTabTest {
     }
 
     @Test
+    public void theGuidesCourseStepsThroughItsFourPages() throws Exception {
+        String guide = "{\"code\":0,\"message\":\"ok\",\"data\":{\"show\":true,\"missionStatus\":60,\"bonusGolds\":300}}";
+        TestBackend.with("api.gamesite.example/user-newbie/guide/mission/detail.json", guide, () -> {
+            MainActivity activity = openPredictionTab();
+            String course = activity.getString(com.torvenia.eric.R.string.predicting_novice_guide_course);
+            Views.waitShown(activity, course);
+            Views.click(activity.getWindow().getDecorView(), course);
+        });
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View next = dialog.findViewById(com.torvenia.eric.R.id.nextStepTv);
+        for (int page = 1; page < 4; page++) {
+            next.performClick();
+            assertEquals(page, ((androidx.viewpager.widget.ViewPager) dialog.findViewById(com.torvenia.eric.R.id.noviceGuideViewPager)).getCurrentItem());
+        }
+        next.performClick();
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
     public void aFailedListShowsTheEmptyState() throws Exception {
         TestBackend.without("api.gamesite.example/prediction/matches.json", () -> {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

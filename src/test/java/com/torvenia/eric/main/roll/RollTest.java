@@ -146,6 +146,32 @@ public class RollTest {
     }
 
     @Test
+    public void aRollResultPushShowsTheWonItemsAndSharesTheirImage() throws Exception {
+        String result = "{\"code\":0,\"message\":\"ok\",\"data\":{\"topic_id\":\"t5\",\"topic_title\":\"Winter giveaway\","
+                + "\"topic_game_type\":\"dota2\",\"txt\":\" You won 2 items \",\"items\":["
+                + "{\"image\":\"https://img.gamesite.example/items/1.png\",\"price\":\"12.30\",\"rarity\":\"4\",\"rarity_internal_name\":\"Frost Ward\"},"
+                + "{\"image\":\"https://img.gamesite.example/items/2.png\",\"price\":\"3.20\",\"rarity\":\"2\",\"rarity_internal_name\":\"Ember Blade\"}]}}";
+        TestBackend.with("api.gamesite.example/comment/roll_pay_info/r1.json", result, () -> {
+            // as the roll result push opens it
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RollDetailActivity.class)
+                    .putExtra(RollDetailActivity.ROLL_ID_KEY, "r1").putExtra(RollDetailActivity.WHERE_FROM_KEY, 1)
+                    .putExtra("arg_param_boolean", true);
+            Robolectric.buildActivity(RollDetailActivity.class, intent).setup();
+            TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        });
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String shown = TestBackend.text(dialog);
+        assertTrue(shown, shown.contains("You won 2 items") && shown.contains("12.30") && shown.contains("Ember Blade"));
+        // the share sheet's platform renders the result and uploads the image
+        int tokens = Ui.count("/api.gamesite.example/common/get_oss_token");
+        androidx.recyclerview.widget.RecyclerView platforms = dialog.findViewById(com.torvenia.esports.R.id.rv);
+        platforms.getChildAt(0).performClick();
+        // the stand-in hands out no storage token: the upload fails with the network message
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.empty_net_error);
+        TestBackend.waitFor(() -> Ui.count("/api.gamesite.example/common/get_oss_token") > tokens && failed.equals(TestBackend.toast()));
+    }
+
+    @Test
     public void joiningNeedsALogin() {
         RollDetailActivity activity = openDetail();
         activity.findViewById(R.id.status_btn).performClick();
