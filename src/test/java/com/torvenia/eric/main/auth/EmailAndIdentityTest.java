@@ -64,6 +64,7 @@ public class EmailAndIdentityTest {
 
         ValidateEmailActivity validate = Robolectric.buildActivity(ValidateEmailActivity.class, toValidate).setup().get();
         int codes = AuthTesting.count(SENT);
+        assertEquals("Get code", ((TextView) validate.findViewById(R.id.btn_code)).getText().toString());
         validate.findViewById(R.id.btn_code).performClick();
         TestBackend.waitFor(() -> AuthTesting.count(SENT) > codes);
         assertTrue(body(SENT).contains("\"email\":\"nova@mail.example\""));

@@ -45,6 +45,8 @@ public class ForgotPasswordTest {
         tap(R.id.register_btn_code);
         AuthTesting.waitForToast(activity.getString(R.string.toast_code_sent_mobile_v2_success));
         assertTrue(body(CODE).contains("\"account\":\"13800138000\""));
+        String countdown = ((TextView) activity.findViewById(R.id.register_btn_code)).getText().toString();
+        assertTrue(countdown, countdown.matches("\\d+s"));
 
         type(R.id.register_edt_password, "n3w-passw0rd");
         type(R.id.register_edt_code, "112233");

@@ -170,7 +170,7 @@ public class LoginTest {
         type(LaunchMobileFragment.class, R.id.login_username, "13800138000");
         AuthTesting.pauseBetweenTaps();
         activity.findViewById(R.id.login_btn).performClick();
-        assertEquals(activity.getString(R.string.toast_error_code_null_tips), toast());
+        assertEquals("Enter the verification code", toast());
         type(LaunchMobileFragment.class, R.id.login_ver_code, "123456");
         AuthTesting.pauseBetweenTaps();
         activity.findViewById(R.id.login_btn).performClick();

@@ -50,6 +50,7 @@ public class MessageCenterTest {
         String screen = TestBackend.screenText(activity);
         System.out.println("message centre:\n" + screen);
         assertTrue(screen.contains("That game was decided in the draft"));
+        assertTrue(screen, screen.contains("Replied to you: Agreed, the draft was the key\n") && screen.contains("Replies\n2\nLikes\n"));
         assertTrue(MineTesting.clickText(activity.getWindow().getDecorView(), "That game was decided in the draft"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RepliedActivity.class.getName(), next.getComponent().getClassName());

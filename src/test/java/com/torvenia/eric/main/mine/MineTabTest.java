@@ -109,7 +109,7 @@ public class MineTabTest {
         assertEquals(activity.getString(R.string.sign_ed), text(R.id.tvSign));
         // the award dialog of the day
         String dialog = MineTesting.dialogText();
-        assertTrue(dialog, dialog.contains("+10 ") && dialog.contains("+20 "));
+        assertTrue(dialog, dialog.contains("+10 ") && dialog.contains("+20 ") && dialog.contains("OK\n"));
     }
 
     @Test
@@ -146,6 +146,7 @@ public class MineTabTest {
         int before = count(CHECK_IN);
         openTab(false);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tvLogin).getVisibility());
+        assertEquals("Log in / Sign up", text(R.id.tvLogin));
         assertEquals(View.GONE, tab.findViewById(R.id.tvNickName).getVisibility());
         tab.findViewById(R.id.tvSign).performClick();
         assertEquals(LaunchActivity.class.getName(), next(activity));

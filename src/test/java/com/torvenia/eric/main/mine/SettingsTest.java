@@ -64,6 +64,8 @@ public class SettingsTest {
         // a release build hides the environment switcher (DevPathActivity)
         assertEquals(View.GONE, activity.findViewById(R.id.rlEnvironment).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvLogOut).getVisibility());
+        String screen = TestBackend.screenText(activity);
+        assertTrue(screen, screen.contains("Account\nUser agreement\nBlocked users\nClear cache\n") && screen.contains("Log out\n"));
     }
 
     @Test
@@ -93,7 +95,7 @@ public class SettingsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SettingActivity activity = open();
         activity.findViewById(R.id.rlClearCache).performClick();
-        assertTrue(MineTesting.dialogText(), MineTesting.dialogText().contains(activity.getString(R.string.setting_clear_mack_sure)));
+        assertTrue(MineTesting.dialogText(), MineTesting.dialogText().contains("Clear the cache?"));
         assertTrue(MineTesting.clickInDialog(activity.getString(R.string.btn_confirm) + " >"));
         assertEquals("0.0KB", ((TextView) activity.findViewById(R.id.tvCacheSize)).getText().toString());
         assertEquals(activity.getString(R.string.data_cleared), toast());

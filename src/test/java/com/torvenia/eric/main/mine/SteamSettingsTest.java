@@ -55,7 +55,7 @@ public class SteamSettingsTest {
         SPUtils.put("steam_id", "");
         SteamSettingsActivity activity = open();
         String screen = TestBackend.screenText(activity);
-        assertTrue(screen, screen.contains(activity.getString(R.string.steam_go_bind)));
+        assertTrue(screen, screen.contains("Bind Steam\n") && screen.contains("Add trade URL\n"));
         assertTrue(screen.contains(activity.getString(R.string.market_trade_setting_api_key_already_set)));
         // the trade URL needs a bound account
         activity.findViewById(R.id.constraintLayout15).performClick();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -98,6 +99,7 @@ public class CreateOpinionTest {
     public void publishingWithNothingChosenStopsAtTheHandicapCheck() {
         CreateOpinionActivity activity = create();
         long sent = published();
+        assertEquals("Put on sale", ((TextView) activity.findViewById(R.id.sellBtn)).getText().toString());
         activity.findViewById(R.id.sellBtn).performClick();
         assertEquals(activity.getString(R.string.opinion_create_lose_handicap_info_tips), com.torvenia.eric.testing.TestBackend.toast());
         TestBackend.waitFor(() -> true);
