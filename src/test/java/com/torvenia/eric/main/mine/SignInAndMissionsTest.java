@@ -75,6 +75,17 @@ public class SignInAndMissionsTest {
     }
 
     @Test
+    public void aSignInThatRaisesTheMasterLevelShowsItsDialog() throws Exception {
+        TestBackend.with("api.gamesite.example/missions/checkin/app_new.json", "{\"status\":\"200\",\"data\":{\"award\":{\"gold\":10,\"score\":20},"
+                + "\"user_talent\":{\"user_talent_type_id\":\"2\",\"level\":2,\"nper_time\":1765756800}}}", () -> {
+            SignInActivity activity = openSignIn();
+            int before = count(CHECK_IN);
+            activity.findViewById(R.id.llSign).performClick();
+            TestBackend.waitFor(() -> count(CHECK_IN) > before && MineTesting.dialogText().contains("Sign-in master Lv.2"));
+        });
+    }
+
+    @Test
     public void aFailedStatusHidesTheSignInPanel() throws Exception {
         TestBackend.without("api.gamesite.example/missions/checkin/status/app_new.json", () -> {
             SignInActivity activity = openSignIn();
