@@ -18,6 +18,9 @@ import com.torvenia.eric.main.community.ui.activity.SubCommentActivity;
 import com.torvenia.eric.testing.TestBackend;
 import com.torvenia.eric.testing.TestLogin;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -44,21 +47,41 @@ public class ModerationTest {
         TestLogin.logIn();
     }
 
-    /** The ban screen as the replies screen's admin menu opens it for the comment's author. */
-    private Intent banIntentFromReplies() {
+    private SubCommentActivity replies;
+
+    /** The admin menu of the comment on its replies screen. */
+    private AlertDialog adminMenu() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCommentActivity.class)
                 .putExtra("arg_param_title", "Best budget crosshair settings").putExtra("arg_param_model", 9)
                 .putExtra("arg_param_id", "p101").putExtra("arg_param_item_id", "c1")
                 .putExtra("arg_param_item_position", 0).putExtra("arg_param_game_name", "CS2");
-        SubCommentActivity replies = Robolectric.buildActivity(SubCommentActivity.class, intent).setup().get();
+        replies = Robolectric.buildActivity(SubCommentActivity.class, intent).setup().get();
         TestBackend.waitFor(() -> TestBackend.screenText(replies).contains("Try -2 with outline on."));
         replies.findViewById(R.id.ivMore).performClick();
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** The ban screen as the replies screen's admin menu opens it for the comment's author. */
+    private Intent banIntentFromReplies() {
+        AlertDialog menu = adminMenu();
         int ban = Arrays.asList(shadowOf(menu).getItems()).indexOf(replies.getString(R.string.comment_action_ban));
         shadowOf(menu).clickOnItem(ban);
         Intent next = shadowOf(replies).getNextStartedActivity();
         assertEquals(BanReasonActivity.class.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    @Test
+    public void theMenuOffersUnbanOnlyWhileTheAuthorIsBanned() throws Exception {
+        String sample = new String(Files.readAllBytes(Paths.get("stubs/server/data/api.gamesite.example/comment/replies_info.json")), StandardCharsets.UTF_8);
+        for (boolean banned : new boolean[] {true, false}) {
+            String json = sample.replace("\"nickname\": \"SprayControl\",", "\"nickname\": \"SprayControl\", \"is_speak\": " + banned + ",");
+            TestBackend.with("api.gamesite.example/comment/replies_info.json", json, () -> {
+                java.util.List<CharSequence> items = Arrays.asList(shadowOf(adminMenu()).getItems());
+                assertEquals(banned, items.contains(replies.getString(R.string.comment_action_unban)));
+                assertEquals(!banned, items.contains(replies.getString(R.string.comment_action_ban)));
+            });
+        }
     }
 
     @Test

@@ -6,18 +6,24 @@ import static com.torvenia.eric.main.market.MarketTesting.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.torvenia.eric.R;
 import com.torvenia.eric.main.inventory.bean.Inventorys;
+import com.torvenia.eric.main.inventory.ui.activity.InventoryActivity;
 import com.torvenia.eric.main.inventory.ui.activity.MarketBulkSaleActivity;
 import com.torvenia.eric.testing.TestBackend;
 import com.torvenia.eric.testing.TestLogin;
 import com.torvenia.eric.utils.sp.SPUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Bulk sale of VP items, confirmed with the trade password. */
@@ -84,5 +91,25 @@ public class BulkSaleTest {
         assertEquals(activity.getString(R.string.toast_market_password_null), toast());
         assertTrue(dialog.isShowing());
         assertEquals(before, requests(RELEASE).size());
+    }
+
+    @Test
+    public void itemsChosenOnTheInventoryPageGoToTheBulkSaleWhoseResultThePageShows() {
+        SPUtils.put("preferences_inventory_game_type", "570");
+        InventoryActivity activity = Robolectric.buildActivity(InventoryActivity.class).setup().get();
+        waitForText(activity, "12.34");
+        // the first item (5001) is chosen
+        ((RecyclerView) activity.findViewById(R.id.rvInventoryItems)).getChildAt(0).findViewById(R.id.rl_root).performClick();
+        activity.findViewById(R.id.tvInventoryBulkSale).performClick();
+
+        ShadowActivity.IntentForResult sale = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MarketBulkSaleActivity.class.getName(), sale.intent.getComponent().getClassName());
+        List<?> items = (List<?>) sale.intent.getSerializableExtra("MarketInventoryList");
+        assertEquals(1, items.size());
+        assertEquals("5001", ((Inventorys.BodyEntity.ListEntity) items.get(0)).getItem().getId());
+        assertEquals("570", sale.intent.getStringExtra("MARKET_SALE_TYPE"));
+        // the sale's result reaches the inventory page
+        shadowOf(activity).receiveResult(sale.intent, 201, new Intent().putExtra("VIRTUAL_GOLD", 0));
+        assertEquals(activity.getString(R.string.toast_virtual_sale_message_default), toast());
     }
 }

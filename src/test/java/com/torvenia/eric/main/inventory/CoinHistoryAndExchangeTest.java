@@ -5,16 +5,21 @@ import static com.torvenia.eric.main.market.MarketTesting.toast;
 import static com.torvenia.eric.main.market.MarketTesting.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.torvenia.eric.R;
+import com.torvenia.eric.main.base.activity.AquaActivity;
 import com.torvenia.eric.main.inventory.ui.activity.ExchangePCoinActivity;
 import com.torvenia.eric.main.inventory.ui.activity.MyVPStockDetailActivity;
 import com.torvenia.eric.testing.TestBackend;
 import com.torvenia.eric.testing.TestLogin;
+import com.torvenia.eric.utils.deepLink.OutsideLinkUtils;
 import com.torvenia.eric.utils.sp.SPUtils;
 
 import org.junit.Before;
@@ -24,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 /** The stock details (item, coin histories) and the V coin to P coin exchange. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,5 +139,29 @@ public class CoinHistoryAndExchangeTest {
             assertEquals("80", SPUtils.getString("money", ""));
             assertTrue(!activity.isFinishing());
         });
+    }
+
+    @Test
+    public void myCurrenciesOpenFromTheirLinkAndShowTheExchangedPCoins() throws Exception {
+        MyVPStockDetailActivity from = stock(0);
+        OutsideLinkUtils.launchRouter(from, Uri.parse("app://link/view/platform_b"));
+        AquaActivity currencies = Robolectric.buildActivity(AquaActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        TextView gold = currencies.findViewById(R.id.tvCoinGold);
+        TestBackend.waitFor(() -> gold.getText().toString().equals("1,500"));
+
+        currencies.findViewById(R.id.tvCoinExchange).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(currencies).getNextStartedActivityForResult();
+        assertEquals(ExchangePCoinActivity.class.getName(), next.intent.getComponent().getClassName());
+        TestBackend.with("www.gamesite.example/api/gold/buy.json", "{\"status\": \"200\", \"body\": {\"gold\": \"1800\"}}", () -> {
+            SPUtils.put("money", "80");
+            ExchangePCoinActivity exchange = Robolectric.buildActivity(ExchangePCoinActivity.class, next.intent).setup().get();
+            ((EditText) exchange.findViewById(R.id.exchange_pcoin_txt)).setText("30");
+            exchange.findViewById(R.id.rechange_confirm_btn).performClick();
+            TestBackend.waitFor(() -> "1800".equals(SPUtils.getString("gold", "")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+            assertTrue(exchange.isFinishing());
+            shadowOf(currencies).receiveResult(next.intent, shadowOf(exchange).getResultCode(), shadowOf(exchange).getResultIntent());
+        });
+        assertEquals("1,800", gold.getText().toString());
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvenia.eric.R;
 import com.torvenia.eric.app.ApiManager;
 import com.torvenia.eric.main.inventory.ui.activity.InventoryActivity;
+import com.torvenia.eric.main.inventory.ui.fragment.InventoryGroupFragment;
 import com.torvenia.eric.main.web.OfferWebActivity;
 import com.torvenia.eric.testing.TestBackend;
 import com.torvenia.eric.testing.TestLogin;
@@ -87,6 +88,22 @@ public class OfferDrawerTest {
         // the running offers of the active list are the ones whose states are asked for
         String ids = requests(LIST).get(requests(LIST).size() - 1).query;
         assertTrue(ids, ids.contains("6120045501") && ids.contains("6120045502") && ids.contains("app_id=570"));
+        // the toolbar's badge counts the running offers, one of them a withdrawal
+        TextView badge = activity.findViewById(R.id.toolbar_right_notice);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
+        assertTrue(((InventoryGroupFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.flInventoryContainer)).haveOfferLiving());
+    }
+
+    @Test
+    public void clearEmptiesTheDrawer() {
+        InventoryActivity activity = openDrawer();
+        RecyclerView list = activity.findViewById(R.id.rvOffers);
+        TestBackend.waitFor(() -> rows(list).contains("Offer 6120040077"));
+        activity.findViewById(R.id.tvOffersClear).performClick();
+        TestBackend.waitFor(() -> list.getChildCount() == 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvOffersEmpty).getVisibility());
     }
 
     @Test

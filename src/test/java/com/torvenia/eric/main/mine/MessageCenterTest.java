@@ -30,6 +30,7 @@ public class MessageCenterTest {
     private static final String REPLY = "/api.gamesite.example/comment/message/reply";
     private static final String APPROVE = "/api.gamesite.example/comment/message/approve";
     private static final String FOLLOW = "/api.gamesite.example/comment/message/follow";
+    private static final String NOTICES = "/api.gamesite.example/comment/message/sys";
 
     @BeforeClass
     public static void backend() {
@@ -76,5 +77,25 @@ public class MessageCenterTest {
         MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class, intent).setup().get();
         TestBackend.waitFor(() -> count(FOLLOW) > follows);
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.message_center_content_viewpager)).getCurrentItem());
+    }
+
+    private static String notice(String text) {
+        return "{\"type\":\"system_award\",\"create_time\":\"2 days ago\",\"body\":{\"msg\":\"" + text + "\",\"target_url\":\"\"}}";
+    }
+
+    @Test
+    public void aLastPageOfNoticesIsShownOnceAndNotAskedBeyond() throws Exception {
+        String page = "{\"status\":\"200\",\"list\":[" + notice("Your prize is on its way") + "," + notice("Season pass renewed") + "]}";
+        TestBackend.with("api.gamesite.example/comment/message/sys.json", page, () -> {
+            int notices = count(NOTICES);
+            Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MessageCenterActivity.class);
+            intent.putExtra("arg_param_item_id", 3);
+            MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class, intent).setup().get();
+            TestBackend.waitFor(() -> TestBackend.screenText(activity).contains("Season pass renewed"));
+            MineTesting.settle(600);
+            String screen = TestBackend.screenText(activity);
+            assertEquals(screen, screen.indexOf("Your prize is on its way"), screen.lastIndexOf("Your prize is on its way"));
+            assertEquals(notices + 1, count(NOTICES));
+        });
     }
 }

@@ -245,4 +245,13 @@ public class NewsFeedTest {
             assertFalse(Views.dialogText().contains("Block Lena"));
         });
     }
+
+    @Test
+    public void aFeedPageThatFailsShowsTheError() throws Exception {
+        TestBackend.without("api.gamesite.example/news/feed/list.json", () -> {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            String error = activity.getString(R.string.status_layout_error_text);
+            Views.waitFor(() -> TestBackend.screenText(activity).contains(error));
+        });
+    }
 }

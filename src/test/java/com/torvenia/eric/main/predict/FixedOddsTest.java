@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
@@ -31,12 +35,17 @@ import org.msgpack.core.MessageBufferPacker;
 import org.msgpack.core.MessagePack;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -189,5 +198,29 @@ public class FixedOddsTest {
         assertTrue(sent.body, sent.body.contains("\"amount\":\"500\"") && sent.body.contains("\"option_id\":\"93011\"")
                 && sent.body.contains("\"currency\":\"gold\""));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theFilterKeepsTheChosenGamesSchedulesOnly() throws Exception {
+        // the sample's CS:GO schedule and a Dota one
+        String sample = new String(Files.readAllBytes(Paths.get("stubs/server/data/api.gamesite.example/inplay/schedules.json")), StandardCharsets.UTF_8);
+        int end = sample.lastIndexOf(']');
+        String csgo = sample.substring(sample.indexOf('[') + 1, end);
+        String dota = csgo.replace("\"csgo\"", "\"dota\"").replace("\"6201\"", "\"6202\"").replace("\"9301", "\"9302")
+                .replace("Glacier", "Tidecallers").replace("Emberfall", "Stormwatch");
+        TestBackend.with("api.gamesite.example/inplay/schedules.json", sample.substring(0, end) + ", " + dota + sample.substring(end), () -> {
+            ActivityController<MainActivity> controller = openFixedOdds();
+            MainActivity activity = controller.get();
+            Views.waitShown(activity, "Tidecallers");
+            fixedPage(activity).getView().findViewById(R.id.tv_select).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            View label = TestBackend.withText(popup.getContentView(), "CS:GO");
+            ((View) label.getParent()).findViewById(R.id.ll_bg).performClick();
+            Views.allWithId(popup.getContentView(), com.torvenia.esports.R.id.tv_next).get(0).performClick();
+            TestBackend.waitFor(() -> !TestBackend.screenText(activity).contains("Tidecallers"));
+            assertTrue(TestBackend.screenText(activity).contains("Glacier"));
+            controller.pause().stop().destroy();
+        });
     }
 }

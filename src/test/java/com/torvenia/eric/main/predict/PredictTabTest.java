@@ -8,8 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.torvenia.eric.main.MainActivity;
+import com.torvenia.eric.main.market.MarketTesting;
 import com.torvenia.eric.main.predict.ui.activity.BetDetailsActivity;
+import com.torvenia.eric.main.predict.ui.fragment.BetMainItemFragment;
+import com.torvenia.eric.main.widget.VPDRefreshRecycler.VPDRefreshRecyclerView;
+import com.torvenia.eric.main.widget.VPDRefreshRecycler.VPRecyclerViewAdapter;
 import com.torvenia.eric.testing.TestBackend;
 import com.torvenia.eric.testing.TestLogin;
 import com.torvenia.eric.utils.sp.SPUtils;
@@ -89,12 +96,75 @@ public class PredictTabTest {
     }
 
     @Test
-    public void aFailedListShowsTheEmptyState() throws Exception {
+    public void aFailedOrEmptyListShowsTheEmptyState() throws Exception {
         TestBackend.without("api.gamesite.example/prediction/matches.json", () -> {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             Views.click(activity.getWindow().getDecorView(), "Prediction");
             String empty = activity.getString(com.torvenia.eric.R.string.no_data_for_predict);
             TestBackend.waitFor(() -> TestBackend.received(MATCHES) && TestBackend.screenText(activity).contains(empty));
+        });
+        TestBackend.with("api.gamesite.example/prediction/matches.json", "{\"code\": \"0\", \"data\": []}", () -> {
+            long before = matchRequests();
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Views.click(activity.getWindow().getDecorView(), "Prediction");
+            String empty = activity.getString(com.torvenia.eric.R.string.no_data_for_predict);
+            TestBackend.waitFor(() -> matchRequests() > before && TestBackend.screenText(activity).contains(empty));
+        });
+    }
+
+    private static long matchRequests() {
+        return server.requests().stream().filter(r -> r.path.equals(MATCHES)).count();
+    }
+
+    /** A page of matches without bets, "Side N" against "Rival N". */
+    private static String matches(int count) {
+        StringBuilder out = new StringBuilder("{\"code\": \"0\", \"data\": [");
+        for (int i = 1; i <= count; i++) {
+            out.append(i > 1 ? ", " : "").append("{\"id\": ").append(6000 + i).append(", \"category\": \"dota\", ")
+                    .append("\"tournament_name\": \"Winter Open\", \"round\": \"BO1\", \"status\": \"not_start\", ")
+                    .append("\"start_time\": 1797000000, \"start_time_formatted\": \"12-21 18:00\", \"predictions\": [], ")
+                    .append("\"teams\": {\"left\": {\"id\": 1, \"short_name\": \"Side ").append(i)
+                    .append("\", \"logo\": \"\"}, \"right\": {\"id\": 2, \"short_name\": \"Rival ").append(i)
+                    .append("\", \"logo\": \"\"}}}");
+        }
+        return out.append("]}").toString();
+    }
+
+    private static BetMainItemFragment listPage(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof BetMainItemFragment) {
+                return (BetMainItemFragment) fragment;
+            }
+            BetMainItemFragment found = fragment.isAdded() ? listPage(fragment.getChildFragmentManager()) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h800dp") // a screen of rows: the next page waits for the list's end
+    public void aPullReloadsTheFirstPageAndTheListsEndAddsTheNext() throws Exception {
+        TestBackend.with("api.gamesite.example/prediction/matches.json", matches(20), () -> {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Views.click(activity.getWindow().getDecorView(), "Prediction");
+            Views.waitShown(activity, "Side 1");
+            VPDRefreshRecyclerView list = listPage(activity.getSupportFragmentManager()).getView()
+                    .findViewById(com.torvenia.eric.R.id.recyclerview);
+            VPRecyclerViewAdapter rows = (VPRecyclerViewAdapter) list.getRecyclerView().getAdapter();
+            assertEquals(20, rows.getDataCount());
+
+            long before = matchRequests();
+            list.onRefreshBegin(list.getPtrFrame()); // pulled down
+            TestBackend.waitFor(() -> matchRequests() > before);
+            MarketTesting.settle(300);
+            assertEquals(20, rows.getDataCount());
+
+            list.onLoadBegin(); // scrolled to the end
+            TestBackend.waitFor(() -> server.requests().stream().anyMatch(r -> r.path.equals(MATCHES) && r.query.contains("offset=20")));
+            MarketTesting.settle(300);
+            assertEquals(40, rows.getDataCount());
         });
     }
 }

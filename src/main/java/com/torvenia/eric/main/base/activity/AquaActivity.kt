@@ -35,9 +35,9 @@ class AquaActivity : BaseActivity() {
     override fun initViews() {
         initToolbar()
         val fragmentName = intent.getStringExtra(FRAGMENT_TAG)
-        // Only InventoryCoinFragment is recognised, matched by its fully qualified class name; any
-        // other or missing name leaves the frame empty, with just the toolbar.
-        if (fragmentName == InventoryCoinFragment::class.qualifiedName) {
+        // Only InventoryCoinFragment is recognised, matched by its simple class name as the callers
+        // pass it; any other or missing name leaves the frame empty, with just the toolbar.
+        if (fragmentName == InventoryCoinFragment::class.simpleName) {
             replaceCoinsFragment()
         }
     }

@@ -442,7 +442,7 @@ public abstract class BaseRecyclerFragment extends BaseFragment
             refreshing = false;
         }
         // Always resets the footer, even when no load-more was in progress.
-        mRecyclerView.setLoadComplete(isEnd);
+        mRecyclerView.setLoadComplete(!isEnd);
         loadingMore = false;
     }
 
@@ -485,7 +485,7 @@ public abstract class BaseRecyclerFragment extends BaseFragment
     protected void completeLoadMore(boolean isEnd) {
         // Ignored unless onLoadBegin started a load, so a late response cannot change the footer.
         if (loadingMore) {
-            mRecyclerView.setLoadComplete(isEnd);
+            mRecyclerView.setLoadComplete(!isEnd);
             loadingMore = false;
         }
         if (isEnd) {

@@ -62,7 +62,7 @@ class CommentOperator private constructor() {
         }
         labels.add(activity.getString(R.string.comment_action_delete))
         actions.add { listener.onDeleteComment(position) }
-        if (data.user?.is_speak != false) {
+        if (data.user?.is_speak != true) {
             labels.add(activity.getString(R.string.comment_action_ban))
             actions.add { listener.onBanUser(position) }
         } else {

@@ -2,6 +2,6 @@ package com.torvenia.eric.main.inventory.event
 
 /**
  * Number of running trade offers (index) for the inventory toolbar badge; selected is true when
- * one of them is a withdrawal.
+ * one of them is a withdrawal. The offers drawer posts it as IndexedFlag.
  */
-class OfferNumberEvent(val index: Int, val selected: Boolean)
+typealias OfferNumberEvent = IndexedFlag

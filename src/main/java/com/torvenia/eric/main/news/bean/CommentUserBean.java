@@ -18,8 +18,8 @@ public class CommentUserBean {
     private boolean regal;
     private VipBean vip;
     private List<MedalBean> user_talent;
-    // 用户是否可以发言
-    public boolean is_speak = true;
+    // true while the user is banned from speaking (the comment menus then offer unban)
+    public boolean is_speak;
 
     public String getId() { return id; }
 

@@ -13,6 +13,7 @@ import com.torvenia.eric.main.news.bean.RecommendNewsBean
 import com.torvenia.eric.network.newProtocol.Api2Subscriber
 import com.torvenia.eric.rxmethod.ErrorBundle
 import kotlin.jvm.internal.Ref
+import retrofit2.HttpException
 import retrofit2.Response
 import rx.Observable
 
@@ -52,8 +53,9 @@ class NewsChildPresenter(val mView: IView, val gameType: Int) : BasePresenter() 
     }
 
     /**
-     * Loads the header, the top items and the first page together. The top items and the page may
-     * fail on their own; they are then left out, and only a failing header fails the refresh.
+     * Loads the header, the top items and the first page together. The top items may fail on their
+     * own and are then left out; a failing header, or a page that fails or answers unsuccessfully,
+     * fails the refresh.
      */
     internal fun refreshList(persistent_filtered: String, refresh: Int = LOAD_INIT) {
         val moduleInfo = Ref.ObjectRef<ModuleInfoBean?>()
@@ -62,7 +64,8 @@ class NewsChildPresenter(val mView: IView, val gameType: Int) : BasePresenter() 
         val subscription = Observable.zip(
                 api.requestModuleInfo(gameType, MODULES),
                 api.requestTopNews(gameType).onErrorReturn { null },
-                api.requestAllNews(LIMIT, persistent_filtered, gameType.toString(), refresh, POSITION_NEWS, null).onErrorReturn { null },
+                api.requestAllNews(LIMIT, persistent_filtered, gameType.toString(), refresh, POSITION_NEWS, null)
+                        .map { if (it.isSuccessful) it else throw HttpException(it) },
                 RecommendMerger(moduleInfo, totalCount))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -1,12 +1,11 @@
 package com.torvenia.eric.main.predict.event
 
-import com.torvenia.eric.main.common.event.Event
-
 /**
  * Filter of the prediction list: the game categories kept (empty keeps all), selected for the
- * expert ("Opinion") filter and enabled for the rating ("AI") filter.
+ * expert ("Opinion") filter and enabled for the rating ("AI") filter. The sort popup posts it as
+ * BetFilterEvent.
  */
-class PredictSwitchCategoryEvent(
-        val categorys: ArrayList<String>,
-        val selected: Boolean,
-        val enabled: Boolean) : Event()
+typealias PredictSwitchCategoryEvent = BetFilterEvent
+
+val PredictSwitchCategoryEvent.categorys: ArrayList<String>
+    get() = values

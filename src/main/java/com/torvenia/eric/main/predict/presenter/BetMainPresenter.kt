@@ -97,9 +97,11 @@ class BetMainPresenter(private var mView: BaseBetListCallback?) : BasePresenter(
                         val canLoadMore = list.size >= limit
                         offset = start + list.size
                         when (type) {
-                            LoadType.INIT -> if (list.isEmpty()) view.showListEmpty("") else view.showBetList(list, canLoadMore)
-                            LoadType.REFRESH -> if (list.isEmpty()) view.showListEmpty("") else view.refreshBetList(list, canLoadMore)
-                            LoadType.MORE -> view.appendBetList(list, canLoadMore)
+                            // the list screen replaces the rows in appendBetList and adds a page in
+                            // refreshBetList; showBetList and appendBetList show its empty view
+                            LoadType.INIT -> view.showBetList(list, canLoadMore)
+                            LoadType.REFRESH -> view.appendBetList(list, canLoadMore)
+                            LoadType.MORE -> view.refreshBetList(list, canLoadMore)
                         }
                     }
 

@@ -1,17 +1,21 @@
 package com.torvenia.eric.main.inventory.ui.fragment
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import com.torvenia.eric.R
 import com.torvenia.eric.main.base.fragment.BaseFragment
 import com.torvenia.eric.main.inventory.presenter.InventoryCoinPresenter
+import com.torvenia.eric.main.inventory.ui.activity.ExchangePCoinActivity
 import com.torvenia.eric.utils.StringUtils
 import com.torvenia.eric.utils.sp.SPUtils
 import com.torvenia.eric.utils.toast.ToastUtils
 
 /**
  * The user's currencies: P-coins (gold), diamonds and withdrawable diamonds. The stored values
- * show at once and are refreshed from the user detail when the page is first shown.
+ * show at once and are refreshed from the user detail when the page is first shown. The P-coin
+ * balance opens the exchange, whose success shows the new stored values.
  */
 class InventoryCoinFragment : BaseFragment(), InventoryCoinPresenter.IView {
 
@@ -22,6 +26,14 @@ class InventoryCoinFragment : BaseFragment(), InventoryCoinPresenter.IView {
     override fun initViews() {
         setPresenter(mPresenter)
         showStoredCoins()
+        view?.findViewById<TextView>(R.id.tvCoinExchange)?.setOnClickListener {
+            startActivityForResult(Intent(context, ExchangePCoinActivity::class.java), REQUEST_EXCHANGE)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_EXCHANGE && resultCode == Activity.RESULT_OK) showStoredCoins()
     }
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
@@ -49,6 +61,8 @@ class InventoryCoinFragment : BaseFragment(), InventoryCoinPresenter.IView {
     }
 
     companion object {
+        private const val REQUEST_EXCHANGE = 101
+
         @JvmStatic
         fun newInstance(): InventoryCoinFragment = InventoryCoinFragment()
     }

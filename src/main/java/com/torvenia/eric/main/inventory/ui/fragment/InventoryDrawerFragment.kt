@@ -60,7 +60,10 @@ class InventoryDrawerFragment : BaseFragment(), IInventoryDrawerView {
             }
         }
         ivOffersClose.setOnClickListener { ApiManager.getEventBus().post(InventoryDrawerEvent(true)) }
-        tvOffersClear.setOnClickListener { mPresenter?.clearLocalOfferIds() }
+        tvOffersClear.setOnClickListener {
+            mPresenter?.clearLocalOfferIds()
+            showOffers(emptyList())
+        }
         mPresenter!!.getOfferLiving()
     }
 

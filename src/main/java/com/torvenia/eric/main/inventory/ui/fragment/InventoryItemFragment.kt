@@ -1,5 +1,6 @@
 package com.torvenia.eric.main.inventory.ui.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -9,12 +10,14 @@ import com.torvenia.eric.main.base.fragment.BaseFragment
 import com.torvenia.eric.main.inventory.adapter.InventoryItemAdapter
 import com.torvenia.eric.main.inventory.bean.Inventorys
 import com.torvenia.eric.main.inventory.presenter.InventoryItemPresenter
+import com.torvenia.eric.main.inventory.ui.activity.MarketBulkSaleActivity
 import com.torvenia.eric.utils.toast.ToastUtils
 import kotlinx.android.synthetic.main.fragment_inventory_item.*
 
 /**
  * The user's VP item inventory of one game (item_type: "570" Dota 2, "730" CS:GO) on the
- * inventory page; the next page loads when the grid is scrolled to its end.
+ * inventory page; the next page loads when the grid is scrolled to its end. Tapped items are
+ * selected for the bulk sale, whose result the inventory page (the parent fragment) handles.
  */
 class InventoryItemFragment : BaseFragment(), InventoryItemPresenter.IView {
 
@@ -41,6 +44,18 @@ class InventoryItemFragment : BaseFragment(), InventoryItemPresenter.IView {
             }
         })
         srlInventoryItems.setOnRefreshListener { load() }
+        mAdapter.setItemClickListener { _, data ->
+            data.isSelect = !data.isSelect
+            mAdapter.notifyDataSetChanged()
+        }
+        tvInventoryBulkSale.setOnClickListener {
+            val selected = ArrayList(mAdapter.items.filter { it.isSelect })
+            if (selected.isEmpty()) return@setOnClickListener
+            val intent = Intent(context, MarketBulkSaleActivity::class.java)
+            intent.putExtra("MarketInventoryList", selected)
+            intent.putExtra("MARKET_SALE_TYPE", itemType)
+            (parentFragment ?: this).startActivityForResult(intent, REQUEST_BULK_SALE)
+        }
     }
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
@@ -74,6 +89,8 @@ class InventoryItemFragment : BaseFragment(), InventoryItemPresenter.IView {
     }
 
     companion object {
+        private const val REQUEST_BULK_SALE = 100
+
         @JvmStatic
         fun newInstance(itemType: String): InventoryItemFragment {
             val fragment = InventoryItemFragment()

@@ -16,6 +16,7 @@ import com.torvenia.eric.common.constant.ServerUrls
 import com.torvenia.eric.main.base.fragment.BaseFragment
 import com.torvenia.eric.main.predict.event.PredictSortShowingEvent
 import com.torvenia.eric.main.predict.event.PredictSwitchCategoryEvent
+import com.torvenia.eric.main.predict.event.categorys
 import com.torvenia.eric.main.predict.event.TabClickRefreshEvent
 import com.torvenia.eric.main.predict.event.BetLiveChangeEvent
 import com.torvenia.eric.main.predict.event.BetLiveEntityEvent
