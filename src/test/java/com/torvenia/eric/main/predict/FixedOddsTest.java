@@ -18,6 +18,7 @@ import com.torvenia.eric.R;
 import com.torvenia.eric.main.MainActivity;
 import com.torvenia.eric.main.predict.presenter.BetFixedPresenter;
 import com.torvenia.eric.main.predict.ui.fragment.BetFixedListFragment;
+import com.torvenia.eric.main.predict.ui.fragment.PredictMainFragment;
 import com.torvenia.eric.main.predict.ui.fragment.PredictingDialogFragment;
 import com.torvenia.eric.testing.TestBackend;
 import com.torvenia.eric.testing.TestLogin;
@@ -212,7 +213,15 @@ public class FixedOddsTest {
             ActivityController<MainActivity> controller = openFixedOdds();
             MainActivity activity = controller.get();
             Views.waitShown(activity, "Tidecallers");
-            fixedPage(activity).getView().findViewById(R.id.tv_select).performClick();
+            // under Robolectric the tab's games can come before its pager adds the pages: asked for again
+            for (Fragment root : activity.getSupportFragmentManager().getFragments()) {
+                if (root instanceof PredictMainFragment) {
+                    ((PredictMainFragment) root).getPresenter().loadGames();
+                }
+            }
+            View filter = fixedPage(activity).getView().findViewById(R.id.tv_select);
+            TestBackend.waitFor(filter::hasOnClickListeners);
+            filter.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             View label = TestBackend.withText(popup.getContentView(), "CS:GO");
