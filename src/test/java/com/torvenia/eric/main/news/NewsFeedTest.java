@@ -257,4 +257,13 @@ public class NewsFeedTest {
         ((com.torvenia.eric.main.widget.tab.BottomBar) activity[0].findViewById(R.id.tabMain)).getItem(0).performClick();
         Views.waitFor(() -> TestBackend.screenText(activity[0]).contains(SPIRIT));
     }
+
+    @Test
+    public void aFeedPageThatFailsShowsTheError() throws Exception {
+        TestBackend.without("api.gamesite.example/news/feed/list.json", () -> {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            String error = activity.getString(R.string.status_layout_error_text);
+            Views.waitFor(() -> TestBackend.screenText(activity).contains(error));
+        });
+    }
 }
