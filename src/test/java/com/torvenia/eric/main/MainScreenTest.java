@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.torvenia.eric.R;
+import com.torvenia.eric.main.auth.ui.activity.LaunchActivity;
 import com.torvenia.eric.main.community.ui.CommunityMainFragment;
 import com.torvenia.eric.main.match.ui.MatchMainFragment;
 import com.torvenia.eric.main.mine.ui.MineMainFragment;
@@ -24,6 +25,7 @@ import com.torvenia.eric.main.start.ui.activity.LaunchScreenActivity;
 import com.torvenia.eric.main.start.ui.activity.SplashAdActivity;
 import com.torvenia.eric.main.widget.tab.BottomBar;
 import com.torvenia.eric.testing.TestBackend;
+import com.torvenia.eric.testing.TestLogin;
 import com.torvenia.eric.utils.trackerReport.utils.TrackerUtils;
 import com.torvenia.eric.utils.sp.SPUtils;
 
@@ -195,6 +197,33 @@ public class MainScreenTest {
             TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals("800", ((android.widget.TextView) dialog.findViewById(R.id.tvScore)).getText().toString());
+        });
+    }
+
+    /** An old-protocol reply says the token is void (406) and the token sync is refused: back to sign in. */
+    @Test
+    public void aSessionTheTokenSyncCantRenewEndsOnTheLoginScreen() throws Exception {
+        TestLogin.logIn();
+        // earlier tests' main screens stay subscribed to the bus: only this one may take the event
+        TestBackend.freshEventBus();
+        String refused = "{\"code\":\"401\",\"message\":\"Your session has expired, please sign in again\"}";
+        TestBackend.with(API + "sso/app/token/sync.json", refused, () -> {
+            try {
+                TestBackend.with("webservice.gamesite.example/v2/social/default/iphone_binding.json",
+                        "{\"status\":\"406\",\"message\":\"token invalid\"}", () -> {
+                            MainActivity activity = start();
+                            TestBackend.waitFor(() -> "Your session has expired, please sign in again".equals(TestBackend.toast()));
+                            assertTrue(TestBackend.received("/" + API + "sso/app/token/sync"));
+                            assertFalse(SPUtils.isLogin());
+                            Intent next;
+                            do {
+                                next = shadowOf(activity).getNextStartedActivity();
+                            } while (next != null && !next.getComponent().getClassName().equals(LaunchActivity.class.getName()));
+                            assertNotNull(next);
+                        });
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
         });
     }
 

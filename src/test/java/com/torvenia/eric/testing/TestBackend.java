@@ -75,16 +75,21 @@ public final class TestBackend {
             if (caller.isAnnotationPresent(RunWith.class)) {
                 if (!caller.getName().equals(testClass)) {
                     testClass = caller.getName();
-                    try {
-                        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-                        bus.setAccessible(true);
-                        bus.set(null, null);
-                    } catch (ReflectiveOperationException e) {
-                        throw new AssertionError(e);
-                    }
+                    freshEventBus();
                 }
                 return;
             }
+        }
+    }
+
+    /** A fresh default event bus, for a step whose event only the screens started after it may take. */
+    public static void freshEventBus() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -134,7 +134,7 @@ public class AgreementActivity extends BaseActivity {
         if (isWebApiHost(url)) {
             String uid = SPUtils.getString("uid");
             String token = SPUtils.getString("token");
-            weburl = url + "?uid=" + uid + "&token=" + token + "&lang=" + AppApplication.language;
+            weburl = url + (url.contains("?") ? "&" : "?") + "uid=" + uid + "&token=" + token + "&lang=" + AppApplication.language;
             CookieManagerUtils.setCookies(this, weburl);
         } else {
             weburl = url;

@@ -1,10 +1,13 @@
 package com.torvenia.eric.network.newProtocol;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.torvenia.eric.app.ApiManager;
 import com.torvenia.eric.app.AppApplication;
 import com.torvenia.eric.common.constant.ServerUrls;
+import com.torvenia.eric.main.auth.event.ReLoginEvent;
 import com.torvenia.eric.main.mine.bean.UserOldToken;
 import com.torvenia.eric.utils.DataManager;
 import com.torvenia.eric.utils.Logger;
@@ -25,7 +28,9 @@ import okhttp3.Response;
  * Renews the old-protocol token ("token" / "uid") when a reply says it is no longer valid
  * (status 406): the stored refresh token and JWT are exchanged for a new old token, which is
  * saved, and the failed request is sent again with it. Only one sync runs at a time; a request
- * that failed with a token another thread already renewed is just sent again.
+ * that failed with a token another thread already renewed is just sent again. When the token
+ * can't be renewed the session is gone: a sticky ReLoginEvent with the sync reply's message sends
+ * the user back to sign in.
  */
 public class SyncTokenUtils {
     private static final String TAG = "SyncTokenUtils";
@@ -73,6 +78,8 @@ public class SyncTokenUtils {
             if (token == null || token.getBody() == null || TextUtils.isEmpty(token.getBody().getToken())) {
                 syncFailed = true;
                 Logger.e(TAG, "token sync failed for " + request.url() + (requestString != null ? " body " + requestString : ""));
+                ReLoginEvent reLogin = new ReLoginEvent(token == null ? null : token.getMessage());
+                new Handler(Looper.getMainLooper()).post(() -> ApiManager.getEventBus().postSticky(reLogin));
                 return null;
             }
             DataManager.saveUserOldToken(AppApplication.getAppContext2(), token);
@@ -92,10 +99,15 @@ public class SyncTokenUtils {
                 .build();
         Response syncResponse = chain.proceed(syncRequest);
         try {
-            if (!syncResponse.isSuccessful() || syncResponse.body() == null) {
+            if (syncResponse.body() == null) {
                 return null;
             }
-            return ApiManager.getGson().fromJson(syncResponse.body().string(), UserOldToken.class);
+            // A refused sync is read too: its message says why the session ended.
+            UserOldToken token = ApiManager.getGson().fromJson(syncResponse.body().string(), UserOldToken.class);
+            if (token != null && !syncResponse.isSuccessful()) {
+                token.setBody(null);
+            }
+            return token;
         } catch (RuntimeException e) {
             Logger.e(TAG, e.toString());
             return null;

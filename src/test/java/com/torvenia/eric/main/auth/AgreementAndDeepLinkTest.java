@@ -65,6 +65,9 @@ public class AgreementAndDeepLinkTest {
         assertEquals(user.getString(R.string.agreement_title_user),
                 ((TextView) user.findViewById(R.id.toolbar_middle_title)).getText().toString());
         assertTrue(loadedUrl(user), loadedUrl(user).contains("www.gamesite.example/api/help/agreement?"));
+        // uid, token and language join the address's own query
+        assertEquals(loadedUrl(user), loadedUrl(user).indexOf('?'), loadedUrl(user).lastIndexOf('?'));
+        assertTrue(loadedUrl(user), loadedUrl(user).contains("&version=4&uid="));
 
         AgreementActivity rules = agreement("Rules");
         assertEquals(rules.getString(R.string.agreement_title_bet),

@@ -18,7 +18,7 @@ import com.torvenia.eric.main.MainActivity;
 import com.torvenia.eric.main.auth.ui.activity.LaunchActivity;
 import com.torvenia.eric.main.community.ui.CommunityMainFragment;
 import com.torvenia.eric.main.community.ui.activity.PostDetailActivity;
-import com.torvenia.eric.main.community.ui.activity.VideoPostEditCnActivity;
+import com.torvenia.eric.main.community.ui.activity.VideoPostEditEnActivity;
 import com.torvenia.eric.main.mine.ui.activity.MessageCenterActivity;
 import com.torvenia.eric.main.news.ui.activity.ReportActivity;
 import com.torvenia.eric.testing.TestBackend;
@@ -119,7 +119,8 @@ public class CommunityTabTest {
         openCommunityTab();
         communityView().findViewById(R.id.fbEdit).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VideoPostEditCnActivity.class.getName(), next.getComponent().getClassName());
+        // the English edition (an English system) writes with the English editor
+        assertEquals(VideoPostEditEnActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("post", next.getStringExtra("arg_param_from"));
     }
 

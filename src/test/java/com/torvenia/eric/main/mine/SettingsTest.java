@@ -9,11 +9,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
 
 import com.torvenia.eric.R;
+import com.torvenia.eric.app.AppApplication;
+import com.torvenia.eric.framwork.storage.prefs.ConfigManager;
+import com.torvenia.eric.main.auth.ui.activity.BindEmailActivity;
+import com.torvenia.eric.main.auth.ui.activity.BindIdentityActivity;
+import com.torvenia.eric.main.auth.ui.activity.BindMobileActivity;
 import com.torvenia.eric.main.auth.ui.activity.LaunchActivity;
+import com.torvenia.eric.main.auth.ui.activity.ResetEmailActivity;
+import com.torvenia.eric.main.auth.ui.activity.ValidateMobileActivity;
 import com.torvenia.eric.main.mine.ui.activity.AboutVpActivity;
 import com.torvenia.eric.main.mine.ui.activity.AccountActivity;
 import com.torvenia.eric.main.mine.ui.activity.BlockListActivity;
@@ -33,6 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.time.Duration;
 
 /** Settings and the screens it opens: account, block list, cache, about, diagnostics, log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,12 +82,53 @@ public class SettingsTest {
     @Test
     public void accountShowsTheProfileAndOpensItsEditors() {
         TestLogin.logIn();
-        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        ActivityController<AccountActivity> account = Robolectric.buildActivity(AccountActivity.class).setup();
+        AccountActivity activity = account.get();
         assertTrue(TestBackend.screenText(activity).contains("Lumen\n"));
         activity.findViewById(R.id.llPassword).performClick();
         assertEquals(ChangePasswordActivity.class.getName(), next(activity));
         activity.findViewById(R.id.llSteam).performClick();
         assertEquals(SteamSettingsActivity.class.getName(), next(activity));
+        // a verified phone or email is changed (the phone after checking the old one), others bound
+        SPUtils.put("mobile_active", "yes");
+        SPUtils.put("email_active", "yes");
+        activity.findViewById(R.id.llPhone).performClick();
+        assertEquals(ValidateMobileActivity.class.getName(), next(activity));
+        activity.findViewById(R.id.llEmail).performClick();
+        assertEquals(ResetEmailActivity.class.getName(), next(activity));
+        SPUtils.put("mobile_active", "no");
+        SPUtils.put("email_active", "no");
+        activity.findViewById(R.id.llPhone).performClick();
+        assertEquals(BindMobileActivity.class.getName(), next(activity));
+        activity.findViewById(R.id.llEmail).performClick();
+        assertEquals(BindEmailActivity.class.getName(), next(activity));
+        activity.findViewById(R.id.llRealName).performClick();
+        assertEquals(BindIdentityActivity.class.getName(), next(activity));
+        // back on the account screen it shows what those screens stored
+        SPUtils.put("mobile", "137****7000");
+        SPUtils.put("PREFERENCES_FULL_NAME", "Li Wei");
+        account.pause().resume();
+        String screen = TestBackend.screenText(activity);
+        assertTrue(screen, screen.contains("137****7000\n") && screen.contains("Li Wei\n"));
+    }
+
+    /** An English system starts in the English edition; the language switch changes edition and language together. */
+    @Test
+    public void theLanguageSwitchChangesEditionAndLanguage() {
+        assertEquals(1, AppApplication.envType);
+        String[] picks = {"Chinese", "English"};
+        int[] editions = {2, 1};
+        for (int i = 0; i < picks.length; i++) {
+            ShadowProcess.clearKilledProcesses();
+            SettingActivity activity = open();
+            activity.findViewById(R.id.rlLanguageSetting).performClick();
+            assertTrue(MineTesting.clickInDialog(picks[i]));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+            // what the restarted app reads (AppApplication.initConfig)
+            assertEquals(editions[i], ConfigManager.getInstance().getEnvType());
+            assertEquals(i == 0 ? "zh_CN" : "en_US", ConfigManager.getInstance().getLanguage(activity));
+        }
     }
 
     @Test

@@ -98,7 +98,8 @@ public class OpinionsHomeTest {
             OpinionsHomeActivity activity = home(1);
             waitForText(activity, "LoL");
             String screen = OpinionScreens.shown(activity);
-            assertTrue(screen.contains("Sports") && screen.contains("Dota 2") && screen.contains("CS:GO"));
+            // the English edition (an English system) has no sports tab
+            assertTrue(screen, !screen.contains("Sports") && screen.contains("Dota 2") && screen.contains("CS:GO"));
         });
     }
 

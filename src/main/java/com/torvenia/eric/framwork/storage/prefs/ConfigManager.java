@@ -14,6 +14,8 @@ import java.util.Locale;
  * Stored app configuration: the server environment type and the chosen language, kept in their
  * own preferences file so that clearing the app's other preferences leaves them in place.
  * Language type 1 is English (en_US), 2 is simplified Chinese (zh_CN), 0 follows the system.
+ * The env type is the edition that goes with the language (1 English, 2 Chinese), as
+ * SettingActivity sets them together; without a stored one it follows the language.
  */
 public class ConfigManager {
 
@@ -21,8 +23,6 @@ public class ConfigManager {
     private static final String KEY_ENV_TYPE = "env_type";
     private static final String KEY_LANGUAGE_TYPE = "language_type";
 
-    /** 2 is production. */
-    public static final int DEFAULT_ENV_TYPE = 2;
     public static final int LANGUAGE_SYSTEM = 0;
     public static final int LANGUAGE_ENGLISH = 1;
     public static final int LANGUAGE_CHINESE = 2;
@@ -58,7 +58,7 @@ public class ConfigManager {
     }
 
     public int getEnvType() {
-        return prefs.getInt(KEY_ENV_TYPE, DEFAULT_ENV_TYPE);
+        return prefs.getInt(KEY_ENV_TYPE, Locale.SIMPLIFIED_CHINESE.equals(getLocale(null)) ? 2 : 1);
     }
 
     public void setEnvType(int envType) {
@@ -69,8 +69,9 @@ public class ConfigManager {
         return prefs.getInt(KEY_LANGUAGE_TYPE, LANGUAGE_SYSTEM);
     }
 
+    /** A chosen language takes its edition with it. */
     public void setLanguageType(int languageType) {
-        prefs.edit().putInt(KEY_LANGUAGE_TYPE, languageType).commit();
+        prefs.edit().putInt(KEY_LANGUAGE_TYPE, languageType).remove(KEY_ENV_TYPE).commit();
     }
 
     /** The language code sent to the servers ("en_US" or "zh_CN"); without a stored choice, the system's. */
