@@ -17,6 +17,7 @@ import com.torvenia.eric.main.community.ui.activity.HideReasonActivity;
 import com.torvenia.eric.main.community.ui.activity.SubCommentActivity;
 import com.torvenia.eric.testing.TestBackend;
 import com.torvenia.eric.testing.TestLogin;
+import com.torvenia.eric.utils.sp.SPUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,16 +43,22 @@ public class ModerationTest {
     @Before
     public void setUp() {
         TestLogin.logIn();
+        SPUtils.put("is_ugc_admin", true);
     }
 
-    /** The ban screen as the replies screen's admin menu opens it for the comment's author. */
-    private Intent banIntentFromReplies() {
+    private static SubCommentActivity replies() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCommentActivity.class)
                 .putExtra("arg_param_title", "Best budget crosshair settings").putExtra("arg_param_model", 9)
                 .putExtra("arg_param_id", "p101").putExtra("arg_param_item_id", "c1")
                 .putExtra("arg_param_item_position", 0).putExtra("arg_param_game_name", "CS2");
         SubCommentActivity replies = Robolectric.buildActivity(SubCommentActivity.class, intent).setup().get();
         TestBackend.waitFor(() -> TestBackend.screenText(replies).contains("Try -2 with outline on."));
+        return replies;
+    }
+
+    /** The ban screen as the replies screen's admin menu opens it for the comment's author. */
+    private Intent banIntentFromReplies() {
+        SubCommentActivity replies = replies();
         replies.findViewById(R.id.ivMore).performClick();
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         int ban = Arrays.asList(shadowOf(menu).getItems()).indexOf(replies.getString(R.string.comment_action_ban));
@@ -99,6 +106,20 @@ public class ModerationTest {
             TestBackend.waitFor(() -> com.torvenia.eric.testing.TestBackend.toast() != null);
         });
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aModeratorHidesAReplyThroughItsReasons() {
+        SubCommentActivity replies = replies();
+        Ui.row(replies.getWindow().getDecorView(), "Try -2 with outline on.").findViewById(R.id.ivMore).performClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(menu).clickOnItem(Arrays.asList(shadowOf(menu).getItems()).indexOf(replies.getString(R.string.comment_action_hide)));
+        Intent next = shadowOf(replies).getNextStartedActivity();
+        assertEquals(HideReasonActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c11", next.getStringExtra("arg_param_item_id"));
+        shadowOf(replies).receiveResult(next, HideReasonActivity.RESULT_HIDDEN,
+                new Intent().putExtra("arg_param_item_position", next.getIntExtra("arg_param_item_position", -1)));
+        assertEquals(replies.getString(R.string.hide_comment_success), TestBackend.toast());
     }
 
     @Test

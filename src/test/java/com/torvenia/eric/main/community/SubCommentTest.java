@@ -1,6 +1,8 @@
 package com.torvenia.eric.main.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,7 +133,13 @@ public class SubCommentTest {
     public void reportAsksToConfirmThenSendsIt() {
         TestLogin.logIn();
         open();
+        // an ordinary user gets no moderator actions: no comment menu, none in a reply's menu
+        activity.findViewById(R.id.ivMore).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         moreAction(activity.getString(R.string.comment_action_report));
+        java.util.List<CharSequence> items = java.util.Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+        assertFalse(items.toString(), items.contains(activity.getString(R.string.comment_action_hide))
+                || items.contains(activity.getString(R.string.comment_action_ban)) || items.contains(activity.getString(R.string.comment_action_delete)));
         int reports = Ui.count("/api.gamesite.example/comment/add_report");
         Ui.dialog().findViewById(R.id.tvSure).performClick();
         TestBackend.waitFor(() -> Ui.count("/api.gamesite.example/comment/add_report") > reports);

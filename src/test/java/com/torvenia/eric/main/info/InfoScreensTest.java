@@ -1,6 +1,7 @@
 package com.torvenia.eric.main.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,16 +11,22 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.torvenia.eric.R;
 import com.torvenia.eric.main.info.ui.activity.GameSectionActivity;
 import com.torvenia.eric.main.info.ui.activity.IpLandingActivity;
 import com.torvenia.eric.main.info.ui.activity.MemeFeaturedActivity;
 import com.torvenia.eric.main.info.ui.activity.WikiDetailActivity;
+import com.torvenia.eric.main.news.Views;
+import com.torvenia.eric.main.news.ViewsAccess;
 import com.torvenia.eric.testing.TestBackend;
 import com.torvenia.eric.testing.TestLogin;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -139,6 +147,49 @@ public class InfoScreensTest {
         com.torvenia.eric.main.news.Views.waitFor(() -> com.torvenia.eric.main.news.NewsFeedTest.sent("news/section/favorite", from, true) != null);
         assertTrue(com.torvenia.eric.main.news.NewsFeedTest.sent("news/section/favorite", from, true).body.contains("\"game_type\":1"));
         com.torvenia.eric.main.news.Views.waitFor(() -> activity.findViewById(R.id.tvFollow).isSelected());
+    }
+
+    /** Runs the step with each sample file answering the JSON after it instead (file, json, file, json ...). */
+    private static void serving(Runnable step, String... answers) throws IOException {
+        if (answers.length == 0) {
+            step.run();
+            return;
+        }
+        TestBackend.with(answers[0], answers[1], () -> {
+            try {
+                serving(step, Arrays.copyOfRange(answers, 2, answers.length));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+
+    @Test
+    public void aSectionsNewsAndPostTabsListTheGamesNewsAndPosts() throws Exception {
+        TestLogin.logIn();
+        String news = "{\"code\":0,\"message\":\"ok\",\"info\":{\"page\":1,\"group_id\":\"g5\"},\"list\":[{\"id\":\"n501\","
+                + "\"type\":\"news\",\"title\":\"Lotus patch 2.1 notes\",\"last_id\":\"n501\",\"user_info\":{\"id\":\"u5\"},\"img\":[]}]}";
+        serving(() -> {
+            IpLandingActivity activity = Robolectric.buildActivity(IpLandingActivity.class,
+                    new Intent().putExtra("arg_param_game_type", 5)).setup().get();
+            Views.waitFor(() -> TestBackend.screenText(activity).contains("Lotus patch 2.1 notes"));
+            assertTrue(last("news/feed/news/list").query.contains("game_type=5"));
+            // a "not interested" option is sent and takes the row away
+            ViewsAccess.rowWithText(activity, "Lotus patch 2.1 notes").findViewById(R.id.ivUninterested).performClick();
+            Views.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && TestBackend.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Seen it before"));
+            Views.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Seen it before");
+            Views.waitFor(() -> last("news/feed/dislike") != null && "POST".equals(last("news/feed/dislike").method));
+            assertTrue(last("news/feed/dislike").body.contains("\"id\":\"n501\""));
+            assertFalse(TestBackend.screenText(activity).contains("Lotus patch 2.1 notes"));
+            ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+            Views.waitFor(() -> TestBackend.screenText(activity).contains("My Lotus tier list"));
+            assertTrue(last("news/feed/post/list").query.contains("game_type=5"));
+        }, "api.gamesite.example/news/section/info.json", "{\"code\":0,\"message\":\"ok\",\"data\":{\"game_type\":5,\"name\":\"Lotus\","
+                + "\"tabs\":[{\"id\":21,\"name\":\"News\",\"module\":\"news\"},{\"id\":22,\"name\":\"Posts\",\"module\":\"post\"}]}}",
+                "api.gamesite.example/news/feed/news/list.json", news,
+                "api.gamesite.example/news/feed/post/list.json", news.replace("n501", "p501").replace("\"news\"", "\"post\"")
+                        .replace("Lotus patch 2.1 notes", "My Lotus tier list"));
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.torvenia.eric.R;
 import com.torvenia.eric.main.inventory.ui.activity.InventoryActivity;
 import com.torvenia.eric.main.inventory.ui.activity.MyVPStockDetailActivity;
@@ -62,12 +64,34 @@ public class InventoryScreenTest {
         assertTrue(requests(ITEMS).stream().anyMatch(r -> r.query.contains("appid=570")));
     }
 
+    /** The grid cell showing this text. */
+    private static View cell(InventoryActivity activity, String text) {
+        View view = TestBackend.withText(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     @Test
-    public void steamTabListsTheDotaSteamInventory() {
-        InventoryActivity activity = open("570");
-        tapText(activity.getWindow().getDecorView(), activity.getString(R.string.inventory_tab_steam_txt));
-        waitForText(activity, "860");
-        assertTrue(requests(STEAM).stream().anyMatch(r -> r.query.contains("appid=570")));
+    public void steamTabListsTheDotaSteamInventory() throws Exception {
+        String item = "{\"id\":\"9101\",\"tradable\":1,\"item\":{\"id\":\"311\",\"name\":\"Ember Hook\",\"slot\":\"weapon\","
+                + "\"slot_name\":\"Weapon\",\"rarity_name\":\"rare\",\"price\":\"3.00\",\"diamond\":\"2222\"}}";
+        String locked = item.replace("9101", "9102").replace("\"tradable\":1", "\"tradable\":0").replace("2222", "3333");
+        TestBackend.with("api.gamesite.example/mall/user/thirdInventory.json",
+                "{\"total_num\":42,\"total_price\":\"512.00\",\"data\":[" + item + "," + locked + "]}", () -> {
+            InventoryActivity activity = open("570");
+            tapText(activity.getWindow().getDecorView(), activity.getString(R.string.inventory_tab_steam_txt));
+            waitForText(activity, "2222");
+            assertTrue(requests(STEAM).stream().anyMatch(r -> r.query.contains("appid=570")));
+            // the header gives the inventory's totals; a tap selects a tradable item only
+            assertTrue(TestBackend.screenText(activity).contains("42 items, worth 512.00"));
+            cell(activity, "2222").performClick();
+            TestBackend.waitFor(() -> cell(activity, "2222").isSelected());
+            cell(activity, "3333").performClick();
+            assertEquals(activity.getString(R.string.inventory_steam_lock_toast), toast());
+            assertTrue(!cell(activity, "3333").isSelected());
+        });
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.torvenia.eric.main.auth.ui.activity.LaunchActivity;
 import com.torvenia.eric.main.inventory.ui.activity.InventoryActivity;
 import com.torvenia.eric.main.market.ui.activity.MarketHomeActivity;
 import com.torvenia.eric.main.market.ui.activity.MarketItemDetailsActivity;
+import com.torvenia.eric.main.market.ui.activity.MarketItemsShelvesActivity;
 import com.torvenia.eric.main.market.ui.activity.MarketTradeActivity;
 import com.torvenia.eric.main.market.ui.activity.MarketTradeMyPurchaseActivity;
 import com.torvenia.eric.testing.TestBackend;
@@ -143,5 +144,41 @@ public class MarketScreenTest {
             String url = page == null ? null : shadowOf(page).getLastLoadedUrl();
             return url != null && url.endsWith("m.gamesite.example/market/transaction/buying/1?productType=570");
         });
+    }
+
+    /** The page calls a native handler as its bridge script does: window.VPNativeBridge.postMessage(json). */
+    private static void pageCalls(WebView page, String handler, String data) throws Exception {
+        Object bridge = shadowOf(page).getJavascriptInterface("VPNativeBridge");
+        java.lang.reflect.Method post = bridge.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+        post.invoke(bridge, "{\"handlerName\":\"" + handler + "\",\"data\":" + org.json.JSONObject.quote(data) + "}");
+        TestBackend.waitFor(() -> true);
+    }
+
+    @Test
+    public void mySalesShowTheForSaleCountAndReloadAfterAPriceChange() throws Exception {
+        TestLogin.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketTradeMyPurchaseActivity.class)
+                .putExtra("item_type", MarketTradeMyPurchaseActivity.TYPE_MY_SALE).putExtra("arg_item_game_type", "570");
+        MarketTradeMyPurchaseActivity activity = Robolectric.buildActivity(MarketTradeMyPurchaseActivity.class, intent).setup().get();
+        TestBackend.waitFor(() -> webView(activity.getWindow().getDecorView()) != null);
+        WebView page = webView(activity.getWindow().getDecorView());
+        String url = shadowOf(page).getLastLoadedUrl();
+        // the page's for-sale count replaces the sales count on the for-sale tab's badge
+        java.util.function.Supplier<String> badge = () -> {
+            TextView count = activity.findViewById(R.id.tv_new);
+            return count == null ? null : count.getText().toString();
+        };
+        TestBackend.waitFor(() -> "1".equals(badge.get()));
+        pageCalls(page, "getForSaleNum", "{\"num\":\"7\"}");
+        TestBackend.waitFor(() -> "7".equals(badge.get()));
+        // a price changed from the page reloads it
+        pageCalls(page, "marketTradeChangePrice", "{\"data\":[{\"id\":\"9001\",\"tradable\":1,\"item\":{\"name\":\"Dragonclaw Hook\",\"price\":\"120.00\"}}]}");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MarketItemsShelvesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MarketItemsShelvesActivity.MODE_CHANGE_PRICE, next.getIntExtra("arg_param_mode", 0));
+        page.loadUrl("about:blank");
+        shadowOf(activity).receiveResult(next, android.app.Activity.RESULT_OK, null);
+        TestBackend.waitFor(() -> url.equals(shadowOf(page).getLastLoadedUrl()));
     }
 }

@@ -228,12 +228,22 @@ public class NewsFeedTest {
     }
 
     @Test
-    public void theGameButtonOpensTheGameChoice() {
+    public void theGameButtonOpensTheGameChoice() throws Exception {
         MainActivity activity = openNews();
         activity.findViewById(R.id.ivManage).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameSectionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("news", next.getStringExtra("arg_param_str"));
+        // a game added there becomes a News tab when that screen closes
+        TestBackend.with("api.gamesite.example/news/section/content.json", "{\"code\":0,\"message\":\"ok\",\"data\":["
+                + "{\"type\":1,\"list\":[{\"section\":{\"game_type\":1,\"name\":\"DOTA2\"}}]},"
+                + "{\"type\":0,\"list\":[{\"section\":{\"game_type\":7,\"name\":\"Valorant\"}}]}]}", () -> {
+            GameSectionActivity choice = Robolectric.buildActivity(GameSectionActivity.class, next).setup().get();
+            Views.waitFor(() -> TestBackend.screenText(choice).contains("Valorant"));
+            ViewsAccess.rowWithText(choice, "Valorant").performClick();
+            choice.finish();
+        });
+        Views.waitFor(() -> TestBackend.screenText(activity).contains("Valorant"));
     }
 
     @Test

@@ -6,8 +6,11 @@ import com.torvenia.eric.R
 import com.torvenia.eric.main.community.bean.ScoreRewardBean
 import com.torvenia.eric.main.news.bean.CommentBean
 import com.torvenia.eric.main.news.bean.CommentImgBean
+import com.torvenia.eric.main.news.bean.CommentUserBean
 import com.torvenia.eric.main.widget.dialog.CommentOperateDialog
 import com.torvenia.eric.main.widget.dialog.VPUnityDialog
+import com.torvenia.eric.utils.AppUtils
+import com.torvenia.eric.utils.sp.SPUtils
 
 /**
  * Dialogs acting on a comment of the replies screen: confirmations, the admin menu of the main
@@ -49,6 +52,8 @@ class CommentOperator private constructor() {
      * it, and ban or unban its author (as they may speak now).
      */
     fun showMainCommentDialog(activity: Activity, data: CommentBean, position: Int, listener: MainCommentActionListener) {
+        // Every action here is a moderator's; the comment sheet offers them only to moderators.
+        if (!isModerator()) return
         val labels = ArrayList<String>()
         val actions = ArrayList<() -> Unit>()
         if (data.showStatus) {
@@ -78,15 +83,28 @@ class CommentOperator private constructor() {
     }
 
     /**
-     * The more menu of a reply: copy, delete, report, and for replies with a picture share it to
-     * WeChat (11) and save it (13). The replies screen codes delete 2 and report 3, the comment
-     * sheet (sheetCodes) report 2 and delete 4.
+     * The more menu of a reply by user: copy, delete for one's own reply or else report, for a
+     * moderator hide (5, through its reasons) and ban (7) or unban (6) of someone else's reply, and
+     * for replies with a picture share it to WeChat (11) and save it (13), as the comment sheet
+     * gates them. The replies screen codes delete 2 and report 3, the comment sheet (sheetCodes)
+     * report 2 and delete 4.
      */
-    fun showMoreActions(activity: Activity, hasImage: Boolean, sheetCodes: Boolean, onAction: (Int) -> Unit) {
-        val codes = if (sheetCodes) arrayListOf(1, 4, 2) else arrayListOf(1, 2, 3)
-        val labels = arrayListOf(activity.getString(R.string.comment_action_copy),
-                activity.getString(R.string.comment_action_delete),
-                activity.getString(R.string.comment_action_report))
+    fun showMoreActions(activity: Activity, hasImage: Boolean, user: CommentUserBean?, sheetCodes: Boolean, onAction: (Int) -> Unit) {
+        val codes = arrayListOf(1)
+        val labels = arrayListOf(activity.getString(R.string.comment_action_copy))
+        if (AppUtils.isLogin() && user?.id == SPUtils.getString("uid", "")) {
+            codes.add(if (sheetCodes) 4 else 2)
+            labels.add(activity.getString(R.string.comment_action_delete))
+        } else {
+            codes.add(if (sheetCodes) 2 else 3)
+            labels.add(activity.getString(R.string.comment_action_report))
+            if (isModerator()) {
+                codes.add(5)
+                labels.add(activity.getString(R.string.comment_action_hide))
+                codes.add(if (user?.is_speak() == true) 6 else 7)
+                labels.add(activity.getString(if (user?.is_speak() == true) R.string.comment_action_unban else R.string.comment_action_ban))
+            }
+        }
         if (hasImage) {
             codes.add(11)
             labels.add(activity.getString(R.string.comment_action_share_image))
@@ -100,6 +118,8 @@ class CommentOperator private constructor() {
                 }
                 .show()
     }
+
+    private fun isModerator() = AppUtils.isLogin() && SPUtils.getBoolean("is_ugc_admin", false)
 
     fun showRewardDialog(activity: Activity, data: ScoreRewardBean, listener: RewardOptionListener): VPUnityDialog {
         return CommentDialogHelper.showRewardDialog(activity, data, object : CommentDialogHelper.OnRewardConfirmListener {

@@ -59,9 +59,21 @@ public class VpMatchWidgetTest {
         assertTrue(status(widgets, id), status(widgets, id).startsWith("DOTA / Updated at "));
         assertTrue(TestBackend.received("/baize/widget/v1/schedule_list"));
 
-        TestBackend.without("baize/widget/v1/schedule_list.json", () -> {
+        // the widget lists the matches it was sent
+        TestBackend.with("baize/widget/v1/schedule_list.json", "{\"code\":0,\"message\":\"ok\",\"data\":{\"all_list\":["
+                + "{\"id\":\"w1\",\"league_name\":\"Delta Open\",\"game_time\":1797271200000,\"status\":\"FINISHED\","
+                + "\"left_team\":{\"name\":\"Quartz Bears\",\"big_score\":2},\"right_team\":{\"name\":\"Lumen Crows\",\"big_score\":1}},"
+                + "{\"id\":\"w2\",\"game_time\":1797350400000,\"status\":\"UNSTART\","
+                + "\"left_team\":{\"name\":\"Dune Hawks\"},\"right_team\":{\"name\":\"Frost Moles\"}}]}}", () -> {
             refreshFromTheMainScreen(1);
+            String rows = TestBackend.text(widgets.getViewFor(id));
+            assertTrue(rows, rows.contains("Quartz Bears 2:1 Lumen Crows") && rows.contains("Dune Hawks vs Frost Moles"));
+        });
+
+        TestBackend.without("baize/widget/v1/schedule_list.json", () -> {
+            refreshFromTheMainScreen(2);
             assertEquals("DOTA / Could not load matches", status(widgets, id));
+            assertTrue(!TestBackend.text(widgets.getViewFor(id)).contains("Quartz Bears"));
         });
     }
 }

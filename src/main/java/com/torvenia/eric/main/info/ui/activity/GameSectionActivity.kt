@@ -12,6 +12,8 @@ import com.torvenia.eric.main.info.adapter.GameSectionAdapter
 import com.torvenia.eric.main.info.ipnews.GameSectionPresenter
 import com.torvenia.eric.main.news.bean.SectionContentBean
 import com.torvenia.eric.main.news.event.GameCategoryChangeEvent
+import com.torvenia.eric.main.start.bean.GameCategoryBean
+import com.torvenia.eric.utils.cache.CacheUtils
 import com.torvenia.eric.utils.toast.ToastUtils
 
 /**
@@ -97,6 +99,20 @@ class GameSectionActivity : BaseActivity(), GameSectionPresenter.IView {
         if (changed) {
             val gameTypes = selectedAdapter.data.mapNotNull { it.section?.game_type }.joinToString(",")
             mPresenter.saveGames(gameTypes)
+            // The feeds rebuild their tabs from the section cache: the chosen sections go first,
+            // selected and in their order, the other cached ones after them unselected. A section
+            // the cache lacks is kept as this screen offered it, for either language.
+            val cached = CacheUtils.getAllSectionCache() ?: ArrayList()
+            val chosen = selectedAdapter.data.mapNotNull { it.section }.map { section ->
+                (cached.find { it.type == section.game_type } ?: GameCategoryBean().apply {
+                    type = section.game_type
+                    name = section.name ?: ""
+                    icon = section.icon
+                    lang_type = 3
+                    community_lang_type = 3
+                }).apply { selected = 1 }
+            }
+            CacheUtils.saveAllSectionCache(chosen + cached.filter { it !in chosen }.onEach { it.selected = 0 }, gameTypes)
             ApiManager.getEventBus().post(GameCategoryChangeEvent())
         }
         super.finish()

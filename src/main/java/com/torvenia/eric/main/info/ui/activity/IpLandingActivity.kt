@@ -13,6 +13,8 @@ import com.torvenia.eric.main.base.activity.BaseActivity
 import com.torvenia.eric.main.base.adapter.MyPagerAdapter
 import com.torvenia.eric.main.info.bean.SectionInfoBean
 import com.torvenia.eric.main.info.ipnews.IpLandingPresenter
+import com.torvenia.eric.main.info.ui.fragment.IpNewsFragment
+import com.torvenia.eric.main.info.ui.fragment.IpPostFragment
 import com.torvenia.eric.main.info.ui.fragment.IpWebFragment
 import com.torvenia.eric.utils.GameTypeUtils
 import com.torvenia.eric.utils.ImageUtils
@@ -20,8 +22,9 @@ import com.torvenia.eric.utils.toast.ToastUtils
 
 /**
  * The landing page of a game section: its header (picture, name, follow button), search and
- * messages, and one tab per section module. Opens on the module moduleId, or on the tab named
- * tab ("news" or "post"), else on the first one.
+ * messages, and one tab per section module: the news and post modules list the game's news and
+ * posts, the others show their page. Opens on the module moduleId, or on the tab named tab ("news"
+ * or "post"), else on the first one.
  */
 class IpLandingActivity : BaseActivity(), IpLandingPresenter.IView {
 
@@ -91,7 +94,11 @@ class IpLandingActivity : BaseActivity(), IpLandingPresenter.IView {
         navigationTitles.clear()
         tabs.forEach {
             navigationTitles.add(it.name ?: "")
-            fragments.add(IpWebFragment.newInstance(it.url ?: ""))
+            fragments.add(when (it.module) {
+                "news" -> IpNewsFragment.newInstance(gameType)
+                "post" -> IpPostFragment.newInstance(gameType)
+                else -> IpWebFragment.newInstance(it.url ?: "")
+            })
         }
         val viewPager = findViewById<ViewPager>(R.id.viewPager)
         viewPager.adapter = MyPagerAdapter(supportFragmentManager, fragments, navigationTitles)

@@ -1,7 +1,9 @@
 package com.torvenia.eric.main.inventory.ui.fragment
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.torvenia.eric.R
 import com.torvenia.eric.main.base.fragment.BaseFragment
@@ -13,7 +15,7 @@ import kotlinx.android.synthetic.main.fragment_inventory_steam_dota.*
 
 /**
  * The user's Dota 2 (appid 570) Steam inventory on the inventory page: a grid loaded page by
- * page, pulled down to reload.
+ * page under the inventory's totals, pulled down to reload; a tap selects a tradable item.
  */
 class InventorySteamDotaFragment : BaseFragment(), MarketTradeSellPresenter.IView {
 
@@ -29,6 +31,18 @@ class InventorySteamDotaFragment : BaseFragment(), MarketTradeSellPresenter.IVie
         mAdapter.bindToRecyclerView(rvDotaItems)
         mAdapter.setOnLoadMoreListener({ mPresenter.loadMoreInventory() }, rvDotaItems)
         srlDota.setOnRefreshListener { mPresenter.getInventoryByAppId(APP_ID) }
+        // A tap selects or clears a tradable item, up to 100 at once, as on the CS:GO tab.
+        mAdapter.setOnItemClickListener { _, _, position ->
+            val item = mAdapter.data[position]
+            if (item.getTradable() != 1) {
+                ToastUtils.showToast(context, getString(R.string.inventory_steam_lock_toast))
+            } else if (!item.is_select() && mAdapter.data.count { it.is_select() } >= 100) {
+                ToastUtils.showToast(context, getString(R.string.inventory_toast_limit_100))
+            } else {
+                item.is_select = !item.is_select()
+                mAdapter.notifyDataSetChanged()
+            }
+        }
     }
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
@@ -39,6 +53,11 @@ class InventorySteamDotaFragment : BaseFragment(), MarketTradeSellPresenter.IVie
     override fun onLoadedList(dataBean: InventorysSteam, canLoadMore: Boolean) {
         srlDota.finishRefresh()
         mAdapter.setNewData(dataBean.data ?: ArrayList())
+        // The header gives the server's totals of the whole inventory, not of the loaded page.
+        val header = LayoutInflater.from(context).inflate(R.layout.header_inventory_steam, null)
+        header.findViewById<TextView>(R.id.tv_info).text = String.format(getString(R.string.inventory_steam_header_info),
+                dataBean.getTotal_num(), dataBean.getTotal_price())
+        mAdapter.setHeaderView(header)
         if (!canLoadMore) {
             mAdapter.loadMoreEnd(true)
         }

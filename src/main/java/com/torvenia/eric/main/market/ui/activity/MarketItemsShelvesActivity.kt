@@ -3,6 +3,7 @@ package com.torvenia.eric.main.market.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.torvenia.eric.R
 import com.torvenia.eric.main.base.activity.BaseActivity
@@ -135,9 +136,14 @@ class MarketItemsShelvesActivity : BaseActivity(), MarketItemsShelvesPresenter.I
             activity.startActivityForResult(intent, mode)
         }
 
+        /**
+         * From a market web page: its fragment starts the screen for request code 1, the code on
+         * which the page reloads.
+         */
         @JvmStatic
-        fun openShelves(activity: Activity, items: InventorysSteam, mode: Int) {
-            start(activity, items, mode)
+        fun openShelves(fragment: Fragment, items: InventorysSteam, mode: Int) {
+            fragment.startActivityForResult(Intent(fragment.requireContext(), MarketItemsShelvesActivity::class.java)
+                    .putExtra(ARG_ITEMS, items).putExtra(ARG_MODE, mode), 1)
         }
     }
 }

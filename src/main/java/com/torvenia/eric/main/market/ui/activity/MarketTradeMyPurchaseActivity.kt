@@ -14,6 +14,7 @@ import com.torvenia.eric.common.constant.ServerUrls
 import com.torvenia.eric.main.base.activity.BaseActivity
 import com.torvenia.eric.main.base.adapter.MyPagerAdapter
 import com.torvenia.eric.main.inventory.bean.MarketTradeBadgeEntity
+import com.torvenia.eric.main.market.event.ForSaleNumEvent
 import com.torvenia.eric.main.market.event.MarketH5WaitSendBadgeEvent
 import com.torvenia.eric.main.market.event.MarketNotifyGameTypeRefreshEvent
 import com.torvenia.eric.main.market.presenter.IMarketTradeRevisionView
@@ -486,6 +487,12 @@ class MarketTradeMyPurchaseActivity : BaseActivity(), IMarketTradeRevisionView {
             // against the new count.
             navigatorAdapter!!.notifyDataSetChanged()
         }
+    }
+
+    /** The count the market pages report for the for-sale (awaiting delivery) tab. */
+    @Subscribe
+    fun onEventMainThread(event: ForSaleNumEvent) {
+        onEventMainThread(MarketH5WaitSendBadgeEvent(event.num))
     }
 
     override fun onGetMarketTradeInfoSuccess(entity: MarketTradeBadgeEntity) {

@@ -163,7 +163,7 @@ class MarketItemH5Fragment : BaseFragment() {
             val bean: InventorysSteam? = GsonUtils.fromJson(s, InventorysSteamType().type)
             if (bean != null) {
                 activity?.let {
-                    MarketItemsShelvesActivity.openShelves(it, bean, 2)
+                    MarketItemsShelvesActivity.openShelves(this, bean, 2)
                 }
             }
         }

@@ -1,0 +1,131 @@
+package com.torvenia.eric.main.info.ui.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.torvenia.eric.R
+import com.torvenia.eric.main.base.fragment.BaseFragment
+import com.torvenia.eric.main.mine.bean.MedalBean
+import com.torvenia.eric.main.news.adapter.NewsRecommendAdapter
+import com.torvenia.eric.main.news.bean.OptionBean
+import com.torvenia.eric.main.news.bean.RecommendNewsBean
+import com.torvenia.eric.main.widget.dialog.ActionSheetDialog
+import com.torvenia.eric.utils.DialogUtils
+import com.torvenia.eric.utils.MedalUtils
+import com.torvenia.eric.utils.toast.ToastUtils
+
+/**
+ * A list tab of a game section's landing page: the game's news (IpNewsFragment) or posts
+ * (IpPostFragment) in the news feed's rows, paged, with likes, medals and the "not interested"
+ * options. Subclasses hand the calls to their tab's presenter and its answers back here.
+ */
+abstract class IpFeedFragment : BaseFragment() {
+
+    protected val gameType by lazy { arguments?.getInt(ARG_GAME_TYPE, 1) ?: 1 }
+    private var anchorView: View? = null
+
+    private val mAdapter by lazy {
+        NewsRecommendAdapter("ip_landing", object : NewsRecommendAdapter.OnRecommendItemClickListener {
+            override fun onLikeContinuous(view: View) {
+            }
+
+            override fun onLikeClick(id: String, model: Int, approveType: Int, item: RecommendNewsBean) {
+                like(id, model, approveType)
+            }
+
+            override fun onCommentLikeClick(rowId: String, commentId: String, model: Int, approveType: Int, item: RecommendNewsBean) {
+                likeComment(rowId, commentId, model, approveType)
+            }
+        })
+    }
+
+    protected abstract fun refresh(pulled: Boolean)
+    protected abstract fun loadMore(lastId: String?)
+    protected abstract fun like(id: String, model: Int, approveType: Int)
+    protected abstract fun likeComment(rowId: String, commentId: String, model: Int, approveType: Int)
+    protected abstract fun medals(ids: String)
+    protected abstract fun dislikeOptions(position: Int)
+    protected abstract fun dislike(type: String, id: String, dislikeType: Int)
+
+    override fun getContentViewId(): Int = R.layout.fragment_ip_feed
+
+    override fun initViews() {
+        val recyclerView = rootView.findViewById<RecyclerView>(R.id.recyclerView)
+        recyclerView.adapter = mAdapter
+        mAdapter.setEmptyView(R.layout.include_no_data, recyclerView)
+        mAdapter.setOnLoadMoreListener({ loadMore(mAdapter.data.lastOrNull()?.last_id) }, recyclerView)
+        mAdapter.mOnMedalClickListener = MedalUtils.OnMedalClickListener { list, anchor ->
+            anchorView = anchor
+            // A single sign-in master medal is shown from the row's own data.
+            if (list.size == 1 && list[0].type == 2) {
+                MedalUtils.showMedalPop(context, anchorView, list[0])
+            } else {
+                medals(MedalUtils.getMedalIds(list))
+            }
+        }
+        mAdapter.setOnItemChildClickListener { _, view, position ->
+            if (view.id == R.id.ivUninterested) dislikeOptions(position)
+        }
+        rootView.findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshListener { refresh(true) }
+    }
+
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
+        refresh(false)
+    }
+
+    /** A refresh that brings nothing new keeps the rows shown. */
+    fun onRefreshListSuccess(list: List<RecommendNewsBean>, refreshSize: Int) {
+        rootView.findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(true)
+        if (refreshSize != 0) {
+            mAdapter.setNewData(list)
+        }
+        mAdapter.disableLoadMoreIfNotFullPage()
+    }
+
+    fun onRefreshListFail() {
+        rootView.findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
+    }
+
+    /** An empty page is the last one. */
+    fun onLoadMoreSuccess(list: List<RecommendNewsBean>) {
+        mAdapter.addData(list)
+        if (list.isEmpty()) mAdapter.loadMoreEnd() else mAdapter.loadMoreComplete()
+    }
+
+    fun onLoadMoreFail() {
+        mAdapter.loadMoreFail()
+    }
+
+    protected fun showMedals(list: List<MedalBean>?) {
+        list?.let { MedalUtils.showMedalPop(context, anchorView, it) }
+    }
+
+    fun onGetMedalsInfoFail(errMsg: String) {
+        ToastUtils.showToast(context, errMsg)
+    }
+
+    /** Picking an option (signed in) sends it and takes the row away. */
+    protected fun showDislikeOptions(position: Int, list: List<OptionBean>?) {
+        val item = mAdapter.data.getOrNull(position) ?: return
+        val sheet = ActionSheetDialog(requireContext()).builder().setCanceledOnTouchOutside(true)
+        list?.forEach { option ->
+            sheet.addSheetItem(option.content) {
+                if (DialogUtils.isNeedGoLogin(context)) return@addSheetItem
+                dislike(item.type, item.id, option.type)
+                mAdapter.remove(mAdapter.data.indexOf(item))
+                ToastUtils.showToast(context, getString(R.string.reduce_similarly_recommend_tips))
+            }
+        }
+        sheet.show()
+    }
+
+    fun onGetDislikeOptionFail(errMsg: String) {
+        ToastUtils.showToast(context, errMsg)
+    }
+
+    companion object {
+        const val ARG_GAME_TYPE = "arg_param_game_type"
+    }
+}
