@@ -145,6 +145,26 @@ public class ModerationTest {
     }
 
     @Test
+    public void aModeratorHidesTheCommentItselfThroughItsReasons() {
+        AlertDialog menu = adminMenu();
+        shadowOf(menu).clickOnItem(Arrays.asList(shadowOf(menu).getItems()).indexOf(replies.getString(R.string.comment_action_hide)));
+        Intent next = shadowOf(replies).getNextStartedActivity();
+        assertEquals(HideReasonActivity.class.getName(), next.getComponent().getClassName());
+        HideReasonActivity hide = Robolectric.buildActivity(HideReasonActivity.class, next).setup().get();
+        TestBackend.waitFor(() -> TestBackend.screenText(hide).contains("Personal attack"));
+        Ui.tap(hide.getWindow().getDecorView(), "Personal attack");
+        int hides = Ui.count("/api.gamesite.example/comment/comment_show");
+        hide.findViewById(R.id.tvConfirm).performClick();
+        TestBackend.waitFor(() -> Ui.count("/api.gamesite.example/comment/comment_show") > hides && hide.isFinishing());
+        String body = Ui.body("/api.gamesite.example/comment/comment_show");
+        assertTrue(body, body.contains("\"comment_id\":\"c1\"") && body.contains("\"rowid\":\"p101\"") && body.contains("\"model\":9")
+                && body.contains("\"comment_status\":3") && body.contains("\"label\":"));
+        shadowOf(replies).receiveResult(next, shadowOf(hide).getResultCode(), shadowOf(hide).getResultIntent());
+        assertEquals(replies.getString(R.string.hide_comment_success), TestBackend.toast());
+        assertEquals(replies.getString(R.string.comment_deleted_tips), ((android.widget.TextView) replies.findViewById(R.id.tvComment)).getText().toString());
+    }
+
+    @Test
     public void hidingAPostSendsTheChosenReason() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HideReasonActivity.class)
                 .putExtra("arg_param_model", 9).putExtra("arg_param_id", "p101").putExtra("arg_param_str", "Best budget crosshair settings")

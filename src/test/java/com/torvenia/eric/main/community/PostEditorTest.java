@@ -1,6 +1,7 @@
 package com.torvenia.eric.main.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,17 +138,24 @@ public class PostEditorTest {
         assertEquals("to be continued", ((EditText) again.findViewById(R.id.etContent)).getText().toString());
     }
 
+    /** The English editor as the feed's write button opens it (no section given). */
+    private static VideoPostEditEnActivity openEnEditor() {
+        Intent intent = CommonJumps.getFeedbackIntent(RuntimeEnvironment.getApplication(), "post");
+        return Robolectric.buildActivity(VideoPostEditEnActivity.class, intent).setup().get();
+    }
+
     @Test
-    public void theYouTubeEditorSendsAPostToTheSectionItWasOpenedFor() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPostEditEnActivity.class)
-                .putExtra("arg_param_game_type", 3).putExtra("arg_param_game_name", "Valorant");
-        VideoPostEditEnActivity activity = Robolectric.buildActivity(VideoPostEditEnActivity.class, intent).setup().get();
-        assertTrue(TestBackend.screenText(activity).contains("Valorant"));
+    public void theYouTubeEditorSendsAPostToTheChosenSection() throws Exception {
+        VideoPostEditEnActivity activity = openEnEditor();
+        Ui.tap(activity.getWindow().getDecorView(), "Valorant");
+        assertEquals("Valorant", ((TextView) activity.findViewById(R.id.tvSection)).getText().toString());
+        type(activity, R.id.etTitle, "A");
+        // no video yet: Post can't be used
+        assertFalse(activity.findViewById(R.id.tvSubmit).isEnabled());
         type(activity, R.id.etVideoLink, LINK);
         int parses = Ui.count(PARSE);
         activity.findViewById(R.id.tvLinkConfirm).performClick();
-        TestBackend.waitFor(() -> Ui.count(PARSE) > parses && activity.getVideoBean() != null);
-        type(activity, R.id.etTitle, "A");
+        TestBackend.waitFor(() -> Ui.count(PARSE) > parses && activity.findViewById(R.id.tvSubmit).isEnabled());
         int posts = Ui.count(CREATE);
         activity.findViewById(R.id.tvSubmit).performClick();
         assertEquals(String.format(activity.getString(R.string.post_edit_post_title_min_limit_tips), 2), com.torvenia.eric.testing.TestBackend.toast());
@@ -159,6 +167,21 @@ public class PostEditorTest {
         assertTrue(body, body.contains("\"game_type\":3") && body.contains("\"title\":\"Ace on Ascent\""));
         TestBackend.waitFor(activity::isFinishing);
         assertEquals(PostDetailActivity.class.getName() + " p202", nextStarted(activity));
+    }
+
+    @Test
+    public void theYouTubeEditorKeepsWhatWasWrittenOnKeep() {
+        VideoPostEditEnActivity activity = openEnEditor();
+        Ui.tap(activity.getWindow().getDecorView(), "CS2");
+        type(activity, R.id.etTitle, "Half-written clip");
+        type(activity, R.id.etContent, "to be continued");
+        activity.onBackPressed();
+        Ui.tap(Ui.dialog(), "Keep");
+        assertTrue(activity.isFinishing());
+        VideoPostEditEnActivity again = openEnEditor();
+        assertEquals("Half-written clip", ((EditText) again.findViewById(R.id.etTitle)).getText().toString());
+        assertEquals("to be continued", ((EditText) again.findViewById(R.id.etContent)).getText().toString());
+        assertEquals("CS2", ((TextView) again.findViewById(R.id.tvSection)).getText().toString());
     }
 
     @Test

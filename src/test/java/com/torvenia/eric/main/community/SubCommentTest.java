@@ -122,12 +122,21 @@ public class SubCommentTest {
     }
 
     @Test
-    public void copyPutsTheReplyOnTheClipboard() {
+    public void copyPutsTheReplyOnTheClipboard() throws Exception {
         open();
         moreAction("Copy");
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(REPLY, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(activity.getString(R.string.text_copied), com.torvenia.eric.testing.TestBackend.toast());
+        // a reply that is only a picture offers no copy
+        String sample = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/server/data/api.gamesite.example/comment/replies_info.json")), java.nio.charset.StandardCharsets.UTF_8);
+        TestBackend.with("api.gamesite.example/comment/replies_info.json", sample.replace("\"comment\": \"Same here, -2 is the sweet spot.\"",
+                "\"comment\": \"\", \"comment_img\": [{\"img\": \"https://img.example/mouse.png\"}]"), () -> {
+            open();
+            Ui.row(activity.getWindow().getDecorView(), "MapVeto").findViewById(R.id.ivMore).performClick();
+            assertFalse(java.util.Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()).contains("Copy"));
+        });
     }
 
     @Test

@@ -18,6 +18,8 @@ import com.torvenia.eric.main.info.ui.activity.GameSectionActivity;
 import com.torvenia.eric.main.info.ui.activity.IpLandingActivity;
 import com.torvenia.eric.main.info.ui.activity.MemeFeaturedActivity;
 import com.torvenia.eric.main.info.ui.activity.WikiDetailActivity;
+import com.torvenia.eric.main.news.ui.activity.NewsDetailActivity;
+import com.torvenia.eric.main.community.ui.activity.PostDetailActivity;
 import com.torvenia.eric.main.news.Views;
 import com.torvenia.eric.main.news.ViewsAccess;
 import com.torvenia.eric.testing.TestBackend;
@@ -174,6 +176,10 @@ public class InfoScreensTest {
                     new Intent().putExtra("arg_param_game_type", 5)).setup().get();
             Views.waitFor(() -> TestBackend.screenText(activity).contains("Lotus patch 2.1 notes"));
             assertTrue(last("news/feed/news/list").query.contains("game_type=5"));
+            // a row opens its detail
+            ViewsAccess.rowWithText(activity, "Lotus patch 2.1 notes").findViewById(R.id.clContent).performClick();
+            Intent detail = shadowOf(activity).getNextStartedActivity();
+            assertEquals(NewsDetailActivity.class.getName() + " n501", detail.getComponent().getClassName() + " " + detail.getStringExtra("arg_param_id"));
             // a "not interested" option is sent and takes the row away
             ViewsAccess.rowWithText(activity, "Lotus patch 2.1 notes").findViewById(R.id.ivUninterested).performClick();
             Views.waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -185,6 +191,11 @@ public class InfoScreensTest {
             ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
             Views.waitFor(() -> TestBackend.screenText(activity).contains("My Lotus tier list"));
             assertTrue(last("news/feed/post/list").query.contains("game_type=5"));
+            // its comments open the detail at the comments
+            ViewsAccess.rowWithText(activity, "My Lotus tier list").findViewById(R.id.llComment).performClick();
+            detail = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PostDetailActivity.class.getName() + " p501", detail.getComponent().getClassName() + " " + detail.getStringExtra("arg_param_id"));
+            assertTrue(detail.getBooleanExtra("arg_param_to_comment", false));
         }, "api.gamesite.example/news/section/info.json", "{\"code\":0,\"message\":\"ok\",\"data\":{\"game_type\":5,\"name\":\"Lotus\","
                 + "\"tabs\":[{\"id\":21,\"name\":\"News\",\"module\":\"news\"},{\"id\":22,\"name\":\"Posts\",\"module\":\"post\"}]}}",
                 "api.gamesite.example/news/feed/news/list.json", news,

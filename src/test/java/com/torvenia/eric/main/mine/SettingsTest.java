@@ -131,6 +131,8 @@ public class SettingsTest {
             assertEquals(editions[i], ConfigManager.getInstance().getEnvType());
             assertEquals(i == 0 ? "zh_CN" : "en_US", ConfigManager.getInstance().getLanguage(activity));
         }
+        // the stored choice outlives this test (ConfigManager is kept): later tests start on the system's language
+        ConfigManager.getInstance().setLanguageType(ConfigManager.LANGUAGE_SYSTEM);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.torvenia.eric.R;
 import com.torvenia.eric.main.opinion.ui.activity.OpinionsHomeActivity;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
@@ -100,7 +102,23 @@ public class OpinionsHomeTest {
             String screen = OpinionScreens.shown(activity);
             // the English edition (an English system) has no sports tab
             assertTrue(screen, !screen.contains("Sports") && screen.contains("Dota 2") && screen.contains("CS:GO"));
+            assertOwnTabs(new int[] {1, 6, 2});
         });
+    }
+
+    /** Each game (gameTypes in tab order) opens on its own tab when the menu fails. */
+    private static void assertOwnTabs(int[] gameTypes) {
+        for (int tab = 0; tab < gameTypes.length; tab++) {
+            ViewPager pager = home(gameTypes[tab]).findViewById(R.id.viewPager);
+            TestBackend.waitFor(() -> pager.getAdapter() != null);
+            assertEquals(tab, pager.getCurrentItem());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void withoutTheMenuTheChineseEditionOpensEachGamesTab() throws Exception {
+        TestBackend.without("api.gamesite.example/expert/config/menus.json", () -> assertOwnTabs(new int[] {7, 1, 6, 2}));
     }
 
     @Test

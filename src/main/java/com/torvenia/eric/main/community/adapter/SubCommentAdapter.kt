@@ -92,11 +92,11 @@ class SubCommentAdapter private constructor(
         helper.getView<View>(R.id.ivMore).setOnClickListener {
             val activity = mContext as? Activity ?: return@setOnClickListener
             if (listener != null) {
-                CommentOperator.instance.showMoreActions(activity, image != null, item.user, false) { action ->
+                CommentOperator.instance.showMoreActions(activity, item.comment.isNotEmpty(), image != null, item.user, false) { action ->
                     listener.onMoreAction(action, item, position)
                 }
             } else {
-                CommentOperator.instance.showMoreActions(activity, image != null, item.user, true) { action ->
+                CommentOperator.instance.showMoreActions(activity, item.comment.isNotEmpty(), image != null, item.user, true) { action ->
                     sheetListener?.onOperateClick(action, item, position)
                 }
             }

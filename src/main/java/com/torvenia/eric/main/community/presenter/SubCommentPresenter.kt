@@ -128,8 +128,9 @@ class SubCommentPresenter(val mView: IView, val rowId: String, val model: Int) :
         params["rowid"] = rowId
         params["model"] = model
         params["comment_id"] = commentId
-        params["status"] = if (show) "show" else "no"
-        params["reason"] = reason
+        // The keys HideReasonPresenter sends: comment_status 3 hides, 1 shows again.
+        params["comment_status"] = if (show) 1 else 3
+        params["note"] = reason
         val request = ApiManager.getVp2Api().hideComment(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

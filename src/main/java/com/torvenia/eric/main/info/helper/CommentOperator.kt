@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import com.torvenia.eric.R
 import com.torvenia.eric.main.community.bean.ScoreRewardBean
+import com.torvenia.eric.main.community.ui.activity.HideReasonActivity
 import com.torvenia.eric.main.news.bean.CommentBean
 import com.torvenia.eric.main.news.bean.CommentImgBean
 import com.torvenia.eric.main.news.bean.CommentUserBean
@@ -21,6 +22,9 @@ class CommentOperator private constructor() {
     companion object {
         @JvmStatic
         val instance: CommentOperator by lazy { CommentOperator() }
+
+        /** The request code the replies screen reads HideReasonActivity's result under. */
+        private const val REQUEST_CODE_HIDE_COMMENT = 1000
     }
 
     /** Admin actions on the main comment; position is handed back unchanged. */
@@ -58,7 +62,13 @@ class CommentOperator private constructor() {
         val actions = ArrayList<() -> Unit>()
         if (data.showStatus) {
             labels.add(activity.getString(R.string.comment_action_hide))
-            actions.add { listener.onHideComment("", position) }
+            // Hidden with a reason, as a reply is, for the replies screen's item and model; the
+            // screen takes the result.
+            val remark = data.comment + if (!data.comment_img.isNullOrEmpty()) activity.getString(R.string.image_remark_text) else ""
+            actions.add {
+                HideReasonActivity.startActivityForResult(activity, REQUEST_CODE_HIDE_COMMENT, activity.intent.getIntExtra("arg_param_model", 9),
+                        activity.intent.getStringExtra("arg_param_id"), data.id, remark, position, null)
+            }
         } else {
             labels.add(activity.getString(R.string.comment_action_show))
             actions.add { listener.onShowComment(position) }
@@ -83,15 +93,15 @@ class CommentOperator private constructor() {
     }
 
     /**
-     * The more menu of a reply by user: copy, delete for one's own reply or else report, for a
+     * The more menu of a reply by user: copy (with text), delete for one's own reply or else report, for a
      * moderator hide (5, through its reasons) and ban (7) or unban (6) of someone else's reply, and
      * for replies with a picture share it to WeChat (11) and save it (13), as the comment sheet
      * gates them. The replies screen codes delete 2 and report 3, the comment sheet (sheetCodes)
      * report 2 and delete 4.
      */
-    fun showMoreActions(activity: Activity, hasImage: Boolean, user: CommentUserBean?, sheetCodes: Boolean, onAction: (Int) -> Unit) {
-        val codes = arrayListOf(1)
-        val labels = arrayListOf(activity.getString(R.string.comment_action_copy))
+    fun showMoreActions(activity: Activity, hasText: Boolean, hasImage: Boolean, user: CommentUserBean?, sheetCodes: Boolean, onAction: (Int) -> Unit) {
+        val codes = if (hasText) arrayListOf(1) else arrayListOf()
+        val labels = if (hasText) arrayListOf(activity.getString(R.string.comment_action_copy)) else arrayListOf()
         if (AppUtils.isLogin() && user?.id == SPUtils.getString("uid", "")) {
             codes.add(if (sheetCodes) 4 else 2)
             labels.add(activity.getString(R.string.comment_action_delete))

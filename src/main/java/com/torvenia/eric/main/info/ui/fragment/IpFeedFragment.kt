@@ -6,10 +6,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.torvenia.eric.R
 import com.torvenia.eric.main.base.fragment.BaseFragment
+import com.torvenia.eric.main.community.ui.activity.PostDetailActivity
 import com.torvenia.eric.main.mine.bean.MedalBean
 import com.torvenia.eric.main.news.adapter.NewsRecommendAdapter
 import com.torvenia.eric.main.news.bean.OptionBean
 import com.torvenia.eric.main.news.bean.RecommendNewsBean
+import com.torvenia.eric.main.news.ui.activity.NewsDetailActivity
+import com.torvenia.eric.main.news.ui.activity.VideoPlayListActivity
+import com.torvenia.eric.main.news.ui.activity.VideoPlayYouTubeDetailActivity
 import com.torvenia.eric.main.widget.dialog.ActionSheetDialog
 import com.torvenia.eric.utils.DialogUtils
 import com.torvenia.eric.utils.MedalUtils
@@ -65,9 +69,26 @@ abstract class IpFeedFragment : BaseFragment() {
             }
         }
         mAdapter.setOnItemChildClickListener { _, view, position ->
-            if (view.id == R.id.ivUninterested) dislikeOptions(position)
+            when (view.id) {
+                R.id.ivUninterested -> dislikeOptions(position)
+                R.id.clContent -> goDetail(mAdapter.data[position], position, false)
+                R.id.clCommentContent, R.id.llComment -> goDetail(mAdapter.data[position], position, true)
+            }
         }
         rootView.findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshListener { refresh(true) }
+    }
+
+    /** Opens the row's detail as the news feed does (a comment tap at the comments). */
+    private fun goDetail(item: RecommendNewsBean, position: Int, locateCommentArea: Boolean) {
+        when (item.type) {
+            "news" -> NewsDetailActivity.start(this, CODE_TO_DETAIL, item, position, locateCommentArea, "ip_landing")
+            "post" -> PostDetailActivity.start(this, CODE_TO_DETAIL, item, position, locateCommentArea, "ip_landing")
+            "vod" -> if (item.vod_info?.vod_source == 2) {
+                VideoPlayYouTubeDetailActivity.start(this, CODE_TO_DETAIL, item, position)
+            } else {
+                VideoPlayListActivity.start(this, CODE_TO_DETAIL, item, gameType.toString(), position, "ip_landing")
+            }
+        }
     }
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
@@ -127,5 +148,6 @@ abstract class IpFeedFragment : BaseFragment() {
 
     companion object {
         const val ARG_GAME_TYPE = "arg_param_game_type"
+        private const val CODE_TO_DETAIL = 1000
     }
 }

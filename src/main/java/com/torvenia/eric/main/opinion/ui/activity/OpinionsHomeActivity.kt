@@ -213,17 +213,17 @@ class OpinionsHomeActivity : BaseActivity(), OpinionMenusPresenter.OpinionMenusV
         var index = 0
         if (AppApplication.isProduction()){
             index = when (gameType) {
-                1 -> 2
-                2 -> 4
-                6 -> 3
-                7 -> 1
+                1 -> 1
+                2 -> 3
+                6 -> 2
+                7 -> 0
                 else -> 0
             }
         }else{
             index = when (gameType) {
-                1 -> 1
-                2 -> 3
-                6 -> 2
+                1 -> 0
+                2 -> 2
+                6 -> 1
                 else -> 0
             }
         }
