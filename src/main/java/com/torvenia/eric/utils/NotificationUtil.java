@@ -138,6 +138,7 @@ public class NotificationUtil {
                 channelName = NotificationConstants.messagesChannel;
 
                 intent.putExtra("predict_match_item_id", geTuiPayload.getMatch_id());
+                intent.putExtra("predict_child_tab", "default");
 
                 break;
             case 6:

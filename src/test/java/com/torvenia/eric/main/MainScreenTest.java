@@ -200,31 +200,67 @@ public class MainScreenTest {
         });
     }
 
-    /** An old-protocol reply says the token is void (406) and the token sync is refused: back to sign in. */
+    /** The main screen's old-protocol calls answer that the token is void (406); the token sync answers the reply. */
+    private static void withVoidTokenAndSync(String syncReply, Runnable step) throws Exception {
+        TestBackend.with(API + "sso/app/token/sync.json", syncReply, () -> {
+            try {
+                TestBackend.with("webservice.gamesite.example/v2/social/default/iphone_binding.json",
+                        "{\"status\":\"406\",\"message\":\"token invalid\"}", step);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** A token the sync can't renew ends the session once, on the login screen; an unreadable sync reply ends nothing. */
     @Test
     public void aSessionTheTokenSyncCantRenewEndsOnTheLoginScreen() throws Exception {
         TestLogin.logIn();
         // earlier tests' main screens stay subscribed to the bus: only this one may take the event
         TestBackend.freshEventBus();
-        String refused = "{\"code\":\"401\",\"message\":\"Your session has expired, please sign in again\"}";
-        TestBackend.with(API + "sso/app/token/sync.json", refused, () -> {
-            try {
-                TestBackend.with("webservice.gamesite.example/v2/social/default/iphone_binding.json",
-                        "{\"status\":\"406\",\"message\":\"token invalid\"}", () -> {
-                            MainActivity activity = start();
-                            TestBackend.waitFor(() -> "Your session has expired, please sign in again".equals(TestBackend.toast()));
-                            assertTrue(TestBackend.received("/" + API + "sso/app/token/sync"));
-                            assertFalse(SPUtils.isLogin());
-                            Intent next;
-                            do {
-                                next = shadowOf(activity).getNextStartedActivity();
-                            } while (next != null && !next.getComponent().getClassName().equals(LaunchActivity.class.getName()));
-                            assertNotNull(next);
-                        });
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
+        String sync = "/" + API + "sso/app/token/sync";
+        withVoidTokenAndSync("<html><body><h1>502 Bad Gateway</h1></body></html>", () -> {
+            int before = TestBackend.start().requests().size();
+            start();
+            TestBackend.waitFor(() -> TestBackend.start().requests().stream().skip(before).anyMatch(r -> r.path.equals(sync)));
+            long end = System.currentTimeMillis() + 500; // the reply is read on the network thread
+            TestBackend.waitFor(() -> System.currentTimeMillis() > end);
+            assertTrue(SPUtils.isLogin());
         });
+        TestBackend.freshEventBus();
+        MainActivity[] main = new MainActivity[1];
+        String refused = "{\"code\":\"401\",\"message\":\"Your session has expired, please sign in again\"}";
+        withVoidTokenAndSync(refused, () -> {
+            main[0] = start();
+            TestBackend.waitFor(() -> "Your session has expired, please sign in again".equals(TestBackend.toast()));
+            assertFalse(SPUtils.isLogin());
+        });
+        Intent next;
+        do {
+            next = shadowOf(main[0]).getNextStartedActivity();
+        } while (next != null && !next.getComponent().getClassName().equals(LaunchActivity.class.getName()));
+        assertNotNull(next);
+        // signed in again on that login screen, the main screen made again (a rotation) keeps the user
+        LaunchActivity login = Robolectric.buildActivity(LaunchActivity.class, next).setup().get();
+        ((androidx.viewpager.widget.ViewPager) login.findViewById(R.id.launch_viewpager)).setCurrentItem(LaunchActivity.TAB_ACCOUNT);
+        TestBackend.waitFor(() -> true);
+        for (Fragment page : login.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.torvenia.eric.main.auth.ui.fragment.LaunchAccountFragment) {
+                ((android.widget.EditText) page.getView().findViewById(R.id.login_username)).setText("novafan");
+                ((android.widget.EditText) page.getView().findViewById(R.id.login_password)).setText("s3cret-pass");
+            }
+        }
+        login.findViewById(R.id.policy_ver_tv).performClick();
+        if (login.findViewById(R.id.age_ver_iv).getVisibility() == View.VISIBLE) {
+            login.findViewById(R.id.age_ver_iv).performClick();
+        }
+        Thread.sleep(510); // the login button's fast-click guard
+        login.findViewById(R.id.login_btn).performClick();
+        TestBackend.waitFor(SPUtils::isLogin);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(login.isFinishing());
+        start();
+        assertTrue(SPUtils.isLogin());
     }
 
     @Test

@@ -72,9 +72,13 @@ public class PushTest {
 
     @Test
     public void eachPushTypeOpensItsScreen() {
-        Intent match = push("{\"type\":\"match_push\",\"match_id\":\"77\",\"title\":\"t\",\"text\":\"x\"}");
+        Intent match = push("{\"type\":\"match_push\",\"match_id\":\"7101\",\"title\":\"t\",\"text\":\"x\"}");
         assertEquals(BetDetailsActivity.class.getName(), match.getComponent().getClassName());
-        assertEquals("77", match.getStringExtra("predict_match_item_id"));
+        assertEquals("7101", match.getStringExtra("predict_match_item_id"));
+        BetDetailsActivity detail = Robolectric.buildActivity(BetDetailsActivity.class, match).setup().get();
+        // the detail loads whole: its bet button opens once the match is shown
+        TestBackend.waitFor(() -> detail.findViewById(com.torvenia.eric.R.id.competition_detail_fab_bet).isEnabled());
+        assertTrue(TestBackend.screenText(detail).contains("Ironclad"));
         Intent award = push("{\"type\":\"system_award\",\"system_award_id\":\"5\",\"title\":\"t\",\"text\":\"x\"}");
         assertEquals(MainActivity.class.getName(), award.getComponent().getClassName());
         assertEquals("5", award.getStringExtra("system_award_id"));

@@ -30,7 +30,8 @@ import okhttp3.Response;
  * saved, and the failed request is sent again with it. Only one sync runs at a time; a request
  * that failed with a token another thread already renewed is just sent again. When the token
  * can't be renewed the session is gone: a sticky ReLoginEvent with the sync reply's message sends
- * the user back to sign in.
+ * the user back to sign in (removed again by resetSyncStatus). An unreadable sync reply is a failed
+ * sync: the caller keeps the original reply and the user stays signed in.
  */
 public class SyncTokenUtils {
     private static final String TAG = "SyncTokenUtils";
@@ -48,6 +49,8 @@ public class SyncTokenUtils {
      */
     public static synchronized void resetSyncStatus() {
         syncFailed = false;
+        // The ended session's ReLoginEvent is handled: a screen made later must not end this one.
+        ApiManager.getEventBus().removeStickyEvent(ReLoginEvent.class);
     }
 
     /**
@@ -75,10 +78,14 @@ public class SyncTokenUtils {
                 return null;
             }
             UserOldToken token = requestOldToken(chain, refreshToken);
-            if (token == null || token.getBody() == null || TextUtils.isEmpty(token.getBody().getToken())) {
+            if (token == null) {
+                // No readable reply (e.g. a gateway's 502 page): the sync failed, the session stands.
+                return null;
+            }
+            if (token.getBody() == null || TextUtils.isEmpty(token.getBody().getToken())) {
                 syncFailed = true;
                 Logger.e(TAG, "token sync failed for " + request.url() + (requestString != null ? " body " + requestString : ""));
-                ReLoginEvent reLogin = new ReLoginEvent(token == null ? null : token.getMessage());
+                ReLoginEvent reLogin = new ReLoginEvent(token.getMessage());
                 new Handler(Looper.getMainLooper()).post(() -> ApiManager.getEventBus().postSticky(reLogin));
                 return null;
             }

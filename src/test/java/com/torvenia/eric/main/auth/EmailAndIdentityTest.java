@@ -15,6 +15,7 @@ import com.torvenia.eric.main.auth.ui.activity.BindEmailActivity;
 import com.torvenia.eric.main.auth.ui.activity.BindIdentityActivity;
 import com.torvenia.eric.main.auth.ui.activity.ResetEmailActivity;
 import com.torvenia.eric.main.auth.ui.activity.ValidateEmailActivity;
+import com.torvenia.eric.main.mine.ui.activity.AccountActivity;
 import com.torvenia.eric.testing.TestBackend;
 import com.torvenia.eric.testing.TestLogin;
 import com.torvenia.eric.utils.sp.SPUtils;
@@ -88,15 +89,20 @@ public class EmailAndIdentityTest {
         reset.findViewById(R.id.btn_code).performClick();
         TestBackend.waitFor(() -> AuthTesting.count(SENT) > codes);
         assertTrue(body(SENT).contains("\"type\":\"other\""));
-        type(reset, R.id.edt_new_mobile, "lumen@mail.example");
+        type(reset, R.id.edt_new_mobile, "orbit@mail.example");
         type(reset, R.id.edt_code, "1357");
         reset.findViewById(R.id.tvRight).performClick();
         Intent toValidate = next(reset);
         assertEquals(ValidateEmailActivity.class.getName(), toValidate.getComponent().getClassName());
-        assertTrue(body(CHANGE).contains("\"email\":\"lumen@mail.example\""));
+        assertTrue(body(CHANGE).contains("\"email\":\"orbit@mail.example\""));
         assertTrue(body(CHANGE).contains("\"verify\":\"1357\""));
-        assertEquals("lumen@mail.example", SPUtils.getString("email"));
+        assertEquals("orbit@mail.example", SPUtils.getString("email"));
         assertTrue(reset.isFinishing());
+        // the code goes to the new address, which the validate screen and the account screen show
+        ValidateEmailActivity validate = Robolectric.buildActivity(ValidateEmailActivity.class, toValidate).setup().get();
+        assertTrue(TestBackend.screenText(validate).contains("orbit@mail.example"));
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        assertEquals("orbit@mail.example", ((TextView) account.findViewById(R.id.tvEmailValue)).getText().toString());
     }
 
     @Test

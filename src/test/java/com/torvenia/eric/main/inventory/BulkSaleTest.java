@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BulkSaleTest {
     private static final String RELEASE = "/webservice.gamesite.example/v2/app/product/create_batch";
+    private static final String INVENTORY = "/webservice.gamesite.example/v2/mobile/user/inventory";
+    private static final String EXCHANGE = "/www.gamesite.example/gateway/v1/user/virtual_item/exchange";
 
     @BeforeClass
     public static void backend() {
@@ -108,8 +110,19 @@ public class BulkSaleTest {
         assertEquals(1, items.size());
         assertEquals("5001", ((Inventorys.BodyEntity.ListEntity) items.get(0)).getItem().getId());
         assertEquals("570", sale.intent.getStringExtra("MARKET_SALE_TYPE"));
-        // the sale's result reaches the inventory page
-        shadowOf(activity).receiveResult(sale.intent, 201, new Intent().putExtra("VIRTUAL_GOLD", 0));
-        assertEquals(activity.getString(R.string.toast_virtual_sale_message_default), toast());
+        // the page's items are exchanged for gold; the page then loads its items again
+        MarketBulkSaleActivity bulk = Robolectric.buildActivity(MarketBulkSaleActivity.class, sale.intent).setup().get();
+        waitForText(bulk, "Genuine Weather Rain");
+        int loads = requests(INVENTORY).size();
+        bulk.findViewById(R.id.market_bulk_sale_btn_commit).performClick();
+        TestBackend.waitFor(() -> bulk.isFinishing() && requests(INVENTORY).size() > loads);
+        assertTrue(requests(EXCHANGE).get(0).body.contains("item_ids%5B5001%5D=1"));
+        // the sale's result reaches the inventory page: the gold it brought
+        shadowOf(activity).receiveResult(sale.intent, shadowOf(bulk).getResultCode(), shadowOf(bulk).getResultIntent());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        android.widget.TextView message = dialog.findViewById(R.id.title);
+        assertEquals("Sold for 800 P-coins", message.getText().toString());
+        TestBackend.waitFor(() -> message.getHeight() > 0); // read above the dialog's buttons
     }
 }

@@ -37,14 +37,16 @@ public class LivePredictionTest {
         // the in-play tab lists the open predictions of the schedule with their odds
         Views.waitShown(activity, "2.35");
         System.out.println("live detail:\n" + TestBackend.screenText(activity));
-        // the chat tab lists the room's history: a user's message and a system message
+        // the chat tab lists the room's history: users' messages (a VIP 5 one with its badge) and a system message
         TestBackend.with("api.gamesite.example/cream-im/group/history/990201.json", "{\"code\":0,\"message\":\"ok\",\"data\":{\"list\":["
                 + "{\"id\":\"m1\",\"type\":1,\"content_type\":1,\"msg\":\"Glacier takes this one\",\"account_id\":\"u31\",\"account_nick\":\"FrostFan\",\"vip\":2},"
+                + "{\"id\":\"m3\",\"type\":1,\"content_type\":1,\"msg\":\"Hold the high ground\",\"account_id\":\"u32\",\"account_nick\":\"GoldWing\",\"vip\":5},"
                 + "{\"id\":\"m2\",\"type\":2,\"content_type\":1,\"msg\":\"Map 2 has started\"}]}}", () -> {
             Views.click(activity.getWindow().getDecorView(), "Chat");
             Views.waitShown(activity, "Map 2 has started");
         });
         assertTrue(TestBackend.screenText(activity).contains("FrostFan：Glacier takes this one"));
+        assertTrue(TestBackend.screenText(activity).contains("GoldWing：Hold the high ground"));
     }
 
     @Test

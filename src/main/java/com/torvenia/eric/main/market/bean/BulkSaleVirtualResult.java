@@ -3,7 +3,7 @@ package com.torvenia.eric.main.market.bean;
 import com.torvenia.eric.common.entity.VPModel;
 
 /**
- * Reply of a virtual bulk sale: the user's gold after it.
+ * Reply of a virtual bulk sale: the gold it brought.
  */
 public class BulkSaleVirtualResult extends VPModel {
     private BodyEntity body;
@@ -17,13 +17,13 @@ public class BulkSaleVirtualResult extends VPModel {
     }
 
     public static class BodyEntity {
-        private String gold;
+        private int gold;
 
-        public String getGold() {
+        public int getGold() {
             return gold;
         }
 
-        public void setGold(String gold) {
+        public void setGold(int gold) {
             this.gold = gold;
         }
     }

@@ -9,15 +9,19 @@ import com.torvenia.eric.R
 import com.torvenia.eric.main.base.fragment.BaseFragment
 import com.torvenia.eric.main.inventory.adapter.InventoryItemAdapter
 import com.torvenia.eric.main.inventory.bean.Inventorys
+import com.torvenia.eric.main.inventory.event.LockTag
+import com.torvenia.eric.main.inventory.event.SelectableTag
 import com.torvenia.eric.main.inventory.presenter.InventoryItemPresenter
 import com.torvenia.eric.main.inventory.ui.activity.MarketBulkSaleActivity
 import com.torvenia.eric.utils.toast.ToastUtils
 import kotlinx.android.synthetic.main.fragment_inventory_item.*
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * The user's VP item inventory of one game (item_type: "570" Dota 2, "730" CS:GO) on the
  * inventory page; the next page loads when the grid is scrolled to its end. Tapped items are
- * selected for the bulk sale, whose result the inventory page (the parent fragment) handles.
+ * selected for the bulk sale (their exchange for gold), whose result the inventory page (the parent
+ * fragment) handles; this page then loads again.
  */
 class InventoryItemFragment : BaseFragment(), InventoryItemPresenter.IView {
 
@@ -54,6 +58,7 @@ class InventoryItemFragment : BaseFragment(), InventoryItemPresenter.IView {
             val intent = Intent(context, MarketBulkSaleActivity::class.java)
             intent.putExtra("MarketInventoryList", selected)
             intent.putExtra("MARKET_SALE_TYPE", itemType)
+            intent.putExtra("IS_HAVE_VIRTUAL", true)
             (parentFragment ?: this).startActivityForResult(intent, REQUEST_BULK_SALE)
         }
     }
@@ -78,6 +83,17 @@ class InventoryItemFragment : BaseFragment(), InventoryItemPresenter.IView {
             mAdapter.addItems(items)
         }
         tvInventoryEmpty.visibility = if (mAdapter.items.isEmpty()) View.VISIBLE else View.GONE
+    }
+
+    /** The bulk sale of this page's items went through ("570" posts LockTag, "730" SelectableTag): load again. */
+    @Subscribe
+    fun onEventMainThread(event: LockTag) {
+        if (itemType == "570") load()
+    }
+
+    @Subscribe
+    fun onEventMainThread(event: SelectableTag) {
+        if (itemType == "730") load()
     }
 
     override fun onLoadItemsFail(errMsg: String, isFirstPage: Boolean) {
