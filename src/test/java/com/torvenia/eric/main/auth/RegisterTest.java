@@ -164,6 +164,11 @@ public class RegisterTest {
         activity.findViewById(R.id.policy_ver_tv).performClick();
         tap(R.id.register_btn_commit);
         assertEquals(activity.getString(R.string.launch_v2_policy_selected_toast), toast());
+        // a missing birthday is named as such
+        activity.findViewById(R.id.policy_ver_tv).performClick();
+        type(R.id.register_age_edt, "");
+        tap(R.id.register_btn_commit);
+        assertEquals("Please enter your date of birth", toast());
         assertEquals(sent, AuthTesting.count(SIGNUP));
     }
 

@@ -129,6 +129,7 @@ public class SecurityTokenTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.rl_token_list).getVisibility());
+        assertFalse(mine.findViewById(R.id.tv_add_token).isShown()); // the empty state's views go with it
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("+86-13800138000", ((TextView) row.findViewById(R.id.tv_email)).getText().toString());
         long now = System.currentTimeMillis() / 1000;

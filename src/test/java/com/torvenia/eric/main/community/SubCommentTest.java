@@ -24,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A comment's replies (SubCommentActivity): shown, replied to, liked, copied and reported. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp") // a phone: the sheet has its title and comment bars
 public class SubCommentTest {
     private static final String REPLY = "Try -2 with outline on.";
 
@@ -82,6 +84,9 @@ public class SubCommentTest {
         assertTrue(screen.contains("SprayControl"));
         assertTrue(screen.contains(REPLY));
         assertTrue(screen.contains("Same here, -2 is the sweet spot."));
+        // the header's labels show in the list only, none stands under it
+        String outside = TestBackend.screenText(activity).replace(TestBackend.text(activity.findViewById(R.id.recyclerView)), "");
+        assertFalse(outside, outside.contains(activity.getString(R.string.author_text)) || outside.contains(activity.getString(R.string.core_gif)));
     }
 
     @Test

@@ -101,6 +101,9 @@ public class CoinHistoryAndExchangeTest {
     public void exchangeTurnsVCoinsIntoTenTimesThePCoins() {
         ExchangePCoinActivity activity = exchange("80");
         assertEquals("80", ((TextView) activity.findViewById(R.id.total_vcoin_txt)).getText().toString());
+        // the balance stands beside its label, the amount field says what it takes
+        assertTrue(TestBackend.screenText(activity).contains(activity.getString(R.string.exchange_v_coin_balance) + "\n80\n"));
+        assertEquals(activity.getString(R.string.exchange_need_v_coins), ((EditText) activity.findViewById(R.id.exchange_pcoin_txt)).getHint().toString());
         ((EditText) activity.findViewById(R.id.exchange_pcoin_txt)).setText("30");
         assertEquals("=300P", ((TextView) activity.findViewById(R.id.tv_pcoins)).getText().toString());
         int before = requests(BUY).size();

@@ -173,10 +173,18 @@ public class MarketScreenTest {
         pageCalls(page, "getForSaleNum", "{\"num\":\"7\"}");
         TestBackend.waitFor(() -> "7".equals(badge.get()));
         // a price changed from the page reloads it
-        pageCalls(page, "marketTradeChangePrice", "{\"data\":[{\"id\":\"9001\",\"tradable\":1,\"item\":{\"name\":\"Dragonclaw Hook\",\"price\":\"120.00\"}}]}");
+        pageCalls(page, "marketTradeChangePrice", "{\"data\":[{\"id\":\"9001\",\"tradable\":1,\"item\":{\"name\":\"Dragonclaw Hook\",\"price\":\"120.00\",\"slot\":\"none\",\"market_price\":\"110\"}}]}");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MarketItemsShelvesActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(MarketItemsShelvesActivity.MODE_CHANGE_PRICE, next.getIntExtra("arg_param_mode", 0));
+        // the price change says the prices changed
+        TestBackend.with("api.gamesite.example/vmall/sell/setPrice.json", "{\"data\": {}}", () -> {
+            MarketItemsShelvesActivity change = Robolectric.buildActivity(MarketItemsShelvesActivity.class, next).setup().get();
+            change.findViewById(R.id.mFillPriceTv).performClick();
+            change.findViewById(R.id.mSubmitTv).performClick();
+            TestBackend.waitFor(change::isFinishing);
+            assertEquals(change.getString(R.string.market_shelves_change_price_success), MarketTesting.toast());
+        });
         page.loadUrl("about:blank");
         shadowOf(activity).receiveResult(next, android.app.Activity.RESULT_OK, null);
         TestBackend.waitFor(() -> url.equals(shadowOf(page).getLastLoadedUrl()));

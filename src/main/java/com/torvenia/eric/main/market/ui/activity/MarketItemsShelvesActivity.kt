@@ -103,7 +103,7 @@ class MarketItemsShelvesActivity : BaseActivity(), MarketItemsShelvesPresenter.I
 
     override fun onSubmitSuccess() {
         hideLoading()
-        ToastUtils.showToast(this, getString(R.string.market_shelves_success))
+        ToastUtils.showToast(this, getString(if (mode == MODE_CHANGE_PRICE) R.string.market_shelves_change_price_success else R.string.market_shelves_success))
         ApiManager.getEventBus().post(MarketNotifyRecordRefreshEvent())
         setResult(Activity.RESULT_OK)
         finish()
