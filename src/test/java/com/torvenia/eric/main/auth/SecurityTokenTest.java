@@ -137,6 +137,15 @@ public class SecurityTokenTest {
         String code = shown.replaceAll("(?s).*\\[([0-9]{6})\\].*", "$1");
         assertTrue(shown, Arrays.asList(pin(SAFE_CODE, now - 1), pin(SAFE_CODE, now), pin(SAFE_CODE, now + 1)).contains(code));
         assertTrue(shown, shown.contains(mine.getString(R.string.token_serial_number)) && shown.contains(mine.getString(R.string.token_untied_token)));
+        // adding another token asks to sign out first, with a sign-out button one can see
+        View add = TestBackend.withText(list, mine.getString(R.string.token_add_token));
+        while (!add.hasOnClickListeners()) {
+            add = (View) add.getParent();
+        }
+        add.performClick();
+        TestBackend.waitFor(() -> true);
+        TextView signOut = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.compareBtn);
+        assertTrue(signOut.getText().length() > 0 && signOut.getWidth() > 0);
     }
 
     /** Unbinding the token logs the user out and brings back the login screen. */

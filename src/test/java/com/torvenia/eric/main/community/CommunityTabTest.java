@@ -102,6 +102,9 @@ public class CommunityTabTest {
         openCommunityTab();
         // no browse mission to remind a guest of: no reminder strip
         assertFalse(communityView().findViewById(R.id.flRemind).isShown());
+        // the section tabs have room above the pages; a guest has no unread-message dot
+        assertTrue(communityView().findViewById(R.id.indicator).getHeight() > 0);
+        assertFalse(communityView().findViewById(R.id.tvMessageDot).isShown());
         communityView().findViewById(R.id.ivMessage).performClick();
         assertEquals(LaunchActivity.class.getName(), nextStarted());
 

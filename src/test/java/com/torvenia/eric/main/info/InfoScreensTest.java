@@ -182,6 +182,8 @@ public class InfoScreensTest {
             Views.waitFor(() -> last("news/feed/dislike") != null && "POST".equals(last("news/feed/dislike").method));
             assertTrue(last("news/feed/dislike").body.contains("\"id\":\"n501\""));
             assertFalse(TestBackend.screenText(activity).contains("Lotus patch 2.1 notes"));
+            // the emptied list says so
+            Views.waitFor(() -> TestBackend.screenText(activity).contains(activity.getString(R.string.empty_normal)));
             ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
             Views.waitFor(() -> TestBackend.screenText(activity).contains("My Lotus tier list"));
             assertTrue(last("news/feed/post/list").query.contains("game_type=5"));

@@ -55,6 +55,9 @@ public class MedalsTest {
         TestBackend.waitFor(() -> count(WALL) > before && TestBackend.screenText(activity).contains("Early Bird"));
         System.out.println("medal manage:\n" + TestBackend.screenText(activity));
         assertTrue(MineTesting.clickRow(activity.getWindow().getDecorView(), "Early Bird"));
+        // leaving now asks what to do with the unsaved choice
+        activity.onBackPressed();
+        assertTrue(MineTesting.dialogText().contains(activity.getString(R.string.medal_manage_dialog_title)));
         int sets = count(SET);
         activity.findViewById(R.id.tvManage).performClick();
         TestBackend.waitFor(() -> count(SET) > sets);

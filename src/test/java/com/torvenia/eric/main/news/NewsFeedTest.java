@@ -244,6 +244,14 @@ public class NewsFeedTest {
             choice.finish();
         });
         Views.waitFor(() -> TestBackend.screenText(activity).contains("Valorant"));
+        // each feed page is opaque, so a page left below the shown one can't show through
+        for (androidx.fragment.app.Fragment main : activity.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment tab : main.getChildFragmentManager().getFragments()) {
+                for (androidx.fragment.app.Fragment child : tab.getChildFragmentManager().getFragments()) {
+                    assertTrue(!(child instanceof NewsChildFragment) || child.getView().getBackground() != null);
+                }
+            }
+        }
     }
 
     @Test

@@ -67,6 +67,18 @@ public class SportsPlanDetailTest {
     }
 
     @Test
+    public void aFirstPurchaseShowsItsNotice() throws Exception {
+        TestLogin.logIn();
+        SPUtils.put("push_opinion_notice_status", true);
+        TestBackend.with("api.gamesite.example/expert/partner/301/buy.json", "{\"code\":0,\"message\":\"ok\",\"data\":true}", () -> {
+            OpinionsSportsItemDetailActivity activity = open(301);
+            activity.findViewById(R.id.btn_pay).performClick();
+            TestBackend.waitFor(() -> TestBackend.text(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                    .contains(activity.getString(R.string.utils_dialog_got_it)));
+        });
+    }
+
+    @Test
     public void aBasketballPlanShowsItsPicks() throws Exception {
         TestBackend.with("api.gamesite.example/expert/partner/plan/detail.json", "{\"code\":0,\"message\":\"ok\",\"data\":{\"expert\":{\"id\":202,"
                 + "\"name\":\"Hoop Reader\",\"avatar\":\"\",\"fans_num\":12,\"abstract\":\"\",\"is_follow\":false},\"plan\":{\"id\":302,\"type\":2,\"status\":1,"

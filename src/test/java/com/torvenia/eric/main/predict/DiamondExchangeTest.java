@@ -70,6 +70,7 @@ public class DiamondExchangeTest {
 
         View next = Views.allWithId(window, R.id.tv_next).get(0);
         assertFalse("nothing chosen yet", next.isEnabled());
+        assertEquals("0", ((android.widget.TextView) Views.allWithId(window, R.id.tv_total_num).get(0)).getText().toString());
         for (View icon : Views.allWithId(window, R.id.iv_item)) {
             if (icon.isShown()) {
                 icon.performClick();

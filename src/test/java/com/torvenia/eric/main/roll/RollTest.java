@@ -157,6 +157,9 @@ public class RollTest {
             TestBackend.waitFor(() -> true);
             String prize = TestBackend.text(Ui.dialog());
             assertTrue(prize, prize.contains(" 21.75") && prize.contains("Rarity_Rare"));
+            // the prize list has room in the dialog, whose buttons say what they do
+            assertTrue(Ui.dialog().findViewById(com.torvenia.esports.R.id.rv_items).getHeight() > 0);
+            assertTrue(prize, prize.contains(activity.getString(R.string.ok)));
         });
     }
 
