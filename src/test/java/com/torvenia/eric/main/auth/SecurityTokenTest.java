@@ -139,6 +139,19 @@ public class SecurityTokenTest {
         assertTrue(shown, shown.contains(mine.getString(R.string.token_serial_number)) && shown.contains(mine.getString(R.string.token_untied_token)));
     }
 
+    /** Bound on another device: the header says so and the unbind link opens the unbind page. */
+    @Test
+    public void aTokenBoundOnAnotherDeviceShowsTheBoundNotice() throws Exception {
+        TestBackend.with("api.gamesite.example/sso/app/guard/status.json",
+                "{\"code\":\"0\",\"data\":{\"has_bind\":true,\"current_device\":false}}", () -> {
+                    MySecurityTokenActivity mine = Robolectric.buildActivity(MySecurityTokenActivity.class).setup().get();
+                    TestBackend.waitFor(() -> TestBackend.screenText(mine).contains(mine.getString(R.string.vp_token_hasbind_content)));
+                    assertTrue(TestBackend.screenText(mine).contains("+86-13800138000"));
+                    TestBackend.withText(mine.getWindow().getDecorView(), mine.getString(R.string.token_untied_token)).performClick();
+                    assertTrue(next(mine).getStringExtra("arg_param_item_url").endsWith("expert/guard/untie"));
+                });
+    }
+
     /** Unbinding the token logs the user out and brings back the login screen. */
     @Test
     public void unbindingTheTokenLogsOut() throws Exception {

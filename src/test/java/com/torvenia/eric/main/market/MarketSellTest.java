@@ -124,6 +124,12 @@ public class MarketSellTest {
     @Test
     public void shelvesNeedAPriceForEveryItem() throws Exception {
         MarketItemsShelvesActivity activity = shelves();
+        // a row (as in the price change) is as tall as its item, with its delete word and price hint
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        android.view.View row = list.getChildAt(0);
+        assertTrue(row.getHeight() < list.getHeight());
+        assertEquals(activity.getString(R.string.market_shelves_delete), ((TextView) row.findViewById(R.id.tvDelete)).getText().toString());
+        assertEquals(activity.getString(R.string.market_shelves_price_hint), ((EditText) row.findViewById(R.id.etPrice)).getHint().toString());
         String path = "/api.gamesite.example/vmall/create/steam";
         int before = requests(path).size();
         activity.findViewById(R.id.mSubmitTv).performClick();

@@ -107,6 +107,9 @@ public class NewsFeedTest {
         }
         assertTrue(last("news/feed/list").query.contains("game_type=1"));
         assertTrue(TestBackend.received("/api.gamesite.example/news/feed/tops"));
+        // a text-only row shows no picture labels and no comment author tag
+        String row = TestBackend.text(Views.rowWithText(root(activity), SPIRIT));
+        assertFalse(row, row.contains("GIF") || row.contains("Author"));
     }
 
     @Test
