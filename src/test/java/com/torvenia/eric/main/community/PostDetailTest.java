@@ -107,7 +107,11 @@ public class PostDetailTest {
 
     /** Opens the post, then its comment panel from the comment button, with the post's comments served. */
     private View openComments() throws Exception {
-        TestBackend.with(COMMENTS, POST_COMMENTS, () -> {
+        return openComments(POST_COMMENTS);
+    }
+
+    private View openComments(String comments) throws Exception {
+        TestBackend.with(COMMENTS, comments, () -> {
             open();
             TestBackend.waitFor(() -> activity.getPostBean() != null);
             activity.findViewById(R.id.ivComment).performClick();
@@ -133,6 +137,15 @@ public class PostDetailTest {
         button.performClick();
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertTrue(com.torvenia.eric.testing.TestBackend.withText(panel, "Gap -3 is too tight for me.") != null);
+    }
+
+    @Test
+    public void aCommentsRepliesOpenInThePanel() throws Exception {
+        View panel = openComments(POST_COMMENTS.replace("\"floor_display\"", "\"replies_num\": 4, \"replies\": [{\"id\": \"pr1\","
+                + " \"comment\": \"Go -2.\", \"status\": \"show\", \"user\": {\"id\": \"u31\", \"nickname\": \"Dee\"}}], \"floor_display\""));
+        Ui.tap(panel, "View all 4 replies");
+        TestBackend.waitFor(() -> com.torvenia.eric.testing.TestBackend.withText(panel, "Try -2 with outline on.") != null);
+        assertTrue(Ui.query("/api.gamesite.example/comment/replies_info").contains("comment_id=pc1"));
     }
 
     @Test

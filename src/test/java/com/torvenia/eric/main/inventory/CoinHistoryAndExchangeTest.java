@@ -72,6 +72,17 @@ public class CoinHistoryAndExchangeTest {
     }
 
     @Test
+    public void aVCoinHistoryThatFailsOffersAReload() throws Exception {
+        MyVPStockDetailActivity[] activity = new MyVPStockDetailActivity[1];
+        TestBackend.without("www.gamesite.example/api/money.json", () -> {
+            activity[0] = stock(2);
+            waitForText(activity[0], "Failed to load");
+        });
+        com.torvenia.eric.main.community.Ui.tap(activity[0].getWindow().getDecorView(), "Tap to retry");
+        waitForText(activity[0], "Exchanged for P coins");
+    }
+
+    @Test
     public void stockDetailsShowTheDiamondHistory() {
         MyVPStockDetailActivity activity = stock(3);
         waitForText(activity, "Prediction win");

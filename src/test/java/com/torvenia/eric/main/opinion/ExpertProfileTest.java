@@ -53,7 +53,7 @@ public class ExpertProfileTest {
         String screen = OpinionScreens.shown(activity);
         System.out.println("expert profile:\n" + screen);
         assertTrue(screen.contains("Ace Tipster"));
-        assertTrue(screen.contains("Former pro, reads the draft phase."));
+        assertTrue(screen.contains("Former pro, reads the draft phase.") && !screen.contains("This week"));
         assertTrue(TestBackend.received("/api.gamesite.example/expert/experts/dimensions"));
 
         // an opinion of the list opens its detail
@@ -82,6 +82,9 @@ public class ExpertProfileTest {
                     TestBackend.waitFor(() -> OpinionScreens.shown(activity).contains("512 P"));
                     String screen = OpinionScreens.shown(activity);
                     assertTrue(screen, screen.contains("2k P") && screen.contains("9k P") && screen.contains("730 P") && screen.contains("71 sold"));
+                    // each figure with its period; the win count is this month's
+                    assertTrue(screen, screen.contains("Today") && screen.contains("This week") && screen.contains("Last month")
+                            && screen.contains("Won this month: 44"));
                 });
             } catch (java.io.IOException e) {
                 throw new java.io.UncheckedIOException(e);

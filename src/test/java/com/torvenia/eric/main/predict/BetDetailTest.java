@@ -63,7 +63,10 @@ public class BetDetailTest {
     public void commentsTabShowsTheComments() {
         BetDetailsActivity activity = open("comment");
         Views.waitShown(activity, "Nightfall take this one easily");
-        assertTrue(TestBackend.screenText(activity).contains("DotaFan77"));
+        String screen = TestBackend.screenText(activity);
+        assertTrue(screen.contains("DotaFan77"));
+        // the list's title names it alone: no label of a regal user beside it
+        assertTrue(screen, screen.contains("1 new comment") && !screen.contains("Regal"));
     }
 
     @Test

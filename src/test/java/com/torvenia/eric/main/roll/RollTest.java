@@ -164,7 +164,7 @@ public class RollTest {
     public void aRollResultPushShowsTheWonItemsAndSharesTheirImage() throws Exception {
         String result = "{\"code\":0,\"message\":\"ok\",\"data\":{\"topic_id\":\"t5\",\"topic_title\":\"Winter giveaway\","
                 + "\"topic_game_type\":\"dota2\",\"txt\":\" You won 2 items \",\"items\":["
-                + "{\"image\":\"https://img.gamesite.example/items/1.png\",\"price\":\"12.30\",\"rarity\":\"4\",\"rarity_internal_name\":\"Frost Ward\"},"
+                + "{\"image\":\"" + new java.io.File("src/main/res/mipmap-xxhdpi/img_placeholder_wide.png").getAbsolutePath() + "\",\"price\":\"12.30\",\"rarity\":\"4\",\"rarity_internal_name\":\"Frost Ward\"},"
                 + "{\"image\":\"https://img.gamesite.example/items/2.png\",\"price\":\"3.20\",\"rarity\":\"2\",\"rarity_internal_name\":\"Ember Blade\"}]}}";
         TestBackend.with("api.gamesite.example/comment/roll_pay_info/r1.json", result, () -> {
             // as the roll result push opens it
@@ -177,7 +177,14 @@ public class RollTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         String shown = TestBackend.text(dialog);
         assertTrue(shown, shown.contains("You won 2 items") && shown.contains("12.30") && shown.contains("Ember Blade"));
-        // the share sheet's platform renders the result and uploads the image
+        assertTrue(shown, shown.indexOf("Ember Blade") == shown.lastIndexOf("Ember Blade") && !shown.contains("Cancel"));
+        // Share opens the platform sheet once an item's image is in; its platform renders the
+        // result and uploads the image
+        View sheet = dialog.findViewById(R.id.ll_share);
+        TestBackend.waitFor(() -> {
+            dialog.findViewById(R.id.tvShareBtn).performClick();
+            return sheet.getVisibility() == View.VISIBLE;
+        });
         int tokens = Ui.count("/api.gamesite.example/common/get_oss_token");
         androidx.recyclerview.widget.RecyclerView platforms = dialog.findViewById(com.torvenia.esports.R.id.rv);
         platforms.getChildAt(0).performClick();

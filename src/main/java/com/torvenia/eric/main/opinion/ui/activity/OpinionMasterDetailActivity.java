@@ -549,6 +549,7 @@ public class OpinionMasterDetailActivity extends BaseActivity implements ExpertO
             incomeLayout.setVisibility(View.GONE);
             detailText.setVisibility(View.GONE);
             tabDescText.setText(getString(com.torvenia.eric.R.string.opinion_master_detail_income_tab));
+            ((View) tabDescText.getParent()).setVisibility(View.VISIBLE);
             masterIntroduceLayout.setVisibility(View.GONE);
             allOpinionSpaceView.setVisibility(View.GONE);
             allOpinionSpaceLine.setVisibility(View.GONE);
