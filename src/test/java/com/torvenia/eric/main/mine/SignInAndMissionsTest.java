@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Daily sign-in with its ranks, and the missions page. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,7 @@ public class SignInAndMissionsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone: both daily missions fit below the header
     public void missionsListAndClaim() {
         int before = count(MISSIONS);
         MyMissionActivity activity = Robolectric.buildActivity(MyMissionActivity.class).setup().get();
