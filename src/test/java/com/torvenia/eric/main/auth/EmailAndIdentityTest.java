@@ -98,11 +98,11 @@ public class EmailAndIdentityTest {
         assertTrue(body(CHANGE).contains("\"verify\":\"1357\""));
         assertEquals("orbit@mail.example", SPUtils.getString("email"));
         assertTrue(reset.isFinishing());
-        // the code goes to the new address, which the validate screen and the account screen show
+        // the code goes to the new address, which the validate screen and the account screen show masked
         ValidateEmailActivity validate = Robolectric.buildActivity(ValidateEmailActivity.class, toValidate).setup().get();
-        assertTrue(TestBackend.screenText(validate).contains("orbit@mail.example"));
+        assertTrue(TestBackend.screenText(validate).contains("orb****ail.example"));
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        assertEquals("orbit@mail.example", ((TextView) account.findViewById(R.id.tvEmailValue)).getText().toString());
+        assertEquals("orb****ail.example", ((TextView) account.findViewById(R.id.tvEmailValue)).getText().toString());
     }
 
     @Test

@@ -78,11 +78,17 @@ public class SecurityTokenTest {
         TestBackend.waitFor(() -> TestBackend.received("/api.gamesite.example/sso/app/guard/status"));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.appBar).getVisibility()); // no token yet
         assertTrue(TestBackend.screenText(mine).contains(mine.getString(R.string.token_add_token)));
-        mine.findViewById(R.id.tv_add_token).performClick();
-        Intent step1 = next(mine);
-        assertEquals(SecurityBindTokenActivity.class.getName(), step1.getComponent().getClassName());
-
-        SecurityBindTokenActivity check = Robolectric.buildActivity(SecurityBindTokenActivity.class, step1).setup().get();
+        // adding a token refreshes the user detail: the server knows the same phone as this user
+        SecurityBindTokenActivity[] opened = new SecurityBindTokenActivity[1];
+        TestBackend.with("api.gamesite.example/sso/user/info.json", "{\"status\":\"200\",\"data\":{\"info\":{\"uid\":10001,"
+                + "\"mobile\":\"13800138000\",\"mobile_active\":\"yes\",\"tel_code\":\"86\"}}}", () -> {
+            mine.findViewById(R.id.tv_add_token).performClick();
+            Intent step1 = next(mine);
+            assertEquals(SecurityBindTokenActivity.class.getName(), step1.getComponent().getClassName());
+            TestBackend.waitFor(() -> TestBackend.received("/api.gamesite.example/sso/user/info"));
+            opened[0] = Robolectric.buildActivity(SecurityBindTokenActivity.class, step1).setup().get();
+        });
+        SecurityBindTokenActivity check = opened[0];
         assertTrue(TestBackend.screenText(check).contains("+86-13800138000"));
         check.findViewById(R.id.btn_code_rl).performClick();
         AuthTesting.waitForToast(check.getString(R.string.toast_code_sent_success));

@@ -20,6 +20,7 @@ import com.torvenia.eric.main.auth.presenter.EmailPresenter;
 import com.torvenia.eric.main.base.activity.BaseActivity;
 import com.torvenia.eric.utils.SnackBarUtils;
 import com.torvenia.eric.utils.StatusBar.StatusBarUtil;
+import com.torvenia.eric.utils.StringUtils;
 import com.torvenia.eric.utils.sp.SPUtils;
 import com.torvenia.eric.utils.toast.ToastUtils;
 
@@ -226,6 +227,7 @@ public class ResetEmailActivity extends BaseActivity implements View.OnClickList
         Intent intent = new Intent(this, ValidateEmailActivity.class);
         // Stores the new address as inactive. Reopening this screen then hides the code row.
         SPUtils.put("email", newEmail);
+        SPUtils.put("email_mask", StringUtils.formatPhoneMask(newEmail));
         SPUtils.put("email_active", "no");
         startActivityForResult(intent, 200);
         // Finishing right after starting the validation screen takes this screen off the back

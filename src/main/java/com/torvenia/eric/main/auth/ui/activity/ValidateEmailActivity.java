@@ -77,8 +77,8 @@ public class ValidateEmailActivity extends BaseActivity implements View.OnClickL
         // toast.
         mEmail = SPUtils.getString("email", "");
         mToolTitle.setText(R.string.validate_email_text);
-        // The address the code goes to: the one the bind or change screen stored.
-        mTvCurEmail.setText(getString(R.string.safeverfiy_email) + ": " + mEmail);
+        // Only the masked address is displayed. The full one is sent in the requests.
+        mTvCurEmail.setText(getString(R.string.safeverfiy_email) + ": " + SPUtils.getString("email_mask", ""));
     }
 
     private void initToolbar() {

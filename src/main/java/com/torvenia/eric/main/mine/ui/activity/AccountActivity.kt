@@ -67,7 +67,7 @@ class AccountActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvNicknameValue).text = SPUtils.getString("nickname", "")
         findViewById<TextView>(R.id.tvSignatureValue).text = SPUtils.getString("about", "")
         findViewById<TextView>(R.id.tvPhoneValue).text = SPUtils.getString("mobile", "")
-        findViewById<TextView>(R.id.tvEmailValue).text = SPUtils.getString("email", "")
+        findViewById<TextView>(R.id.tvEmailValue).text = SPUtils.getString("email_mask", "")
         findViewById<TextView>(R.id.tvRealNameValue).text = SPUtils.getString("PREFERENCES_FULL_NAME", "")
     }
 
