@@ -39,7 +39,7 @@ public class BottomBarTab extends FrameLayout {
         title = new TextView(context);
         title.setText(this.titleText);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-        title.setTextColor(ContextCompat.getColorStateList(context, android.R.color.tab_indicator_text));
+        title.setTextColor(ContextCompat.getColorStateList(context, com.torvenia.eric.R.color.main_tab_text_selector));
         column.addView(title, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
