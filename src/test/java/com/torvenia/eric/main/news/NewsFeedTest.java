@@ -92,6 +92,20 @@ public class NewsFeedTest {
         return out.toString();
     }
 
+    /** The view of the News tab's page of this type. */
+    private static View page(MainActivity activity, Class<?> type) {
+        for (androidx.fragment.app.Fragment main : activity.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment tab : main.getChildFragmentManager().getFragments()) {
+                for (androidx.fragment.app.Fragment child : tab.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(child)) {
+                        return child.getView();
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
     private static View root(MainActivity activity) {
         return activity.getWindow().getDecorView();
     }
@@ -141,6 +155,13 @@ public class NewsFeedTest {
 
         com.torvenia.eric.testing.TestBackend.withText(root(activity), "All").performClick();
         Views.waitFor(() -> last("news/feed/list").query.contains("position=0"));
+        // the All list is the one its pull-to-refresh holds, and it shows the rows; both pages are opaque
+        View all = page(activity, com.torvenia.eric.main.news.ui.fragment.NewsAllFragment.class);
+        androidx.recyclerview.widget.RecyclerView list = all.findViewById(R.id.recyclerView);
+        assertEquals(R.id.smartRefresh, ((View) list.getParent()).getId());
+        Views.waitFor(() -> list.getChildCount() > 0 && list.getHeight() > 0);
+        assertTrue(all.getBackground() != null
+                && page(activity, com.torvenia.eric.main.news.ui.fragment.NewsVideoFragment.class).getBackground() != null);
 
         com.torvenia.eric.testing.TestBackend.withText(root(activity), "Hot").performClick();
         Views.waitFor(() -> TestBackend.screenText(activity).contains("Most read: the biggest upset of the year"));
