@@ -129,6 +129,12 @@ public class PostDetailTest {
         // the comment button slides the panel away; pressed again it shows the same comments
         // (each tap after the button's double-tap guard)
         View button = activity.findViewById(R.id.ivComment);
+        // the open panel lies below the top bar, so the button that closes it (and back) stay in reach
+        int[] buttonAt = new int[2];
+        int[] panelAt = new int[2];
+        button.getLocationInWindow(buttonAt);
+        panel.getLocationInWindow(panelAt);
+        assertTrue(panelAt[1] >= buttonAt[1] + button.getHeight());
         ClickTimeOfKt.setLastClickTime(button, 0L);
         button.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
