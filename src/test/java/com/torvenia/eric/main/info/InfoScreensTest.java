@@ -180,6 +180,13 @@ public class InfoScreensTest {
             ViewsAccess.rowWithText(activity, "Lotus patch 2.1 notes").findViewById(R.id.clContent).performClick();
             Intent detail = shadowOf(activity).getNextStartedActivity();
             assertEquals(NewsDetailActivity.class.getName() + " n501", detail.getComponent().getClassName() + " " + detail.getStringExtra("arg_param_id"));
+            // its share opens the share sheet, whose copy takes the link
+            ViewsAccess.rowWithText(activity, "Lotus patch 2.1 notes").findViewById(R.id.llShare).performClick();
+            String copy = activity.getString(R.string.copy_title);
+            Views.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && TestBackend.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(copy));
+            Views.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), copy);
+            assertEquals(activity.getString(R.string.v_287_toast_share_link_success), com.torvenia.eric.testing.TestBackend.toast());
             // a "not interested" option is sent and takes the row away
             ViewsAccess.rowWithText(activity, "Lotus patch 2.1 notes").findViewById(R.id.ivUninterested).performClick();
             Views.waitFor(() -> ShadowDialog.getLatestDialog() != null

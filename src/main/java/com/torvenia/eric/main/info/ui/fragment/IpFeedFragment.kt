@@ -5,18 +5,25 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.torvenia.eric.R
+import com.torvenia.eric.common.entity.ShareOperateBean
 import com.torvenia.eric.main.base.fragment.BaseFragment
 import com.torvenia.eric.main.community.ui.activity.PostDetailActivity
 import com.torvenia.eric.main.mine.bean.MedalBean
 import com.torvenia.eric.main.news.adapter.NewsRecommendAdapter
 import com.torvenia.eric.main.news.bean.OptionBean
 import com.torvenia.eric.main.news.bean.RecommendNewsBean
+import com.torvenia.eric.main.news.ui.activity.GalleryFeaturedActivity
 import com.torvenia.eric.main.news.ui.activity.NewsDetailActivity
 import com.torvenia.eric.main.news.ui.activity.VideoPlayListActivity
 import com.torvenia.eric.main.news.ui.activity.VideoPlayYouTubeDetailActivity
+import com.torvenia.eric.main.news.ui.activity.VideoPlayYouTubeListActivity
 import com.torvenia.eric.main.widget.dialog.ActionSheetDialog
+import com.torvenia.eric.main.widget.dialog.VPUnityDialog
+import com.torvenia.eric.utils.AppUtils
 import com.torvenia.eric.utils.DialogUtils
+import com.torvenia.eric.utils.H5Utils
 import com.torvenia.eric.utils.MedalUtils
+import com.torvenia.eric.utils.share.ShareUtils
 import com.torvenia.eric.utils.toast.ToastUtils
 
 /**
@@ -73,6 +80,15 @@ abstract class IpFeedFragment : BaseFragment() {
                 R.id.ivUninterested -> dislikeOptions(position)
                 R.id.clContent -> goDetail(mAdapter.data[position], position, false)
                 R.id.clCommentContent, R.id.llComment -> goDetail(mAdapter.data[position], position, true)
+                R.id.llShare -> share(mAdapter.data[position])
+                // a video (or a post marked as one) plays; other covers open the pictures
+                R.id.ivCover -> mAdapter.data[position].let {
+                    if (it.type == "vod" || it.type == "post" && it.is_vod == 1 && it.vod_info != null) goVideo(it, position)
+                    else goGallery(it, position, 0, view)
+                }
+                R.id.ivImg, R.id.ivImg1 -> goGallery(mAdapter.data[position], position, 0, view)
+                R.id.ivImg2 -> goGallery(mAdapter.data[position], position, 1, view)
+                R.id.ivImg3 -> goGallery(mAdapter.data[position], position, 2, view)
             }
         }
         rootView.findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshListener { refresh(true) }
@@ -87,6 +103,41 @@ abstract class IpFeedFragment : BaseFragment() {
                 VideoPlayYouTubeDetailActivity.start(this, CODE_TO_DETAIL, item, position)
             } else {
                 VideoPlayListActivity.start(this, CODE_TO_DETAIL, item, gameType.toString(), position, "ip_landing")
+            }
+        }
+    }
+
+    /** Plays the row's video as the news feed does. */
+    private fun goVideo(item: RecommendNewsBean, position: Int) {
+        if (item.vod_info?.vod_source == 2) {
+            VideoPlayYouTubeListActivity.startActivityForResult(this, CODE_TO_DETAIL, item, gameType.toString(), position, "ip_landing")
+        } else {
+            VideoPlayListActivity.start(this, CODE_TO_DETAIL, item, gameType.toString(), position, "ip_landing")
+        }
+    }
+
+    /** Opens the row's pictures in the gallery at the one tapped. */
+    private fun goGallery(item: RecommendNewsBean, position: Int, index: Int, view: View) {
+        GalleryFeaturedActivity.start(this, CODE_TO_DETAIL, item, item.img?.getOrNull(index)?.url, position, view)
+    }
+
+    /** The row's share sheet, as the news feed's, with copying its link. */
+    private fun share(item: RecommendNewsBean) {
+        val (url, page) = when (item.type) {
+            "news" -> H5Utils.getNewsUrl(item.id) to "news"
+            "vod" -> H5Utils.getVideoUrl(item.id, false) to "video"
+            else -> H5Utils.getPostDetailUrl(item.id) to "post"
+        }
+        val info = hashMapOf(ShareUtils.SHARE_TITLE to item.title, ShareUtils.SHARE_CONTENT to item.share_description,
+                ShareUtils.SHARE_URL to url, ShareUtils.SHARE_PAGE_NAME to page,
+                ShareUtils.SHARE_IMAGE_PATH to (if (item.vod_info != null) item.vod_info?.vod_img ?: "" else item.img?.firstOrNull()?.url ?: ""))
+        val copy = ShareOperateBean().apply { name = getString(R.string.copy_title); iconRes = R.mipmap.icon_dialog_copy; type = 3 }
+        var dialog: VPUnityDialog? = null
+        dialog = ShareUtils.showShareAndOperateDialog(requireContext(), 4, info, arrayListOf(copy), null) { _, type ->
+            if (type == 3) {
+                dialog?.dismiss()
+                AppUtils.copyToClipboard(context, url)
+                ToastUtils.showToast(context, getString(R.string.v_287_toast_share_link_success))
             }
         }
     }
