@@ -57,6 +57,11 @@ public class SignInAndMissionsTest {
         String screen = TestBackend.screenText(activity);
         assertTrue(screen, screen.contains(String.format(activity.getString(R.string.sign_statistic), 2048)));
         assertTrue(screen.contains(activity.getString(R.string.sign_text)));
+        // the seven-day strip shows several 87dp days side by side
+        androidx.recyclerview.widget.RecyclerView days = activity.findViewById(R.id.rvSign);
+        int cell = (int) (87 * activity.getResources().getDisplayMetrics().density);
+        assertTrue(days.getChildCount() >= 3);
+        assertEquals(cell, days.getChildAt(0).getWidth());
         // the monthly rank tab (its month name) comes first, with its list
         assertTrue(screen.contains("December\n") && screen.contains("Harbor\n"));
     }
