@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.torvenia.eric.R;
 import com.torvenia.eric.main.mine.ui.activity.UserFollowActivity;
 import com.torvenia.eric.main.mine.ui.activity.UserHomeActivity;
+import com.torvenia.eric.main.news.ui.activity.NewsDetailActivity;
 import com.torvenia.eric.testing.TestBackend;
 import com.torvenia.eric.testing.TestLogin;
 
@@ -60,6 +62,21 @@ public class UserHomeTest {
         assertEquals("19", ((TextView) activity.findViewById(R.id.tvFansNum)).getText().toString());
         assertTrue(screen.contains("Great pick in game three"));
         assertTrue(MineTesting.requests(INFO).get(count(INFO) - 1).query.contains("user_id=20001"));
+    }
+
+    @Test
+    public void theQuotedPostIsFramedAndOpensWhenTapped() {
+        UserHomeActivity activity = open();
+        View row = MineTesting.find(activity.getWindow().getDecorView(), "Great pick in game three");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        // the quoted post is a frame below the comment that holds its title
+        View quoted = row.findViewById(R.id.clContent);
+        assertTrue(quoted.isShown() && quoted.getWidth() > row.getWidth() / 2);
+        assertTrue(TestBackend.text(quoted), TestBackend.text(quoted).contains("Finals recap"));
+        quoted.performClick();
+        assertEquals(NewsDetailActivity.class.getName(), next(activity));
     }
 
     @Test
