@@ -5,6 +5,8 @@ import static com.torvenia.eric.main.mine.MineTesting.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.torvenia.eric.R;
 import com.torvenia.eric.main.mine.ui.activity.MedalManageActivity;
 import com.torvenia.eric.main.mine.ui.activity.MedalWallActivity;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The medal wall and the choice of medals on display. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +38,7 @@ public class MedalsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone: both medal groups fit below the header
     public void wallShowsTheMedalGroupsAndOpensManage() {
         int before = count(WALL);
         MedalWallActivity activity = Robolectric.buildActivity(MedalWallActivity.class).setup().get();
@@ -54,7 +58,12 @@ public class MedalsTest {
         MedalManageActivity activity = Robolectric.buildActivity(MedalManageActivity.class).setup().get();
         TestBackend.waitFor(() -> count(WALL) > before && TestBackend.screenText(activity).contains("Early Bird"));
         System.out.println("medal manage:\n" + TestBackend.screenText(activity));
+        // each medal shows its pick mark: an add icon until picked, then the selected label
+        String selected = activity.getString(R.string.medal_manage_selected);
+        assertTrue(pickMarkShows(activity, "Sharp Tongue", R.id.tvSelected) && pickMarkShows(activity, "Early Bird", R.id.ivAdd));
         assertTrue(MineTesting.clickRow(activity.getWindow().getDecorView(), "Early Bird"));
+        TestBackend.waitFor(() -> pickMarkShows(activity, "Early Bird", R.id.tvSelected));
+        assertTrue(TestBackend.text(row(activity, "Early Bird")).contains(selected));
         // leaving now asks what to do with the unsaved choice
         activity.onBackPressed();
         assertTrue(MineTesting.dialogText().contains(activity.getString(R.string.medal_manage_dialog_title)));
@@ -63,5 +72,22 @@ public class MedalsTest {
         TestBackend.waitFor(() -> count(SET) > sets);
         String body = MineTesting.requests(SET).get(sets).body;
         assertTrue(body, body.contains("t-11") && body.contains("t-12"));
+    }
+
+    private static View row(MedalManageActivity activity, String name) {
+        View row = MineTesting.find(activity.getWindow().getDecorView(), name);
+        while (row != null && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The row's mark is on screen at an icon's size (24dp) or more, and the other mark is not. */
+    private static boolean pickMarkShows(MedalManageActivity activity, String name, int mark) {
+        View row = row(activity, name);
+        View shown = row.findViewById(mark);
+        View other = row.findViewById(mark == R.id.tvSelected ? R.id.ivAdd : R.id.tvSelected);
+        int icon = (int) (24 * activity.getResources().getDisplayMetrics().density);
+        return shown.isShown() && shown.getWidth() >= icon && shown.getHeight() > 0 && !other.isShown();
     }
 }
