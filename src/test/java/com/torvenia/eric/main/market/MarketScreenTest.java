@@ -56,6 +56,10 @@ public class MarketScreenTest {
         TestBackend.waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("2", badge.getText().toString());
         assertTrue(requests(BADGE).stream().anyMatch(r -> r.query.contains("appid=570")));
+        // the tab bar leaves room for the back control, the trade centre button, its badge and the pages
+        for (int id : new int[] {R.id.toolbar_left_back, R.id.toolbar_right_history, R.id.toolbar_right_notice, R.id.viewpager}) {
+            assertTrue(activity.getResources().getResourceEntryName(id), activity.findViewById(id).getHeight() > 0);
+        }
 
         activity.findViewById(R.id.toolbar_right_history).performClick();
         assertEquals(MarketTradeActivity.class.getName(), nextScreen(activity));
@@ -144,6 +148,8 @@ public class MarketScreenTest {
             String url = page == null ? null : shadowOf(page).getLastLoadedUrl();
             return url != null && url.endsWith("m.gamesite.example/market/transaction/buying/1?productType=570");
         });
+        // the tab bar leaves the pages room
+        assertTrue(activity.findViewById(R.id.viewpager).getHeight() > 0);
     }
 
     /** The page calls a native handler as its bridge script does: window.VPNativeBridge.postMessage(json). */
