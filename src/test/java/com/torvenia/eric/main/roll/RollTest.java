@@ -120,6 +120,10 @@ public class RollTest {
         assertTrue(screen.contains("Weekly skin giveaway for followers"));
         assertTrue(screen.contains("SkinDealer\nStreamer"));
         assertTrue(screen.contains("3 items, total value 45.80"));
+        // the prize grid fills the width: each of its four columns shows a prize
+        android.view.ViewGroup prizes = activity.findViewById(R.id.items_rv);
+        TestBackend.waitFor(() -> prizes.getChildCount() > 0 && prizes.getChildAt(0).getWidth() > 0);
+        assertTrue(prizes.getChildAt(0).getWidth() >= activity.getWindow().getDecorView().getWidth() / 5);
         assertTrue(screen.contains("Description") && screen.contains("Time") && screen.contains("Rules"));
         // the tabs count what the participant and winner lists returned
         TestBackend.waitFor(() -> TestBackend.screenText(activity).contains("Participants \n(2)"));
