@@ -176,6 +176,13 @@ public class FixedOddsTest {
                 .filter(f -> f instanceof PredictingDialogFragment).findFirst().get();
         View panel = dialog.getDialog().getWindow().getDecorView();
         assertTrue(Views.dump(panel).contains("100 — 1000"));
+        // the four quick amounts are laid out side by side within their list
+        android.view.ViewGroup amounts = (android.view.ViewGroup) Views.allWithId(panel, R.id.rvNumbers).get(0);
+        TestBackend.waitFor(() -> amounts.getChildCount() == 4);
+        for (int i = 0; i < 4; i++) {
+            View amount = amounts.getChildAt(i);
+            assertTrue(amount.getWidth() > 0 && amount.getLeft() >= 0 && amount.getRight() <= amounts.getWidth());
+        }
         long before = realTimeBets();
         View keys = Views.allWithId(panel, R.id.keysInput).get(0); // the panel's number keys
 
