@@ -57,6 +57,17 @@ public class BetDetailTest {
         assertTrue(screen.contains("History"));
         // my gold bet on the match
         Views.waitShown(activity, "500");
+        // its cancel and change buttons show their words and ask before they act
+        int[] ids = {com.torvenia.eric.R.id.item_btn_cancel, com.torvenia.eric.R.id.item_btn_change};
+        String[] asks = {activity.getString(com.torvenia.eric.R.string.bet_cancel), activity.getString(com.torvenia.eric.R.string.bet_switch_team_tips, "Ironclad")};
+        for (int i = 0; i < ids.length; i++) {
+            android.widget.TextView view = activity.findViewById(ids[i]);
+            assertTrue(asks[i], view.isShown() && view.getHeight() > 1 && view.getText().length() > 0);
+            view.performClick();
+            android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(asks[i], asked != null && asked.isShowing() && TestBackend.text(asked.getWindow().getDecorView()).contains(asks[i]));
+            asked.dismiss();
+        }
     }
 
     @Test
@@ -65,6 +76,11 @@ public class BetDetailTest {
         Views.waitShown(activity, "Nightfall take this one easily");
         String screen = TestBackend.screenText(activity);
         assertTrue(screen.contains("DotaFan77"));
+        // the comment input can be seen and says what it is for
+        android.widget.TextView input = activity.findViewById(com.torvenia.eric.R.id.tv_input);
+        CharSequence shown = input.getText().length() > 0 ? input.getText() : input.getHint();
+        assertTrue(input.isShown() && input.getHeight() > 0 && input.getWidth() > 0);
+        assertEquals(activity.getString(com.torvenia.eric.R.string.bet_comment_edit_hint), String.valueOf(shown));
         // the list's title names it alone: no label of a regal user beside it
         assertTrue(screen, screen.contains("1 new comment") && !screen.contains("Regal"));
     }
