@@ -119,7 +119,7 @@ public class MatchTabTest {
     @Test
     public void scheduleResultsAndEventsTabsShowTheirLists() {
         FragmentActivity activity = openMatchesTab();
-        MatchViews.tap(gamePage(activity), "Schedule");
+        MatchViews.tap(gamePage(activity), "Next");
         MatchViews.waitForText(() -> com.torvenia.eric.testing.TestBackend.text(gamePage(activity)), "Amber Stags");
         assertTrue(requested(SCHEDULE + "unstart_schedule", "gameIp=dota"));
 
@@ -142,7 +142,7 @@ public class MatchTabTest {
     public void followingTabListsFollowedMatchesAndOpensTheFollowHistory() {
         TestLogin.logIn();
         FragmentActivity activity = openMatchesTab();
-        MatchViews.tap(gamePage(activity), "Following");
+        MatchViews.tap(gamePage(activity), "Follow");
         TestBackend.waitFor(() -> requested(SCHEDULE + "follow_schedule", "gameIp=dota"));
         MatchViews.waitForText(() -> com.torvenia.eric.testing.TestBackend.text(gamePage(activity)), "Northwind Ravens");
         assertTrue(requested(SCHEDULE + "follow_count", "gameIp=dota"));
