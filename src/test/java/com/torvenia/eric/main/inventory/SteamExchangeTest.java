@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** CS:GO Steam items: selecting them for an exchange into diamonds, the exchange and its history. */
@@ -93,9 +94,17 @@ public class SteamExchangeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone
     public void historyListsThePastExchanges() {
         InventorySteamHistoryActivity activity = Robolectric.buildActivity(InventorySteamHistoryActivity.class).setup().get();
         waitForText(activity, "AK-47 | Redline");
+        // a row is as tall as its record, with its name, diamonds, status and time in sight
+        RecyclerView list = activity.findViewById(R.id.rvSteamHistory);
+        android.view.View row = list.getChildAt(0);
+        assertTrue(row.getHeight() < list.getHeight());
+        for (int id : new int[] {R.id.tv_item_name, R.id.tv_diamond_number, R.id.tv_status, R.id.tv_time}) {
+            assertTrue(row.findViewById(id).getHeight() > 0);
+        }
         assertTrue(TestBackend.screenText(activity).contains("2026-12-11 10:00"));
         assertTrue(TestBackend.screenText(activity).contains("860.0"));
         assertTrue(TestBackend.screenText(activity).contains("Offer accepted"));
