@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -55,10 +56,16 @@ public class CoinHistoryAndExchangeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone
     public void stockDetailsShowTheItemHistory() {
         MyVPStockDetailActivity activity = stock(0);
         waitForText(activity, "Prediction reward");
         assertTrue(TestBackend.screenText(activity).contains("2026-12-01 18:20"));
+        // a record is as tall as its items, its count right below them
+        TextView count = TestBackend.withText(activity.getWindow().getDecorView(), "-1");
+        android.view.View row = (android.view.View) count.getParent();
+        assertTrue(row.getHeight() < ((android.view.View) row.getParent()).getHeight());
+        assertTrue(count.getHeight() > 0);
         assertTrue(requests("/webservice.gamesite.example/v2/mobile/user/inventory_history").stream()
                 .anyMatch(r -> r.query.contains("appid=570")));
     }
