@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.torvenia.eric.R;
 import com.torvenia.eric.main.match.ui.activity.MatchFollowMoreTeamActivity;
 import com.torvenia.eric.main.match.ui.activity.MatchFollowSettingActivity;
 import com.torvenia.eric.main.match.ui.activity.MatchSendSettingActivity;
+import com.torvenia.eric.main.widget.teamlistview.SideBarView;
 import com.torvenia.eric.testing.TestBackend;
 import com.torvenia.eric.testing.TestLogin;
 import com.torvenia.eric.utils.sp.SPUtils;
@@ -65,8 +67,13 @@ public class MatchFollowTest {
         long fetched = listFetches();
         assertTrue(TestBackend.screenText(activity).contains("Northwind Ravens"));
 
-        // more -> unfollow -> confirm
-        MatchViews.rowOf(MatchViews.content(activity), "Northwind Ravens").findViewById(R.id.btn_do_more).performClick();
+        // more -> unfollow -> confirm; the more button shows an image in a finger-sized target
+        ImageView more = MatchViews.rowOf(MatchViews.content(activity), "Northwind Ravens").findViewById(R.id.btn_do_more);
+        float dp = activity.getResources().getDisplayMetrics().density;
+        assertTrue(more.isShown() && more.getDrawable() != null);
+        assertTrue(more.getWidth() >= 40 * dp && more.getHeight() >= 40 * dp);
+        assertTrue(more.getWidth() - more.getPaddingLeft() - more.getPaddingRight() > 0);
+        more.performClick();
         MatchViews.tap(dialog(), activity.getString(R.string.match_cancel_follow_team_str));
         MatchViews.tap(dialog(), activity.getString(R.string.confirm));
         TestBackend.waitFor(() -> TestBackend.received(NEWS + "unsubscribe/t11"));
@@ -105,6 +112,16 @@ public class MatchFollowTest {
         activity.findViewById(R.id.toolbar_right_text_next).performClick();
         assertEquals(activity.getString(R.string.match_no_follow_click_tips_str), com.torvenia.eric.testing.TestBackend.toast());
         assertFalse(TestBackend.received(NEWS + "subscribe_batch"));
+
+        // each row's follow "+" lies left of the A-Z side bar, so the bar neither hides nor takes its taps
+        View plus = TestBackend.withText(MatchViews.rowOf(MatchViews.content(activity), "Granite Owls"), "+");
+        View bar = MatchViews.ofType(MatchViews.content(activity), SideBarView.class);
+        int[] plusAt = new int[2];
+        int[] barAt = new int[2];
+        plus.getLocationOnScreen(plusAt);
+        bar.getLocationOnScreen(barAt);
+        assertTrue(plus.getWidth() > 0 && bar.getWidth() > 0);
+        assertTrue(plusAt[0] + plus.getWidth() <= barAt[0]);
 
         MatchViews.tap(MatchViews.content(activity), "Granite Owls");
         MatchViews.tap(MatchViews.content(activity), "Amber Stags");

@@ -41,6 +41,22 @@ final class MatchViews {
         }
     }
 
+    /** The first view under root of this type. */
+    static View ofType(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = ofType(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static View content(Activity activity) {
         return activity.getWindow().getDecorView();
     }

@@ -30,8 +30,9 @@ class TeamContactView @JvmOverloads constructor(
 
     init {
         recycler.layoutManager = LinearLayoutManager(context)
-        addView(recycler, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         val density = resources.displayMetrics.density
+        // The list ends where the side bar starts, so the bar covers none of the rows' follow controls.
+        addView(recycler, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT).apply { marginEnd = (24 * density).toInt() })
         addView(sideBar, LayoutParams((24 * density).toInt(), LayoutParams.MATCH_PARENT, Gravity.END))
         letterView.textSize = 30f
         letterView.setTextColor(Color.WHITE)
