@@ -76,19 +76,18 @@ abstract class IpFeedFragment : BaseFragment() {
             }
         }
         mAdapter.setOnItemChildClickListener { _, view, position ->
+            val item = mAdapter.data[position]
             when (view.id) {
                 R.id.ivUninterested -> dislikeOptions(position)
-                R.id.clContent -> goDetail(mAdapter.data[position], position, false)
-                R.id.clCommentContent, R.id.llComment -> goDetail(mAdapter.data[position], position, true)
-                R.id.llShare -> share(mAdapter.data[position])
+                R.id.clContent -> goDetail(item, position, false)
+                R.id.clCommentContent, R.id.llComment -> goDetail(item, position, true)
+                R.id.llShare -> share(item)
                 // a video (or a post marked as one) plays; other covers open the pictures
-                R.id.ivCover -> mAdapter.data[position].let {
-                    if (it.type == "vod" || it.type == "post" && it.is_vod == 1 && it.vod_info != null) goVideo(it, position)
-                    else goGallery(it, position, 0, view)
-                }
-                R.id.ivImg, R.id.ivImg1 -> goGallery(mAdapter.data[position], position, 0, view)
-                R.id.ivImg2 -> goGallery(mAdapter.data[position], position, 1, view)
-                R.id.ivImg3 -> goGallery(mAdapter.data[position], position, 2, view)
+                R.id.ivCover -> if (item.type == "vod" || item.type == "post" && item.is_vod == 1 && item.vod_info != null) goVideo(item, position)
+                    else goGallery(item, position, 0, view)
+                R.id.ivImg, R.id.ivImg1 -> goGallery(item, position, 0, view)
+                R.id.ivImg2 -> goGallery(item, position, 1, view)
+                R.id.ivImg3 -> goGallery(item, position, 2, view)
             }
         }
         rootView.findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshListener { refresh(true) }
@@ -102,7 +101,7 @@ abstract class IpFeedFragment : BaseFragment() {
             "vod" -> if (item.vod_info?.vod_source == 2) {
                 VideoPlayYouTubeDetailActivity.start(this, CODE_TO_DETAIL, item, position)
             } else {
-                VideoPlayListActivity.start(this, CODE_TO_DETAIL, item, gameType.toString(), position, "ip_landing")
+                goVideo(item, position)
             }
         }
     }

@@ -31,9 +31,10 @@ class TeamContactView @JvmOverloads constructor(
     init {
         recycler.layoutManager = LinearLayoutManager(context)
         val density = resources.displayMetrics.density
+        val sideBarWidth = (24 * density).toInt()
         // The list ends where the side bar starts, so the bar covers none of the rows' follow controls.
-        addView(recycler, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT).apply { marginEnd = (24 * density).toInt() })
-        addView(sideBar, LayoutParams((24 * density).toInt(), LayoutParams.MATCH_PARENT, Gravity.END))
+        addView(recycler, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT).apply { marginEnd = sideBarWidth })
+        addView(sideBar, LayoutParams(sideBarWidth, LayoutParams.MATCH_PARENT, Gravity.END))
         letterView.textSize = 30f
         letterView.setTextColor(Color.WHITE)
         letterView.gravity = Gravity.CENTER
