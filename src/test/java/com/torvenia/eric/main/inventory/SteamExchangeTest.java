@@ -5,10 +5,13 @@ import static com.torvenia.eric.main.market.MarketTesting.tapText;
 import static com.torvenia.eric.main.market.MarketTesting.toast;
 import static com.torvenia.eric.main.market.MarketTesting.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -63,6 +66,17 @@ public class SteamExchangeTest {
         // the list starts with its summary header
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(TestBackend.screenText(activity).contains("Selected 1/2"));
+        // Select all, checked now, clears the selection; tapped again it marks the tradable cell,
+        // and both the box and the cell's mark show an image
+        ImageView all = activity.findViewById(R.id.iv_select_all);
+        activity.findViewById(R.id.btn_select).performClick();
+        waitForText(activity, "Selected 0/2");
+        Drawable unchecked = all.getDrawable().getCurrent();
+        activity.findViewById(R.id.btn_select).performClick();
+        waitForText(activity, "Selected 1/2");
+        TestBackend.waitFor(() -> list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_select).isShown());
+        assertNotNull(((ImageView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_select)).getDrawable());
+        assertTrue(all.isSelected() && all.getDrawable().getCurrent() != unchecked);
 
         activity.findViewById(R.id.btn_exchange).performClick();
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
