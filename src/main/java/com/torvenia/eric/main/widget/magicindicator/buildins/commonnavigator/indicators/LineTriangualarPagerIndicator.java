@@ -2,6 +2,7 @@ package com.torvenia.eric.main.widget.magicindicator.buildins.commonnavigator.in
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Path;
 
 import com.torvenia.eric.main.widget.magicindicator.buildins.commonnavigator.model.PositionData;
@@ -20,6 +21,7 @@ public class LineTriangualarPagerIndicator extends LinePagerIndicator {
 
     public LineTriangualarPagerIndicator(Context context) {
         super(context);
+        setColors(Color.WHITE);
     }
 
     @Override
