@@ -25,9 +25,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h10000dp") // tall enough for every row of the lists
 public class BetDetailTest {
+    private static final String MY_BETS = "/api.gamesite.example/prediction/user/prediction/7101";
+    private static stubserver.StubServer server;
+
     @BeforeClass
     public static void backend() {
-        TestBackend.start();
+        server = TestBackend.start();
     }
 
     @Before
@@ -68,6 +71,32 @@ public class BetDetailTest {
             assertTrue(asks[i], asked != null && asked.isShowing() && TestBackend.text(asked.getWindow().getDecorView()).contains(asks[i]));
             asked.dismiss();
         }
+    }
+
+    @Test
+    public void cancellingABetAsksInReadableWordsAndConfirmCancelsIt() throws Exception {
+        BetDetailsActivity activity = open("default");
+        Views.waitShown(activity, "500");
+        activity.findViewById(com.torvenia.eric.R.id.item_btn_cancel).performClick();
+        android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        int window = ((android.graphics.drawable.ColorDrawable) asked.getWindow().getDecorView().getBackground()).getColor();
+        android.widget.TextView question = asked.findViewById(com.torvenia.eric.R.id.subtitle);
+        android.widget.TextView confirm = asked.findViewById(com.torvenia.eric.R.id.compareBtn);
+        assertEquals("Cancel this bet?", question.getText().toString());
+        assertEquals(activity.getString(com.torvenia.eric.R.string.confirm), confirm.getText().toString());
+        // both read against the window: at least 3:1 contrast, not near-white on white
+        for (android.widget.TextView text : new android.widget.TextView[] {question, confirm}) {
+            assertTrue(text.getText() + " " + Integer.toHexString(text.getCurrentTextColor()) + " on " + Integer.toHexString(window),
+                    androidx.core.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(), window) >= 3);
+        }
+        // Confirm sends the cancel of my gold bet 88001, then my bets are loaded again
+        TestBackend.with("api.gamesite.example/prediction/gold/cancel.json", "{\"code\": \"0\", \"message\": \"ok\"}", () -> {
+            long loads = server.requests().stream().filter(r -> r.path.equals(MY_BETS)).count();
+            confirm.performClick();
+            TestBackend.waitFor(() -> server.requests().stream().filter(r -> r.path.equals(MY_BETS)).count() > loads);
+            assertTrue(!asked.isShowing() && server.requests().stream()
+                    .anyMatch(r -> r.path.equals("/api.gamesite.example/prediction/gold/cancel") && r.body.contains("\"id\":\"88001\"")));
+        });
     }
 
     @Test
