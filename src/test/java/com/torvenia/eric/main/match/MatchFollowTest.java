@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -144,5 +148,25 @@ public class MatchFollowTest {
 
         activity.findViewById(R.id.noVoiceIv).performClick();
         assertEquals("send_voice_no", SPUtils.getString("preferences_match_push_voice_type", ""));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone
+    public void withSystemNotificationsOffTheNightAndSoundRowsStayOnScreen() {
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        Activity activity = Robolectric.buildActivity(MatchSendSettingActivity.class).setup().get();
+        MatchViews.waitForText(() -> TestBackend.screenText(activity), activity.getString(R.string.roshan));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the grey mask covers the match settings only
+        View mask = activity.findViewById(R.id.btnMengceng);
+        assertTrue(mask.isShown());
+        assertEquals(activity.findViewById(R.id.match_send_settings).getHeight(), mask.getHeight());
+        int screen = activity.getWindow().getDecorView().getHeight();
+        for (int id : new int[] {R.id.evening_no_send_switch, R.id.noVoiceIv, R.id.nomalVoiceIv, R.id.gameVoiceIv}) {
+            View v = (View) activity.findViewById(id).getParent();
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            assertTrue(v.getHeight() > 0 && at[1] + v.getHeight() <= screen);
+        }
     }
 }
