@@ -119,4 +119,22 @@ public class OpinionItemDetailTest {
         // followed: the detail is loaded again
         TestBackend.waitFor(() -> count("/api.gamesite.example/expert/suggestions/501") == loads + 1);
     }
+
+    @Test
+    public void theExpertsPickShowsOnTheSideTheDataSays() {
+        TestLogin.logIn();
+        String pick = RuntimeEnvironment.getApplication().getString(R.string.opinion_expert_pick);
+        // not bought: the data names no pick, so none shows
+        assertEquals(0, count(OpinionScreens.shown(open(501)), pick));
+        // bought, picked Tundra (right): the mark shows once, on the right
+        OpinionItemDetailActivity activity = open(502);
+        assertEquals(1, count(OpinionScreens.shown(activity), pick));
+        View row = OpinionScreens.row(activity.findViewById(R.id.item_rv_prediction), 0);
+        assertTrue(row.findViewById(R.id.right_special_choose_tv).isShown());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.left_special_choose_tv).getVisibility());
+    }
+
+    private static int count(String screen, String text) {
+        return screen.split(java.util.regex.Pattern.quote(text), -1).length - 1;
+    }
 }
