@@ -36,6 +36,10 @@ public class VideoScreensTest {
         Views.waitFor(() -> Views.dialogText().contains(goOn));
         Views.latestDialog().findViewById(com.torvenia.eric.R.id.tvSure).performClick();
         Views.waitFor(() -> TestBackend.screenText(activity).contains("Top 10 plays of the week"));
+        // the video's thumbnail is laid out with room to show it
+        android.view.View thumbnail = activity.findViewById(com.torvenia.eric.R.id.thumbnail);
+        Views.waitFor(() -> thumbnail.getWidth() > 0);
+        assertTrue(thumbnail.isShown() && thumbnail.getHeight() > 0);
         String query = NewsFeedTest.last("news/feed/videos").query;
         assertTrue(query, query.contains("id=v1") && query.contains("game_type=1"));
         // the layout's player fragment is the one the screen plays the videos in
