@@ -53,6 +53,25 @@ public class MedalsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void anEmptyWallShowsItsEmptyViewBelowTheHeader() throws Exception {
+        String none = "{\"status\":\"200\",\"paging\":{\"obtained\":0,\"unclaimed\":0},\"data\":[]}";
+        TestBackend.with(WALL.substring(1) + ".json", none, () -> {
+            int before = count(WALL);
+            MedalWallActivity activity = Robolectric.buildActivity(MedalWallActivity.class).setup().get();
+            TestBackend.waitFor(() -> count(WALL) > before && TestBackend.screenText(activity).contains("0 medals"));
+            // the empty view's picture and its words are laid out on the screen
+            TestBackend.waitFor(() -> activity.findViewById(R.id.lv_empty_tx) != null);
+            View words = activity.findViewById(R.id.lv_empty_tx);
+            View picture = ((android.view.ViewGroup) words.getParent()).getChildAt(0);
+            TestBackend.waitFor(() -> words.getHeight() > 0);
+            assertTrue(words.isShown() && words.getGlobalVisibleRect(new android.graphics.Rect()));
+            assertTrue(picture.isShown() && picture.getHeight() > 0 && picture.getGlobalVisibleRect(new android.graphics.Rect()));
+            assertTrue(TestBackend.screenText(activity).contains(activity.getString(R.string.empty_normal)));
+        });
+    }
+
+    @Test
     public void manageSavesTheMedalsOnDisplay() {
         int before = count(WALL);
         MedalManageActivity activity = Robolectric.buildActivity(MedalManageActivity.class).setup().get();
