@@ -82,7 +82,7 @@ public class SignInRankFragment extends BaseFragment {
                 helper.setText(R.id.tv_name, data.getNickname());
                 helper.setText(com.torvenia.eric.R.id.tv_lv, "Lv " + data.getLevel());
                 ((LevelTextView) helper.getView(com.torvenia.eric.R.id.tv_lv)).setLevel(data.getLevel());
-                helper.setText(com.torvenia.eric.R.id.tv_days, data.getDays());
+                helper.setText(com.torvenia.eric.R.id.tv_days, data.getDays() + mContext.getString(com.torvenia.eric.R.string.sign_v2_item_month_day));
                 Glide.with(mContext)
                         .load(ImageUtils.getCompressAvatarUrl(data.getVp_avatar(), "xxl"))
                         .dontAnimate()
