@@ -84,6 +84,8 @@ public class PredictTabTest {
     @Test
     public void filterAskForTheChosenGamesOnly() {
         MainActivity activity = openPredictionTab();
+        // the filter takes taps once the games have loaded
+        TestBackend.waitFor(() -> TestBackend.withText(activity.getWindow().getDecorView(), "Filter").hasOnClickListeners());
         Views.click(activity.getWindow().getDecorView(), "Filter");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
