@@ -94,11 +94,7 @@ public class MedalsTest {
     }
 
     private static View row(MedalManageActivity activity, String name) {
-        View row = MineTesting.find(activity.getWindow().getDecorView(), name);
-        while (row != null && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
+        return MineTesting.row(activity.getWindow().getDecorView(), name);
     }
 
     /** The row's mark is on screen at an icon's size (24dp) or more, and the other mark is not. */

@@ -67,11 +67,17 @@ final class MineTesting {
 
     /** Clicks the list row (the child of a RecyclerView) that shows this text. */
     static boolean clickRow(View root, String text) {
+        View found = row(root, text);
+        return found != null && found.performClick();
+    }
+
+    /** The list row (the child of a RecyclerView) that shows this text, or null. */
+    static View row(View root, String text) {
         View found = find(root, text);
         while (found != null && !(found.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             found = found.getParent() instanceof View ? (View) found.getParent() : null;
         }
-        return found != null && found.performClick();
+        return found;
     }
 
     static View find(View root, String text) {

@@ -67,10 +67,7 @@ public class UserHomeTest {
     @Test
     public void theQuotedPostIsFramedAndOpensWhenTapped() {
         UserHomeActivity activity = open();
-        View row = MineTesting.find(activity.getWindow().getDecorView(), "Great pick in game three");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = MineTesting.row(activity.getWindow().getDecorView(), "Great pick in game three");
         // the quoted post is a frame below the comment that holds its title
         View quoted = row.findViewById(R.id.clContent);
         assertTrue(quoted.isShown() && quoted.getWidth() > row.getWidth() / 2);
