@@ -121,7 +121,7 @@ public class OpinionItemDetailTest {
     }
 
     @Test
-    public void theExpertsPickShowsOnTheSideTheDataSays() {
+    public void theExpertsPickShowsOnTheSideTheDataSays() throws Exception {
         TestLogin.logIn();
         String pick = RuntimeEnvironment.getApplication().getString(R.string.opinion_expert_pick);
         // not bought: the data names no pick, so none shows
@@ -132,6 +132,30 @@ public class OpinionItemDetailTest {
         View row = OpinionScreens.row(activity.findViewById(R.id.item_rv_prediction), 0);
         assertTrue(row.findViewById(R.id.right_special_choose_tv).isShown());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.left_special_choose_tv).getVisibility());
+        assertTrue(teamsOnTheirSides(row) && centreX(row, R.id.right_special_choose_tv) > row.getWidth() / 2);
+        // the same opinion picking Team Spirit (left): the mark stands on the left team's side
+        String file = "api.gamesite.example/expert/suggestions/502.json";
+        String left = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data", file)), "UTF-8")
+                .replace("\"select_id\": \"2\"", "\"select_id\": \"1\"");
+        TestBackend.with(file, left, () -> {
+            View leftRow = OpinionScreens.row(open(502).findViewById(R.id.item_rv_prediction), 0);
+            assertTrue(leftRow.findViewById(R.id.left_special_choose_tv).isShown());
+            assertEquals(View.INVISIBLE, leftRow.findViewById(R.id.right_special_choose_tv).getVisibility());
+            assertTrue(teamsOnTheirSides(leftRow) && centreX(leftRow, R.id.left_special_choose_tv) < leftRow.getWidth() / 2);
+        });
+    }
+
+    /** The middle of the view across the row, which OpinionScreens.row lays out 1080 wide. */
+    private static int centreX(View row, int id) {
+        View view = row.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0] + view.getWidth() / 2;
+    }
+
+    private static boolean teamsOnTheirSides(View row) {
+        return centreX(row, R.id.item_tv_left_team_name) < row.getWidth() / 2
+                && centreX(row, R.id.item_tv_right_team_name) > row.getWidth() / 2;
     }
 
     private static int count(String screen, String text) {
