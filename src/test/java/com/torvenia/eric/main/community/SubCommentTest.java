@@ -95,6 +95,7 @@ public class SubCommentTest {
         open();
         Ui.tap(activity.getWindow().getDecorView(), activity.getString(R.string.common_comment_hint_text));
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Reply to SprayControl", ((EditText) panel.findViewById(R.id.emojiEdtInput)).getHint().toString());
         ((EditText) panel.findViewById(R.id.emojiEdtInput)).setText("Thanks, trying -2 now.");
         int replies = Ui.count("/api.gamesite.example/comment/add_reply");
         panel.findViewById(R.id.emojiTvSend).performClick();
