@@ -145,6 +145,23 @@ public class OpinionItemDetailTest {
         });
     }
 
+    @Test
+    public void everyScheduleOfAnOpinionShows() throws Exception {
+        TestLogin.logIn();
+        // the opinion with a second schedule: its teams show in a row under the first
+        String file = "api.gamesite.example/expert/suggestions/502.json";
+        org.json.JSONObject json = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data", file)), "UTF-8"));
+        org.json.JSONArray schedules = json.getJSONObject("data").getJSONObject("suggestion").getJSONArray("schedule");
+        org.json.JSONObject second = new org.json.JSONObject(schedules.getJSONObject(0).toString());
+        second.getJSONObject("schedule_left_team").put("name", "Gaimin Gladiators");
+        second.getJSONObject("schedule_right_team").put("name", "Team Liquid");
+        schedules.put(second);
+        TestBackend.with(file, json.toString(), () -> {
+            String screen = OpinionScreens.shown(open(502));
+            assertTrue(screen, screen.contains("Gaimin Gladiators") && screen.contains("Team Liquid"));
+        });
+    }
+
     /** The middle of the view across the row, which OpinionScreens.row lays out 1080 wide. */
     private static int centreX(View row, int id) {
         View view = row.findViewById(id);
