@@ -86,4 +86,13 @@ public class ImageViewersTest {
         sheet.getDialog().cancel();
         Views.waitFor(activity::isFinishing);
     }
+
+    @Test
+    public void theHotMemeSheetListsTheMemesServed() {
+        HotMemeProxyActivity activity = Robolectric.buildActivity(HotMemeProxyActivity.class).setup().visible().get();
+        Views.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("HotMemeProxyActivity") != null);
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("HotMemeProxyActivity");
+        Views.waitFor(() -> TestBackend.text(sheet.getDialog().getWindow().getDecorView()).contains("Old Maggie Thorn"));
+        assertTrue(TestBackend.text(sheet.getDialog().getWindow().getDecorView()).contains("Captain Fernwood"));
+    }
 }
