@@ -94,6 +94,9 @@ public class OpinionItemDetailTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         View content = sheet.getWindow().getDecorView();
         assertTrue(TestBackend.text(content).contains("Good"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // all five stars fit in the sheet's row
+        assertEquals(5, ((androidx.recyclerview.widget.RecyclerView) content.findViewById(R.id.recyclerView7)).getChildCount());
         ((EditText) content.findViewById(R.id.praise_reason_et)).setText("Well argued");
         content.findViewById(R.id.textView99).performClick();
         String appraise = "/api.gamesite.example/expert/item/502/appraise";
