@@ -137,10 +137,8 @@ public class OpinionItemDetailTest {
         assertEquals(View.INVISIBLE, row.findViewById(R.id.left_special_choose_tv).getVisibility());
         assertTrue(teamsOnTheirSides(row) && centreX(row, R.id.right_special_choose_tv) > row.getWidth() / 2);
         // the same opinion picking Team Spirit (left): the mark stands on the left team's side
-        String file = "api.gamesite.example/expert/suggestions/502.json";
-        String left = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data", file)), "UTF-8")
-                .replace("\"select_id\": \"2\"", "\"select_id\": \"1\"");
-        TestBackend.with(file, left, () -> {
+        String left = sample502().replace("\"select_id\": \"2\"", "\"select_id\": \"1\"");
+        TestBackend.with(OPINION_502, left, () -> {
             View leftRow = OpinionScreens.row(open(502).findViewById(R.id.item_rv_prediction), 0);
             assertTrue(leftRow.findViewById(R.id.left_special_choose_tv).isShown());
             assertEquals(View.INVISIBLE, leftRow.findViewById(R.id.right_special_choose_tv).getVisibility());
@@ -152,17 +150,23 @@ public class OpinionItemDetailTest {
     public void everyScheduleOfAnOpinionShows() throws Exception {
         TestLogin.logIn();
         // the opinion with a second schedule: its teams show in a row under the first
-        String file = "api.gamesite.example/expert/suggestions/502.json";
-        org.json.JSONObject json = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data", file)), "UTF-8"));
+        org.json.JSONObject json = new org.json.JSONObject(sample502());
         org.json.JSONArray schedules = json.getJSONObject("data").getJSONObject("suggestion").getJSONArray("schedule");
         org.json.JSONObject second = new org.json.JSONObject(schedules.getJSONObject(0).toString());
         second.getJSONObject("schedule_left_team").put("name", "Gaimin Gladiators");
         second.getJSONObject("schedule_right_team").put("name", "Team Liquid");
         schedules.put(second);
-        TestBackend.with(file, json.toString(), () -> {
+        TestBackend.with(OPINION_502, json.toString(), () -> {
             String screen = OpinionScreens.shown(open(502));
             assertTrue(screen, screen.contains("Gaimin Gladiators") && screen.contains("Team Liquid"));
         });
+    }
+
+    private static final String OPINION_502 = "api.gamesite.example/expert/suggestions/502.json";
+
+    /** The sample data's opinion 502, to serve changed for one step. */
+    private static String sample502() throws java.io.IOException {
+        return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data", OPINION_502)), "UTF-8");
     }
 
     /** The middle of the view across the row, which OpinionScreens.row lays out 1080 wide. */
