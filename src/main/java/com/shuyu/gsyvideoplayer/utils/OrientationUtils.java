@@ -1,4 +1,4 @@
-package com.shuyu.gsyvideoplayer.f;
+package com.shuyu.gsyvideoplayer.utils;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
@@ -12,7 +12,7 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
  * sensor. A manual toggle through a() overrides the sensor until the device is physically turned
  * to the pose the toggle chose.
  */
-public class n {
+public class OrientationUtils {
 
     private Activity a;
 
@@ -39,7 +39,7 @@ public class n {
 
     private int e; // 0为竖屏，1横屏，2反向横屏
 
-    public n(Activity activity, GSYBaseVideoPlayer gsyBaseVideoPlayer) {
+    public OrientationUtils(Activity activity, GSYBaseVideoPlayer gsyBaseVideoPlayer) {
         this.a = activity;
         this.b = gsyBaseVideoPlayer;
         l();
