@@ -9,187 +9,188 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 /**
  * Switches the player between portrait, landscape and reverse landscape from the orientation
- * sensor. A manual toggle through a() overrides the sensor until the device is physically turned
- * to the pose the toggle chose.
+ * sensor. A manual toggle through resolveByClick() overrides the sensor until the device is
+ * physically turned to the pose the toggle chose.
  */
 public class OrientationUtils {
 
-    private Activity a;
+    private Activity activity;
 
-    private GSYBaseVideoPlayer b;
+    private GSYBaseVideoPlayer gsyVideoPlayer;
 
-    private OrientationEventListener c;
+    private OrientationEventListener orientationEventListener;
 
     /**
      * Only ever set to portrait or plain landscape, so it cannot tell reverse landscape from
-     * landscape; e carries that difference.
+     * landscape; mIsLand carries that difference.
      */
-    private int d = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; //当前方向
+    private int screenType = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; //当前方向
 
-    private boolean f = false; //手动点击切换
+    private boolean mClick = false; //手动点击切换
 
-    private boolean g = false; // 等待横屏
+    private boolean mClickLand = false; // 等待横屏
 
-    private boolean h; // 等待竖屏
+    private boolean mClickPort; // 等待竖屏
 
-    private boolean i = true; // 是否允许感应屏幕
+    private boolean mEnable = true; // 是否允许感应屏幕
 
-    private boolean j = true; // 系统关闭自动旋转时不响应感应
-    private boolean k = false; // 锁定方向
+    private boolean mRotateWithSystem = true; // 系统关闭自动旋转时不响应感应
+    private boolean mOrientationLocked = false; // 锁定方向
 
-    private int e; // 0为竖屏，1横屏，2反向横屏
+    private int mIsLand; // 0为竖屏，1横屏，2反向横屏
 
     public OrientationUtils(Activity activity, GSYBaseVideoPlayer gsyBaseVideoPlayer) {
-        this.a = activity;
-        this.b = gsyBaseVideoPlayer;
-        l();
+        this.activity = activity;
+        this.gsyVideoPlayer = gsyBaseVideoPlayer;
+        init();
     }
 
-    private void l() {
-        c = new OrientationEventListener(a.getApplicationContext()) {
+    private void init() {
+        orientationEventListener = new OrientationEventListener(activity.getApplicationContext()) {
             @Override
             public void onOrientationChanged(int rotation) {
 
                 // The system setting is read on every sensor event, so turning auto-rotate on or
                 // off takes effect without re-registering the listener.
-                boolean autoRotateOn = (Settings.System.getInt(a.getContentResolver(),
+                boolean autoRotateOn = (Settings.System.getInt(activity.getContentResolver(),
                         Settings.System.ACCELEROMETER_ROTATION, 0) == 1);
 
                 //是否旋转
-                if (!autoRotateOn && j) {
+                if (!autoRotateOn && mRotateWithSystem) {
                     return;
                 }
 
                 //竖屏情况下不处理旋转问题
-                if (b != null) {
+                if (gsyVideoPlayer != null) {
                     // Videos that are full screen vertically by their size always stay in
                     // portrait.
-                    if (b.isVerticalFullByVideoSize()) {
+                    if (gsyVideoPlayer.isVerticalFullByVideoSize()) {
                         return;
                     }
                 }
 
                 // 锁定方向
-                if (k) {
+                if (mOrientationLocked) {
                     return;
                 }
                 //设置竖屏
                 if (((rotation >= 0) && (rotation <= 30)) || (rotation >= 330)) {
-                    // After a manual switch to landscape, portrait readings are ignored until g
-                    // shows the device was really turned to landscape. Then the sensor takes
-                    // control again.
-                    if (f) {
-                        if (e > 0 && !g) {
+                    // After a manual switch to landscape, portrait readings are ignored until
+                    // mClickLand shows the device was really turned to landscape. Then the sensor
+                    // takes control again.
+                    if (mClick) {
+                        if (mIsLand > 0 && !mClickLand) {
                             return;
                         }
 
-                        h = true;
-                        f = false;
-                        e = 0;
-                    } else if (e > 0) {
-                        d = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-                        a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                        mClickPort = true;
+                        mClick = false;
+                        mIsLand = 0;
+                    } else if (mIsLand > 0) {
+                        screenType = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-                        if (b.getFullscreenButton() != null) {
-                            if (b.isIfCurrentIsFullscreen()) {
-                                b.getFullscreenButton().setImageResource(b.getShrinkImageRes());
+                        if (gsyVideoPlayer.getFullscreenButton() != null) {
+                            if (gsyVideoPlayer.isIfCurrentIsFullscreen()) {
+                                gsyVideoPlayer.getFullscreenButton().setImageResource(gsyVideoPlayer.getShrinkImageRes());
                             } else {
-                                b.getFullscreenButton().setImageResource(b.getEnlargeImageRes());
+                                gsyVideoPlayer.getFullscreenButton().setImageResource(gsyVideoPlayer.getEnlargeImageRes());
                             }
                         }
 
-                        e = 0;
-                        f = false;
+                        mIsLand = 0;
+                        mClick = false;
                     }
                     //设置横屏
                 } else if (((rotation >= 230) && (rotation <= 310))) {
-                    if (f) {
+                    if (mClick) {
                         // After a manual switch to portrait, landscape readings are ignored until
-                        // h shows the device was really held upright.
-                        if (e != 1 && !h) {
+                        // mClickPort shows the device was really held upright.
+                        if (mIsLand != 1 && !mClickPort) {
                             return;
                         }
 
-                        g = true;
-                        f = false;
-                        e = 1;
+                        mClickLand = true;
+                        mClick = false;
+                        mIsLand = 1;
                     } else {
-                        if (e != 1) {
-                            d = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-                            a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                            if (b.getFullscreenButton() != null) {
-                                b.getFullscreenButton().setImageResource(b.getShrinkImageRes());
+                        if (mIsLand != 1) {
+                            screenType = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                            if (gsyVideoPlayer.getFullscreenButton() != null) {
+                                gsyVideoPlayer.getFullscreenButton().setImageResource(gsyVideoPlayer.getShrinkImageRes());
                             }
-                            e = 1;
-                            f = false;
+                            mIsLand = 1;
+                            mClick = false;
                         }
                     }
                     //设置反向横屏
                 } else if (((rotation > 30) && (rotation < 95))) {
-                    if (f) {
-                        if (e != 2 && !h) {
+                    if (mClick) {
+                        if (mIsLand != 2 && !mClickPort) {
                             return;
                         }
-                        g = true;
-                        f = false;
-                        e = 2;
+                        mClickLand = true;
+                        mClick = false;
+                        mIsLand = 2;
                     } else {
-                        if (e != 2) {
-                            d = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-                            a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
-                            if (b.getFullscreenButton() != null) {
-                                b.getFullscreenButton().setImageResource(b.getShrinkImageRes());
+                        if (mIsLand != 2) {
+                            screenType = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+                            if (gsyVideoPlayer.getFullscreenButton() != null) {
+                                gsyVideoPlayer.getFullscreenButton().setImageResource(gsyVideoPlayer.getShrinkImageRes());
                             }
-                            e = 2;
-                            f = false;
+                            mIsLand = 2;
+                            mClick = false;
                         }
 
                     }
                 }
             }
         };
-        // Listening starts at construction and continues until d() or a(false) disables it.
-        c.enable();
+        // Listening starts at construction and continues until releaseListener() or
+        // setEnable(false) disables it.
+        orientationEventListener.enable();
     }
 
     /**
      * 按照屏幕方向 横竖屏切换
      */
-    public void a() {
+    public void resolveByClick() {
         // 竖屏视频不处理
-        if (e == 0) {
-            if (b != null && b.isVerticalFullByVideoSize()) {
+        if (mIsLand == 0) {
+            if (gsyVideoPlayer != null && gsyVideoPlayer.isVerticalFullByVideoSize()) {
                 return;
             }
         }
         // Marks the change as manual, so the listener records readings instead of immediately
         // rotating back.
-        f = true;
-        if (e == 0) {
-            d = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-            a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        mClick = true;
+        if (mIsLand == 0) {
+            screenType = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-            if (b.getFullscreenButton() != null) {
-                b.getFullscreenButton().setImageResource(b.getShrinkImageRes());
+            if (gsyVideoPlayer.getFullscreenButton() != null) {
+                gsyVideoPlayer.getFullscreenButton().setImageResource(gsyVideoPlayer.getShrinkImageRes());
             }
-            e = 1;
-            // With g cleared, the listener releases manual mode only after it sees a real
+            mIsLand = 1;
+            // With mClickLand cleared, the listener releases manual mode only after it sees a real
             // landscape reading.
-            g = false;
+            mClickLand = false;
         } else {
-            d = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-            a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            if (b.getFullscreenButton() != null) {
-                if (b.isIfCurrentIsFullscreen()) {
-                    b.getFullscreenButton().setImageResource(b.getShrinkImageRes());
+            screenType = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            if (gsyVideoPlayer.getFullscreenButton() != null) {
+                if (gsyVideoPlayer.isIfCurrentIsFullscreen()) {
+                    gsyVideoPlayer.getFullscreenButton().setImageResource(gsyVideoPlayer.getShrinkImageRes());
                 } else {
-                    b.getFullscreenButton().setImageResource(b.getEnlargeImageRes());
+                    gsyVideoPlayer.getFullscreenButton().setImageResource(gsyVideoPlayer.getEnlargeImageRes());
                 }
             }
-            e = 0;
-            // With h cleared, the listener releases manual mode only after it sees a real portrait
-            // reading.
-            h = false;
+            mIsLand = 0;
+            // With mClickPort cleared, the listener releases manual mode only after it sees a real
+            // portrait reading.
+            mClickPort = false;
         }
     }
 
@@ -198,17 +199,18 @@ public class OrientationUtils {
      *
      * @return 已恢复竖屏时返回500，否则返回0
      */
-    public int b() {
-        // Unlike a(), this leaves d unchanged, so i() still reports the last landscape request.
-        if (e > 0) {
-            f = true;
-            a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    public int backToProtVideo() {
+        // Unlike resolveByClick(), this leaves screenType unchanged, so getScreenType() still
+        // reports the last landscape request.
+        if (mIsLand > 0) {
+            mClick = true;
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-            if (b != null && b.getFullscreenButton() != null) {
-                b.getFullscreenButton().setImageResource(b.getEnlargeImageRes());
+            if (gsyVideoPlayer != null && gsyVideoPlayer.getFullscreenButton() != null) {
+                gsyVideoPlayer.getFullscreenButton().setImageResource(gsyVideoPlayer.getEnlargeImageRes());
             }
-            e = 0;
-            h = false;
+            mIsLand = 0;
+            mClickPort = false;
             return 500;
         }
 
@@ -216,87 +218,87 @@ public class OrientationUtils {
     }
 
 
-    public boolean c() {
-        return i;
+    public boolean isEnable() {
+        return mEnable;
     }
 
     /**
      * 是否允许感应屏幕
      */
-    public void a(boolean orientationEnabled) {
-        // c is created in the constructor, so it is never null here.
-        this.i = orientationEnabled;
+    public void setEnable(boolean orientationEnabled) {
+        // orientationEventListener is created in the constructor, so it is never null here.
+        this.mEnable = orientationEnabled;
         if (orientationEnabled) {
-            c.enable();
+            orientationEventListener.enable();
         } else {
-            c.disable();
+            orientationEventListener.disable();
         }
     }
 
-    public void d() {
-        if (c != null) {
-            c.disable();
+    public void releaseListener() {
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
         }
     }
 
 
-    public boolean e() {
-        return f;
+    public boolean isClick() {
+        return mClick;
     }
 
-    public void b(boolean manualSwitch) {
-        this.f = manualSwitch;
+    public void setClick(boolean manualSwitch) {
+        this.mClick = manualSwitch;
     }
 
-    public boolean f() {
-        return g;
+    public boolean isClickLand() {
+        return mClickLand;
     }
 
-    public void c(boolean landscapePending) {
-        this.g = landscapePending;
+    public void setClickLand(boolean landscapePending) {
+        this.mClickLand = landscapePending;
     }
 
-    public int g() {
-        return e;
+    public int getIsLand() {
+        return mIsLand;
     }
 
     /**
      * Any int is stored. The listener treats every value above 0 as landscape in its portrait
      * branch, but matches only 1 and 2 in the landscape branches.
      */
-    public void a(int orientationState) {
-        this.e = orientationState;
+    public void setIsLand(int orientationState) {
+        this.mIsLand = orientationState;
     }
 
-    public boolean h() {
-        return h;
+    public boolean isClickPort() {
+        return mClickPort;
     }
 
-    public void d(boolean portraitPending) {
-        this.h = portraitPending;
+    public void setClickPort(boolean portraitPending) {
+        this.mClickPort = portraitPending;
     }
 
-    public int i() {
-        return d;
+    public int getScreenType() {
+        return screenType;
     }
 
-    public void b(int requestedOrientation) {
-        this.d = requestedOrientation;
+    public void setScreenType(int requestedOrientation) {
+        this.screenType = requestedOrientation;
     }
 
-    public boolean j() {
-        return j;
+    public boolean isRotateWithSystem() {
+        return mRotateWithSystem;
     }
 
-    public void e(boolean respectSystemRotation) {
-        this.j = respectSystemRotation;
+    public void setRotateWithSystem(boolean respectSystemRotation) {
+        this.mRotateWithSystem = respectSystemRotation;
     }
 
-    public boolean k() {
-        return k;
+    public boolean isOrientationLocked() {
+        return mOrientationLocked;
     }
 
-    public void f(boolean orientationLocked) {
-        this.k = orientationLocked;
+    public void setOrientationLocked(boolean orientationLocked) {
+        this.mOrientationLocked = orientationLocked;
     }
 }
