@@ -1,4 +1,4 @@
-package com.sina.weibo.sdk.a;
+package com.sina.weibo.sdk.aid;
 
 import android.content.Context;
 
@@ -9,23 +9,23 @@ import com.weibo.ssosdk.WeiboSsoSdkConfig;
 /**
  * Weibo SSO SDK 初始化及token获取
  */
-public final class a_2 {
+public final class AidHelper {
 
     /**
-     * The instance is created once, when a_3 is first loaded on the first call.
+     * The instance is created once, when Holder is first loaded on the first call.
      */
-    public static synchronized a_2 b() {
-        return a_3.e;
+    public static synchronized AidHelper getInstance() {
+        return Holder.INSTANCE;
     }
 
-    private static final class a_3 {
-        private static final a_2 e = new a_2();
+    private static final class Holder {
+        private static final AidHelper INSTANCE = new AidHelper();
     }
 
     /**
      * Empty until the first non-null SDK result arrives. Each later result overwrites it.
      */
-    public String c = ""; // SDK回调返回的token
+    public String aid = ""; // SDK回调返回的token
 
     /**
      * 初始化Weibo SSO SDK
@@ -33,8 +33,9 @@ public final class a_2 {
      * @param context 应用的入口上下文
      * @param appKey  当前使用应用的appkey
      */
-    public static void a(Context context, String appKey) {
-        // Every call to a, b or c builds a new config and initialises the SDK again with it.
+    public static void initSsoSdk(Context context, String appKey) {
+        // Every call to initSsoSdk, requestAid or requestAidAndGetCurrent builds a new config and
+        // initialises the SDK again with it.
         WeiboSsoSdkConfig config = new WeiboSsoSdkConfig();
         config.setContext(context.getApplicationContext());
         config.setAppKey(appKey);
@@ -44,25 +45,25 @@ public final class a_2 {
     }
 
     /**
-     * 注册SDK并异步请求token，结果写入c
+     * 注册SDK并异步请求token，结果写入aid
      *
      * @param context 应用的入口上下文
      * @param appKey  当前使用应用的appkey
      */
-    public final synchronized void b(Context context, String appKey) {
+    public final synchronized void requestAid(Context context, String appKey) {
 
-        a(context, appKey);
+        initSsoSdk(context, appKey);
 
         try {
             // The token arrives asynchronously. An exception thrown while registering is only
-            // printed, and c keeps its old value.
+            // printed, and aid keeps its old value.
             WeiboSsoSdk.getInstance().visitorLogin(new VisitorLoginListener() {
                 @Override
                 public final void handler(WeiboSsoSdk.VisitorLoginInfo result) {
                     //成功获取token
                     if (result != null) {
                         try {
-                            a_2.this.c = result.getAid();
+                            AidHelper.this.aid = result.getAid();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -75,14 +76,14 @@ public final class a_2 {
     }
 
     /**
-     * 注册SDK并异步请求token，返回c当前的值（回调可能尚未执行）
+     * 注册SDK并异步请求token，返回aid当前的值（回调可能尚未执行）
      *
      * @param context 应用的入口上下文
      * @param appKey  当前使用应用的appkey
      */
-    public final String c(Context context, String appKey) {
+    public final String requestAidAndGetCurrent(Context context, String appKey) {
 
-        a(context, appKey);
+        initSsoSdk(context, appKey);
 
         try {
             WeiboSsoSdk.getInstance().visitorLogin(new VisitorLoginListener() {
@@ -91,7 +92,7 @@ public final class a_2 {
                     //成功获取token
                     if (result != null) {
                         try {
-                            a_2.this.c = result.getAid();
+                            AidHelper.this.aid = result.getAid();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -104,6 +105,6 @@ public final class a_2 {
 
         // This may still be the value from an earlier request, because the callback registered
         // above may not have run yet.
-        return c;
+        return aid;
     }
 }
