@@ -1,4 +1,4 @@
-package com.sina.weibo.sdk.b;
+package com.sina.weibo.sdk.task;
 
 import android.os.Handler;
 import android.os.Looper;
