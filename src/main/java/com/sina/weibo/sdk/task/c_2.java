@@ -10,52 +10,52 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
 /**
- * A background task. Running S calls o() on the executing thread, then onPostExecute receives the
- * result on the main thread.
+ * A background task. Running future calls doInBackground() on the executing thread, then
+ * onPostExecute receives the result on the main thread.
  */
 public abstract class c_2<Params, Progress, Result> {
 
-    // 任务状态：初始为Z，执行完onPostExecute后为ab
-    public static final class b_2 {
-        public static final int Z = 1;
-        public static final int aa = 2;
-        public static final int ab = 3;
-        private static final int[] ac = new int[]{Z, aa, ab};
+    // 任务状态：初始为PENDING，执行完onPostExecute后为FINISHED
+    public static final class Status {
+        public static final int PENDING = 1;
+        public static final int RUNNING = 2;
+        public static final int FINISHED = 3;
+        private static final int[] VALUES = new int[]{PENDING, RUNNING, FINISHED};
 
-        public static int[] p() {
-            return ac.clone();
+        public static int[] values() {
+            return VALUES.clone();
         }
 
-        protected b_2() {
+        protected Status() {
         }
     }
 
     /**
-     * Moves from Z to ab on the main thread once onPostExecute has returned. It is volatile so
-     * other threads see that change.
+     * Moves from PENDING to FINISHED on the main thread once onPostExecute has returned. It is
+     * volatile so other threads see that change.
      */
-    volatile int Q = b_2.Z;
+    volatile int status = Status.PENDING;
 
-    Params[] U;
+    Params[] params;
 
-    int T = 5; // 后台线程优先级
+    int threadPriority = 5; // 后台线程优先级
 
     protected void onPostExecute(Result result) {
     }
 
-    Handler x = new Handler(Looper.getMainLooper()) {
+    Handler mainHandler = new Handler(Looper.getMainLooper()) {
 
         @Override
         public void handleMessage(Message msg) {
 
-            a_2<Result> result = (a_2<Result>) msg.obj;
+            TaskResult<Result> result = (TaskResult<Result>) msg.obj;
 
             switch (msg.what) {
                 case 1:
-                    // Y holds exactly one element, the result passed through the varargs
+                    // data holds exactly one element, the result passed through the varargs
                     // constructor.
-                    result.X.onPostExecute(result.Y[0]);
-                    result.X.Q = b_2.ab;
+                    result.task.onPostExecute(result.data[0]);
+                    result.task.status = Status.FINISHED;
                     msg.obj = null;
                     break;
 
@@ -65,33 +65,33 @@ public abstract class c_2<Params, Progress, Result> {
         }
     };
 
-    private static final class a_2<Data> {
+    private static final class TaskResult<Data> {
 
-        final c_2 X;
+        final c_2 task;
 
-        final Data[] Y;
+        final Data[] data;
 
-        a_2(c_2 task, Data... data) {
-            this.X = task;
-            this.Y = data;
+        TaskResult(c_2 task, Data... data) {
+            this.task = task;
+            this.data = data;
         }
     }
 
-    final d_2<Params, Result> R = new d_2<Params, Result>() {
+    final Worker<Params, Result> worker = new Worker<Params, Result>() {
         @Override
         public Result call() {
 
             // Changes the priority of whichever thread runs the task, and the change persists on
             // that thread after the task ends.
-            android.os.Process.setThreadPriority(T);
+            android.os.Process.setThreadPriority(threadPriority);
 
-            return o();
+            return doInBackground();
         }
     };
 
-    protected abstract Result o();
+    protected abstract Result doInBackground();
 
-    public final FutureTask<Result> S = new FutureTask<Result>(R) {
+    public final FutureTask<Result> future = new FutureTask<Result>(worker) {
 
         @Override
         protected void done() {
@@ -105,24 +105,24 @@ public abstract class c_2<Params, Progress, Result> {
                 e.printStackTrace();
             }
 
-            // x is bound to the main looper, and what 1 matches the only handled case there.
-            Message message = x.obtainMessage(1, new a_2<Result>(c_2.this, result));
+            // mainHandler is bound to the main looper, and what 1 matches the only handled case there.
+            Message message = mainHandler.obtainMessage(1, new TaskResult<Result>(c_2.this, result));
 
             message.sendToTarget();
         }
     };
 
-    private abstract static class d_2<Params, Result> implements Callable<Result> {
-        Params[] ad;
+    private abstract static class Worker<Params, Result> implements Callable<Result> {
+        Params[] params;
 
         int priority = 10;
     }
 
-    private abstract class c_3 extends FutureTask<Result> implements Comparable<Object> {
+    private abstract class PriorityFutureTask extends FutureTask<Result> implements Comparable<Object> {
 
         int priority;
 
-        public c_3(d_2 worker) {
+        public PriorityFutureTask(Worker worker) {
             super(worker);
             this.priority = worker.priority;
         }
