@@ -13,7 +13,7 @@ import java.util.concurrent.FutureTask;
  * A background task. Running future calls doInBackground() on the executing thread, then
  * onPostExecute receives the result on the main thread.
  */
-public abstract class c_2<Params, Progress, Result> {
+public abstract class BackgroundTask<Params, Progress, Result> {
 
     // 任务状态：初始为PENDING，执行完onPostExecute后为FINISHED
     public static final class Status {
@@ -67,11 +67,11 @@ public abstract class c_2<Params, Progress, Result> {
 
     private static final class TaskResult<Data> {
 
-        final c_2 task;
+        final BackgroundTask task;
 
         final Data[] data;
 
-        TaskResult(c_2 task, Data... data) {
+        TaskResult(BackgroundTask task, Data... data) {
             this.task = task;
             this.data = data;
         }
@@ -106,7 +106,7 @@ public abstract class c_2<Params, Progress, Result> {
             }
 
             // mainHandler is bound to the main looper, and what 1 matches the only handled case there.
-            Message message = mainHandler.obtainMessage(1, new TaskResult<Result>(c_2.this, result));
+            Message message = mainHandler.obtainMessage(1, new TaskResult<Result>(BackgroundTask.this, result));
 
             message.sendToTarget();
         }
