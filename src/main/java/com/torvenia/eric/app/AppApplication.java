@@ -73,7 +73,7 @@ public class AppApplication extends FrameworkApplication implements ITrackerCont
     public static String channel;
     private static final String TAG = "AppApplication";
     private static AppApplication instance;
-    public static Context appContext2;
+    public static Context appContext;
     /**
      * 语言类型 --- 默认简体中文
      */
@@ -114,11 +114,11 @@ public class AppApplication extends FrameworkApplication implements ITrackerCont
     public void onCreate() {
         super.onCreate();
         Log.d("Tracing", "App -> onCreate start");
-        // instance and appContext2 are set before initComponents because initConfig reads instance
-        // and initWebViewProcessName reads getAppContext2(). Moving these lines below it would
+        // instance and appContext are set before initComponents because initConfig reads instance
+        // and initWebViewProcessName reads getAppContext(). Moving these lines below it would
         // pass null or throw.
         AppApplication.instance = this;
-        appContext2 = getApplicationContext();
+        appContext = getApplicationContext();
         // channel is read before initComponents so that initGrowingIO can hand it to its
         // Configuration.
         channel = ChannelUtils.getChannelFromWalle(this);
@@ -158,9 +158,9 @@ public class AppApplication extends FrameworkApplication implements ITrackerCont
         return instance;
     }
 
-    public static Context getAppContext2() {
-        // Throws NullPointerException if called before onCreate has set appContext2.
-        return appContext2.getApplicationContext();
+    public static Context getAppContext() {
+        // Throws NullPointerException if called before onCreate has set appContext.
+        return appContext.getApplicationContext();
     }
 
     /**
@@ -287,8 +287,8 @@ public class AppApplication extends FrameworkApplication implements ITrackerCont
         // setDataDirectorySuffix must be called before the first WebView in the process, or it
         // throws IllegalStateException.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            String processName = getProcessName(getAppContext2());
-            String packageName = getAppContext2().getPackageName();
+            String processName = getProcessName(getAppContext());
+            String packageName = getAppContext().getPackageName();
 
             Logger.d("TAG", "setWebViewProcessName : " + processName);
             Logger.d("TAG", "getPackageName : " + packageName);
@@ -362,7 +362,7 @@ public class AppApplication extends FrameworkApplication implements ITrackerCont
     public static void loadPopoverImage(final String popoverId, final AdPopoverEntity.Popover popover) {
         // A popover enters popoverMap only after its image has loaded, so takePopover never hands
         // out one without an image. On failure nothing is cached and no AdLocalEvent is posted.
-        Glide.with(getAppContext2())
+        Glide.with(getAppContext())
                 .load(ImageUtils.getCompressWebpUrl(popover.getContent().getImg()))
                 .into(new SimpleTarget() {
                     @Override

@@ -60,9 +60,9 @@ public class AppDialogs {
         if (!SPUtils.getBoolean("Sign_awoke_witch", false)) {
             return;
         }
-        Intent alarmIntent = new Intent(AppApplication.getAppContext2(), GeTuiPushService.class);
+        Intent alarmIntent = new Intent(AppApplication.getAppContext(), GeTuiPushService.class);
         alarmIntent.setAction(PUSH_ALARM_ACTION);
-        Context context = AppApplication.getAppContext2();
+        Context context = AppApplication.getAppContext();
         // The hooks around getService take exactly the same arguments as the real call; change the
         // flags or request code in all three together.
         VdsAgent.onPendingIntentGetServiceBefore(context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -72,7 +72,7 @@ public class AppDialogs {
         PendingIntent pIntent = PendingIntent.getService(context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         VdsAgent.onPendingIntentGetServiceAfter(context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT, pIntent);
 
-        AlarmManager manager = (AlarmManager) AppApplication.getAppContext2().getSystemService(Context.ALARM_SERVICE);
+        AlarmManager manager = (AlarmManager) AppApplication.getAppContext().getSystemService(Context.ALARM_SERVICE);
         //每天10点0分10秒触发，每隔一天重复一次
         Calendar calendar = Calendar.getInstance();
         // Fields are set in the default time zone, so the trigger is 10:00:10 local time.

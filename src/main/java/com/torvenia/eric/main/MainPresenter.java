@@ -62,7 +62,7 @@ public class MainPresenter extends BasePresenter {
                             CacheUtils.saveAdvertisingCache(listResponse.body().getData());
                             // Only the first ad's image is fetched ahead into Glide's cache, using
                             // its compressed WebP URL.
-                            Glide.with(AppApplication.getAppContext2()).load(ImageUtils.getCompressWebpUrl(listResponse.body().getData().get(0).getUrl())).submit();
+                            Glide.with(AppApplication.getAppContext()).load(ImageUtils.getCompressWebpUrl(listResponse.body().getData().get(0).getUrl())).submit();
                         } else {
                             CacheUtils.removeAdvertisingCache();
                         }

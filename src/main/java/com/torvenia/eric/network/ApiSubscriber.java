@@ -50,10 +50,10 @@ public abstract class ApiSubscriber<T> extends Subscriber<Response<T>> {
                     String errorMsg = parseHttpExceptionMsg(((HttpException) throwable).code());
                     onFail(errorMsg);
                 } else if (throwable instanceof SocketTimeoutException) {
-                    String errorMsg = AppApplication.getAppContext2().getResources().getString(R.string.vp_network_timeout);
+                    String errorMsg = AppApplication.getAppContext().getResources().getString(R.string.vp_network_timeout);
                     onFail(errorMsg);
                 } else if (throwable instanceof UnknownHostException) {
-                    String errorMsg = AppApplication.getAppContext2().getResources().getString(R.string.vp_request_error);
+                    String errorMsg = AppApplication.getAppContext().getResources().getString(R.string.vp_request_error);
                     onFail(errorMsg);
                 } else {
                     onFail("未知异常");
@@ -74,7 +74,7 @@ public abstract class ApiSubscriber<T> extends Subscriber<Response<T>> {
             // resource text, e.g. "504" followed by that text with no separator.
             if (tResponse != null && tResponse.code() == 504) {
                 //Gateway timeout
-                onFail((tResponse.code() + AppApplication.getAppContext2().getResources().getString(R.string.ptr_net_not_available)));
+                onFail((tResponse.code() + AppApplication.getAppContext().getResources().getString(R.string.ptr_net_not_available)));
             } else {
                 String errorBody = "";
                 try {
@@ -92,7 +92,7 @@ public abstract class ApiSubscriber<T> extends Subscriber<Response<T>> {
                 // is used, so the branches below still have text to report.
                 if (m == null) {
                     m = new VPModel();
-                    m.setMessage(AppApplication.getAppContext2().getResources().getString(R.string.net_not_available));
+                    m.setMessage(AppApplication.getAppContext().getResources().getString(R.string.net_not_available));
                 }
                 // Status 506 posts DeviceBlockedEvent before onFail. The message is prefixed with
                 // "506" and no separator.
@@ -119,7 +119,7 @@ public abstract class ApiSubscriber<T> extends Subscriber<Response<T>> {
                 // onSuccess must accept null.
                 onSuccess(tResponse.body());
             } else {
-                onFail((tResponse.code() + AppApplication.getAppContext2().getResources().getString(R.string.ptr_net_not_available)));
+                onFail((tResponse.code() + AppApplication.getAppContext().getResources().getString(R.string.ptr_net_not_available)));
             }
         }
     }
@@ -141,13 +141,13 @@ public abstract class ApiSubscriber<T> extends Subscriber<Response<T>> {
         // 504 is tested before the 5xx range so it keeps its own text. Codes outside 400–599 get
         // the unknown-error text.
         if (httpCode == 504) {
-            return AppApplication.getAppContext2().getString(R.string.http_err_504);
+            return AppApplication.getAppContext().getString(R.string.http_err_504);
         } else if (httpCode >= 500 && httpCode < 600) {
-            return AppApplication.getAppContext2().getString(R.string.http_err_50x);
+            return AppApplication.getAppContext().getString(R.string.http_err_50x);
         } else if (httpCode >= 400 && httpCode < 500) {
-            return AppApplication.getAppContext2().getString(R.string.http_err_40x);
+            return AppApplication.getAppContext().getString(R.string.http_err_40x);
         } else {
-            return AppApplication.getAppContext2().getString(R.string.http_err_unknown);
+            return AppApplication.getAppContext().getString(R.string.http_err_unknown);
         }
     }
 }

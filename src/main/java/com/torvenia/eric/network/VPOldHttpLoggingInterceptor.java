@@ -294,7 +294,7 @@ public class VPOldHttpLoggingInterceptor implements Interceptor {
         String uid = SPUtils.getString("uid", "");
         String token = SPUtils.getString("token", "");
         String deviceNo = SPUtils.getString("DEVICE_NO", "");
-        String deviceId = AppUtils.getDeviceId(AppApplication.getAppContext2());
+        String deviceId = AppUtils.getDeviceId(AppApplication.getAppContext());
         String access_token2 = SPUtils.getString("token2_jwt", "");
         if (!TextUtils.isEmpty(uid)) {
             bearerAccessToken = token;
@@ -303,14 +303,14 @@ public class VPOldHttpLoggingInterceptor implements Interceptor {
         }
         // A missing stored DEVICE_NO is replaced by one computed from AppUtils.
         if (TextUtils.isEmpty(deviceNo)) {
-            deviceNo = AppUtils.getDeviceNo(AppApplication.getAppContext2());
+            deviceNo = AppUtils.getDeviceNo(AppApplication.getAppContext());
         }
         HttpUrl url = request.url().newBuilder().addQueryParameter("uid", uid).addQueryParameter("token", bearerAccessToken).build();
         String accessToken = bearerAccessToken;
         return request.newBuilder()
                 .url(url).addHeader("lang", AppApplication.language)
                 .addHeader("Accept-Language", AppApplication.language)
-                .addHeader("app-versions", "android" + AppUtils.getVersionName(AppApplication.getAppContext2()))
+                .addHeader("app-versions", "android" + AppUtils.getVersionName(AppApplication.getAppContext()))
                 .addHeader("device-no", deviceNo)
                 .addHeader("device-id", deviceId)
                 .addHeader("device-type", "android")

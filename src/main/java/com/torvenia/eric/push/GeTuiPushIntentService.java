@@ -73,7 +73,7 @@ public class GeTuiPushIntentService extends GTIntentService {
         //绑定客户端id
         String deviceId = AppUtils.getDeviceId(this);
         // The MAC address is sent only as its MD5 hash.
-        String macAddress = MD5.toGenerate(AppUtils.getMacAddress(AppApplication.getAppContext2()));
+        String macAddress = MD5.toGenerate(AppUtils.getMacAddress(AppApplication.getAppContext()));
         String facm = "android" + AppUtils.getSystemVersion();
         boolean isNotification = PermissionUtils.isNotificationEnabled(context);
         // The server takes the notification permission as 1 or 0.

@@ -141,13 +141,13 @@ public class ApiError {
      */
     private static String httpMessage(int httpCode) {
         if (httpCode == 504) {
-            return AppApplication.getAppContext2().getString(R.string.http_err_504);
+            return AppApplication.getAppContext().getString(R.string.http_err_504);
         } else if (httpCode >= 500 && httpCode < 600) {
-            return AppApplication.getAppContext2().getString(R.string.http_err_50x);
+            return AppApplication.getAppContext().getString(R.string.http_err_50x);
         } else if (httpCode >= 400 && httpCode < 500) {
-            return AppApplication.getAppContext2().getString(R.string.http_err_40x);
+            return AppApplication.getAppContext().getString(R.string.http_err_40x);
         } else {
-            return AppApplication.getAppContext2().getString(R.string.http_err_unknown);
+            return AppApplication.getAppContext().getString(R.string.http_err_unknown);
         }
     }
 

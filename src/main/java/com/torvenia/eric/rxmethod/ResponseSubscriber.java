@@ -61,21 +61,21 @@ public abstract class ResponseSubscriber<T> extends Subscriber<VPResponse<T>> {
                 ApiError apiError = ApiError.fromHttpCode(ex.code());
                 // Messages are read from string resources, so the application context must be
                 // reachable. If reading fails, the catch below reports defaultError.
-                apiError.setMessage(AppApplication.getAppContext2().getResources().getString(R.string.vp_network_error));
+                apiError.setMessage(AppApplication.getAppContext().getResources().getString(R.string.vp_network_error));
                 onFailure(apiError);
             } else if (e instanceof ConnectException) {
-                ApiError apiError = new ApiError(AppApplication.getAppContext2().getResources().getString(R.string.net_not_available));//连接异常
+                ApiError apiError = new ApiError(AppApplication.getAppContext().getResources().getString(R.string.net_not_available));//连接异常
                 onFailure(apiError);
             } else if (e instanceof SocketTimeoutException) {
                 SocketTimeoutException ex = (SocketTimeoutException) e;
                 Logger.e("SocketTimeoutException", e.toString());
                 // The client message is the cause's text when present, otherwise the timeout
                 // string. The message is then overwritten with the timeout string either way.
-                ApiError apiError = ApiError.fromClientMessage(ex.getCause() == null ? AppApplication.getAppContext2().getResources().getString(R.string.vp_network_timeout) : ex.getCause().toString());
-                apiError.setMessage(AppApplication.getAppContext2().getResources().getString(R.string.vp_network_timeout));//请求超时
+                ApiError apiError = ApiError.fromClientMessage(ex.getCause() == null ? AppApplication.getAppContext().getResources().getString(R.string.vp_network_timeout) : ex.getCause().toString());
+                apiError.setMessage(AppApplication.getAppContext().getResources().getString(R.string.vp_network_timeout));//请求超时
                 onFailure(apiError);
             } else if (e instanceof UnknownHostException) {
-                ApiError apiError = new ApiError(AppApplication.getAppContext2().getResources().getString(R.string.vp_request_error));//请求异常
+                ApiError apiError = new ApiError(AppApplication.getAppContext().getResources().getString(R.string.vp_request_error));//请求异常
                 onFailure(apiError);
             } else {
                 onFailure(defaultError());

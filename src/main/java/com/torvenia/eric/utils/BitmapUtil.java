@@ -71,7 +71,7 @@ public class BitmapUtil {
         } catch (IllegalArgumentException e) {
             return "";
         }
-        String path = FileUtils.getFilePath(AppApplication.getAppContext2()) + "/" + imgStr.hashCode() + extension;
+        String path = FileUtils.getFilePath(AppApplication.getAppContext()) + "/" + imgStr.hashCode() + extension;
         OutputStream out = null;
         try {
             out = new FileOutputStream(path);

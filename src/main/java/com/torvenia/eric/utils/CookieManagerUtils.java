@@ -44,7 +44,7 @@ public class CookieManagerUtils {
             cookieManager.setCookie(host, "sta=" + AppApplication.token);
             String deviceNo = SPUtils.getString("DEVICE_NO", "");
             if (TextUtils.isEmpty(deviceNo)) {
-                deviceNo = AppUtils.getDeviceNo(AppApplication.getAppContext2());
+                deviceNo = AppUtils.getDeviceNo(AppApplication.getAppContext());
             }
             cookieManager.setCookie(host, "device_no=" + deviceNo);
             // Is "0" when the bet-closed switch is on, and "1" when it is off or unset.
@@ -202,7 +202,7 @@ public class CookieManagerUtils {
             cookieManager.setCookie(host, "sta=" + AppApplication.token);
             String deviceNo = SPUtils.getString("DEVICE_NO", "");
             if (TextUtils.isEmpty(deviceNo)) {
-                deviceNo = AppUtils.getDeviceNo(AppApplication.getAppContext2());
+                deviceNo = AppUtils.getDeviceNo(AppApplication.getAppContext());
             }
             cookieManager.setCookie(host, "device_no=" + deviceNo);
             cookieManager.setCookie(host, "prediction=" + (SPUtils.getBoolean("switch_bet_closed_status", false) ? "0" : "1"));

@@ -78,7 +78,7 @@ public final class DateUtils {
         Calendar cal = Calendar.getInstance();
         // Calendar.MONTH is zero-based and indexes the array directly, so R.array.month needs
         // twelve entries starting with January.
-        String monthStr = AppApplication.getAppContext2().getResources()
+        String monthStr = AppApplication.getAppContext().getResources()
                 .getStringArray(R.array.month)[cal.get(Calendar.MONTH)];
         return monthStr;
     }
@@ -157,11 +157,11 @@ public final class DateUtils {
         if (AppApplication.isChinese()){
             // The Chinese suffix depends on the hour: before 12, before 19, and from 19 on.
             if (hour < 12){
-                finalStr = d2 + AppApplication.getAppContext2().getString(R.string.time_am);
+                finalStr = d2 + AppApplication.getAppContext().getString(R.string.time_am);
             }else if (hour < 19){
-                finalStr = d2 + AppApplication.getAppContext2().getString(R.string.time_pm);
+                finalStr = d2 + AppApplication.getAppContext().getString(R.string.time_pm);
             }else{
-                finalStr = d2 + AppApplication.getAppContext2().getString(R.string.time_night);
+                finalStr = d2 + AppApplication.getAppContext().getString(R.string.time_night);
             }
         }else {
             // The English ordinal suffix follows the day number, e.g. "Mar 22nd". The 11th to 13th

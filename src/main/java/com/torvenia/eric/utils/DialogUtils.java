@@ -804,7 +804,7 @@ public class DialogUtils {
          * */
         if ("HMA-AL00".equals(model) && shareIconUrl.startsWith("http") && (WechatMoments.NAME.equals(platform.getName()) || Wechat.NAME.equals(platform.getName()))) {
             // The application context is used so the load is not tied to any screen's lifecycle.
-            Glide.with(AppApplication.getAppContext2())
+            Glide.with(AppApplication.getAppContext())
                     .asBitmap()
                     .load(shareIconUrl)
                     .into(new SimpleTarget<Bitmap>() {
@@ -816,7 +816,7 @@ public class DialogUtils {
                                     // The file is named from the bitmap's hash code plus ".jpg" in
                                     // the app's file directory. If saving fails, the stream
                                     // completes without a value and no image URL is set.
-                                    String imgPath = FileUtils.getFilePath(AppApplication.getAppContext2()) + "/" + resource.hashCode() + ".jpg";
+                                    String imgPath = FileUtils.getFilePath(AppApplication.getAppContext()) + "/" + resource.hashCode() + ".jpg";
                                     if (BitmapUtil.saveBitmap(resource, imgPath)) {
                                         subscriber.onNext(imgPath);
                                     } else {

@@ -117,7 +117,7 @@ public class ImageUtils {
         if (dot > 0) {
             name = name.substring(0, dot);
         }
-        File dir = new File(AppApplication.getAppContext2().getCacheDir(), "upload");
+        File dir = new File(AppApplication.getAppContext().getCacheDir(), "upload");
         if (!dir.exists() && !dir.mkdirs()) {
             return source;
         }

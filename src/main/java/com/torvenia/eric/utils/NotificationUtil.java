@@ -53,7 +53,7 @@ public class NotificationUtil {
             id = 0;
         }
 
-        Intent intent = new Intent(AppApplication.getAppContext2(), PushReceiver.class);
+        Intent intent = new Intent(AppApplication.getAppContext(), PushReceiver.class);
 
         String type = geTuiPayload.getType();
 
@@ -235,13 +235,13 @@ public class NotificationUtil {
         } else
             intent.putExtra("sta", geTuiPayload.getSta());
 
-        Context context = AppApplication.getAppContext2();
+        Context context = AppApplication.getAppContext();
         VdsAgent.onPendingIntentGetBroadcastBefore(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         VdsAgent.onPendingIntentGetBroadcastAfter(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT, pendingIntent);
 
-        notification(AppApplication.getAppContext2(), pendingIntent, id, geTuiPayload.getTicker(), geTuiPayload.getTitle(),
+        notification(AppApplication.getAppContext(), pendingIntent, id, geTuiPayload.getTicker(), geTuiPayload.getTitle(),
                 geTuiPayload.getText(), channelId, channelName);
 
     }

@@ -49,30 +49,30 @@ public class NotificationConstants {
     // signIn type
     public static final String signIn = "sign_in";
     /**
-     * Read from resources when this class is first initialised, so AppApplication.getAppContext2() must
+     * Read from resources when this class is first initialised, so AppApplication.getAppContext() must
      * already be set. A null context throws here, and every later use of the class fails. The text
      * also stays in the language of that moment.
      */
-    public static final String signDailyChannel = AppApplication.getAppContext2().getString(R.string.sign_daily);
+    public static final String signDailyChannel = AppApplication.getAppContext().getString(R.string.sign_daily);
     // messages
     public static final String notifyMessage = "notify_message";
     /**
      * Reading a literal constant such as chat or badge does not initialise this class, since Java
      * copies such values into the caller. Reading any channel name does initialise it.
      */
-    public static final String messagesChannel = AppApplication.getAppContext2().getString(R.string.notify_chaneel_messages);
+    public static final String messagesChannel = AppApplication.getAppContext().getString(R.string.notify_chaneel_messages);
     // news
     public static final String notifyNews = "notify_news";
-    public static final String newChannel = AppApplication.getAppContext2().getString(R.string.notify_channel_new);
+    public static final String newChannel = AppApplication.getAppContext().getString(R.string.notify_channel_new);
     // schedule
     public static final String notifySchedule = "notify_schedule";
-    public static final String tournamentsChannel = AppApplication.getAppContext2().getString(R.string.notify_channel_tournaments);
+    public static final String tournamentsChannel = AppApplication.getAppContext().getString(R.string.notify_channel_tournaments);
     // activity
     public static final String notifyActivity = "notify_activity";
-    public static final String eventsChannel = AppApplication.getAppContext2().getString(R.string.notify_channel_events);
+    public static final String eventsChannel = AppApplication.getAppContext().getString(R.string.notify_channel_events);
     // match
     public static final String notifyMatch = "notify_match";
-    public static final String attendedTournamentsChannel = AppApplication.getAppContext2().getString(R.string.nitifu_channel_attended_tournaments);
+    public static final String attendedTournamentsChannel = AppApplication.getAppContext().getString(R.string.nitifu_channel_attended_tournaments);
 
     // match
     public static final String match = "match";

@@ -147,7 +147,7 @@ public abstract class Api2Subscriber<T> extends Subscriber<T>
         // later on getMessage.
         if (model == null)
         {
-          onFail(ApiError.fromBusinessError("601", AppApplication.getAppContext2().getResources().getString(R.string.data_not_available)));
+          onFail(ApiError.fromBusinessError("601", AppApplication.getAppContext().getResources().getString(R.string.data_not_available)));
         }
         else if (response.code() == 506)
         {
@@ -183,7 +183,7 @@ public abstract class Api2Subscriber<T> extends Subscriber<T>
     {
       exception.printStackTrace();
       // Same 601 and text as an empty body, so the caller cannot tell the two apart.
-      onFail(ApiError.fromBusinessError("601", AppApplication.getAppContext2().getResources().getString(R.string.data_not_available)));
+      onFail(ApiError.fromBusinessError("601", AppApplication.getAppContext().getResources().getString(R.string.data_not_available)));
     }
   }
 }

@@ -117,7 +117,7 @@ public abstract class ApiNoLoginSubscriber<T> extends Subscriber<T>
       // Checked before the body is read, so these gateway codes never reach JSON parsing.
       if ((response.code() == 502) || (response.code() == 504))
       {
-        onFail(ApiError.fromBusinessError(String.valueOf(response.code()), AppApplication.getAppContext2().getResources().getString(R.string.net_not_available)));
+        onFail(ApiError.fromBusinessError(String.valueOf(response.code()), AppApplication.getAppContext().getResources().getString(R.string.net_not_available)));
         return;
       }
       // 404 uses the HTTP reason phrase and never reads the error body.
@@ -149,7 +149,7 @@ public abstract class ApiNoLoginSubscriber<T> extends Subscriber<T>
         // getMessage.
         if (model == null)
         {
-          onFail(ApiError.fromBusinessError("601", AppApplication.getAppContext2().getResources().getString(R.string.data_not_available)));
+          onFail(ApiError.fromBusinessError("601", AppApplication.getAppContext().getResources().getString(R.string.data_not_available)));
         }
         else if (response.code() == 506)
         {
@@ -169,7 +169,7 @@ public abstract class ApiNoLoginSubscriber<T> extends Subscriber<T>
     {
       exception.printStackTrace();
       // Any failure inside onNext, including a non-Response data type, ends as 601.
-      onFail(ApiError.fromBusinessError("601", AppApplication.getAppContext2().getResources().getString(R.string.data_not_available)));
+      onFail(ApiError.fromBusinessError("601", AppApplication.getAppContext().getResources().getString(R.string.data_not_available)));
     }
   }
 }

@@ -45,7 +45,7 @@ public abstract class LoginSubscriber<T> extends Subscriber<T>
   {
     // Unknown failures here use the 504 text resource, unlike the fixed text of the other
     // subscribers.
-    return new ApiError(AppApplication.getAppContext2().getString(R.string.http_err_504));
+    return new ApiError(AppApplication.getAppContext().getString(R.string.http_err_504));
   }
 
   @Override

@@ -89,7 +89,7 @@ public class SyncTokenUtils {
                 new Handler(Looper.getMainLooper()).post(() -> ApiManager.getEventBus().postSticky(reLogin));
                 return null;
             }
-            DataManager.saveUserOldToken(AppApplication.getAppContext2(), token);
+            DataManager.saveUserOldToken(AppApplication.getAppContext(), token);
         }
         return chain.proceed(withCurrentToken(request, oldProtocol));
     }

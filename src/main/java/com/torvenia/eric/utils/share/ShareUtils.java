@@ -501,7 +501,7 @@ public class ShareUtils {
                             // and only when the save succeeds. In every other case the image path
                             // is passed straight through.
                             if ("HMA-AL00".equals(model) && finalShareImagePath.startsWith("http") && (WechatMoments.NAME.equals(platform.getName()) || Wechat.NAME.equals(platform.getName()))) {
-                                Glide.with(AppApplication.getAppContext2())
+                                Glide.with(AppApplication.getAppContext())
                                         .asBitmap()
                                         .load(finalShareImagePath)
                                         .into(new SimpleTarget<Bitmap>() {
@@ -513,7 +513,7 @@ public class ShareUtils {
                                                     // inside the app's file directory. When saving
                                                     // fails, the stream completes without a value and no
                                                     // path is set.
-                                                    String filePath = FileUtils.getFilePath(AppApplication.getAppContext2()) + "/" + resource.hashCode() + ".jpg";
+                                                    String filePath = FileUtils.getFilePath(AppApplication.getAppContext()) + "/" + resource.hashCode() + ".jpg";
                                                     if (BitmapUtil.saveBitmap(resource, filePath)) {
                                                         e.onNext(filePath);
                                                     } else {
@@ -645,7 +645,7 @@ public class ShareUtils {
                     try {
                         BitmapHelper.downloadBitmap(MobSDK.getContext(), shareImage);
                     } catch (Throwable t) {
-                        ToastUtils.showToast(AppApplication.getAppContext2(), t.getMessage());
+                        ToastUtils.showToast(AppApplication.getAppContext(), t.getMessage());
                     }
                 }
                 pl.setPlatformActionListener(platformActionListener);
@@ -808,7 +808,7 @@ public class ShareUtils {
                         // fails, nothing is shared.
                         Bitmap bitmap = BitmapUtil.convertBitmap(llContent);
                         Observable.create((Observable.OnSubscribe<String>) e -> {
-                            String filePath = FileUtils.getFilePath(AppApplication.getAppContext2()) + "/" + bitmap.hashCode() + ".jpg";
+                            String filePath = FileUtils.getFilePath(AppApplication.getAppContext()) + "/" + bitmap.hashCode() + ".jpg";
                             if (BitmapUtil.saveBitmap(bitmap, filePath)) {
                                 e.onNext(filePath);
                             } else {

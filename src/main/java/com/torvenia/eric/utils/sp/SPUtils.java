@@ -23,7 +23,7 @@ public class SPUtils {
      * this class. "<package>_preferences" is the name the platform gives the default preferences
      * file, so values here are shared with code that reads default preferences.
      */
-    private static final String SP_NAME = AppApplication.getAppContext2().getPackageName() + "_preferences";
+    private static final String SP_NAME = AppApplication.getAppContext().getPackageName() + "_preferences";
 
     /**
      * 保存字符串(默认异步保存)
@@ -41,7 +41,7 @@ public class SPUtils {
         // commit() writes on the calling thread and reports success, but the result is dropped
         // here. apply() updates memory at once and writes to disk later. Both make the new value
         // visible to the next read.
-        SharedPreferences.Editor editor = AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         if (isSync) {
             editor.putString(key, value).commit();
         } else {
@@ -66,7 +66,7 @@ public class SPUtils {
     public static String getString(String key, String defaultValue) {
         // Reading a key that holds a non-String value throws ClassCastException. The same applies
         // to every typed getter below.
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString(key, defaultValue);
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     /**
@@ -82,7 +82,7 @@ public class SPUtils {
      * @param isSync true为同步保存，false为异步保存
      */
     public static void put(String key, int value, boolean isSync) {
-        SharedPreferences.Editor editor = AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         if (isSync) {
             editor.putInt(key, value).commit();
         } else {
@@ -105,7 +105,7 @@ public class SPUtils {
      * @param defaultValue 默认值
      */
     public static int getInt(String key, int defaultValue) {
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getInt(key, defaultValue);
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
     /**
@@ -133,7 +133,7 @@ public class SPUtils {
      * @param isSync true为同步保存，false为异步保存
      */
     public static void put(String key, long value, boolean isSync) {
-        SharedPreferences.Editor editor = AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         if (isSync) {
             editor.putLong(key, value).commit();
         } else {
@@ -155,7 +155,7 @@ public class SPUtils {
      * @param defaultValue 默认值
      */
     public static long getLong(String key, long defaultValue) {
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getLong(key, defaultValue);
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getLong(key, defaultValue);
     }
 
     /**
@@ -171,7 +171,7 @@ public class SPUtils {
      * @param isSync true为同步保存，false为异步保存
      */
     public static void put(String key, float value, boolean isSync) {
-        SharedPreferences.Editor editor = AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         if (isSync) {
             editor.putFloat(key, value).commit();
         } else {
@@ -193,7 +193,7 @@ public class SPUtils {
      * @param defaultValue 默认值
      */
     public static float getFloat(String key, float defaultValue) {
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getFloat(key, defaultValue);
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getFloat(key, defaultValue);
     }
 
     /**
@@ -209,7 +209,7 @@ public class SPUtils {
      * @param isSync true为同步保存，false为异步保存
      */
     public static void put(String key, boolean value, boolean isSync) {
-        SharedPreferences.Editor editor = AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         if (isSync) {
             editor.putBoolean(key, value).commit();
         } else {
@@ -231,7 +231,7 @@ public class SPUtils {
      * @param defaultValue 默认值
      */
     public static boolean getBoolean(String key, boolean defaultValue) {
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
 
@@ -250,7 +250,7 @@ public class SPUtils {
      */
     @SuppressLint("NewApi")
     public static void put(String key, Set<String> value, boolean isSync) {
-        SharedPreferences.Editor editor = AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         if (isSync) {
             editor.putStringSet(key, value).commit();
         } else {
@@ -276,7 +276,7 @@ public class SPUtils {
     public static Set<String> getStringSet(String key, Set<String> defaultValue) {
         // The returned set belongs to SharedPreferences. Copy it before changing it, and store a
         // new set rather than the modified one.
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getStringSet(key, defaultValue);
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getStringSet(key, defaultValue);
     }
 
     /**
@@ -285,14 +285,14 @@ public class SPUtils {
     public static Map<String, ?> getAll() {
         // Includes every key in the file, including the login and cookie entries, with mixed value
         // types.
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getAll();
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getAll();
     }
 
     /**
      * 是否有对应的key值
      */
     public static boolean contains(String key) {
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).contains(key);
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).contains(key);
     }
 
     /**
@@ -301,7 +301,7 @@ public class SPUtils {
     public static void remove(String key) {
         // Asynchronous, so a failed write goes unreported. Use removeCommit when the caller needs
         // the outcome.
-        AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().remove(key).apply();
+        AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().remove(key).apply();
     }
 
     /**
@@ -309,7 +309,7 @@ public class SPUtils {
      */
     public static boolean removeCommit(String key) {
         // Blocks until written and returns false if the write failed.
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().remove(key).commit();
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().remove(key).commit();
     }
 
     /**
@@ -318,7 +318,7 @@ public class SPUtils {
     public static void clear() {
         // Wipes the whole file, including the login state and the banner caches, not only user
         // data.
-        AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().clear().apply();
+        AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().clear().apply();
     }
 
     /**
@@ -326,40 +326,40 @@ public class SPUtils {
      */
     public static boolean clearCommit() {
         // Same as clear() but synchronous, returning whether the write succeeded.
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().clear().commit();
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     /**
      * "" until setVBanner has stored a value.
      */
     public static String getVBanner() {
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString("Vbanner", "");
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString("Vbanner", "");
     }
 
     public static String getDynamicBanner() {
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString("dynamicBanner", "");
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString("dynamicBanner", "");
     }
 
     /**
      * Written with commit(), so this blocks the calling thread. The success flag is ignored.
      */
     public static void setVBanner(String v) {
-        AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().putString("Vbanner", v).commit();
+        AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().putString("Vbanner", v).commit();
     }
 
     public static void setDynamicBanner(String dynamicBanner) {
-        AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().putString("dynamicBanner", dynamicBanner).commit();
+        AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().putString("dynamicBanner", dynamicBanner).commit();
     }
 
     /**
      * Stored under the key "LoginAgeEnSelect"; false until set.
      */
     public static boolean getLaunchEnAgeSelected() {
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getBoolean("LoginAgeEnSelect", false);
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getBoolean("LoginAgeEnSelect", false);
     }
 
     public static void setLaunchEnAgeSelected(boolean v) {
-        AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().putBoolean("LoginAgeEnSelect", v).commit();
+        AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().putBoolean("LoginAgeEnSelect", v).commit();
     }
 
     /**
@@ -369,7 +369,7 @@ public class SPUtils {
      * will survive logout.
      */
     public static boolean cleanUserCache() {
-        SharedPreferences.Editor editor = AppApplication.getAppContext2().getSharedPreferences(SP_NAME, android.content.Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = AppApplication.getAppContext().getSharedPreferences(SP_NAME, android.content.Context.MODE_PRIVATE).edit();
         editor.remove("uid");
         editor.remove("token");
         editor.remove("LoginSession");

@@ -20,7 +20,7 @@ public class SharePreferencesUtils {
     /**
      * Read once when the class loads, so the application context must already be available.
      */
-    private static final String NAME_PREFIX = AppApplication.getAppContext2().getPackageName();
+    private static final String NAME_PREFIX = AppApplication.getAppContext().getPackageName();
 
     /**
      * Each instance is bound to one file for its whole lifetime.
@@ -49,7 +49,7 @@ public class SharePreferencesUtils {
      */
     public void put(String key, String value, boolean isSync) {
         // commit() blocks and its result is discarded. apply() returns at once and writes later.
-        SharedPreferences.Editor editor = AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         if (isSync) {
             editor.putString(key, value).commit();
         } else {
@@ -72,7 +72,7 @@ public class SharePreferencesUtils {
      * @param defaultValue 默认值
      */
     public String getString(String key, String defaultValue) {
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString(key, defaultValue);
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     /**
@@ -88,7 +88,7 @@ public class SharePreferencesUtils {
      * @param isSync true为同步保存，false为异步保存
      */
     public void put(String key, int value, boolean isSync) {
-        SharedPreferences.Editor editor = AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         if (isSync) {
             editor.putInt(key, value).commit();
         } else {
@@ -110,7 +110,7 @@ public class SharePreferencesUtils {
      * @param defaultValue 默认值
      */
     public int getInt(String key, int defaultValue) {
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getInt(key, defaultValue);
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
     /**
@@ -138,7 +138,7 @@ public class SharePreferencesUtils {
      * @param isSync true为同步保存，false为异步保存
      */
     public void put(String key, long value, boolean isSync) {
-        SharedPreferences.Editor editor = AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         if (isSync) {
             editor.putLong(key, value).commit();
         } else {
@@ -160,7 +160,7 @@ public class SharePreferencesUtils {
      * @param defaultValue 默认值
      */
     public long getLong(String key, long defaultValue) {
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getLong(key, defaultValue);
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getLong(key, defaultValue);
     }
 
     /**
@@ -176,7 +176,7 @@ public class SharePreferencesUtils {
      * @param isSync true为同步保存，false为异步保存
      */
     public void put(String key, float value, boolean isSync) {
-        SharedPreferences.Editor editor = AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         if (isSync) {
             editor.putFloat(key, value).commit();
         } else {
@@ -198,7 +198,7 @@ public class SharePreferencesUtils {
      * @param defaultValue 默认值
      */
     public float getFloat(String key, float defaultValue) {
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getFloat(key, defaultValue);
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getFloat(key, defaultValue);
     }
 
     /**
@@ -214,7 +214,7 @@ public class SharePreferencesUtils {
      * @param isSync true为同步保存，false为异步保存
      */
     public void put(String key, boolean value, boolean isSync) {
-        SharedPreferences.Editor editor = AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         if (isSync) {
             editor.putBoolean(key, value).commit();
         } else {
@@ -232,7 +232,7 @@ public class SharePreferencesUtils {
 
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
 
@@ -245,7 +245,7 @@ public class SharePreferencesUtils {
 
     @SuppressLint("NewApi")
     public void put(String key, Set<String> value, boolean isSync) {
-        SharedPreferences.Editor editor = AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         if (isSync) {
             editor.putStringSet(key, value).commit();
         } else {
@@ -265,16 +265,16 @@ public class SharePreferencesUtils {
      * The returned set belongs to SharedPreferences. Copy it before making changes.
      */
     public Set<String> getStringSet(String key, Set<String> defaultValue) {
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getStringSet(key, defaultValue);
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getStringSet(key, defaultValue);
     }
 
     public Map<String, ?> getAll() {
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getAll();
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getAll();
     }
 
 
     public boolean contains(String key) {
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).contains(key);
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).contains(key);
     }
 
 
@@ -282,27 +282,27 @@ public class SharePreferencesUtils {
      * Asynchronous; a failed write is not reported.
      */
     public void remove(String key) {
-        AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().remove(key).apply();
+        AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().remove(key).apply();
     }
 
     /**
      * Blocks until written and returns whether the write succeeded.
      */
     public boolean removeCommit(String key) {
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().remove(key).commit();
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().remove(key).commit();
     }
 
     /**
      * Clears only this instance's file; the default file used by SPUtils is untouched.
      */
     public void clear() {
-        AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().clear().apply();
+        AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().clear().apply();
     }
 
     /**
      * Synchronous clear that returns whether the write succeeded.
      */
     public boolean clearCommit() {
-        return AppApplication.getAppContext2().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().clear().commit();
+        return AppApplication.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().clear().commit();
     }
 }

@@ -52,7 +52,7 @@ class BindMobilePresenter(val mView: IView) : BasePresenter() {
                 if (v2TokenResponse.body()!!.data.is_done()) {
                     mView.onSendCodeSuccess(v2TokenResponse.body()!!.data.code_length)
                 } else {
-                    mView.onSendCodeFail(AppApplication.getAppContext2().getString(R.string.launch_v2_mobile_vercode_fail_toast))
+                    mView.onSendCodeFail(AppApplication.getAppContext().getString(R.string.launch_v2_mobile_vercode_fail_toast))
                 }
             }
 

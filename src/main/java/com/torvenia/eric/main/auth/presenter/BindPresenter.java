@@ -523,7 +523,7 @@ public class BindPresenter extends BasePresenter {
             public void onTick(long millisUntilFinished) {
                 if(null != verifyDialog && verifyDialog.isShowing() && null != sendCodeButton){
                     sendCodeButton.setEnabled(false);
-                    sendCodeButton.setTextColor(ContextCompat.getColor(AppApplication.getAppContext2(), R.color.color_a0a0a0));
+                    sendCodeButton.setTextColor(ContextCompat.getColor(AppApplication.getAppContext(), R.color.color_a0a0a0));
                     sendCodeButton.setText((millisUntilFinished / 1000) + activity.getResources().getString(R.string.launch_v2_mobile_vercode_time_tips));
                 }else{
                     if(null != countDownTimer){
@@ -536,7 +536,7 @@ public class BindPresenter extends BasePresenter {
             public void onFinish() {
                 if(null != verifyDialog && verifyDialog.isShowing() && null != sendCodeButton) {
                     sendCodeButton.setEnabled(true);
-                    sendCodeButton.setTextColor(ContextCompat.getColor(AppApplication.getAppContext2(), R.color.color_3c3c3c));
+                    sendCodeButton.setTextColor(ContextCompat.getColor(AppApplication.getAppContext(), R.color.color_3c3c3c));
                     sendCodeButton.setText(activity.getResources().getString(R.string.launch_v2_mobile_vercode_btn));
                 }
                 countDownTimer = null;

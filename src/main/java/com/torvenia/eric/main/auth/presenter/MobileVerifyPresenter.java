@@ -64,7 +64,7 @@ public class MobileVerifyPresenter extends BasePresenter {
         params.put("captcha_id", captcha_id);
         params.put("captcha", captcha);
         // device_id is taken from the application context, not from the caller.
-        params.put("device_id", AppUtils.getDeviceId(AppApplication.getAppContext2()));
+        params.put("device_id", AppUtils.getDeviceId(AppApplication.getAppContext()));
 
         addSubscription(ApiManager.getVp2Api().requestMobileCode(params)
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -79,7 +79,7 @@ public class MobileVerifyPresenter extends BasePresenter {
                         } else if (response.body().getData().getNext_step().equalsIgnoreCase(CAPTCHA_STEP)) {  //需要图片验证码
                             view.onCaptchaRefreshed(response.body().getData().getCaptcha().getCaptcha_id(), response.body().getData().getCaptcha().getCaptcha_url());
                         } else {  //验证失败
-                            view.showError(AppApplication.getAppContext2().getString(R.string.launch_v2_mobile_vercode_fail_toast));
+                            view.showError(AppApplication.getAppContext().getString(R.string.launch_v2_mobile_vercode_fail_toast));
                         }
                     }
 
@@ -99,7 +99,7 @@ public class MobileVerifyPresenter extends BasePresenter {
         params.put("tel_code", tel_code);
         params.put("ticket", cap_ticket);
         params.put("rand_str", cap_rand_str);
-        params.put("device_id", AppUtils.getDeviceId(AppApplication.getAppContext2()));
+        params.put("device_id", AppUtils.getDeviceId(AppApplication.getAppContext()));
 
         addSubscription(ApiManager.getVp2Api().requestMobileCodeValidateByTencent(params)
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -112,7 +112,7 @@ public class MobileVerifyPresenter extends BasePresenter {
                         if (response.body().getData().is_done()) { //完成
                             view.onVerifySuccess();
                         } else {  //验证失败
-                            view.showError(AppApplication.getAppContext2().getString(R.string.launch_v2_mobile_vercode_fail_toast));
+                            view.showError(AppApplication.getAppContext().getString(R.string.launch_v2_mobile_vercode_fail_toast));
                         }
                     }
 

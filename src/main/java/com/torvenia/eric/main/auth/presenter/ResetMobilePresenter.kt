@@ -56,7 +56,7 @@ class ResetMobilePresenter(val mView: IView) : BasePresenter() {
                         if (response.body()!!.data.is_done()) {
                             mView.onSendCodeSuccess(response.body()!!.data.code_length)
                         } else {
-                            val failMessage = AppApplication.getAppContext2().getString(R.string.launch_v2_mobile_vercode_fail_toast)
+                            val failMessage = AppApplication.getAppContext().getString(R.string.launch_v2_mobile_vercode_fail_toast)
                             mView.onSendCodeFail(failMessage)
                         }
                     }

@@ -576,7 +576,7 @@ public class AccountVerifyPresenter extends BasePresenter  {
                 // first tick.
                 if (codeDialog != null && codeDialog.isShowing() && codeButton != null) {
                     codeButton.setEnabled(false);
-                    codeButton.setTextColor(ContextCompat.getColor(AppApplication.getAppContext2(), R.color.color_a0a0a0));
+                    codeButton.setTextColor(ContextCompat.getColor(AppApplication.getAppContext(), R.color.color_a0a0a0));
                     codeButton.setText(( millisUntilFinished / 1000 + activity.getResources().getString(R.string.launch_v2_mobile_vercode_time_tips)));
                 } else {
                     if (countdownTimer != null) {
@@ -590,7 +590,7 @@ public class AccountVerifyPresenter extends BasePresenter  {
             public void onFinish() {
                 if (codeDialog != null && codeDialog.isShowing() && codeButton != null) {
                     codeButton.setEnabled(true);
-                    codeButton.setTextColor(ContextCompat.getColor(AppApplication.getAppContext2(), R.color.color_3c3c3c));
+                    codeButton.setTextColor(ContextCompat.getColor(AppApplication.getAppContext(), R.color.color_3c3c3c));
                     codeButton.setText(activity.getResources().getString(R.string.launch_v2_mobile_vercode_btn));
                 }
                 // The reference is cleared so a later dismiss finds nothing to cancel.

@@ -254,7 +254,7 @@ public class BetCommentPresenter extends BasePresenter {
                                 AnalyticsTracker.onEvent("Predictions_Ammoy");
                             }
                         }else{
-                            view.onReplyError(0, AppApplication.getAppContext2().getResources().getString(R.string.vp_dynamic_send_fail));
+                            view.onReplyError(0, AppApplication.getAppContext().getResources().getString(R.string.vp_dynamic_send_fail));
                         }
                     }
 

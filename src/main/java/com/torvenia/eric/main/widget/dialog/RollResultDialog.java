@@ -493,7 +493,7 @@ public class RollResultDialog extends Dialog implements View.OnClickListener, Sh
             }
             // The file is named by the bitmap's hash code, so repeated shares overwrite one file.
             // For example, a hash code of 123456 gives "<files dir>/123456.jpg".
-            String imagePath = FileUtils.getFilePath(AppApplication.getAppContext2()) + "/" + mBitmap.hashCode() + ".jpg";
+            String imagePath = FileUtils.getFilePath(AppApplication.getAppContext()) + "/" + mBitmap.hashCode() + ".jpg";
             // If saving fails, the stream completes without emitting a path. Nothing is shared and
             // the user gets no message.
             if (BitmapUtil.saveBitmap(mBitmap, imagePath)) {

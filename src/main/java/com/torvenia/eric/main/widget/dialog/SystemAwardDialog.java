@@ -341,7 +341,7 @@ public class SystemAwardDialog extends Dialog implements View.OnClickListener, S
             }
             // The file name comes from the bitmap's hashCode. Repeated shares of the cached bitmap
             // therefore write to the same path.
-            String path = FileUtils.getFilePath(AppApplication.getAppContext2()) + "/" + mBitmap.hashCode() + ".jpg";
+            String path = FileUtils.getFilePath(AppApplication.getAppContext()) + "/" + mBitmap.hashCode() + ".jpg";
             boolean success = BitmapUtil.saveBitmap(mBitmap, path);
             if (success) {
                 subscriber.onNext(path);

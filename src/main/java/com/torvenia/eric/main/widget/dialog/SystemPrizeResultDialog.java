@@ -352,7 +352,7 @@ public class SystemPrizeResultDialog extends Dialog implements View.OnClickListe
             }
             // The file is named after the bitmap's hashCode, e.g. "<files dir>/12345.jpg". A
             // cached bitmap therefore writes to the same path each time.
-            String savePath = FileUtils.getFilePath(AppApplication.getAppContext2()) + "/" + mBitmap.hashCode() + ".jpg";
+            String savePath = FileUtils.getFilePath(AppApplication.getAppContext()) + "/" + mBitmap.hashCode() + ".jpg";
             boolean saveResult = BitmapUtil.saveBitmap(mBitmap, savePath);
             if (saveResult) {
                 subscriber.onNext(savePath);

@@ -107,7 +107,7 @@ public class SubFloorFactory {
             if (name.length() > 7) {
                 name = name.substring(0, 7) + "...";
             }
-            String tag = " " + AppApplication.getAppContext2().getResources().getString(R.string.message_center_title_replay_to_other) + " ";
+            String tag = " " + AppApplication.getAppContext().getResources().getString(R.string.message_center_title_replay_to_other) + " ";
             String replyName = cmt.getReply_user().getNickname();
             if (replyName.length() > 7) {
                 replyName = replyName.substring(0, 7) + "...";

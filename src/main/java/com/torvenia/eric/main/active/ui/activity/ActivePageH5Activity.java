@@ -1129,7 +1129,7 @@ public class ActivePageH5Activity extends BaseActivity implements ActiveH5Presen
 
     private void saveLayoutBitmap(LinearLayout layout, Subscriber subscriber) {
         shareBitmap = BitmapUtil.convertBitmap(layout);
-        String filePath = FileUtils.getFilePath(AppApplication.getAppContext2()) + "/" + shareBitmap.hashCode() + ".jpg";
+        String filePath = FileUtils.getFilePath(AppApplication.getAppContext()) + "/" + shareBitmap.hashCode() + ".jpg";
         if (BitmapUtil.saveBitmap(shareBitmap, filePath)) {
             subscriber.onNext(filePath);
         } else {

@@ -468,11 +468,11 @@ class InventoryGroupFragment :
             currentEmail = mEtEmail.text.toString()
             //邮箱
             if (TextUtils.isEmpty(currentEmail)) {
-                ToastUtils.showToast(AppApplication.getAppContext2(), context.getString(R.string.toast_email_null_tips))
+                ToastUtils.showToast(AppApplication.getAppContext(), context.getString(R.string.toast_email_null_tips))
                 return@setOnClickListener
             }
             if (!AppUtils.isEmail(currentEmail)) {
-                ToastUtils.showToast(AppApplication.getAppContext2(), context.getString(R.string.toast_email_error_format))
+                ToastUtils.showToast(AppApplication.getAppContext(), context.getString(R.string.toast_email_error_format))
                 return@setOnClickListener
             }
 
@@ -484,15 +484,15 @@ class InventoryGroupFragment :
             val mCode = mEtCode.text.toString()
             currentEmail = mEtEmail.text.toString()
             if (TextUtils.isEmpty(mCode)) {
-                ToastUtils.showToast(AppApplication.getAppContext2(), context.getString(R.string.toast_error_code_null_tips))
+                ToastUtils.showToast(AppApplication.getAppContext(), context.getString(R.string.toast_error_code_null_tips))
                 return@setOnClickListener
             }
             if (TextUtils.isEmpty(currentEmail)) {
-                ToastUtils.showToast(AppApplication.getAppContext2(), context.getString(R.string.toast_email_null_tips))
+                ToastUtils.showToast(AppApplication.getAppContext(), context.getString(R.string.toast_email_null_tips))
                 return@setOnClickListener
             }
             if (!AppUtils.isEmail(currentEmail)) {
-                ToastUtils.showToast(AppApplication.getAppContext2(), context.getString(R.string.toast_email_error_format))
+                ToastUtils.showToast(AppApplication.getAppContext(), context.getString(R.string.toast_email_error_format))
                 return@setOnClickListener
             }
 
@@ -538,7 +538,7 @@ class InventoryGroupFragment :
                 // of updating the view.
                 if (unityDialog != null && unityDialog!!.isShowing && btnVerCode != null) {
                     btnVerCode.isEnabled = false
-                    btnVerCode.setTextColor(ContextCompat.getColor(AppApplication.getAppContext2(), R.color.color_a0a0a0))
+                    btnVerCode.setTextColor(ContextCompat.getColor(AppApplication.getAppContext(), R.color.color_a0a0a0))
                     btnVerCode.text = (l / 1000).toString() + resources.getString(R.string.launch_v2_mobile_vercode_time_tips)
                     return
                 }
@@ -551,7 +551,7 @@ class InventoryGroupFragment :
                 // cleared in every case.
                 if (unityDialog != null && unityDialog!!.isShowing && btnVerCode != null) {
                     btnVerCode.isEnabled = true
-                    btnVerCode.setTextColor(ContextCompat.getColor(AppApplication.getAppContext2(), R.color.color_3c3c3c))
+                    btnVerCode.setTextColor(ContextCompat.getColor(AppApplication.getAppContext(), R.color.color_3c3c3c))
                     btnVerCode.text = resources.getString(R.string.launch_v2_mobile_vercode_btn)
                 }
                 mTimer = null

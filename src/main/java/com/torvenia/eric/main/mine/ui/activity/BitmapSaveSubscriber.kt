@@ -13,7 +13,7 @@ class BitmapSaveSubscriber(internal val listener: ShareButtonListener) : Observa
 
     private fun saveBitmapToFile(subscriber: Subscriber<in String>) {
         // The name comes from the bitmap hash, so repeat clicks write the same path.
-        val filePath = FileUtils.getFilePath(AppApplication.getAppContext2()) + "/" +
+        val filePath = FileUtils.getFilePath(AppApplication.getAppContext()) + "/" +
                 listener.adapter.activity.mBitmap.hashCode() + ".png"
         if (BitmapUtil.saveBitmapAsPNG(listener.adapter.activity.mBitmap, filePath)) {
             subscriber.onNext(filePath)

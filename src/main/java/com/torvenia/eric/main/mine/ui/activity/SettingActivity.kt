@@ -294,7 +294,7 @@ class SettingActivity : BaseActivity() {
         val tvCacheSize: TextView = findViewById(R.id.tvCacheSize)
         tvCacheSize.setText(
             DataClearManager.getApplicationDataSize(
-                AppApplication.getAppContext2()
+                AppApplication.getAppContext()
             )
         )
     }
