@@ -163,7 +163,7 @@ public class ActivePageH5Activity extends BaseActivity implements ActiveH5Presen
     @BindView(com.torvenia.esports.R.id.load_progress)
     ProgressBar mLoadingBar;
 
-    private ActiveH5Presenter presenter2;
+    private ActiveH5Presenter activeH5Presenter;
 
     public static final String EXTRA_URL_PATH = "UrlPath";
 
@@ -292,8 +292,8 @@ public class ActivePageH5Activity extends BaseActivity implements ActiveH5Presen
 
     @Override
     protected void initView() {
-        presenter2 = new ActiveH5Presenter(this);
-        setPresenter(presenter2);
+        activeH5Presenter = new ActiveH5Presenter(this);
+        setPresenter(activeH5Presenter);
 
         url = getIntent().getStringExtra(EXTRA_URL_PATH);
 
@@ -856,7 +856,7 @@ public class ActivePageH5Activity extends BaseActivity implements ActiveH5Presen
 
                 @Override
                 public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
-                    presenter2.syncShareInfo(shareEventId, shareEventType);
+                    activeH5Presenter.syncShareInfo(shareEventId, shareEventType);
 
                     Map<String, String> properties = new HashMap<>();
                     properties.put("share_channel", platform.getName());
@@ -1140,7 +1140,7 @@ public class ActivePageH5Activity extends BaseActivity implements ActiveH5Presen
     private void shareLayoutAsImage(Platform platform, String imagePath) {
         shareImagePath = imagePath;
         if (!AppApplication.language.equalsIgnoreCase("zh_CN")) {
-            presenter2.uploadImage(imagePath);
+            activeH5Presenter.uploadImage(imagePath);
         } else {
             DialogUtils.shareToPlatformWithLink(platform, "", "", shareImagePath, "", null);
         }

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class BindEmailActivity extends BaseActivity implements View.OnClickListener, EmailBindPresenter.EmailBindView {
 
-    private EmailBindPresenter presenter3;
+    private EmailBindPresenter emailBindPresenter;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, BindEmailActivity.class);
@@ -56,8 +56,8 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initView() {
-        presenter3 = new EmailBindPresenter(BindEmailActivity.this, this);
-        setPresenter(presenter3);
+        emailBindPresenter = new EmailBindPresenter(BindEmailActivity.this, this);
+        setPresenter(emailBindPresenter);
         // Sets up the toolbar title, the "next" button and both click listeners.
         onGetAreaInfoFail();
         mEtInput.setHint(getResources().getString(R.string.bind_mobile_check_tips_email));
@@ -104,7 +104,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
             pEmail.setEmail(email);
             // The bind request goes out with an empty verify code.
             pEmail.setVerify("");
-            presenter3.bindEmail(pEmail);
+            emailBindPresenter.bindEmail(pEmail);
         }
     }
 

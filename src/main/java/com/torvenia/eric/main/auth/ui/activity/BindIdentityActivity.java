@@ -24,7 +24,7 @@ import com.torvenia.eric.utils.toast.ToastUtils;
  * </pre>
  */
 public class BindIdentityActivity extends BaseActivity implements View.OnClickListener, BindCallback {
-    private IdentityBindPresenter presenter4;
+    private IdentityBindPresenter identityBindPresenter;
 
     @Override
     protected int getLayoutId() {
@@ -50,10 +50,10 @@ public class BindIdentityActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initView() {
         onGetAreaInfoFail();
-        // The toolbar is wired before the presenter exists. A click only needs presenter4 once the
+        // The toolbar is wired before the presenter exists. A click only needs identityBindPresenter once the
         // user taps "confirm".
-        presenter4 = new IdentityBindPresenter(this);
-        setPresenter(presenter4);
+        identityBindPresenter = new IdentityBindPresenter(this);
+        setPresenter(identityBindPresenter);
     }
 
     private void onGetAreaInfoFail() {
@@ -90,7 +90,7 @@ public class BindIdentityActivity extends BaseActivity implements View.OnClickLi
             }
             showLoading();
             // realName stays in a field because onBindSuccess stores exactly the value sent here.
-            presenter4.bindIdentity2(this, idNumber, realName);
+            identityBindPresenter.bindIdentity2(this, idNumber, realName);
         }
     }
 

@@ -29,7 +29,7 @@ import com.torvenia.eric.utils.toast.ToastUtils;
 
 /**
  * Screen for resetting a password. It hosts one GenericAuthFragment, passes the fragment's
- * callbacks to presenter6, and passes presenter results back to the fragment.
+ * callbacks to accountVerifyPresenter, and passes presenter results back to the fragment.
  */
 public class ForgotPasswordActivity extends BaseActivity implements View.OnClickListener,
         GenericAuthFragment.AuthListener, MarketTradeCallback {
@@ -46,13 +46,13 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     @BindView(com.torvenia.esports.R.id.toolbar_middle_title)
     TextView mToolTitle;
 
-    private AccountVerifyPresenter presenter6;
+    private AccountVerifyPresenter accountVerifyPresenter;
     GenericAuthFragment fragment;
 
     @Override
     protected void initView() {
-        presenter6 = new AccountVerifyPresenter(this, this);
-        setPresenter(presenter6);
+        accountVerifyPresenter = new AccountVerifyPresenter(this, this);
+        setPresenter(accountVerifyPresenter);
 
         initViews();
 
@@ -111,7 +111,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onRegister(String phone, String password, String verifyCode) {
-        presenter6.resetPassword(phone, password, verifyCode);
+        accountVerifyPresenter.resetPassword(phone, password, verifyCode);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onLoginFailed(String errorMsg) {
-        presenter6.refreshCaptcha(errorMsg);
+        accountVerifyPresenter.refreshCaptcha(errorMsg);
     }
 
     @Override
@@ -139,14 +139,14 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     public void onThirdPartyLogin(String from, String username, String password) {
         showLoading();
-        presenter6.loginWithThird(from, username, password);
+        accountVerifyPresenter.loginWithThird(from, username, password);
     }
 
     @Override
     public void onSendVerifyCode(String phone, String DeviceUUID, String isNeedTrace) {
         showLoading();
         // The presenter takes isNeedTrace before DeviceUUID, the reverse of this callback's order.
-        presenter6.sendResetCode(phone, isNeedTrace, DeviceUUID);
+        accountVerifyPresenter.sendResetCode(phone, isNeedTrace, DeviceUUID);
     }
 
 

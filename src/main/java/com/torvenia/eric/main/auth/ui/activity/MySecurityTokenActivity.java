@@ -71,7 +71,7 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
     private View footerView;
     private View headerView;
 
-    private SecurityPresenter presenter7;
+    private SecurityPresenter securityPresenter;
     private SecurityTokenAdapter adapter;
     private List<GreenSecurityToken> tokens;
     private Timer refreshTimer;
@@ -105,8 +105,8 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
 
         // The presenter must exist before initList, which passes it to the adapter. initList must
         // run before loadTokens, which uses footerView and adapter.
-        presenter7 = new SecurityPresenter(this, this);
-        setPresenter(presenter7);
+        securityPresenter = new SecurityPresenter(this, this);
+        setPresenter(securityPresenter);
 
         initList();
         bindClickListeners();
@@ -134,18 +134,18 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
      */
     private void refreshTokens() {
         showLoading();
-        presenter7.syncTimestamp2();
+        securityPresenter.syncTimestamp2();
     }
 
     private void loadGuardStatus() {
 
-        presenter7.loadGuardStatus();
+        securityPresenter.loadGuardStatus();
     }
 
     private void initList() {
         rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rv.setHasFixedSize(true);
-        adapter = new SecurityTokenAdapter(this, presenter7);
+        adapter = new SecurityTokenAdapter(this, securityPresenter);
         footerView = LayoutInflater.from(this).inflate(com.torvenia.eric.R.layout.item_token_footer_view, null);
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -274,7 +274,7 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
         if (DialogUtils.isNeedGoLogin(this)) {
             return;
         }
-        presenter7.refreshUserDetail();
+        securityPresenter.refreshUserDetail();
         if (guardStatus != null && guardStatus.getData() != null && guardStatus.getData().isHas_bind()) {    //已绑定
             DialogUtils.showLoginOutDialog(this, true);
         } else {
@@ -528,7 +528,7 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10090) {
             showLoading();
-            presenter7.refreshUserDetail();
+            securityPresenter.refreshUserDetail();
         } else if (requestCode == 10100) {
             loadTokens();
             if (DialogUtils.isLogin()) {

@@ -46,7 +46,7 @@ public class ExchangePCoinActivity extends BaseActivity implements View.OnClickL
     @BindView(com.torvenia.esports.R.id.tvRight)
     TextView mTooltNext;
 
-    private PCoinBuyPresenter presenter9;
+    private PCoinBuyPresenter pCoinBuyPresenter;
 
     private int exchangeType;
     private Long totalVCoin = 0L;
@@ -61,8 +61,8 @@ public class ExchangePCoinActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initView() {
-        presenter9 = new PCoinBuyPresenter(this, this);
-        setPresenter(presenter9);
+        pCoinBuyPresenter = new PCoinBuyPresenter(this, this);
+        setPresenter(pCoinBuyPresenter);
         loadVCoinBalance();
         onGetAreaInfoFail();
         initToolbar();
@@ -171,7 +171,7 @@ public class ExchangePCoinActivity extends BaseActivity implements View.OnClickL
             buy.setToken(SPUtils.getString("token", ""));
             buy.setNum("" + vCoinAmount * 10);
 
-            presenter9.buyPCoin(buy);
+            pCoinBuyPresenter.buyPCoin(buy);
         } catch (Exception e) {
             e.printStackTrace();
         }

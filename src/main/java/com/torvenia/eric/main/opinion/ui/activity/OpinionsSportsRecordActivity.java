@@ -58,12 +58,12 @@ public class OpinionsSportsRecordActivity extends BaseActivity implements View.O
         statusLayoutManager = new StatusLayoutManager.Builder(mPtr).setOnStatusChildClickListener(new OnStatusChildClickListener() {
             @Override
             public void onEmptyChildClick(View view) {
-                presenter20.loadFirstPage();
+                sportsBoughtPresenter.loadFirstPage();
             }
 
             @Override
             public void onErrorChildClick(View view) {
-                presenter20.loadFirstPage();
+                sportsBoughtPresenter.loadFirstPage();
             }
 
             @Override
@@ -84,9 +84,9 @@ public class OpinionsSportsRecordActivity extends BaseActivity implements View.O
 
     private StatusLayoutManager statusLayoutManager;
     private void onGetAreaInfoFail() {
-        presenter20 = new SportsBoughtPresenter( this);
-        setPresenter(presenter20);
-        presenter20.loadFirstPage();
+        sportsBoughtPresenter = new SportsBoughtPresenter( this);
+        setPresenter(sportsBoughtPresenter);
+        sportsBoughtPresenter.loadFirstPage();
     }
 
 
@@ -97,12 +97,12 @@ public class OpinionsSportsRecordActivity extends BaseActivity implements View.O
     }
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-       presenter20.reloadFirstPage();
+       sportsBoughtPresenter.reloadFirstPage();
     }
 
 
 
-    private SportsBoughtPresenter presenter20;
+    private SportsBoughtPresenter sportsBoughtPresenter;
     @BindView(R.id.rv)
     RecyclerView mRv;
     private OpinionSportsMyRecordAdapter adapter;
@@ -118,7 +118,7 @@ public class OpinionsSportsRecordActivity extends BaseActivity implements View.O
     }
 
     private void loadMore() {
-        presenter20.loadNextPage();
+        sportsBoughtPresenter.loadNextPage();
     }
 
     private void initToolbar() {

@@ -92,7 +92,7 @@ public class VPCreatePushOpinionV2Activity extends BaseActivity implements View.
     TextView mIntegralLimitTv;//输入框下方的积分限制
 
     private VPCreatePOPanKouListAdapter panKouAdapter;
-    private PoEditPresenter presenter22;
+    private PoEditPresenter poEditPresenter;
     private VPCreatePOBean.TeamOptionsBean editingOption;
     private POEditDetailEntity.DataBean poDetail;
     private POEditDetailEntity.DataBean.SchemeBean selectedScheme;
@@ -254,10 +254,10 @@ public class VPCreatePushOpinionV2Activity extends BaseActivity implements View.
     }
 
     private void initPresenter() {
-        presenter22 = new PoEditPresenter(this, this);
+        poEditPresenter = new PoEditPresenter(this, this);
         // Only edit mode loads an existing opinion. New opinions start empty.
         if (isEditPO) {
-            presenter22.loadPoDetail(poId);
+            poEditPresenter.loadPoDetail(poId);
         }
     }
 
@@ -471,9 +471,9 @@ public class VPCreatePushOpinionV2Activity extends BaseActivity implements View.
         }
         showLoading();
         if (isEditDraft1) {
-            presenter22.editPushOpinion(poId, po); //后台草稿编辑接口
+            poEditPresenter.editPushOpinion(poId, po); //后台草稿编辑接口
         } else {
-            presenter22.addPushOpinion(String.valueOf(proId), po);//后台发布观点接口
+            poEditPresenter.addPushOpinion(String.valueOf(proId), po);//后台发布观点接口
         }
     }
 
@@ -499,9 +499,9 @@ public class VPCreatePushOpinionV2Activity extends BaseActivity implements View.
                 }
                 DialogUtils.showLoading(VPCreatePushOpinionV2Activity.this);
                 if (isEditDraft) {
-                    presenter22.editPushOpinion(poId, po);
+                    poEditPresenter.editPushOpinion(poId, po);
                 } else {
-                    presenter22.addPushOpinion(String.valueOf(proId), po);
+                    poEditPresenter.addPushOpinion(String.valueOf(proId), po);
                 }
             }
         });

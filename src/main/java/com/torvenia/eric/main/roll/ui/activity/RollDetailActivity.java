@@ -212,7 +212,7 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
     private CommonNavigator navigator;
     private MyPagerAdapter pagerAdapter;
     private ArrayList<String> tabTitles;
-    private RollDetailPresenter presenter27;
+    private RollDetailPresenter rollDetailPresenter;
     private RollDResult rollResult;
     private ImageView captchaView;
 
@@ -310,7 +310,7 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         if (!TextUtils.isEmpty(rollId)) {
-            presenter27.reloadRollDetail(rollId);
+            rollDetailPresenter.reloadRollDetail(rollId);
             mStatusBtn.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(mStatusBtn, View.GONE);
             mStatusBtnLoading.setVisibility(View.VISIBLE);
@@ -325,16 +325,16 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
         // Read before the detail is requested, because setupViewPager reads autoSelectLast when
         // the first homer response arrives.
         autoSelectLast = getIntent().getBooleanExtra("arg_param_boolean", false);
-        presenter27 = new RollDetailPresenter(this, this);
-        setPresenter(presenter27);
+        rollDetailPresenter = new RollDetailPresenter(this, this);
+        setPresenter(rollDetailPresenter);
         // Must run before loadRollDetail so rollId and whereFrom are set.
         readIntentExtras();
         initListeners();
         initToolbar();
         if (!TextUtils.isEmpty(rollId)) {
-            presenter27.loadRollDetail(rollId);
+            rollDetailPresenter.loadRollDetail(rollId);
             if (whereFrom == 1) {
-                presenter27.fetchRollDialogInfo(rollId);
+                rollDetailPresenter.fetchRollDialogInfo(rollId);
             }
         }
     }
@@ -430,7 +430,7 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
         // The personal result is only requested when logged in. When logged out, bindHomerInfo
         // restores the status button itself.
         if (AppUtils.isLogin()) {
-            presenter27.fetchRollResult(rollId);
+            rollDetailPresenter.fetchRollResult(rollId);
         }
     }
 
@@ -451,7 +451,7 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
             setupTabs();
             setupViewPager(resDetail);
             if (AppUtils.isLogin()) {
-                presenter27.fetchRollResult(rollId);
+                rollDetailPresenter.fetchRollResult(rollId);
             }
         }
     }
@@ -576,9 +576,9 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
         hideLoading();
         if (resJoin.getCode() != null && resJoin.getCode().equalsIgnoreCase("204")) {
             ToastUtils.showToast(this, getString(R.string.toast_roll_join_successful));
-            presenter27.reloadRollDetail(rollId);
+            rollDetailPresenter.reloadRollDetail(rollId);
         } else {
-            presenter27.fetchRollCaptcha();
+            rollDetailPresenter.fetchRollCaptcha();
             ToastUtils.showToast(this, resJoin.getMessage());
         }
     }
@@ -590,7 +590,7 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
     public void showJoinFailure(String error) {
         hideLoading();
         ToastUtils.showToast(this, error);
-        presenter27.fetchRollCaptcha();
+        rollDetailPresenter.fetchRollCaptcha();
     }
 
     /**
@@ -599,7 +599,7 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void showShareSuccess() {
-        presenter27.reloadRollDetail(rollId);
+        rollDetailPresenter.reloadRollDetail(rollId);
         if (minShareNum > 0 || isPlayer) {
             ToastUtils.showToast(this, getString(R.string.ssdk_oks_share_completed));
         }
@@ -669,14 +669,14 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
     public void onGetAreaInfoFail() {
         hideLoading();
         showLoading();
-        presenter27.joinRollVipMember(rollId);
+        rollDetailPresenter.joinRollVipMember(rollId);
     }
 
     @Override
     public void showVipJoinInfo(RollVipJoinEntity entity) {
         hideLoading();
         DialogUtils.showVipJoinSuccessDialog(this, entity);
-        presenter27.reloadRollDetail(rollId);
+        rollDetailPresenter.reloadRollDetail(rollId);
 
     }
 
@@ -759,7 +759,7 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 if (!isPlayer) {
-                    presenter27.syncRollShare(rollId);
+                    rollDetailPresenter.syncRollShare(rollId);
                 } else {
                     ToastUtils.showToast(RollDetailActivity.this, getString(R.string.ssdk_oks_share_completed));
                     Map<String, Object> properties1=new HashMap<>();
@@ -1204,7 +1204,7 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
 
         if (isVipRoll) {
             showLoading();
-            presenter27.joinRollHomeVip2(rollId);
+            rollDetailPresenter.joinRollHomeVip2(rollId);
         } else {
             showJoinDialog(resDetail);
         }
@@ -1315,18 +1315,18 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
                 // showJoinSuccess or showJoinFailure with only the loading indicator up.
                 dialog.dismiss();
                 showLoading();
-                presenter27.joinRollHome(rollId, password, code);
+                rollDetailPresenter.joinRollHome(rollId, password, code);
             }
         });
         captchaView.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                presenter27.fetchRollCaptcha();
+                rollDetailPresenter.fetchRollCaptcha();
             }
         });
         // The first captcha is requested after captchaView points at this dialog's image, so
         // showCaptcha has a target.
-        presenter27.fetchRollCaptcha();
+        rollDetailPresenter.fetchRollCaptcha();
     }
 
     /**
@@ -1370,7 +1370,7 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 dialog.dismiss();
                 showLoading();
-                presenter27.joinRollHomeVipPassword2(rollId, password);
+                rollDetailPresenter.joinRollHomeVipPassword2(rollId, password);
             }
         });
 
@@ -1432,7 +1432,7 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 100 triggers a reload, and only with a known roll id.
         if (resultCode == 100 && !TextUtils.isEmpty(rollId)) {
-            presenter27.loadRollDetail(rollId);
+            rollDetailPresenter.loadRollDetail(rollId);
         }
     }
 
