@@ -215,10 +215,10 @@ public class ApiManager {
     }
 
     /**
-     * Only passes the value on to UserService.checkVoteQuestion2.
+     * Only passes the value on to UserService.checkVoteQuestion.
      */
     public void setUserAgent(String userAgent) {
-        UserService.checkVoteQuestion2(userAgent);
+        UserService.checkVoteQuestion(userAgent);
     }
 
 

@@ -155,7 +155,7 @@ class MainActivity : BaseActivity(), MainPresenter.IView {
         val simulator = AppUtils.isEmulator(this)
         val deviceId = AppUtils.getDeviceId(this)
         val androidId = AppUtils.getDeviceNo(this)
-        mPresenter.postDeviceInfo2(simulator, deviceId, androidId)
+        mPresenter.postDeviceInfo(simulator, deviceId, androidId)
 
         //刷新比赛插件
         mPresenter.refreshMatchWidget(this)

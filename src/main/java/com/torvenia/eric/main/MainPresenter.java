@@ -161,7 +161,7 @@ public class MainPresenter extends BasePresenter {
                 }));
     }
 
-    public void postDeviceInfo2(boolean is_simulator, String android_Id, String deviceID) {
+    public void postDeviceInfo(boolean is_simulator, String android_Id, String deviceID) {
         Map<String, Object> params = new HashMap<>();
         // Keys do not follow the parameter names: android_Id is sent as "device_id" and deviceID
         // as "device_no".

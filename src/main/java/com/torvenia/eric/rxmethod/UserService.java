@@ -177,7 +177,7 @@ public class UserService {
     /**
      * 检测用户问题投票是否可用
      */
-    public static void checkVoteQuestion2(final String id) {
+    public static void checkVoteQuestion(final String id) {
         // Skipped when logged out, or when a previous check stored a limit of true.
         if (!AppUtils.isLogin()) return;
         boolean voteLimit = SPUtils.getBoolean("preferences_user_vote_limit", false);
@@ -209,7 +209,7 @@ public class UserService {
     /**
      * 取消报价
      */
-    public static void cancelOffer2(String offerId) {
+    public static void cancelOffer(String offerId) {
         // A null or empty id returns early. A non-numeric id throws NumberFormatException from
         // parseLong before any request is made.
         if (TextUtils.isEmpty(offerId)) {

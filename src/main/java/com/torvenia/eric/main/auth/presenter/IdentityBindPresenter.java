@@ -21,7 +21,7 @@ public class IdentityBindPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void bindIdentity2(Context context, String idCard, String fullName) {
+    public void bindIdentity(Context context, String idCard, String fullName) {
 
         PBindIdentity pBindIdentity = new PBindIdentity();
         // uid and token are read at call time. With no stored login they go out as empty strings.

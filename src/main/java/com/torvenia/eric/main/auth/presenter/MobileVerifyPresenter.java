@@ -57,7 +57,7 @@ public class MobileVerifyPresenter extends BasePresenter {
      * Sends account, tel_code, the image captcha id and answer, and this device's id. A successful
      * reply leads to one of three outcomes: done, captcha needed, or a failure toast.
      */
-    public void requestMobileCode2(String account, String tel_code, String captcha_id, String captcha) {
+    public void requestMobileCode(String account, String tel_code, String captcha_id, String captcha) {
         Map<String, String> params = new HashMap<>();
         params.put("account", account);
         params.put("tel_code", tel_code);
@@ -92,7 +92,7 @@ public class MobileVerifyPresenter extends BasePresenter {
 
     //腾讯验证校验
     public void validateTencentTicket(String account, String tel_code, String cap_ticket, String cap_rand_str) {
-        // Same shape as requestMobileCode2, with ticket and rand_str in place of captcha_id and
+        // Same shape as requestMobileCode, with ticket and rand_str in place of captcha_id and
         // captcha.
         Map<String, String> params = new HashMap<>();
         params.put("account", account);

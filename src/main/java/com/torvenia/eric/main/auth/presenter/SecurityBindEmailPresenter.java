@@ -82,7 +82,7 @@ public class SecurityBindEmailPresenter extends BasePresenter {
      * Completes the binding with the address and the code the user received. The body is {"email",
      * "code"}.
      */
-    public void bindEmail3(String email, String code) {
+    public void bindEmail(String email, String code) {
         addSubscription(ApiManager.getVp2Api().bindEmail(buildBindEmailParams(email, code), "application/vnd.torvenia.v3+json")
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

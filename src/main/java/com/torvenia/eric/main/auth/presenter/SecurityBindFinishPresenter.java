@@ -41,7 +41,7 @@ public class SecurityBindFinishPresenter extends BasePresenter {
     /**
      * Uses the v5 media type, the same as the guard status and unbind calls in SecurityPresenter.
      */
-    public void bindGuard2(String code) {
+    public void bindGuard(String code) {
         addSubscription(ApiManager.getVp2Api().bindGuard(buildGuardParams(code), "application/vnd.torvenia.v5+json")
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

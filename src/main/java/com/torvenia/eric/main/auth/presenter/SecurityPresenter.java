@@ -65,7 +65,7 @@ public class SecurityPresenter extends BasePresenter {
         this.view = null;
     }
 
-    public void syncTimestamp2() {
+    public void syncTimestamp() {
         // Sends the v5 vendor media type. The presenters in this package pass v3, v4 or v5 per
         // endpoint, so keep the one each call already uses.
         addSubscription(ApiManager.getVp2Api().syncTimestamp("application/vnd.torvenia.v5+json")

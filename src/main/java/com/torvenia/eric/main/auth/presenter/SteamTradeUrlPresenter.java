@@ -30,7 +30,7 @@ public class SteamTradeUrlPresenter extends BasePresenter {
      * The token goes under "trade_token". Any model that arrives counts as saved; its status is
      * not inspected, unlike the email presenters.
      */
-    public void saveTradeToken2(String token) {
+    public void saveTradeToken(String token) {
         Map<String, String> map = new HashMap<>();
         map.put("trade_token", token);
         addSubscription(ApiManager.getYiiApi().saveTradeToken(map)

@@ -24,7 +24,7 @@ class OfferDrawerPresenter : BasePresenter {
     internal var runnable = object : Runnable {
         override fun run() {
             if (!loopFinished) {
-                getOfferList2()
+                getOfferList()
                 // Reposts itself every 3000 ms until stopOfferLoop sets loopFinished, so polling
                 // continues only while the flag is false.
                 handler.postDelayed(this,3000)
@@ -54,7 +54,7 @@ class OfferDrawerPresenter : BasePresenter {
         }
     }
 
-    fun getOfferList2() {
+    fun getOfferList() {
         // With no stored offer ids, no request is sent and the loop is left as it is.
         if (getParams().isEmpty()) {
             return
@@ -89,11 +89,11 @@ class OfferDrawerPresenter : BasePresenter {
                 .subscribe(object : ApiDataSubscriber<List<OfferListEntity>>() {
                     override fun onSuccess(t: List<OfferListEntity>?) {
                         saveLivingOfferId(t)
-                        getOfferList2()
+                        getOfferList()
                     }
 
                     override fun onFail(errorCode: String, errMsg: String) {
-                        getOfferList2()
+                        getOfferList()
                     }
                 }))
     }
@@ -117,10 +117,10 @@ class OfferDrawerPresenter : BasePresenter {
     fun clearLocalOfferIds() {
         val daoSession = ApiManager.getDbHelper().getDaoSession()
         val greenOfferIdsDao = daoSession.getGreenOfferIdsDao()
-        // Removes rows for every uid. The following getOfferList2 then finds no ids and returns
+        // Removes rows for every uid. The following getOfferList then finds no ids and returns
         // without a request.
         greenOfferIdsDao.deleteAll()
-        getOfferList2()
+        getOfferList()
     }
 
     fun saveOfferId(offer_id: String) {

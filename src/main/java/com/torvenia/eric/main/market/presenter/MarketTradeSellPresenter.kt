@@ -117,7 +117,7 @@ class MarketTradeSellPresenter(private val context: Context, private var mView: 
      * The wear values only help the listing page; when the request fails the listing goes on
      * without them.
      */
-    fun notifyCsgoItemsFloat2(items: List<InventorysSteam.Data>) {
+    fun notifyCsgoItemsFloat(items: List<InventorysSteam.Data>) {
         val assetIds = items.map { it.asset_id.toString() }
         addSubscription(ApiManager.getGoApi().notifyCsgoItemsFloat(CsgoItemFloatParams(assetIds))
                 .subscribeOn(Schedulers.io())

@@ -72,7 +72,7 @@ public class AvatarPresenter extends BasePresenter{
     /**
      * 上传头像
      */
-    public void uploadAvatar2(final Bitmap bitmap, final String path) {
+    public void uploadAvatar(final Bitmap bitmap, final String path) {
         addSubscription(rx.Observable.fromCallable(new Callable<MultipartBody.Part>() {
             @Override
             public MultipartBody.Part call() throws Exception {

@@ -33,7 +33,7 @@ public class NicknameEditPresenter extends BasePresenter {
      * Success only when status equals the string "200". Any other status shows the server's
      * message.
      */
-    public void changeNickname3(PNickname pNickname) {
+    public void changeNickname(PNickname pNickname) {
         addSubscription(ApiManager.getGlobalApi().changeNickname(pNickname)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

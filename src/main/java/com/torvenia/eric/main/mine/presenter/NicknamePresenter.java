@@ -28,7 +28,7 @@ public class NicknamePresenter extends BasePresenter {
     }
 
 
-    public void changeNickname2(PNickname pNickname) {
+    public void changeNickname(PNickname pNickname) {
         addSubscription(ApiManager.getGlobalApi().changeNickname(pNickname)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

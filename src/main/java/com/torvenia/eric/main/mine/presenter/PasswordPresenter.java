@@ -34,7 +34,7 @@ public class PasswordPresenter extends BasePresenter {
      * Success only when status equals the string "200". Any other status shows the server's
      * message.
      */
-    public void changePassword2(PPwd pPwd) {
+    public void changePassword(PPwd pPwd) {
         addSubscription(ApiManager.getGlobalApi().changePassword(pPwd)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -176,6 +176,6 @@ class NewsDetailPresenter(val mView: IView, val id: String) : BasePresenter() {
      * CommentVoteLimitEvent.
      */
     fun voteQuestion(questionId: String) {
-        UserService.checkVoteQuestion2(questionId)
+        UserService.checkVoteQuestion(questionId)
     }
 }

@@ -94,7 +94,7 @@ public class AddMatchPresenter extends BasePresenter {
      * Uses ModelSubscriber rather than Api2Subscriber, so the callback receives the VPModel
      * directly instead of a Response.
      */
-    public void setDefaultAddress2(int addressId){
+    public void setDefaultAddress(int addressId){
 
         addSubscription(ApiManager.getYiiApi().setDefaultAddress(addressId)
                 .subscribeOn(Schedulers.io())

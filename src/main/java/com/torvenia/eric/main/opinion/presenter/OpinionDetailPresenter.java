@@ -67,7 +67,7 @@ public class OpinionDetailPresenter extends BasePresenter {
      * Sends the chosen payment item along with the opinion id. On failure, the sub code is passed
      * with the message so the view can tell kinds of buy failure apart.
      */
-    public void buyOpinion2(int opinionId, OpinionItemPayBean chooseItem) {
+    public void buyOpinion(int opinionId, OpinionItemPayBean chooseItem) {
         addSubscription(ApiManager.getVp2Api().buyOpinion(opinionId,chooseItem)
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 

@@ -58,10 +58,10 @@ public class OpinionSportsPresenter extends BasePresenter {
     }
 
     /**
-     * Unlike buyOpinion2, this sends only the opinion id, with no chosen payment item. The bought
+     * Unlike buyOpinion, this sends only the opinion id, with no chosen payment item. The bought
      * state shown depends on the returned data, not merely on the call succeeding.
      */
-    public void buySportsOpinion2(int opinionId) {
+    public void buySportsOpinion(int opinionId) {
         addSubscription(ApiManager.getVp2Api().buySportsOpinion(opinionId)
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Api2Subscriber() {
 

@@ -214,7 +214,7 @@ public class RollDetailPresenter extends BasePresenter {
      * On success the view's onGetAreaInfoFail callback is called. A parsed error model goes to
      * showVipJoinError, and any other failure message goes to showVipJoinFailureMessage.
      */
-    public void joinRollHomeVip2(String rollId) {
+    public void joinRollHomeVip(String rollId) {
         addSubscription(ApiManager.getVp2Api().joinRollHomeVip(rollId).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Api2ExtrasSubscriber<Response<VPModel>>() {
@@ -236,9 +236,9 @@ public class RollDetailPresenter extends BasePresenter {
     }
 
     /**
-     * Same callbacks as joinRollHomeVip2, with the password sent in the body.
+     * Same callbacks as joinRollHomeVip, with the password sent in the body.
      */
-    public void joinRollHomeVipPassword2(String rollId, String password) {
+    public void joinRollHomeVipPassword(String rollId, String password) {
         Map<String, Object> map = new HashMap<>();
         map.put("password", password);
         addSubscription(ApiManager.getVp2Api().joinRollHomeVipPassword(rollId, map).subscribeOn(rx.schedulers.Schedulers.io())

@@ -90,7 +90,7 @@ public class BindIdentityActivity extends BaseActivity implements View.OnClickLi
             }
             showLoading();
             // realName stays in a field because onBindSuccess stores exactly the value sent here.
-            identityBindPresenter.bindIdentity2(this, idNumber, realName);
+            identityBindPresenter.bindIdentity(this, idNumber, realName);
         }
     }
 

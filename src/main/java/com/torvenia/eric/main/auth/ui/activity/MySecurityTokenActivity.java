@@ -134,7 +134,7 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
      */
     private void refreshTokens() {
         showLoading();
-        securityPresenter.syncTimestamp2();
+        securityPresenter.syncTimestamp();
     }
 
     private void loadGuardStatus() {

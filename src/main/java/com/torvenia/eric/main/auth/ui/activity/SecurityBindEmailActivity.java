@@ -144,7 +144,7 @@ public class SecurityBindEmailActivity extends BaseActivity implements View.OnCl
                     return;
                 }
                 showLoading();
-                mPresenter.bindEmail3(mEmail, mCode);
+                mPresenter.bindEmail(mEmail, mCode);
                 break;
         }
     }

@@ -113,7 +113,7 @@ public class SecurityBindFinishActivity extends BaseActivity implements View.OnC
                     long tokenTime = System.currentTimeMillis() / 1000;
                     String token = SignUtils.computePin(mTokenGid, tokenTime, null);
 
-                    mPresenter.bindGuard2(token);
+                    mPresenter.bindGuard(token);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

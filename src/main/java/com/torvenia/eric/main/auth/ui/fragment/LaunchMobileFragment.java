@@ -202,7 +202,7 @@ public class LaunchMobileFragment extends BaseFragment implements View.OnClickLi
                         ToastUtils.showLaunchToast(getContext(), getString(R.string.launch_v2_image_vercode_toast));
                     } else {
                         //调用接口发送手机验证码
-                        presenter.requestMobileCode2(username, getTelCode(), captchaTicket, authCode);
+                        presenter.requestMobileCode(username, getTelCode(), captchaTicket, authCode);
                     }
                 } else {
                     // Defaults to true when nothing is stored, so the Tencent check runs unless
@@ -225,7 +225,7 @@ public class LaunchMobileFragment extends BaseFragment implements View.OnClickLi
                         dialog.show();
                     } else {// 没有腾讯人机验证
                         //调用接口发送手机验证码
-                        presenter.requestMobileCode2(username, getTelCode(), "", "");
+                        presenter.requestMobileCode(username, getTelCode(), "", "");
                     }
                 }
                 break;

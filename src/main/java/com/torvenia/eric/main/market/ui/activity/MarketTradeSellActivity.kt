@@ -183,7 +183,7 @@ class MarketTradeSellActivity : BaseActivity(), MarketTradeSellPresenter.IView {
             // opens from onNotifyCsgoItemsFloat; other games open it directly.
             if (gameType == "730") {
                 showLoading()
-                presenter.notifyCsgoItemsFloat2(selectedItems)
+                presenter.notifyCsgoItemsFloat(selectedItems)
             } else {
                 val dataBean = InventorysSteam()
                 dataBean.setData(selectedItems)

@@ -116,7 +116,7 @@ public class ChangeNickNameActivity extends BaseActivity implements View.OnClick
                 pNickname.setToken(SPUtils.getString("token", ""));
                 pNickname.setType("nickname");
                 pNickname.setContent(nickname);
-                presenter.changeNickname2(pNickname);
+                presenter.changeNickname(pNickname);
                 break;
             case com.torvenia.esports.R.id.ivBack:
                 finish();

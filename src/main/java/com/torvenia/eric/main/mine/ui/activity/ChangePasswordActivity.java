@@ -134,7 +134,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 pPwd.setToken(SPUtils.getString("token", ""));
                 pPwd.setOld_password(oldPassword);
                 pPwd.setNew_password(newPassword);
-                presenter.changePassword2(pPwd);
+                presenter.changePassword(pPwd);
                 break;
             default:
                 break;

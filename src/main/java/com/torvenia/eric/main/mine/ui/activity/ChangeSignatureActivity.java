@@ -108,7 +108,7 @@ public class ChangeSignatureActivity extends BaseActivity implements View.OnClic
                     pNickname.setType("about");
                     pNickname.setContent(signature);
                     // The loading state ends in onSuccess or showError.
-                    nicknamePresenter.changeNickname3(pNickname);
+                    nicknamePresenter.changeNickname(pNickname);
                 }
                 break;
             }

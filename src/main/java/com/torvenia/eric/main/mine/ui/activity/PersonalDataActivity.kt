@@ -85,7 +85,7 @@ class PersonalDataActivity : BaseActivity(), AvatarPresenter.AvatarView {
                     val bitmap = BitmapFactory.decodeFile(path)
                     if (bitmap != null) {
                         showLoading()
-                        mAvatarPresenter.uploadAvatar2(bitmap, path!!)
+                        mAvatarPresenter.uploadAvatar(bitmap, path!!)
                     }
                 }
             }

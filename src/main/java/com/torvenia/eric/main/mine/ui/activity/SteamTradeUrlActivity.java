@@ -130,7 +130,7 @@ public class SteamTradeUrlActivity extends BaseActivity implements View.OnClickL
                 // Kept in tokenUrl so that onTradeUrlSaved stores exactly the value that was sent.
                 tokenUrl = urlInput.getText().toString();
                 showLoading();
-                presenter.saveTradeToken2(tokenUrl);
+                presenter.saveTradeToken(tokenUrl);
                 break;
         }
     }

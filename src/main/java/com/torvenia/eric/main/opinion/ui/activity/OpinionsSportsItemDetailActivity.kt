@@ -311,7 +311,7 @@ class OpinionsSportsItemDetailActivity : BaseActivity(), OpinionSportsPresenter.
         btn_pay.setOnClickListener {
             if (!DialogUtils.isNeedGoLogin(this)) {
                 // The confirmation dialog appears until its checkbox has been ticked once; that
-                // stores the flag, and later purchases go straight to buySportsOpinion2.
+                // stores the flag, and later purchases go straight to buySportsOpinion.
                 if (!SPUtils.getBoolean("push_opinion_notice_status", false)) {
                     // This path buys with the plan id, while the direct path below uses itemId.
                     showCompareDialog(
@@ -320,7 +320,7 @@ class OpinionsSportsItemDetailActivity : BaseActivity(), OpinionSportsPresenter.
                     )
                 } else {
                     DialogUtils.showLoading(this)
-                    mPresenter!!.buySportsOpinion2(itemId)
+                    mPresenter!!.buySportsOpinion(itemId)
                 }
             }
             // The event is sent only when the activity was launched with needEvent true, and on
@@ -414,7 +414,7 @@ class OpinionsSportsItemDetailActivity : BaseActivity(), OpinionSportsPresenter.
                 SPUtils.put("push_opinion_notice_status", true)
             }
             DialogUtils.showLoading(this)
-            mPresenter!!.buySportsOpinion2(id)
+            mPresenter!!.buySportsOpinion(id)
         }
         view.findViewById<View>(R.id.cancelBtn).setOnClickListener { dialog.dismiss() }
     }

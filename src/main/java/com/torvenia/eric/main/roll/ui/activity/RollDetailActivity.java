@@ -1204,7 +1204,7 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
 
         if (isVipRoll) {
             showLoading();
-            rollDetailPresenter.joinRollHomeVip2(rollId);
+            rollDetailPresenter.joinRollHomeVip(rollId);
         } else {
             showJoinDialog(resDetail);
         }
@@ -1370,7 +1370,7 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 dialog.dismiss();
                 showLoading();
-                rollDetailPresenter.joinRollHomeVipPassword2(rollId, password);
+                rollDetailPresenter.joinRollHomeVipPassword(rollId, password);
             }
         });
 
