@@ -97,7 +97,7 @@ public class UpdateService extends Service {
     private void download(String url) {
         NotificationHelper notification = new NotificationHelper(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notification.createNotificationChannel2();
+            notification.createNotificationChannel();
         }
         notification.initNotification(getString(R.string.update_downloading), android.R.drawable.stat_sys_download,
                 R.mipmap.ic_launcher, 0);
@@ -118,7 +118,7 @@ public class UpdateService extends Service {
                     int percent = total > 0 ? (int) (done * 100 / total) : 0;
                     if (percent != lastPercent) {
                         lastPercent = percent;
-                        notification.setProgress2(percent);
+                        notification.setProgress(percent);
                         notification.setContentText(percent + "%");
                         notification.postNotification(NOTIFY_ID);
                         post(new DownloadProgressEvent(0, percent, percent + "%", null));

@@ -35,7 +35,7 @@ public class NotificationHelper extends ContextWrapper {
      * Creating a channel whose id already exists keeps that channel's user-visible settings, so
      * repeated calls before each post do not reset them.
      */
-    public void createNotificationChannel2() {
+    public void createNotificationChannel() {
         NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
         getNotificationManager().createNotificationChannel(notificationChannel);
     }
@@ -78,7 +78,7 @@ public class NotificationHelper extends ContextWrapper {
     }
 
 
-    public void setContentTitle2(String progressTitle) {
+    public void setContentTitle(String progressTitle) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationBuilder.setContentTitle(progressTitle);
@@ -101,7 +101,7 @@ public class NotificationHelper extends ContextWrapper {
     /**
      * Progress is out of 100, so 45 shows 45 percent.
      */
-    public void setProgress2(int progress) {
+    public void setProgress(int progress) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationBuilder.setProgress(100, progress, false);
@@ -125,7 +125,7 @@ public class NotificationHelper extends ContextWrapper {
             notificationBuilder.setContentIntent(contentIntent).setAutoCancel(true).setDefaults(defaults);
             // On O and above, the channel must exist before notify, or the notification is not
             // shown.
-            createNotificationChannel2();
+            createNotificationChannel();
             Notification notification = notificationBuilder.build();
             notification.contentIntent = contentIntent;
             NotificationManager manager = getNotificationManager();
@@ -148,7 +148,7 @@ public class NotificationHelper extends ContextWrapper {
     public void postNotification(int notifyId) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2();
+            createNotificationChannel();
             NotificationManager manager = getNotificationManager();
             Notification notification = notificationBuilder.build();
             manager.notify(notifyId, notification);
