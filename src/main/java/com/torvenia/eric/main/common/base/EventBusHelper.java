@@ -35,14 +35,14 @@ public class EventBusHelper {
     /**
      * 封装事件发布
      */
-    public static void post2(EventMessage message) {
+    public static void post(EventMessage message) {
         EventBus.getDefault().post(message);
     }
 
     /**
      * 封装事件发布(支持粘性)
      */
-    public static void postSticky2(EventMessage message) {
+    public static void postSticky(EventMessage message) {
         EventBus.getDefault().postSticky(message);
     }
 }
