@@ -253,12 +253,12 @@ public class BaseViewPagerAdapter extends PagerAdapter implements ViewPager.OnPa
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (mOnPtrListener != null) {
-                            mOnPtrListener.onTouch2(false);
+                            mOnPtrListener.onTouch(false);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
                         if (mOnPtrListener != null) {
-                            mOnPtrListener.onTouch2(true);
+                            mOnPtrListener.onTouch(true);
                         }
                         break;
                 }
@@ -387,7 +387,7 @@ public class BaseViewPagerAdapter extends PagerAdapter implements ViewPager.OnPa
         /**
          * flag is false on press and true on release.
          */
-        void onTouch2(boolean flag);
+        void onTouch(boolean flag);
 
     }
 
