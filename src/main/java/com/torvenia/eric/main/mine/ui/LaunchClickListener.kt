@@ -10,7 +10,7 @@ import com.torvenia.eric.common.click.setLastClickTime
 import com.torvenia.eric.main.auth.ui.activity.LaunchActivity
 
 /**
- * Starts LaunchActivity for a result through start3 with request code 1001, using the fragment's
+ * Starts LaunchActivity for a result through startForResult with request code 1001, using the fragment's
  * host activity.
  */
 class LaunchClickListener(private val clickView: View, private val mInterval: Long, private val fragment: MineMainFragment) : View.OnClickListener {
@@ -26,7 +26,7 @@ class LaunchClickListener(private val clickView: View, private val mInterval: Lo
             clickView.setLastClickTime(temp)
 
             clickView as TextView
-            LaunchActivity.start3(fragment.activity!!, 1001)
+            LaunchActivity.startForResult(fragment.activity!!, 1001)
 
         }
     }

@@ -195,7 +195,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
         StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null);
     }
 
-    public static void start3(Activity context, int requestCode) {
+    public static void startForResult(Activity context, int requestCode) {
         Intent intent = new Intent(context, LaunchActivity.class);
         context.startActivityForResult(intent, requestCode);
     }

@@ -48,7 +48,7 @@ class ActCountDownListener(private val activity: NewsDetailActivity) : DownTimer
                             } else {
                                 // Logged-out users are sent to login with 1001 instead of the H5
                                 // page.
-                                LaunchActivity.start3(activity, 1001)
+                                LaunchActivity.startForResult(activity, 1001)
                             }
                             val clActWrapper = activity.findViewById<ConstraintLayout>(R.id.clActWrapper)
                             clActWrapper.visibility = View.GONE

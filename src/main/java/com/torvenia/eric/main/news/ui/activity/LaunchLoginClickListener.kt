@@ -28,12 +28,12 @@ class LaunchLoginClickListener(
             // With no timer nothing is launched, but the click time is still recorded.
             if (downTimer != null) {
                 if (downTimer.isFinish()) {
-                    LaunchActivity.start3(activity, 1001)
+                    LaunchActivity.startForResult(activity, 1001)
                 } else {
                     // A running timer is paused before leaving and is passed 1002; a finished
                     // timer is passed 1001.
                     downTimer.pause()
-                    LaunchActivity.start3(activity, 1002)
+                    LaunchActivity.startForResult(activity, 1002)
                 }
             }
         }
