@@ -105,7 +105,7 @@ public class InventorySteamHistoryAdapter extends BaseQuickAdapter<InventorysSte
 
         holder.itemView.setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
-            InventoryExchangeActivity.Companion.startActivity3(holder.itemView.getContext(),item.getId());
+            InventoryExchangeActivity.Companion.startWithExchangeId(holder.itemView.getContext(),item.getId());
         });
     }
 

@@ -119,7 +119,7 @@ class InventoryExchangeActivity : BaseActivity(), InventoryExchangePresenter.IVi
 
         /** Show the past exchange with this id. */
         @JvmStatic
-        fun startActivity3(context: Context, exchangeId: Int) {
+        fun startWithExchangeId(context: Context, exchangeId: Int) {
             val intent = Intent(context, InventoryExchangeActivity::class.java)
             intent.putExtra(ARG_EXCHANGE_ID, exchangeId)
             if (context !is Activity) {
@@ -130,7 +130,7 @@ class InventoryExchangeActivity : BaseActivity(), InventoryExchangePresenter.IVi
 
         @JvmStatic
         fun start(context: Context, exchangeId: Int) {
-            startActivity3(context, exchangeId)
+            startWithExchangeId(context, exchangeId)
         }
     }
 }
