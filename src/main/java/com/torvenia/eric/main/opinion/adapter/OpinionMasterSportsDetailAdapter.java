@@ -110,10 +110,10 @@ public class OpinionMasterSportsDetailAdapter extends BaseMultiItemQuickAdapter<
                     .into((ImageView) baseViewHolder.getView(R.id.item_iv_right_team_logo));
             // Opens the detail screen with the parent opinion id held by this adapter, whichever
             // match row is tapped.
-            baseViewHolder.itemView.setOnClickListener(v -> onItemClick5(itemId, v));
+            baseViewHolder.itemView.setOnClickListener(v -> onItemClick(itemId, v));
         }
 
-        private void onItemClick5(int ids, View v) {
+        private void onItemClick(int ids, View v) {
             OpinionsSportsItemDetailActivity.Launcher.start(context, ids);
         }
 
