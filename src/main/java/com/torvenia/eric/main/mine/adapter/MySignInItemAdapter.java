@@ -146,7 +146,7 @@ public class MySignInItemAdapter extends VPRecyclerViewAdapter {
         return position;
     }
 
-    public void setOnItemClickListener2(SignInItemClickListener listener) {
+    public void setSignInItemClickListener(SignInItemClickListener listener) {
         this.listener = listener;
     }
 
