@@ -112,7 +112,7 @@ public final class DateUtils {
      * @param time
      * @return
      */
-    public static String secToTimeFormat2(int time,Context context) {
+    public static String secToTimeFormat(int time,Context context) {
         String timeStr = "";
         int minute = 0;
         int second = 0;
