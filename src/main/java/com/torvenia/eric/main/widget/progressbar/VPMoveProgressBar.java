@@ -20,7 +20,7 @@ import com.torvenia.eric.R;
 import com.torvenia.eric.utils.DensityUtil;
 
 public class VPMoveProgressBar extends View {
-    private Paint mPaint, mPaint2;
+    private Paint mBgPaint, mMovePaint;
     private RectF bgRect, moveRect;
     private int moveLeft = -20, moveRectWidth = 20;
     private int progress = 20, maxProgress = 100, minProgress = 0;
@@ -60,14 +60,14 @@ public class VPMoveProgressBar extends View {
     private Thread thread;
 
     private void initPaint() {
-        mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mPaint.setColor(Color.BLACK);
-        mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setStrokeWidth(10);
+        mBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mBgPaint.setColor(Color.BLACK);
+        mBgPaint.setStyle(Paint.Style.FILL);
+        mBgPaint.setStrokeWidth(10);
 
-        mPaint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mPaint2.setStyle(Paint.Style.FILL);
-        mPaint2.setStrokeWidth(10);
+        mMovePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mMovePaint.setStyle(Paint.Style.FILL);
+        mMovePaint.setStrokeWidth(10);
 
         // Before layout getRight() is 0; onDraw refreshes it.
         aniWidth = getRight();
@@ -83,12 +83,12 @@ public class VPMoveProgressBar extends View {
         // The track length scales with progress: a right edge of 400 at progress 20 of 100 gives
         // 80px.
         bgRect = new RectF(0, 0, getAniWidth(), DensityUtil.dpToPx(1.5f));
-        canvas.drawRoundRect(bgRect, DensityUtil.dpToPx(1.5f), DensityUtil.dpToPx(1.5f), mPaint);
+        canvas.drawRoundRect(bgRect, DensityUtil.dpToPx(1.5f), DensityUtil.dpToPx(1.5f), mBgPaint);
         LinearGradient linearGradient = new LinearGradient(moveLeft, 0, moveLeft + moveRectWidth, 0,
                 ContextCompat.getColor(mContext, R.color.color_3c3c3c), Color.WHITE, Shader.TileMode.CLAMP);
-        mPaint2.setShader(linearGradient);
+        mMovePaint.setShader(linearGradient);
         moveRect = new RectF(moveLeft, 0, moveLeft + moveRectWidth, DensityUtil.dpToPx(1.5f));
-        canvas.drawRect(moveRect, mPaint2);
+        canvas.drawRect(moveRect, mMovePaint);
     }
 
     /**
