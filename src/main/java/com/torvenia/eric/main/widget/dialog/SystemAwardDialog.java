@@ -58,7 +58,7 @@ public class SystemAwardDialog extends Dialog implements View.OnClickListener, S
     private SystemAwardPresenter mPresenter;
     private LinearLayout shareLayout;
     private PrizeGrideAdapter prizeGrideAdapter;
-    private PrizeGrideAdapter prizeGrideAdapter2;
+    private PrizeGrideAdapter cappedPrizeGrideAdapter;
     private TextView tvCancel;
     private TextView tvSubTitle;
     private RecyclerView recyclerView;
@@ -167,18 +167,18 @@ public class SystemAwardDialog extends Dialog implements View.OnClickListener, S
 
         share_prize_img_gride = view.findViewById(R.id.share_prize_img_gride);
         // Both share grids use one column for a single entry. Above six entries they show only the
-        // first six through prizeGrideAdapter2.
+        // first six through cappedPrizeGrideAdapter.
         if (imgItems.size() == 1) {
             share_prize_img_gride.setNumColumns(1);
             share_prize_img_gride.setAdapter(prizeGrideAdapter);
         } else if (imgItems.size() > 6) {
-            prizeGrideAdapter2 = new PrizeGrideAdapter(mContext, imgItems_max, new PrizeGrideAdapter.ImageLoadListener() {
+            cappedPrizeGrideAdapter = new PrizeGrideAdapter(mContext, imgItems_max, new PrizeGrideAdapter.ImageLoadListener() {
                 @Override
                 public void onLoadState(boolean loaded) {
                     isImageLoaded = loaded;
                 }
             });
-            share_prize_img_gride.setAdapter(prizeGrideAdapter2);
+            share_prize_img_gride.setAdapter(cappedPrizeGrideAdapter);
         } else {
             share_prize_img_gride.setAdapter(prizeGrideAdapter);
         }
@@ -191,15 +191,15 @@ public class SystemAwardDialog extends Dialog implements View.OnClickListener, S
             share_topic_prize_img_gride.setNumColumns(1);
             share_topic_prize_img_gride.setAdapter(prizeGrideAdapter);
         } else if (imgItems.size() > 6) {
-            // This reassigns prizeGrideAdapter2, so the field ends up holding the topic grid's
+            // This reassigns cappedPrizeGrideAdapter, so the field ends up holding the topic grid's
             // adapter. The other share grid keeps the earlier instance.
-            prizeGrideAdapter2 = new PrizeGrideAdapter(mContext, imgItems_max, new PrizeGrideAdapter.ImageLoadListener() {
+            cappedPrizeGrideAdapter = new PrizeGrideAdapter(mContext, imgItems_max, new PrizeGrideAdapter.ImageLoadListener() {
                 @Override
                 public void onLoadState(boolean loaded) {
                     isImageLoaded = loaded;
                 }
             });
-            share_topic_prize_img_gride.setAdapter(prizeGrideAdapter2);
+            share_topic_prize_img_gride.setAdapter(cappedPrizeGrideAdapter);
         } else {
             share_topic_prize_img_gride.setAdapter(prizeGrideAdapter);
         }

@@ -72,7 +72,7 @@ public class SystemPrizeResultDialog extends Dialog implements View.OnClickListe
     private Bitmap mBitmap;
     private Context mContext;
     private SystemAwardInfoEntity.DataBean awardInfo;
-    private PrizeGrideAdapter prizeGrideAdapter, prizeGrideAdapter2;
+    private PrizeGrideAdapter prizeGrideAdapter, cappedPrizeGrideAdapter;
     private boolean isImageLoaded = false;
     private Platform platform;
     private String localSharePath;
@@ -175,8 +175,8 @@ public class SystemPrizeResultDialog extends Dialog implements View.OnClickListe
 
         } else {
             if (imgItems.size()>6){
-                prizeGrideAdapter2 = new PrizeGrideAdapter(mContext, imgItems_max, isImageLoaded -> this.isImageLoaded = isImageLoaded);
-                share_prize_img_gride.setAdapter(prizeGrideAdapter2);
+                cappedPrizeGrideAdapter = new PrizeGrideAdapter(mContext, imgItems_max, isImageLoaded -> this.isImageLoaded = isImageLoaded);
+                share_prize_img_gride.setAdapter(cappedPrizeGrideAdapter);
             }else{
                 share_prize_img_gride.setAdapter(prizeGrideAdapter);
             }
@@ -191,8 +191,8 @@ public class SystemPrizeResultDialog extends Dialog implements View.OnClickListe
             share_topic_prize_img_gride.setAdapter(prizeGrideAdapter);
         } else {
             if (imgItems.size()>6) {
-                prizeGrideAdapter2 = new PrizeGrideAdapter(mContext, imgItems_max, isImageLoaded -> this.isImageLoaded = isImageLoaded);
-                share_topic_prize_img_gride.setAdapter(prizeGrideAdapter2);
+                cappedPrizeGrideAdapter = new PrizeGrideAdapter(mContext, imgItems_max, isImageLoaded -> this.isImageLoaded = isImageLoaded);
+                share_topic_prize_img_gride.setAdapter(cappedPrizeGrideAdapter);
             } else {
                 share_topic_prize_img_gride.setAdapter(prizeGrideAdapter);
             }
