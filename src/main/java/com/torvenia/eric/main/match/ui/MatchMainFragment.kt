@@ -65,7 +65,7 @@ class MatchMainFragment : BaseFragment() {
         // The top padding equals the status bar height, so the content starts below the status
         // bar.
         requireView().findViewById<ConstraintLayout>(R.id.clRoot).setPadding(0, AppUtils.getStatusBarHeight(context), 0, 0)
-        setPresenter(mPresent2)
+        setPresenter(matchMainPresenter)
         initToolBar()
         initNavigator()
         // This must run after initNavigator, because that step fills fragments and titles. An
@@ -75,7 +75,7 @@ class MatchMainFragment : BaseFragment() {
 
     override fun onSupportVisible() {
         super.onSupportVisible()
-        mPresent2.loadMatchAdBanner()
+        matchMainPresenter.loadMatchAdBanner()
         DialogUserUtils.showAdPopoverDialog(context!!, "ad_popover_league")
     }
 
@@ -117,7 +117,7 @@ class MatchMainFragment : BaseFragment() {
         }
     }
 
-    private val mPresent2: MatchMainPresenter by lazy {
+    private val matchMainPresenter: MatchMainPresenter by lazy {
         // The presenter needs a context, so it must not be touched before the fragment is
         // attached.
         MatchMainPresenter(context!!)
