@@ -49,7 +49,7 @@ class MatchFollowSettingActivity: BaseActivity(), MatchFollowSettingPresenter.IV
     private var followList = mutableListOf<UserTeamFollowBean>()
 
     private var sendStr = ""
-    private var sendStr2 = ""
+    private var sendTipsStr = ""
 
     override fun getContentViewId(): Int {
         return R.layout.activity_match_follow_setting
@@ -245,7 +245,7 @@ class MatchFollowSettingActivity: BaseActivity(), MatchFollowSettingPresenter.IV
     }
 
     private fun showSendTipsDialog(tagId: String) {
-        sendStr2 = if (isCloseSend) {
+        sendTipsStr = if (isCloseSend) {
             resources.getString(R.string.match_close_team_send_tips_str)
         } else {
             resources.getString(R.string.match_open_team_send_tips_str)
@@ -254,7 +254,7 @@ class MatchFollowSettingActivity: BaseActivity(), MatchFollowSettingPresenter.IV
                 .builder()
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .addSheetItem(sendStr2, ActionSheetDialog.SheetItemColor.Gray, null)
+                .addSheetItem(sendTipsStr, ActionSheetDialog.SheetItemColor.Gray, null)
                 .addSheetItem(resources.getString(R.string.confirm), ActionSheetDialog.SheetItemColor.Black
                         , object : ActionSheetDialog.OnSheetItemClickListener {
                     override fun onClick(which: Int) {
