@@ -48,7 +48,7 @@ class MatchMainFragment : BaseFragment() {
     private val fragments = mutableListOf<Fragment>()
 
     private val titles = mutableListOf<String>()
-    private val commonNavigator4 by lazy {
+    private val commonNavigator by lazy {
         CommonNavigator(context)
     }
 
@@ -172,9 +172,9 @@ class MatchMainFragment : BaseFragment() {
         }
         // adjustMode spreads the titles evenly over the indicator width, so each title gets one
         // 52.17 dp slot.
-        commonNavigator4.isAdjustMode = true
-        commonNavigator4.adapter = navigationAdapter
-        requireView().findViewById<MagicIndicator>(R.id.indicator).navigator = commonNavigator4
+        commonNavigator.isAdjustMode = true
+        commonNavigator.adapter = navigationAdapter
+        requireView().findViewById<MagicIndicator>(R.id.indicator).navigator = commonNavigator
         // This binding lets a swipe on the pager move the indicator. Title clicks move the pager
         // through the listener in getTitleView.
         ViewPagerHelper.bind(requireView().findViewById(R.id.indicator), requireView().findViewById(R.id.viewPager))
