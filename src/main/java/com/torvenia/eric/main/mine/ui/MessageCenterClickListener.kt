@@ -36,9 +36,9 @@ class MessageCenterClickListener(private val clickView: View, private val mInter
 
             // The event is sent outside the login check, so it is tracked even when
             // DialogUtils.isNeedGoLogin blocks navigation.
-            val map2 = HashMap<String, String>()
-            map2["Page_Location_Name"] = "个人中心"
-            AnalyticsTracker.trackWithProperties("App_VPXXLSY_XXLXXAN_YSDJ", map2)
+            val map = HashMap<String, String>()
+            map["Page_Location_Name"] = "个人中心"
+            AnalyticsTracker.trackWithProperties("App_VPXXLSY_XXLXXAN_YSDJ", map)
         }
     }
 }
