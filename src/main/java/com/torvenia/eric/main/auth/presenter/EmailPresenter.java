@@ -42,7 +42,7 @@ public class EmailPresenter extends BasePresenter {
     /**
      * First step of binding an email. Only status "200" counts as done.
      */
-    public void bindEmailStep12(PEmail email) {
+    public void bindEmailStep1(PEmail email) {
         addSubscription(ApiManager.getGlobalApi().bindEmailStep1(email)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -147,7 +147,7 @@ public class ResetEmailActivity extends BaseActivity implements View.OnClickList
                 peMobile.setToken(SPUtils.getString("token", ""));
                 peMobile.setEmail(newEmail);
                 peMobile.setVerify(verifyCode);
-                emailPresenter.bindEmailStep12(peMobile);
+                emailPresenter.bindEmailStep1(peMobile);
                 break;
         }
     }
