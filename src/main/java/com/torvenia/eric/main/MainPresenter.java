@@ -62,7 +62,7 @@ public class MainPresenter extends BasePresenter {
                             CacheUtils.saveAdvertisingCache(listResponse.body().getData());
                             // Only the first ad's image is fetched ahead into Glide's cache, using
                             // its compressed WebP URL.
-                            Glide.with(AppApplication.getAppContext2()).load(ImageUtils.getCompressWebpUrl(listResponse.body().getData().get(0).getUrl())).submit();
+                            Glide.with(AppApplication.getAppContext()).load(ImageUtils.getCompressWebpUrl(listResponse.body().getData().get(0).getUrl())).submit();
                         } else {
                             CacheUtils.removeAdvertisingCache();
                         }
@@ -161,7 +161,7 @@ public class MainPresenter extends BasePresenter {
                 }));
     }
 
-    public void postDeviceInfo2(boolean is_simulator, String android_Id, String deviceID) {
+    public void postDeviceInfo(boolean is_simulator, String android_Id, String deviceID) {
         Map<String, Object> params = new HashMap<>();
         // Keys do not follow the parameter names: android_Id is sent as "device_id" and deviceID
         // as "device_no".
