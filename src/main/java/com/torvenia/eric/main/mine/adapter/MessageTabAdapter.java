@@ -109,7 +109,7 @@ public class MessageTabAdapter extends RecyclerTabLayout.Adapter {
             bottomImage = (ImageView) view.findViewById(R.id.navi_bottom_image);
             flagText = (TextView) view.findViewById(R.id.navi_flag_tx);
 
-            dotView = (View) view.findViewById(R.id.v_dot);
+            dotView = view.findViewById(R.id.v_dot);
 
             // each tab takes an equal share of the screen width
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.getScreenWidth(context) / titles.size(), ViewGroup.LayoutParams.MATCH_PARENT);

@@ -32,7 +32,7 @@ public class OpinionMasterDetailAdapter extends BaseMultiItemQuickAdapter<Opinio
 
     @Override
     protected void convert(BaseViewHolder holder, OpinionListBean.DataBean o) {
-        bindMasterItem(holder, (OpinionListBean.DataBean) o);
+        bindMasterItem(holder, o);
     }
 
     protected void bindMasterItem(BaseViewHolder holder, final OpinionListBean.DataBean data) {

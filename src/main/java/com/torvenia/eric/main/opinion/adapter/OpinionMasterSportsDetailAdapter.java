@@ -34,7 +34,7 @@ public class OpinionMasterSportsDetailAdapter extends BaseMultiItemQuickAdapter<
 
     @Override
     protected void convert(BaseViewHolder holder, OpinionListSportsBean.DataBean o) {
-        bindMasterSportsItem(holder, (OpinionListSportsBean.DataBean)o);
+        bindMasterSportsItem(holder, o);
     }
 
     protected void bindMasterSportsItem(BaseViewHolder holder, final OpinionListSportsBean.DataBean data) {

@@ -37,7 +37,7 @@ public class SubFloorFactory {
         RelativeLayout hideLayout = (RelativeLayout) subFLoor.findViewById(R.id.hide_sub_floor_content);
         RelativeLayout zanLayout = (RelativeLayout) subFLoor.findViewById(R.id.zan_layout);
         final NiceView ivZan = (NiceView) subFLoor.findViewById(R.id.img_zan);
-        View lineView = (View) subFLoor.findViewById(R.id.view_line);
+        View lineView = subFLoor.findViewById(R.id.view_line);
 
         // Each setVisibility is paired with a matching VdsAgent call; keep the pairs together when
         // changing visibility.

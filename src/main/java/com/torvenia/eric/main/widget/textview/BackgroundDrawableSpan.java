@@ -32,7 +32,7 @@ public class BackgroundDrawableSpan extends ReplacementSpan {
         super();
         this.bgColor = bgColor;
         this.textColor = textColor;
-        radius = (int) DensityUtil.dpToPx(2.32f);
+        radius = DensityUtil.dpToPx(2.32f);
     }
 
     public BackgroundDrawableSpan(int bgColor, int textColor, int radius, float textSize){

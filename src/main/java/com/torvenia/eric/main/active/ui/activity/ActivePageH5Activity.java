@@ -571,7 +571,7 @@ public class ActivePageH5Activity extends BaseActivity implements ActiveH5Presen
             Map<String, Boolean> jumpType = GsonUtils.fromJson(data, new TypeToken<Map<String, Boolean>>() {
             }.getType());
             if (jumpType != null && jumpType.get("toSignIn") != null
-                    && (Boolean) jumpType.get("toSignIn")) {
+                    && jumpType.get("toSignIn")) {
                 if (!DialogUtils.isNeedShowLoginDialogWithRequestCode(ActivePageH5Activity.this, REQUEST_CODE_SIGN_IN)) {
                     SignInActivity.startActivity(ActivePageH5Activity.this);
                     Map<String, String> properties = new HashMap<>();

@@ -393,7 +393,7 @@ public class MarketBulkSaleActivity extends BaseActivity implements View.OnClick
         });
 
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     // prices above 1000 must be a multiple of the step for their range

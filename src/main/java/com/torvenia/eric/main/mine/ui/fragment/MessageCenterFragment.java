@@ -103,7 +103,7 @@ public class MessageCenterFragment extends BaseLazyRecyclerFragment implements M
      * branch, so every clicked message needs a body.
      */
     private void onItemClicked(View view, int position) {
-        MyMsgBean message = (MyMsgBean) adapter.getItems().get(position);
+        MyMsgBean message = adapter.getItems().get(position);
         if (!TextUtils.isEmpty(message.getBody().getTarget_url())) {
             DeepLinkActivity.launchFromContext(getContext(), message.getBody().getTarget_url());
         } else {

@@ -99,7 +99,7 @@ public abstract class YouTubeFailureRecoveryActivity extends YouTubeBaseActivity
             // 如果是user recoverable可恢复错误，就调用以下方法 从弹出的对话框中继续播放
             Dialog dialog = errorReason.getErrorDialog(this, REQUEST_RECOVERY);
             dialog.show();
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
 
         } else {
             onPlaybackFailed();
