@@ -239,44 +239,44 @@ public class VPOldHttpLoggingInterceptor implements Interceptor {
         }
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
         // After a successful sync, responseBody and headers belong to the replaced response.
-        long contentLength2 = responseBody.contentLength();
-        String bodySize = contentLength2 != -1 ? contentLength2 + "-byte" : "unknown-length";
+        long contentLength = responseBody.contentLength();
+        String bodySize = contentLength != -1 ? contentLength + "-byte" : "unknown-length";
         // requestBodyLog is still "" here; it is reused below to build the response text. The URL
         // comes from response.request(), the request as actually sent.
         String responseBodyLog = requestBodyLog + "<-- " + response.code() + ' ' + response.message() + ' ' + response.request().url() + " (" + tookMs + "ms" + (!logHeaders ? ", " + bodySize + " body" : "") + ')';
         if (logHeaders) {
-            Headers headers2 = response.headers();
-            int count2 = headers2.size();
-            for (int i2 = 0; i2 < count2; i2++) {
-                this.logger.log(headers2.name(i2) + ": " + headers2.value(i2));
+            Headers headers = response.headers();
+            int count = headers.size();
+            for (int i = 0; i < count; i++) {
+                this.logger.log(headers.name(i) + ": " + headers.value(i));
             }
             if (!logBody || !HttpHeaders.hasBody(response)) {
                 responseBodyLog = responseBodyLog + "<-- END HTTP ";
             } else if (bodyEncoded(response.headers())) {
                 responseBodyLog = responseBodyLog + "<-- END HTTP (encoded body omitted) ";
             } else {
-                BufferedSource source2 = responseBody.source();
-                source2.request(Long.MAX_VALUE);
-                Buffer buffer3 = source2.buffer();
-                Charset charset2 = UTF8;
-                MediaType contentType2 = responseBody.contentType();
-                if (contentType2 != null) {
+                BufferedSource source = responseBody.source();
+                source.request(Long.MAX_VALUE);
+                Buffer buffer = source.buffer();
+                Charset charset = UTF8;
+                MediaType contentType = responseBody.contentType();
+                if (contentType != null) {
                     try {
-                        charset2 = contentType2.charset(UTF8);
-                    } catch (UnsupportedCharsetException e2) {
+                        charset = contentType.charset(UTF8);
+                    } catch (UnsupportedCharsetException e) {
                         // As above, returning early here skips the final summary log.
                         return response;
                     }
                 }
-                if (!isPlaintext(buffer3)) {
+                if (!isPlaintext(buffer)) {
                     return response;
                 }
-                if (contentLength2 != 0) {
-                    requestBodyLog = responseBodyLog + buffer3.snapshot().string(charset2);
+                if (contentLength != 0) {
+                    requestBodyLog = responseBodyLog + buffer.snapshot().string(charset);
                 } else {
                     requestBodyLog = responseBodyLog;
                 }
-                responseBodyLog = requestBodyLog + "<-- END HTTP (" + buffer3.size() + "-byte body) ";
+                responseBodyLog = requestBodyLog + "<-- END HTTP (" + buffer.size() + "-byte body) ";
             }
         }
         // The summary goes to the app-wide Logger, while start and header lines go to this.logger.
