@@ -18,8 +18,7 @@ public class ChannelUtils {
      * 取得 channel（固定返回 play.google.com）。
      */
     public static String getChannelFromWalle(Context paramContext) {
-        String str = "play.google.com";
-        return str;
+        return "play.google.com";
     }
 
     /**

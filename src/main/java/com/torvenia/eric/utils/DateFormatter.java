@@ -112,8 +112,7 @@ public class DateFormatter {
             format = "yyyy/MM/dd hh:mm:ss";
         }
         DateTime formatTime = new DateTime();
-        final String temp = formatTime.toString(format);
-        return temp;
+        return formatTime.toString(format);
     }
     public static String formateDateStyleOne(long timestamp) {
         if (timestamp == 0)
@@ -133,8 +132,7 @@ public class DateFormatter {
         // the pattern, and ignores any trailing text after a match.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         ParsePosition pos = new ParsePosition(0);
-        Date strtodate = formatter.parse(str, pos);
-        return strtodate;
+        return formatter.parse(str, pos);
     }
 
     /**
@@ -551,8 +549,7 @@ public class DateFormatter {
     public static String getDayStr(long timestamp) {
         // timestamp is in seconds. The result is the day of the month as two digits.
         Date date = new Date(timestamp*1000);
-        String day = new SimpleDateFormat("dd").format(date);
-        return day;
+        return new SimpleDateFormat("dd").format(date);
     }
 
     /**
@@ -626,8 +623,7 @@ public class DateFormatter {
             l = Long.parseLong(timestamp);
         }
         Date date = new Date(l);
-        String day =  new SimpleDateFormat("HH:mm").format(date);
-        return day;
+        return new SimpleDateFormat("HH:mm").format(date);
     }
 
 

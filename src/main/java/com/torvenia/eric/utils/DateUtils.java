@@ -23,8 +23,7 @@ public final class DateUtils {
     public static String getNowDate() {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_FORMAT_DATEONLY);
-        String value = simpleDateFormat.format(new Date());
-        return value;
+        return simpleDateFormat.format(new Date());
     }
 
     /**
@@ -36,8 +35,7 @@ public final class DateUtils {
         // times is in milliseconds here. The next two methods take seconds.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yy/MM/dd");
         final Long timestamp = new Long(times);
-        final String temp = simpleDateFormat.format(new Date(timestamp));
-        return temp;
+        return simpleDateFormat.format(new Date(timestamp));
     }
 
     /**
@@ -50,8 +48,7 @@ public final class DateUtils {
     public static String getCurrentTimeZoneDateStringWithTimestamp(long times) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd  HH:mm");
         final Long timestamp = new Long(times * 1000);
-        final String temp = simpleDateFormat.format(new Date(timestamp));
-        return temp;
+        return simpleDateFormat.format(new Date(timestamp));
     }
 
     /**
@@ -66,8 +63,7 @@ public final class DateUtils {
         // IllegalArgumentException.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
         final Long timestamp = new Long(times * 1000);
-        final String temp = simpleDateFormat.format(new Date(timestamp));
-        return temp;
+        return simpleDateFormat.format(new Date(timestamp));
     }
 
 
@@ -78,9 +74,8 @@ public final class DateUtils {
         Calendar cal = Calendar.getInstance();
         // Calendar.MONTH is zero-based and indexes the array directly, so R.array.month needs
         // twelve entries starting with January.
-        String monthStr = AppApplication.getAppContext2().getResources()
+        return AppApplication.getAppContext2().getResources()
                 .getStringArray(R.array.month)[cal.get(Calendar.MONTH)];
-        return monthStr;
     }
 
 

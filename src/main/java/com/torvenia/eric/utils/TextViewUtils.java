@@ -31,8 +31,7 @@ public class TextViewUtils {
             // The start reported by the callback is relative to the last line, so startIndex is
             // added back. One more character is dropped before the dots.
             if (resIndex[0] > 0) {
-                CharSequence result = text.subSequence(0, startIndex + resIndex[0] - 1) + "...";
-                return result;
+                return text.subSequence(0, startIndex + resIndex[0] - 1) + "...";
             } else {
                 return text;
             }
@@ -47,13 +46,11 @@ public class TextViewUtils {
                 }
             });
             if (resIndex[0] > 0) {
-                CharSequence result = text.subSequence(0, startIndex + resIndex[0]) + "...";
-                return result;
+                return text.subSequence(0, startIndex + resIndex[0]) + "...";
             } else {
                 // The last line fits but later lines exist, so its final character is replaced by
                 // the dots.
-                CharSequence result = text.subSequence(0, endIndex - 1) + "...";
-                return result;
+                return text.subSequence(0, endIndex - 1) + "...";
             }
         } else {
             return text;

@@ -116,8 +116,7 @@ public class SPUtils {
         // "", and TextUtils.isEmpty also treats null as empty.
         String uid = getString("uid", "");
         String token = getString("token", "");
-        boolean isLogined = !TextUtils.isEmpty(uid) && !TextUtils.isEmpty(token);
-        return isLogined;
+        return !TextUtils.isEmpty(uid) && !TextUtils.isEmpty(token);
     }
 
     /**

@@ -121,8 +121,7 @@ public class SharePreferencesUtils {
         // returns true only if both were stored here and are non-empty.
         String uid = getString("uid", "");
         String token = getString("token", "");
-        boolean isLogined = !TextUtils.isEmpty(uid) && !TextUtils.isEmpty(token);
-        return isLogined;
+        return !TextUtils.isEmpty(uid) && !TextUtils.isEmpty(token);
     }
 
     /**

@@ -39,9 +39,8 @@ public class SecurityTokenStore {
             }
             // The TypeToken keeps the element type, so Gson builds GreenSecurityToken items rather
             // than maps.
-            List<GreenSecurityToken> list = ApiManager.getGson().fromJson(stData, new TypeToken<List<GreenSecurityToken>>() {
+            return ApiManager.getGson().fromJson(stData, new TypeToken<List<GreenSecurityToken>>() {
             }.getType());
-            return list;
         } catch (Exception e) {
             e.printStackTrace();
         }

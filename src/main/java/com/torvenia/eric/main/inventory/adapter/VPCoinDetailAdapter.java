@@ -52,8 +52,7 @@ public class VPCoinDetailAdapter extends VPRecyclerViewAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.coin_detail_item, viewGroup, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override

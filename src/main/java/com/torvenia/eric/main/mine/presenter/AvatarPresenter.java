@@ -98,8 +98,7 @@ public class AvatarPresenter extends BasePresenter{
                 File file = new File(path);
                 RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 // The form field is named "file" and carries the file's own name.
-                MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-                return body;
+                return MultipartBody.Part.createFormData("file", file.getName(), requestFile);
             }
         }).flatMap(new Func1<MultipartBody.Part, rx.Observable<VPModel>>() {
             @Override

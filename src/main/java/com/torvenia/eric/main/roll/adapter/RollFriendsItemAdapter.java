@@ -68,8 +68,7 @@ public class RollFriendsItemAdapter extends VPRecyclerViewAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_roll_friends, parent, false);
-        RecyclerView.ViewHolder vh = new BaseViewHolder(v);
-        return vh;
+        return new BaseViewHolder(v);
     }
 
     @Override

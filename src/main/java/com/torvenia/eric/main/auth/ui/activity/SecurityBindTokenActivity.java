@@ -158,8 +158,7 @@ public class SecurityBindTokenActivity extends BaseActivity implements View.OnCl
      * whatever the name says.
      */
     public String onGetAreaInfoFail() {
-        String default_tel_code = SPUtils.getString("current_area_tel_code");
-        return default_tel_code;
+        return SPUtils.getString("current_area_tel_code");
     }
 
     @Override

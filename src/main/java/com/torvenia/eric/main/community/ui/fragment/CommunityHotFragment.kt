@@ -824,8 +824,7 @@ class CommunityHotFragment : BaseFragment(), CommunityHotPresenter.IView, OnActi
                     override fun onCaptureSharedElementSnapshot(sharedElement: View?, viewToGlobalMatrix: Matrix?, screenBounds: RectF?): Parcelable {
                         // 截图前先把共享元素设为不透明
                         sharedElement?.alpha = 1.0F
-                        val parcelable = super.onCaptureSharedElementSnapshot(sharedElement, viewToGlobalMatrix, screenBounds)
-                        return parcelable
+                        return super.onCaptureSharedElementSnapshot(sharedElement, viewToGlobalMatrix, screenBounds)
                     }
 
                 })

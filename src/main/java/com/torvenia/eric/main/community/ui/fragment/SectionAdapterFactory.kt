@@ -14,8 +14,7 @@ class SectionAdapterFactory {
         }
 
         fun createAdapter(): SectionAdapter {
-            var adapter = SectionAdapter(R.layout.item_community_ip)
-            return adapter
+            return SectionAdapter(R.layout.item_community_ip)
         }
 
     }

@@ -96,8 +96,7 @@ class MarketItemDetailsActivity : BaseActivity(), MarketItemDetailsPresenter.IVi
         val dm = window.decorView.resources.displayMetrics
 
         val heightDiff = window.decorView.height - r.bottom
-        val isVisible = heightDiff > softKeyboardHeight * dm.density
-        return isVisible
+        return heightDiff > softKeyboardHeight * dm.density
     }
 
 

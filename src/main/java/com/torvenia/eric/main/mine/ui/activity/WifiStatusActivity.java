@@ -348,8 +348,7 @@ public class WifiStatusActivity extends BaseActivity {
    * Returns a fresh client with default settings on each call; nothing is shared between queries.
    */
   private OkHttpClient onGetAreaInfoFail() {
-    OkHttpClient httpClient = new OkHttpClient();
-    return httpClient;
+    return new OkHttpClient();
   }
 
   /**

@@ -8,8 +8,7 @@ import androidx.fragment.app.Fragment
 object FragmentListProvider : () -> ArrayList<Fragment> {
 
     fun createFragments(): ArrayList<Fragment> {
-        val fRes = arrayListOf<Fragment>()
-        return fRes
+        return arrayListOf<Fragment>()
     }
 
     override fun invoke(): ArrayList<Fragment> {

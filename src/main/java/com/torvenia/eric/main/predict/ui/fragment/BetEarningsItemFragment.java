@@ -74,8 +74,7 @@ public class BetEarningsItemFragment extends BaseLazyRecyclerFragment implements
 
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        return linearLayoutManager;
+        return new LinearLayoutManager(getContext());
     }
 
 

@@ -71,8 +71,7 @@ public class BetEarningsPFragment extends BaseLazyRecyclerFragment implements Be
 
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        return linearLayoutManager;
+        return new LinearLayoutManager(getContext());
     }
 
 

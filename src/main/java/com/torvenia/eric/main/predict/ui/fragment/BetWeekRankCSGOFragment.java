@@ -57,8 +57,7 @@ public class BetWeekRankCSGOFragment extends BaseLazyRecyclerFragment implements
     @SuppressLint("WrongConstant")
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
-        LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        return manager;
+        return new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
     }
 
     @Override
