@@ -35,14 +35,14 @@ import java.util.List;
  */
 public class FollowPlayerAdapter extends VPRecyclerBaseListAdapter<FansBean> {
 
-    private Context context2;
+    private Context context;
 
     /**
      * userId must not be null, because bindData calls userId.equals(...) on every bind.
      */
     public FollowPlayerAdapter(Context context, List<FansBean> data, String userId) {
         super(context, data);
-        this.context2 = context;
+        this.context = context;
         this.userId = userId;
         // The logged-in uid comes from the "uid" preference and defaults to "". It is read again
         // on replaceData and appendData, so rows bound after a data change use the current login.
@@ -98,9 +98,9 @@ public class FollowPlayerAdapter extends VPRecyclerBaseListAdapter<FansBean> {
 
     @Override
     protected RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        // Rows are inflated from context2 rather than the passed inflater. attachToRoot is false
+        // Rows are inflated from context rather than the passed inflater. attachToRoot is false
         // because RecyclerView attaches the row itself.
-        return new FollowerVH(LayoutInflater.from(context2).inflate(R.layout.item_follow_player_delete, parent, false));
+        return new FollowerVH(LayoutInflater.from(context).inflate(R.layout.item_follow_player_delete, parent, false));
     }
 
     public void setFollowListener(OnFollowStateListener followListener) {
@@ -229,7 +229,7 @@ public class FollowPlayerAdapter extends VPRecyclerBaseListAdapter<FansBean> {
             if (TextUtils.isEmpty(bean.getUser().getUid())) {
                 return;
             }
-            UserHomeActivity.startActivity(context2, bean.getUser().getUid());
+            UserHomeActivity.startActivity(context, bean.getUser().getUid());
         }
     }
 }

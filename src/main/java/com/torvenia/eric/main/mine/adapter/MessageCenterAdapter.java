@@ -40,11 +40,11 @@ public class MessageCenterAdapter extends VPRecyclerBaseListAdapter<MyMsgBean> {
      * Used for string lookups and colours, and as the launch context for CommonWebActivity when a
      * link is tapped.
      */
-    private Context context3;
+    private Context context;
 
     public MessageCenterAdapter(Context context) {
         super(context);
-        this.context3 = context;
+        this.context = context;
     }
 
     @Override
@@ -115,7 +115,7 @@ public class MessageCenterAdapter extends VPRecyclerBaseListAdapter<MyMsgBean> {
                         // msg_ex must hold whole seconds as digits, or Long.parseLong throws
                         // NumberFormatException. It is scaled to milliseconds, so 1500000000
                         // becomes 1500000000000.
-                        messageBody.setText(String.format(context3.getString(R.string.message_center_sign_in_master), eventNum, TimeUtils.getMedalTime(Long.parseLong(msg.getBody().getMsg_ex()) * 1000L), MedalUtils.getMedalLevel(msg.getBody().getEvent_id())));
+                        messageBody.setText(String.format(context.getString(R.string.message_center_sign_in_master), eventNum, TimeUtils.getMedalTime(Long.parseLong(msg.getBody().getMsg_ex()) * 1000L), MedalUtils.getMedalLevel(msg.getBody().getEvent_id())));
 
                     } else {
                         switch (msg.getBody().getEvent_id()) {
@@ -129,7 +129,7 @@ public class MessageCenterAdapter extends VPRecyclerBaseListAdapter<MyMsgBean> {
                                 eventNum = "everyday";
                                 break;
                         }
-                        messageBody.setText(String.format(context3.getString(R.string.message_center_sign_in_master), eventNum, msg.getBody().getEvent_id(),TimeUtils.getMedalTime(Long.parseLong(msg.getBody().getMsg_ex()) * 1000L)));
+                        messageBody.setText(String.format(context.getString(R.string.message_center_sign_in_master), eventNum, msg.getBody().getEvent_id(),TimeUtils.getMedalTime(Long.parseLong(msg.getBody().getMsg_ex()) * 1000L)));
 
                     }
                     break;
@@ -141,42 +141,42 @@ public class MessageCenterAdapter extends VPRecyclerBaseListAdapter<MyMsgBean> {
 
                 case TYPE_MISSION_USER_TALENT:
                     messageTitle.setText(R.string.message_center_title);
-                    messageBody.setText(msg.getBody().getMsg() + context3.getString(R.string.message_medal_suffix));
+                    messageBody.setText(msg.getBody().getMsg() + context.getString(R.string.message_medal_suffix));
                     break;
 
                 case TYPE_CHECK_INVITE:
                     messageTitle.setText(R.string.message_center_title);
-                    messageBody.setText(msg.getBody().getMsg() + context3.getString(R.string.message_invite_suffix));
+                    messageBody.setText(msg.getBody().getMsg() + context.getString(R.string.message_invite_suffix));
                     break;
 
                 case TYPE_PK_JOIN_REMIND:
                     messageTitle.setText(R.string.message_center_title);
-                    messageBody.setText(msg.getBody().getMsg() + context3.getString(R.string.message_pk_join_remind_suffix));
+                    messageBody.setText(msg.getBody().getMsg() + context.getString(R.string.message_pk_join_remind_suffix));
                     break;
 
                 case TYPE_HUNDRED_WIN:
                     messageTitle.setText(R.string.message_center_title);
-                    messageBody.setText(msg.getBody().getMsg() + context3.getString(R.string.message_hundred_win_suffix));
+                    messageBody.setText(msg.getBody().getMsg() + context.getString(R.string.message_hundred_win_suffix));
                     break;
 
                 case TYPE_HUNDRED_INVITE:
                     messageTitle.setText(R.string.message_center_title);
-                    messageBody.setText(msg.getBody().getMsg() + context3.getString(R.string.message_hundred_invite_suffix));
+                    messageBody.setText(msg.getBody().getMsg() + context.getString(R.string.message_hundred_invite_suffix));
                     break;
 
                 case TYPE_UGC_POST_AWARD:
                     messageTitle.setText(R.string.message_center_title);
-                    messageBody.setText(msg.getBody().getMsg() + context3.getString(R.string.message_post_award_suffix));
+                    messageBody.setText(msg.getBody().getMsg() + context.getString(R.string.message_post_award_suffix));
                     break;
 
                 case TYPE_HUNDRED_LOSE:
                     messageTitle.setText(R.string.message_center_title);
-                    messageBody.setText(msg.getBody().getMsg() + context3.getString(R.string.message_hundred_lose_suffix));
+                    messageBody.setText(msg.getBody().getMsg() + context.getString(R.string.message_hundred_lose_suffix));
                     break;
 
                 case TYPE_HUNDRED_AWARD_REMIND:
                     messageTitle.setText(R.string.message_center_title);
-                    messageBody.setText(msg.getBody().getMsg() + context3.getString(R.string.message_hundred_award_remind_suffix));
+                    messageBody.setText(msg.getBody().getMsg() + context.getString(R.string.message_hundred_award_remind_suffix));
                     break;
 
                 default:
@@ -202,7 +202,7 @@ public class MessageCenterAdapter extends VPRecyclerBaseListAdapter<MyMsgBean> {
                                     String remind =  "\n" + msgs[i];
                                     SpannableString remindSpan = new SpannableString(remind);
                                        remindSpan.setSpan(
-                                            new ForegroundColorSpan(context3.getResources().getColor(R.color.color_a0a0a0)),
+                                            new ForegroundColorSpan(context.getResources().getColor(R.color.color_a0a0a0)),
                                             0,
                                             remindSpan.length(),
                                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -223,7 +223,7 @@ public class MessageCenterAdapter extends VPRecyclerBaseListAdapter<MyMsgBean> {
 
                                         @Override
                                         public void onClick(@NonNull View widget) {
-                                            CommonWebActivity.start(context3, linkText);
+                                            CommonWebActivity.start(context, linkText);
                                         }
                                     }, 0, linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     messageSpan.append(linkSpan);
@@ -237,7 +237,7 @@ public class MessageCenterAdapter extends VPRecyclerBaseListAdapter<MyMsgBean> {
                         messageBody.setMovementMethod(LinkMovementMethod.getInstance()); // 设置movement method
                         // A transparent highlight stops the tapped link from flashing a background
                         // colour.
-                        messageBody.setHighlightColor(ContextCompat.getColor(context3, R.color.transparent)); // 设置点击链接后文字的背景色
+                        messageBody.setHighlightColor(ContextCompat.getColor(context, R.color.transparent)); // 设置点击链接后文字的背景色
                     }
 
 
