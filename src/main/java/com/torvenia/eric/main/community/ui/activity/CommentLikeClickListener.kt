@@ -1,6 +1,5 @@
 package com.torvenia.eric.main.community.ui.activity
 
-import android.content.Context
 import android.graphics.Typeface
 import android.view.View
 import android.widget.Checkable
@@ -38,7 +37,7 @@ class CommentLikeClickListener(
             (view as LinearLayout).apply {
                 // When login is needed, the click only sets the timestamp and changes nothing
                 // else.
-                if (!DialogUtils.isNeedGoLogin(activity as Context)) {
+                if (!DialogUtils.isNeedGoLogin(activity)) {
                     if (bean.approveStatus) {
                         // Sends 2 when currently liked and 1 otherwise. The local count and flag
                         // change right after, without using the call's result.
@@ -55,7 +54,7 @@ class CommentLikeClickListener(
                     // through formatBigNumber in DIN at 11.3 sp.
                     if (bean.approve > 0) {
                         activity.mHeader.findViewById<TextView>(R.id.tvLikeNum).typeface =
-                            ResourcesCompat.getFont(activity as Context, R.font.din_alternate_bold)
+                            ResourcesCompat.getFont(activity, R.font.din_alternate_bold)
                         activity.mHeader.findViewById<TextView>(R.id.tvLikeNum).textSize = 11.3f
                         activity.mHeader.findViewById<TextView>(R.id.tvLikeNum).text =
                             StringUtils.formatBigNumber(bean.approve)
@@ -70,12 +69,12 @@ class CommentLikeClickListener(
                         activity.mHeader.findViewById<ImageView>(R.id.ivLike)
                             .setImageResource(R.mipmap.icon_like_comment_list_red)
                         activity.mHeader.findViewById<TextView>(R.id.tvLikeNum)
-                            .setTextColor(ContextCompat.getColor(activity as Context, R.color.color_ff513a))
+                            .setTextColor(ContextCompat.getColor(activity, R.color.color_ff513a))
                     } else {
                         activity.mHeader.findViewById<ImageView>(R.id.ivLike)
                             .setImageResource(R.mipmap.icon_like_comment_list_gray)
                         activity.mHeader.findViewById<TextView>(R.id.tvLikeNum)
-                            .setTextColor(ContextCompat.getColor(activity as Context, R.color.color_a0a0a0))
+                            .setTextColor(ContextCompat.getColor(activity, R.color.color_a0a0a0))
                     }
                 }
             }

@@ -1,7 +1,6 @@
 package com.torvenia.eric.main.opinion.ui.fragment
 
 import android.annotation.SuppressLint
-import android.content.Context
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
@@ -59,7 +58,7 @@ class OpinionsAllSignMasterChildFragment : BaseFragment(), Parcelable, IOpinions
     private fun initRecycleView() {
         rv.setSupportLoadMore(true)
         rv.setSupportRefresh(true)
-        val manager = LinearLayoutManager(activity as Context?)
+        val manager = LinearLayoutManager(activity)
         manager.orientation = LinearLayoutManager.VERTICAL
         rv.setLayoutManager(manager)
         mAdapter = OpinionsAllSignMasterAdapter()

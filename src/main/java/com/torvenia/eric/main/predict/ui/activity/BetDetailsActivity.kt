@@ -1,7 +1,6 @@
 package com.torvenia.eric.main.predict.ui.activity
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -1239,7 +1238,7 @@ class BetDetailsActivity : BaseActivity(), View.OnClickListener,
             findViewById<TextView>(R.id.tv_sight_next).text = e.bean.insightButton.labelName
 
             findViewById<LinearLayout>(R.id.ll_sight_next).setOnClickListener {
-                DeepLinkActivity.launch(this@BetDetailsActivity as Activity, e.bean.insightButton.linkUrl)
+                DeepLinkActivity.launch(this@BetDetailsActivity, e.bean.insightButton.linkUrl)
             }
             if (e.bean.insightButton.visible&&findViewById<ViewPager>(R.id.viewPager).currentItem == statsIndex) {
                 findViewById<LinearLayout>(R.id.ll_sight_next).visibility = View.VISIBLE
