@@ -127,17 +127,15 @@ public class VPDRefreshRecyclerView extends FrameLayout implements LoadMoreRecyc
 
     private void initAttrs(Context context, AttributeSet attrs, int defStyleAttr) {
         if (attrs != null) {
-            // The indices 0 to 5 are positions in the styleable array and must follow its declared
-            // order: 0 empty, 1 error, 2 header, 3 init, 4 load-more, 5 refresh. Both flags
-            // default to true.
+            // Both flags default to true.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VPDRefreshRecyclerView);
-            mSupportRefresh = typedArray.getBoolean(5, true);
-            mSupportLoadMore = typedArray.getBoolean(4, true);
+            mSupportRefresh = typedArray.getBoolean(R.styleable.VPDRefreshRecyclerView_vpd_f_support_refresh, true);
+            mSupportLoadMore = typedArray.getBoolean(R.styleable.VPDRefreshRecyclerView_vpd_e_support_load_more, true);
 
-            mEmptyContentRes = typedArray.getResourceId(0, NOT_SET);
-            mErrContentRes = typedArray.getResourceId(1, NOT_SET);
-            mInitContentRes = typedArray.getResourceId(3, NOT_SET);
-            mHeaderContentRes = typedArray.getResourceId(2, NOT_SET);
+            mEmptyContentRes = typedArray.getResourceId(R.styleable.VPDRefreshRecyclerView_vpd_a_empty_content, NOT_SET);
+            mErrContentRes = typedArray.getResourceId(R.styleable.VPDRefreshRecyclerView_vpd_b_error_content, NOT_SET);
+            mInitContentRes = typedArray.getResourceId(R.styleable.VPDRefreshRecyclerView_vpd_d_init_content, NOT_SET);
+            mHeaderContentRes = typedArray.getResourceId(R.styleable.VPDRefreshRecyclerView_vpd_c_header_content, NOT_SET);
 
             typedArray.recycle();
         }

@@ -118,14 +118,12 @@ public class NiceLeftView extends View {
     public NiceLeftView(Context context, AttributeSet attrs, int defStyleAttr){
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.niceView);
-        // Indices are positions in R.styleable.niceView: 0 canCancle, 1 normal icon, 2 done icon,
-        // 3 enable, 4 color, 5 done color; they must follow that attribute order.
-        mBp = a.getDrawable(1);
-        mBped = a.getDrawable(2);
-        color = a.getColor(4, ContextCompat.getColor(context, R.color.color_3c3c3c));
-        colored = a.getColor(5, ContextCompat.getColor(context,R.color.color_ff513a));
-        canCancle = a.getBoolean(0, true);
-        enable = a.getBoolean(3, true);
+        mBp = a.getDrawable(R.styleable.niceView_nv_b_normal_icon);
+        mBped = a.getDrawable(R.styleable.niceView_nv_c_done_icon);
+        color = a.getColor(R.styleable.niceView_nv_e_color, ContextCompat.getColor(context, R.color.color_3c3c3c));
+        colored = a.getColor(R.styleable.niceView_nv_f_colored, ContextCompat.getColor(context,R.color.color_ff513a));
+        canCancle = a.getBoolean(R.styleable.niceView_nv_a_can_cancel, true);
+        enable = a.getBoolean(R.styleable.niceView_nv_d_enable, true);
 
         a.recycle();
 

@@ -48,16 +48,16 @@ class CountDownView : View {
 
     private fun init(attrs: AttributeSet?) {
         mPaint = Paint()
-        // Reads attributes by their index in R.styleable.CountDownView. Any attribute that is
-        // absent falls back to the dp default beside it.
+        // Reads the attributes of R.styleable.CountDownView. Any attribute that is absent falls
+        // back to the dp default beside it.
         val ta = context.obtainStyledAttributes(attrs, R.styleable.CountDownView)
-        mBgColor = ta.getColor(0, ContextCompat.getColor(context, R.color.color_3c3c3c))
-        mBgRadius = ta.getDimension(2, DensityUtil.dpToFloatPx(2.32F))
-        mBgWidth = ta.getDimension(3, DensityUtil.dpToFloatPx(14.49F))
-        mBgHeight = ta.getDimension(1, DensityUtil.dpToFloatPx(20.29F))
-        mTextColor = ta.getColor(4, ContextCompat.getColor(context, R.color.white))
-        mTextSize = ta.getDimension(5, DensityUtil.dpToFloatPx(11.59F))
-        mTextSpace = ta.getDimension(6, DensityUtil.dpToFloatPx(2.9F))
+        mBgColor = ta.getColor(R.styleable.CountDownView_cdv_a_bg_color, ContextCompat.getColor(context, R.color.color_3c3c3c))
+        mBgRadius = ta.getDimension(R.styleable.CountDownView_cdv_c_bg_radius, DensityUtil.dpToFloatPx(2.32F))
+        mBgWidth = ta.getDimension(R.styleable.CountDownView_cdv_d_bg_width, DensityUtil.dpToFloatPx(14.49F))
+        mBgHeight = ta.getDimension(R.styleable.CountDownView_cdv_b_bg_height, DensityUtil.dpToFloatPx(20.29F))
+        mTextColor = ta.getColor(R.styleable.CountDownView_cdv_e_text_color, ContextCompat.getColor(context, R.color.white))
+        mTextSize = ta.getDimension(R.styleable.CountDownView_cdv_f_text_size, DensityUtil.dpToFloatPx(11.59F))
+        mTextSpace = ta.getDimension(R.styleable.CountDownView_cdv_g_text_space, DensityUtil.dpToFloatPx(2.9F))
         ta.recycle()
     }
 

@@ -28,17 +28,17 @@ public class FixWordTextView extends AppCompatTextView {
     }
 
     /**
-     * Attribute 0 is the maximum character count and attribute 1 controls whether "..." is
-     * appended. Without a count the text is shown as is and no line limit is set.
+     * fwt_a_show_length is the maximum character count and fwt_b_show_ellipsis controls whether
+     * "..." is appended. Without a count the text is shown as is and no line limit is set.
      */
     public FixWordTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FixWordTextView);
-        if (typedArray.hasValue(0)) {
-            showLength = typedArray.getInt(0, -1);
+        if (typedArray.hasValue(R.styleable.FixWordTextView_fwt_a_show_length)) {
+            showLength = typedArray.getInt(R.styleable.FixWordTextView_fwt_a_show_length, -1);
         }
-        if (typedArray.hasValue(1)) {
-            showEli = typedArray.getBoolean(1, true);
+        if (typedArray.hasValue(R.styleable.FixWordTextView_fwt_b_show_ellipsis)) {
+            showEli = typedArray.getBoolean(R.styleable.FixWordTextView_fwt_b_show_ellipsis, true);
         }
         typedArray.recycle();
         if (showLength < 0) {

@@ -50,10 +50,10 @@ public class MatchTimerTextView extends LinearLayout {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private void init(AttributeSet attrs, int defStyleAttr) {
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MatchTimerTextView, defStyleAttr, 0);
-        // Attribute 1 is the start in seconds and attribute 0 is the ended flag. The default true
-        // means the clock does not tick.
-        currentTime = typedArray.getInt(1, 0);
-        isEnd = typedArray.getBoolean(0, true);
+        // mtt_b_current_time is the start in seconds and mtt_a_is_end is the ended flag. The
+        // default true means the clock does not tick.
+        currentTime = typedArray.getInt(R.styleable.MatchTimerTextView_mtt_b_current_time, 0);
+        isEnd = typedArray.getBoolean(R.styleable.MatchTimerTextView_mtt_a_is_end, true);
         typedArray.recycle();
 
         if (isEnd == false) {

@@ -78,19 +78,19 @@ public class RadarView extends View {
     // 按 R.styleable.RadarView 中的属性下标读取
     private void initAttrs(AttributeSet attrs) {
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.RadarView);
-        mLayer = typedArray.getInt(2, 4);
-        mMaxValue = typedArray.getFloat(1, 0);
-        mRadarLineColor = typedArray.getColor(3, Color.parseColor("#eeefef"));
-        mRadarLineWidth = typedArray.getDimension(4, 1);
-        mTitleTextColor = typedArray.getColor(5, Color.parseColor("#A0A0A0"));
-        mTitleTextSize = typedArray.getDimension(7, dp2px(10));
-        // This reads the same index as the title color, so only the default differs when the
+        mLayer = typedArray.getInt(R.styleable.RadarView_rv_c_layer, 4);
+        mMaxValue = typedArray.getFloat(R.styleable.RadarView_rv_b_max_value, 0);
+        mRadarLineColor = typedArray.getColor(R.styleable.RadarView_rv_d_radar_line_color, Color.parseColor("#eeefef"));
+        mRadarLineWidth = typedArray.getDimension(R.styleable.RadarView_rv_e_radar_line_width, 1);
+        mTitleTextColor = typedArray.getColor(R.styleable.RadarView_rv_f_text_color, Color.parseColor("#A0A0A0"));
+        mTitleTextSize = typedArray.getDimension(R.styleable.RadarView_rv_h_text_size, dp2px(10));
+        // This reads the same attribute as the title color, so only the default differs when the
         // attribute is unset.
-        mValueTextColor = typedArray.getColor(5, 0xff3c3c3c);
-        mDataPathColor = typedArray.getColor(0, 0xe6ff513a);
-        // This shares index 7 with the title size, so only the default differs.
-        mValueTextSize = typedArray.getDimension(7, dp2px(12));
-        mTitleTextOffset = typedArray.getDimension(6, dp2px(20));
+        mValueTextColor = typedArray.getColor(R.styleable.RadarView_rv_f_text_color, 0xff3c3c3c);
+        mDataPathColor = typedArray.getColor(R.styleable.RadarView_rv_a_data_path_color, 0xe6ff513a);
+        // This shares rv_h_text_size with the title size, so only the default differs.
+        mValueTextSize = typedArray.getDimension(R.styleable.RadarView_rv_h_text_size, dp2px(12));
+        mTitleTextOffset = typedArray.getDimension(R.styleable.RadarView_rv_g_title_text_offset, dp2px(20));
         typedArray.recycle();
     }
 

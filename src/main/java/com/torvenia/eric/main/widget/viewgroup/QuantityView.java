@@ -99,19 +99,17 @@ public class QuantityView extends LinearLayout implements View.OnClickListener {
         addBg = getResources().getDrawable(R.mipmap.add_img);
         removeBg = getResources().getDrawable(R.mipmap.sub_img);
         background = getResources().getDrawable(R.drawable.bg_quantity_view);
-        // Styleable indices: 0 add icon, 1 background, 2 max, 3 min, 4 quantity, 6 text color, 7
-        // remove icon.
-        if (a.hasValue(1))
-            background = a.getDrawable(1);
-        if (a.hasValue(0))
-            addBg = a.getDrawable(0);
-        if (a.hasValue(7))
-            removeBg = a.getDrawable(7);
-        quantity = a.getInt(4, 0);
-        quantityTextColor = a.getColor(6, 0xFF000000);
+        if (a.hasValue(R.styleable.QuantityView_qv_b_background))
+            background = a.getDrawable(R.styleable.QuantityView_qv_b_background);
+        if (a.hasValue(R.styleable.QuantityView_qv_a_add_background))
+            addBg = a.getDrawable(R.styleable.QuantityView_qv_a_add_background);
+        if (a.hasValue(R.styleable.QuantityView_qv_h_remove_background))
+            removeBg = a.getDrawable(R.styleable.QuantityView_qv_h_remove_background);
+        quantity = a.getInt(R.styleable.QuantityView_qv_e_quantity, 0);
+        quantityTextColor = a.getColor(R.styleable.QuantityView_qv_g_quantity_text_color, 0xFF000000);
         // With no attributes, the range is 0 to Integer.MAX_VALUE.
-        maxQuantity = a.getInt(2, Integer.MAX_VALUE);
-        minQuantity = a.getInt(3, 0);
+        maxQuantity = a.getInt(R.styleable.QuantityView_qv_c_max_quantity, Integer.MAX_VALUE);
+        minQuantity = a.getInt(R.styleable.QuantityView_qv_d_min_quantity, 0);
 
         a.recycle();
 

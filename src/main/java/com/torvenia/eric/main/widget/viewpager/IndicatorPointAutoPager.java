@@ -60,9 +60,9 @@ public class IndicatorPointAutoPager extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.IndicatorPointAutoPager, defStyleAttr, 0);
         //指示器位置
-        String pointStyle = ta.getString(1);
+        String pointStyle = ta.getString(R.styleable.IndicatorPointAutoPager_ipa_b_point_style);
 
-        background = ta.getDrawable(0);
+        background = ta.getDrawable(R.styleable.IndicatorPointAutoPager_ipa_a_title_background);
         // Uses the default gradient when no background attribute is given.
         if (background == null) {
             background = ContextCompat.getDrawable(context, R.drawable.banner_title_shape_gradient);
