@@ -1458,7 +1458,7 @@ public class DialogUtils {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
                 visibility = 0;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     visibility = 5894;
                 } else {
                     visibility = 1799;

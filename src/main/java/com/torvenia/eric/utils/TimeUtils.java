@@ -138,7 +138,7 @@ public class TimeUtils {
 
     public static String getCurrentTimeZone() {
         // android.icu.util.TimeZone exists only from API 24, so older devices get null.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return null;
         }
         return TimeZone.getDefault().getDisplayName(false, 0);

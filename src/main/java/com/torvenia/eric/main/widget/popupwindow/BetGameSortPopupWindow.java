@@ -244,7 +244,7 @@ public class BetGameSortPopupWindow extends PopupWindow {
             // From API 24 the height is set from the visible display frames instead of
             // WRAP_CONTENT. For example, a frame 1800 px high with a bottom of 1200 gives 600 px.
             // The anchor's context must be an Activity, or the cast throws.
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect outRect = new Rect();
                 parent.getWindowVisibleDisplayFrame(outRect);
                 // 获取activity

@@ -172,7 +172,7 @@ public class ItemFilterSortPopupWindow extends PopupWindow {
         // the visible display frames, and the anchor's context must be an Activity or the cast
         // throws.
         if (!this.isShowing()) {
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect outRect = new Rect();
                 parent.getWindowVisibleDisplayFrame(outRect);
                 // 获取activity

@@ -239,7 +239,7 @@ public class CustomMarketSortLayout extends LinearLayout implements View.OnClick
         getLocationOnScreen(location);
         // On newer platform levels the height is set explicitly so the popup ends at the screen
         // bottom. With heightPixels 1920 and the bar's bottom at 400, the height is 1520.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             // Limit the popup height to the space below the sort bar
             Rect outRect = new Rect();
             llSortlayout.getGlobalVisibleRect(outRect);

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -92,7 +93,7 @@ public class QuantityView extends LinearLayout implements View.OnClickListener {
         }
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private void init(AttributeSet attributes, int defStyleAttr) {
         TypedArray a = getContext().obtainStyledAttributes(attributes,
                 R.styleable.QuantityView, defStyleAttr, 0);

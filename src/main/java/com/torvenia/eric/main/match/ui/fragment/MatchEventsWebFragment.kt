@@ -1,6 +1,7 @@
 package com.torvenia.eric.main.match.ui.fragment
 
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -91,7 +92,7 @@ class MatchEventsWebFragment : BaseFragment() {
             val webViewClient = object : BridgeWebViewClient2(it) {
                 // This callback exists only from API 23. onPageFinished also hides the bar, so
                 // older devices still lose it.
-                @RequiresApi(23)
+                @RequiresApi(Build.VERSION_CODES.M)
                 override fun onPageCommitVisible(view: WebView?, url: String?) {
                     super.onPageCommitVisible(view, url)
                     val progressBar = load_progress

@@ -81,7 +81,7 @@ class VideoPlayYouTubeListActivity : YouTubeListBaseActivity(), YouTubePlayer.On
     private var isPerformFirstInit = true
     private var canLoadMore = true
     private val defaultOrientation: Int
-        get() = if (Build.VERSION.SDK_INT < 9) {
+        get() = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         } else {
             ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT

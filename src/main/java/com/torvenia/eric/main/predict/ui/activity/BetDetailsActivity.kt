@@ -411,7 +411,7 @@ class BetDetailsActivity : BaseActivity(), View.OnClickListener,
 
 
         //Android 4.4 及以下的提示弹窗
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             findViewById<FrameLayout>(R.id.root_keyboard).postDelayed({
                 if (!this@BetDetailsActivity.isFinishing)
                     DialogBetUtils.showAnoAndroid44Dialog(this@BetDetailsActivity).dismiss()

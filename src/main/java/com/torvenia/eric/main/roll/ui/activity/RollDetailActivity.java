@@ -959,7 +959,7 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
                 // Below API 21 the outline shape is set as the button drawable, otherwise as the
                 // background. Margins are raw pixels and padding is 2dp horizontal and 1dp
                 // vertical.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     radioButton.setButtonDrawable(ContextCompat.getDrawable(RollDetailActivity.this, R.drawable.shape_btn_3c3c3c_line_nor));
                 } else {
                     radioButton.setBackground(ContextCompat.getDrawable(RollDetailActivity.this, R.drawable.shape_btn_3c3c3c_line_nor));
