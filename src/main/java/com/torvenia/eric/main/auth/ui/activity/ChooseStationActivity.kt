@@ -42,7 +42,7 @@ class ChooseStationActivity : BaseActivity(), ChooseStationPresenter.IView {
         ChooseStationPresenter(this)
     }
     private val mStatusManager : RequestStatusManager by lazy {
-        val params = FrameLayout.LayoutParams(-1, -1)
+        val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         // Pushes the loading, empty and error layouts down by 42dp plus the status bar height, so
         // they never cover the top bar.
         params.topMargin = DensityUtil.dpToPx(42f) + AppUtils.getStatusBarHeight(this)

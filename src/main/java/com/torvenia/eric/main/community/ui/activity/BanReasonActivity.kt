@@ -103,7 +103,7 @@ class BanReasonActivity : BaseActivity(), BanReasonPresenter.IView {
     private val mStatusManager by lazy {
         RequestStatusManager
                 .Builder(this)
-                .setLayoutParams(FrameLayout.LayoutParams(-1, -1).apply {
+                .setLayoutParams(FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
                     // The overlay starts below the top bar, e.g. 42dp at density 3 is 126px plus
                     // the status bar height.
                     topMargin = DensityUtil.dpToPx(42F) + AppUtils.getStatusBarHeight(this@BanReasonActivity)

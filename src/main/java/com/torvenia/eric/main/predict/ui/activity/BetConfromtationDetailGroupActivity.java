@@ -2,6 +2,7 @@ package com.torvenia.eric.main.predict.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -157,8 +158,7 @@ public class BetConfromtationDetailGroupActivity extends BaseActivity {
                 simplePagerTitleView.setNormalColor(0xFF828282);
                 simplePagerTitleView.setSelectedColor(0xFF3C3C3C);
                 simplePagerTitleView.isBold(true);
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is 11.6 dp.
-                simplePagerTitleView.setTextSize(1, 11.6f);
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.6f);
 
                 simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
