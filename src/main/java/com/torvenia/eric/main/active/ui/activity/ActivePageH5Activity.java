@@ -64,6 +64,7 @@ import com.torvenia.eric.main.active.bean.TreasureHuntResultBean;
 import com.torvenia.eric.main.active.h5.ActiveH5Presenter;
 import com.torvenia.eric.main.auth.login.LoginManager;
 import com.torvenia.eric.main.auth.payload.LoginEvent;
+import com.torvenia.eric.main.auth.ui.activity.LaunchActivity;
 import com.torvenia.eric.main.base.activity.BaseActivity;
 import com.torvenia.eric.main.base.listener.NoDoubleClickListener;
 import com.torvenia.eric.main.market.event.MarketSelectLockState;
@@ -979,7 +980,7 @@ public class ActivePageH5Activity extends BaseActivity implements ActiveH5Presen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 100) {
+        if (resultCode == LaunchActivity.RESULT_LOGIN_SUCCESS) {
             if (requestCode == REQUEST_CODE_MISSION) {
                 MyMissionActivity.startActivity(this);
             } else if (requestCode == REQUEST_CODE_SIGN_IN) {

@@ -296,7 +296,7 @@ class BindMobileActivity : BaseActivity(), BindMobilePresenter.IView, KeyBoardUt
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1000 && resultCode== 1001){
+        if (requestCode == ChooseStationActivity.CODE_TO_CHOOSE && resultCode== ChooseStationActivity.CODE_CHOOSE_FINISH){
             if (data!=null){
                 val telCode = data.getStringExtra("arg_param_str")
                 // An empty pick falls back to the looked-up area code. If that lookup never

@@ -172,7 +172,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             // Result 100 and finish run 300 ms later, posted on mRootLayout. Callers waiting for
             // 100 get it only on this success path.
             mRootLayout.postDelayed(() -> {
-                setResult(100);
+                setResult(LaunchActivity.RESULT_LOGIN_SUCCESS);
                 finish();
             }, 300);
         }catch (Exception e){

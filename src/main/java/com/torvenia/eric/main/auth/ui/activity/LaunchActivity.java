@@ -854,11 +854,11 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0x12d is the result that carries the Steam payload, which is sent as a "steam"
-        // third-party login.
+        // RESULT_CODE_STEAM is the result that carries the Steam payload, which is sent as a
+        // "steam" third-party login.
         if (resultCode == RESULT_LOGIN_SUCCESS) {
             finishLogin();
-        } else if (resultCode == 0x12d) {
+        } else if (resultCode == ThirdSteamActivity.RESULT_CODE_STEAM) {
             showLoading();
             loginPresenter.loginWithThirdParty("steam", data.getStringExtra("steamJsonStr"), "");
         } else if (requestCode == ChooseStationActivity.CODE_TO_CHOOSE && mobileFragment != null) {

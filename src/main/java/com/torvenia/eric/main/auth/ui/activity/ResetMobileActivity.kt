@@ -259,7 +259,7 @@ class ResetMobileActivity : BaseActivity(), ResetMobilePresenter.IView {
         super.onActivityResult(requestCode, resultCode, data)
         // Only the result with request 1000 and result 1001 is handled. An empty returned code
         // falls back to areaInfo, and if that is null the current label is kept.
-        if (requestCode == 1000 && resultCode == 1001 && data != null) {
+        if (requestCode == ChooseStationActivity.CODE_TO_CHOOSE && resultCode == ChooseStationActivity.CODE_CHOOSE_FINISH && data != null) {
             val telCode = data.getStringExtra("arg_param_str")
             if (TextUtils.isEmpty(telCode)) {
                 if (areaInfo != null) {

@@ -171,8 +171,8 @@ class ValidateMobileActivity : BaseActivity(), ValidateMobilePresenter.IView {
         super.onActivityResult(requestCode, resultCode, data)
         // The request code 1011 matches the one used for the reset screen. Its result 10001 is
         // passed on to this screen's own caller before closing, so both screens close together.
-        if (requestCode == 1011 && resultCode == 10001) {
-            setResult(10001)
+        if (requestCode == 1011 && resultCode == ResetMobileActivity.CODE_RESET_SUCCESS) {
+            setResult(ResetMobileActivity.CODE_RESET_SUCCESS)
             finish()
         }
     }

@@ -855,9 +855,9 @@ public class GenericAuthFragment extends BaseFragment implements PlatformActionL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_LOGIN && resultCode == 100){
+        if (requestCode == REQUEST_LOGIN && resultCode == LaunchActivity.RESULT_LOGIN_SUCCESS){
             MainActivity.startToMainActivity(getActivity(), "news");
-        }else if (requestCode == REQUEST_STEAM && resultCode == 301) {
+        }else if (requestCode == REQUEST_STEAM && resultCode == ThirdSteamActivity.RESULT_CODE_STEAM) {
             authListener.onThirdPartyLogin("steam",data.getStringExtra("steamJsonStr"),"");
         }
     }

@@ -435,7 +435,7 @@ public class LaunchMobileFragment extends BaseFragment implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1000 with result code 1001 is handled. Unlike showAreas, the chosen
         // code is displayed but not saved.
-        if (requestCode == 1000 && resultCode == 1001) {
+        if (requestCode == ChooseStationActivity.CODE_TO_CHOOSE && resultCode == ChooseStationActivity.CODE_CHOOSE_FINISH) {
             if (data != null) {
                 String telCode = data.getStringExtra("arg_param_str");
                 if (!TextUtils.isEmpty(telCode)) {

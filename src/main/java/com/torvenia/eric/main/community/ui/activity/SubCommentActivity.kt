@@ -1050,7 +1050,7 @@ class SubCommentActivity : BaseActivity(), SubCommentPresenter.IView {
             REQUEST_CODE_HIDE_COMMENT -> { // 隐藏评论
                 // 1001 is the success result from the hide screen. The hidden comment is handled
                 // like a deleted one.
-                if (resultCode == 1001) {
+                if (resultCode == HideReasonActivity.RESULT_HIDDEN) {
                     ToastUtils.showToast(this, getString(R.string.hide_comment_success))
                     removeComment(data?.getIntExtra("arg_param_item_position", 0) ?: 0)
                 }
@@ -1059,11 +1059,11 @@ class SubCommentActivity : BaseActivity(), SubCommentPresenter.IView {
                 // A missing position falls back to 0, which takes the reply-list branch rather
                 // than the header one.
                 val position = data?.getIntExtra("arg_param_item_position", 0) ?: 0
-                if (resultCode == 1001) {
+                if (resultCode == BanReasonActivity.CODE_RESULT_BAN_POST_SUCCESS) {
                     ToastUtils.showToast(this, getString(R.string.ban_user_success))
                     // 1001 means the ban succeeded and 1003 that the unban did.
                     updateCommentUserSpeakStatus(true, position)
-                } else if (resultCode == 1003) {
+                } else if (resultCode == BanReasonActivity.CODE_RESULT_UNBAN_POST_SUCCESS) {
                     ToastUtils.showToast(this, getString(R.string.unban_user_success))
                     updateCommentUserSpeakStatus(false, position)
                 }

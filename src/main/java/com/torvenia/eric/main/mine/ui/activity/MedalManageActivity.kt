@@ -242,7 +242,7 @@ class MedalManageActivity : BaseActivity(), MedalManagePresenter.IView {
     override fun onSetDisplayMedalsSuccess() {
         hideLoading()
         // 1001 is the success code callers check in onActivityResult.
-        setResult(1001)
+        setResult(MedalWallActivity.DISPLAY_CHANGED)
         finish()
     }
 

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide
 import com.torvenia.eric.R
 import com.torvenia.eric.app.ApiManager
 import com.torvenia.eric.common.analytics.AnalyticsTracker
+import com.torvenia.eric.main.auth.ui.activity.LaunchActivity
 import com.torvenia.eric.main.base.activity.BaseActivity
 import com.torvenia.eric.main.base.listener.NoDoubleClickListener
 import com.torvenia.eric.main.opinion.adapter.OpinionItemSportsDetailAdapter
@@ -357,7 +358,7 @@ class OpinionsSportsItemDetailActivity : BaseActivity(), OpinionSportsPresenter.
         super.onActivityResult(requestCode, resultCode, data)
         when {
             requestCode == 10 -> {
-                if (resultCode == 100) {
+                if (resultCode == LaunchActivity.RESULT_LOGIN_SUCCESS) {
                     //付款后刷新
                     mPresenter!!.loadDetail(itemId)
                 }

@@ -20,6 +20,7 @@ import com.torvenia.eric.common.analytics.AnalyticsTracker
 import com.torvenia.eric.common.constant.AppConstants
 import com.torvenia.eric.common.jsbridge.BridgeWebView
 import com.torvenia.eric.main.auth.payload.LoginEvent
+import com.torvenia.eric.main.auth.ui.activity.LaunchActivity
 import com.torvenia.eric.main.base.activity.BaseActivity
 import com.torvenia.eric.main.base.listener.NoDoubleClickListener
 import com.torvenia.eric.main.opinion.adapter.OpinionItemDetailAdapter
@@ -491,7 +492,7 @@ class OpinionItemDetailActivity : BaseActivity(), OpinionItemDetailPresenter.IVi
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 10 && resultCode == 100) {
+        if (requestCode == 10 && resultCode == LaunchActivity.RESULT_LOGIN_SUCCESS) {
             mPresenter.loadDetail(itemId)
         }
 
