@@ -63,6 +63,7 @@ import com.torvenia.eric.main.widget.magicindicator.buildins.commonnavigator.Com
 import com.torvenia.eric.main.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.torvenia.eric.main.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.torvenia.eric.main.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.torvenia.eric.main.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.torvenia.eric.main.widget.magicindicator.buildins.commonnavigator.indicators.LineTriangualarPagerIndicator;
 import com.torvenia.eric.main.widget.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import com.torvenia.eric.network.newProtocol.SyncTokenUtils;
@@ -378,7 +379,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
                 lineTriangualarPagerIndicator.setLineHeight(UIUtil.dip2px(context, 1.2));
                 lineTriangualarPagerIndicator.setTriangleHeight(UIUtil.dip2px(context, 5.2));
                 lineTriangualarPagerIndicator.setTriangleWidth(UIUtil.dip2px(context, 8.7));
-                lineTriangualarPagerIndicator.setMode(1);
+                lineTriangualarPagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 return lineTriangualarPagerIndicator;
             }
         });

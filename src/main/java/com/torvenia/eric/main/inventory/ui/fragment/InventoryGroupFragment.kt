@@ -245,7 +245,7 @@ class InventoryGroupFragment :
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.lineHeight = UIUtil.dip2px(context, 2.61).toFloat()
-                indicator.setMode(1)
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT)
                 indicator.underLineHeight = UIUtil.dip2px(context, 2.3).toFloat()
                 indicator.yOffset = UIUtil.dip2px(context, 3.19).toFloat()
                 indicator.underLineColor = ContextCompat.getColor(context, R.color.transparent)

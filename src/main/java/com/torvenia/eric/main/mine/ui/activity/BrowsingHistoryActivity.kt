@@ -157,7 +157,7 @@ class BrowsingHistoryActivity : BaseActivity() {
 
             override fun getIndicator(context: Context?): IPagerIndicator {
                 val linePagerIndicator = LinePagerIndicator(context)
-                linePagerIndicator.mode = 1
+                linePagerIndicator.mode = LinePagerIndicator.MODE_WRAP_CONTENT
                 linePagerIndicator.lineHeight = DensityUtil.dpToFloatPx(3.480f)
                 linePagerIndicator.underLineHeight = DensityUtil.dpToFloatPx(6.960f)
                 linePagerIndicator.xOffset = DensityUtil.dpToFloatPx(2.64f)

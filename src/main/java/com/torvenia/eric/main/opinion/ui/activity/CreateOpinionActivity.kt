@@ -163,7 +163,7 @@ class CreateOpinionActivity : BaseActivity() , POCreatePOPresenter.POCreatePOPre
                 val indicator = LinePagerIndicator(context)
                 indicator.setLineHeight(UIUtil.dip2px(context, 2.3))
                 indicator.setLineWidth(UIUtil.dip2px(context, 20.0))
-                indicator.setMode(1)
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT)
                 indicator.setUnderLineHeight(UIUtil.dip2px(context, 2.3))
                 indicator.setUnderLineColor(ContextCompat.getColor(this@CreateOpinionActivity, R.color.transparent))
                 indicator.setColors(ContextCompat.getColor(this@CreateOpinionActivity, R.color.color_f7f7f7))

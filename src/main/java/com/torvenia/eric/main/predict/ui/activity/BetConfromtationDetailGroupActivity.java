@@ -179,7 +179,7 @@ public class BetConfromtationDetailGroupActivity extends BaseActivity {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 // Converts dp to pixels for the screen density.
                 linePagerIndicator.setLineHeight(UIUtil.dip2px(BetConfromtationDetailGroupActivity.this, 1.2));
-                linePagerIndicator.setMode(1);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setUnderLineHeight(UIUtil.dip2px(BetConfromtationDetailGroupActivity.this, 0.6));
                 linePagerIndicator.setUnderLineColor(0xFFEEEFEF);
                 linePagerIndicator.setColors(0xFF3C3C3C);

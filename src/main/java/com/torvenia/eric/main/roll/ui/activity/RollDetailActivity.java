@@ -846,7 +846,7 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(UIUtil.dip2px(context, 1.2));//横线高度
-                indicator.setMode(1);//线的模式
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);//线的模式
                 indicator.setUnderLineHeight(UIUtil.dip2px(context, 0.6));
                 indicator.setUnderLineColor(ContextCompat.getColor(RollDetailActivity.this, R.color.transparent));
                 indicator.setColors(ContextCompat.getColor(RollDetailActivity.this, R.color.color_3c3c3c));
