@@ -846,7 +846,7 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(UIUtil.dip2px(context, 1.2));//横线高度
-                indicator.setMode(1);//线的模式
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);//线的模式
                 indicator.setUnderLineHeight(UIUtil.dip2px(context, 0.6));
                 indicator.setUnderLineColor(ContextCompat.getColor(RollDetailActivity.this, R.color.transparent));
                 indicator.setColors(ContextCompat.getColor(RollDetailActivity.this, R.color.color_3c3c3c));
@@ -959,7 +959,7 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
                 // Below API 21 the outline shape is set as the button drawable, otherwise as the
                 // background. Margins are raw pixels and padding is 2dp horizontal and 1dp
                 // vertical.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     radioButton.setButtonDrawable(ContextCompat.getDrawable(RollDetailActivity.this, R.drawable.shape_btn_3c3c3c_line_nor));
                 } else {
                     radioButton.setBackground(ContextCompat.getDrawable(RollDetailActivity.this, R.drawable.shape_btn_3c3c3c_line_nor));
