@@ -41,7 +41,7 @@ public class BetConfromtationDetailActivity extends BaseActivity {
      * @param context
      */
     public static void start(Context context, String scheduleId, String teamId) {
-        // These keys must match the ones read back in onGetAreaInfoFail.
+        // These keys must match the ones read back in initData.
         Intent intent = new Intent(context, BetConfromtationDetailActivity.class);
         intent.putExtra("scheduleId", scheduleId);
         intent.putExtra("teamId", teamId);
@@ -53,7 +53,7 @@ public class BetConfromtationDetailActivity extends BaseActivity {
     protected void initView() {
         // Reads the scheduleId and teamId extras. This must run before addFragment, which passes
         // them to the new fragment.
-        onGetAreaInfoFail();
+        initData();
 
         setBackListener();
         setupExtra();
@@ -61,7 +61,7 @@ public class BetConfromtationDetailActivity extends BaseActivity {
         addFragment();
     }
 
-    private void onGetAreaInfoFail() {
+    private void initData() {
         title.setText(getString(com.torvenia.eric.R.string.title_bet_confrontation));
         scheduleId = getIntent().getStringExtra("scheduleId");
         teamId = getIntent().getStringExtra("teamId");
