@@ -93,15 +93,15 @@ public class BetConfromtationDetailGroupActivity extends BaseActivity {
     @Override
     protected void initView() {
         setBackListener();
-        // initData must come before onGetAreaInfoFail, which builds the fragments and tab titles
+        // initData must come before initViewPager, which builds the fragments and tab titles
         // from the extras read here.
         initData();
         setToolbarBackListener();
         onInitExtra();
-        onGetAreaInfoFail();
+        initViewPager();
     }
 
-    private void onGetAreaInfoFail() {
+    private void initViewPager() {
         // An empty team id marks the analysis page, as opposed to the two team pages.
         analyseFragment = BetConfrontationDetailFragment.newInstance(scheduleId, "");
         leftTeamFragment = BetConfrontationDetailFragment.newInstance(scheduleId, leftTeamId);
