@@ -80,12 +80,12 @@ public class BetEarningsActivity extends BaseActivity implements View.OnClickLis
         titles.add(getString(com.torvenia.eric.R.string.mine_bet_title_normal));
         titles.add(getString(com.torvenia.eric.R.string.mine_bet_title_live));
 
-        onGetAreaInfoFail();
+        readExtras();
         initToolbar();
         addFirstFragment();
     }
 
-    private void onGetAreaInfoFail() {
+    private void readExtras() {
         position = getIntent().getIntExtra(EXTRA_POSITION, 0);
         childPosition = getIntent().getIntExtra(EXTRA_CHILD_POSITION, 0);
     }
@@ -107,7 +107,7 @@ public class BetEarningsActivity extends BaseActivity implements View.OnClickLis
      * Adds the first fragment.
      */
     private void addFirstFragment() {
-        // The root fragment starts at the position from the intent, so onGetAreaInfoFail must run
+        // The root fragment starts at the position from the intent, so readExtras must run
         // first.
         loadRootFragment(com.torvenia.eric.R.id.fl_container, BetEarningsGroupFragment.newInstance(position, childPosition), false, false);
     }
