@@ -53,7 +53,7 @@ public class BetWeekRankActivity extends BaseActivity implements View.OnClickLis
         // Clears the window background so only the layout's own background is drawn behind the
         // pages.
         getWindow().setBackgroundDrawable(null);
-        onGetAreaInfoFail();
+        initToolbar();
         initViewPager();
     }
 
@@ -66,7 +66,7 @@ public class BetWeekRankActivity extends BaseActivity implements View.OnClickLis
             finish();
         }
     }
-    private void onGetAreaInfoFail() {
+    private void initToolbar() {
         mToolTitle.setText(getResources().getString(R.string.bet_weekrank_title));
         mToolBack.setOnClickListener(this);
     }
