@@ -78,7 +78,7 @@ public class BettingActivity extends BaseActivity implements View.OnClickListene
         if (!SPUtils.getBoolean("preferences_predict_detail_show_p_coin_balance_show" + SPUtils.getString("uid"), false)) {
             presenter.loadNoviceGuideStatus();
         }
-        onGetAreaInfoFail();
+        trackPageView();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class BettingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void onGetAreaInfoFail() {
+    private void trackPageView() {
         Map param = new HashMap<>();
         param.put("Game_type", gameType);
         // Reports a page view tagged with the current game type. This also runs on every page
@@ -145,7 +145,7 @@ public class BettingActivity extends BaseActivity implements View.OnClickListene
                 if (i != 2) {
                     KeyboardUtils.closeKeybord(pFragment.mCurrentGolds, BettingActivity.this);
                 }
-                onGetAreaInfoFail();
+                trackPageView();
             }
 
             @Override
