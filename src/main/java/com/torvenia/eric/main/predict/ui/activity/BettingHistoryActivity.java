@@ -55,7 +55,7 @@ public class BettingHistoryActivity extends BaseActivity implements View.OnClick
     protected void initView() {
         presenter = new UserBetPresenter(this);
         setPresenter(presenter);
-        onGetAreaInfoFail();
+        initToolbar();
 
         // The pager is built before the request is sent. Results reach the pages only through the
         // event bus.
@@ -97,7 +97,7 @@ public class BettingHistoryActivity extends BaseActivity implements View.OnClick
         mContentViewPager.post(() -> ApiManager.getEventBus().post(detailEvent));
     }
 
-    private void onGetAreaInfoFail() {
+    private void initToolbar() {
         mToolTitle.setText(getResources().getString(R.string.betting_history_title));
         mToolBack.setOnClickListener(this);
     }
