@@ -72,12 +72,11 @@ public class MatchWebLiveActivity extends BaseActivity implements View.OnClickLi
         title = getIntent().getExtras().getString("arg_param_title");
         url = getIntent().getExtras().getString("arg_param_str1");
 
-        // Only wires the back button's click listener.
-        onGetAreaInfoFail();
+        setBackListener();
         initWebView(mWebView);
     }
 
-    private void onGetAreaInfoFail() {
+    private void setBackListener() {
         mToolBack.setOnClickListener(this);
     }
 
