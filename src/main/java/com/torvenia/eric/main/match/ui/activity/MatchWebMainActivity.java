@@ -86,7 +86,7 @@ public class MatchWebMainActivity extends BaseActivity {
 
     /**
      * These values travel in the "arg_param_type" extra and are matched only by the switch in
-     * onGetAreaInfoFail. They are not contiguous (4105 is followed by 4112, and 4114 by 4117), so
+     * buildWebUrl. They are not contiguous (4105 is followed by 4112, and 4114 by 4117), so
      * never derive one from another by arithmetic.
      */
     public static final int PAGE_TYPE_PLAYER_DATA       = 4097;
@@ -222,7 +222,7 @@ public class MatchWebMainActivity extends BaseActivity {
                 }).build();
         // Order matters: webUrl is built here and loadPage uses it, so this must run before
         // loadPage.
-        onGetAreaInfoFail();
+        buildWebUrl();
         bindToolbarBack();
         loadPage();
     }
@@ -231,7 +231,7 @@ public class MatchWebMainActivity extends BaseActivity {
      * Reads the intent extras and builds webUrl for pageType. If the type is absent, getInt
      * returns 0, no case matches and webUrl stays null.
      */
-    private void onGetAreaInfoFail() {
+    private void buildWebUrl() {
 
         Bundle bundle = getIntent().getExtras();
         pageType = bundle.getInt("arg_param_type");
