@@ -81,8 +81,7 @@ public class VH5Activity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initView() {
 
-        // Despite the name, this only wires up the back button.
-        onGetAreaInfoFail();
+        setBackListener();
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The first web view uses the application context. The rebuilt ones below use the
@@ -93,7 +92,7 @@ public class VH5Activity extends BaseActivity implements View.OnClickListener {
         configureWebView(webView);
     }
 
-    private void onGetAreaInfoFail() {
+    private void setBackListener() {
         mToolBack.setOnClickListener(this);
     }
 
