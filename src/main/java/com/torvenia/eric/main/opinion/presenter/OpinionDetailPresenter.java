@@ -77,7 +77,7 @@ public class OpinionDetailPresenter extends BasePresenter {
                     }
 
                     public void handleResponse(Response<VPModel> response, int headerCode) {
-                        OpinionDetailPresenter.this.view.onGetAreaInfoFail();
+                        OpinionDetailPresenter.this.view.onBuySuccess();
                     }
 
                     @Override
@@ -252,6 +252,6 @@ public class OpinionDetailPresenter extends BasePresenter {
         public void showBuyError(String errMsg, String subCode);
         public void showFollowState(boolean isFollowed);
         public void showFollowError(String errMsg);
-        public void onGetAreaInfoFail();
+        public void onBuySuccess();
     }
 }
