@@ -148,7 +148,7 @@ public class OpinionMasterDetailActivity extends BaseActivity implements ExpertO
     public void onRefreshBegin(PtrFrameLayout frame) {
         // A pull-to-refresh reloads the master detail and the first page of opinions, the same as
         // the initial load.
-        onGetAreaInfoFail();
+        loadMasterAndOpinions();
     }
 
     @Override
@@ -166,13 +166,13 @@ public class OpinionMasterDetailActivity extends BaseActivity implements ExpertO
         initToolbar();
         initRecyclerView();
 
-        onGetAreaInfoFail();
+        loadMasterAndOpinions();
     }
 
     /**
      * 获取数据
      */
-    private void onGetAreaInfoFail() {
+    private void loadMasterAndOpinions() {
         // The detail is requested with the current chartType, so a refresh keeps the selected
         // dimension.
         presenter.loadMasterDetail(opinionId, chartType);
