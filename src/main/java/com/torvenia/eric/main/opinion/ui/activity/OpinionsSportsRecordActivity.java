@@ -52,7 +52,7 @@ public class OpinionsSportsRecordActivity extends BaseActivity implements View.O
         bindClickListeners();
         initRecyclerView();
         // Creates the presenter and starts the first page load.
-        onGetAreaInfoFail();
+        initPresenterAndLoad();
 
         // Tapping the empty or the error status view reloads from the first page.
         statusLayoutManager = new StatusLayoutManager.Builder(mPtr).setOnStatusChildClickListener(new OnStatusChildClickListener() {
@@ -83,7 +83,7 @@ public class OpinionsSportsRecordActivity extends BaseActivity implements View.O
     VPAutoPtrFrameLayout mPtr;
 
     private StatusLayoutManager statusLayoutManager;
-    private void onGetAreaInfoFail() {
+    private void initPresenterAndLoad() {
         sportsBoughtPresenter = new SportsBoughtPresenter( this);
         setPresenter(sportsBoughtPresenter);
         sportsBoughtPresenter.loadFirstPage();
