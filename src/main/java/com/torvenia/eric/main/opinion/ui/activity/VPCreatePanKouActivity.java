@@ -203,7 +203,7 @@ public class VPCreatePanKouActivity extends BaseActivity implements
     protected void initView() {
         // The presenter is created before anything else because buildReasonViews may call
         // presenter.loadHandicapTags.
-        onGetAreaInfoFail();
+        initPresenter();
         // The intent is read before the title and lists are set up, because both depend on
         // isEditPO, isNewAddPK and teamOptions.
         readIntent();
@@ -249,7 +249,7 @@ public class VPCreatePanKouActivity extends BaseActivity implements
         }
     }
 
-    private void onGetAreaInfoFail() {
+    private void initPresenter() {
         presenter = new HandicapTagsPresenter(this);
         setPresenter(presenter);
     }
