@@ -48,14 +48,14 @@ public class VPCreatePushAddMatchActivity extends BaseActivity implements View.O
     @Override
     protected void initView() {
         // Must run before initFragment, which passes gameType to a newly created fragment.
-        onGetAreaInfoFail();
+        resolveGameType();
         initToolbar();
         bindClickListeners();
         initFragment();
     }
 
     // Maps the stored game type id to the game key used for loading matches
-    private void onGetAreaInfoFail() {
+    private void resolveGameType() {
         // Any stored id other than 1 or 6 falls back to lol. With nothing stored, the default of 1
         // gives dota.
         if (gameTypeId == 1) {
@@ -76,7 +76,7 @@ public class VPCreatePushAddMatchActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Read when the activity is constructed, before initView uses it in onGetAreaInfoFail.
+     * Read when the activity is constructed, before initView uses it in resolveGameType.
      */
     private int gameTypeId = SPUtils.getInt("push_opinion_expert_game_type",1);
 
