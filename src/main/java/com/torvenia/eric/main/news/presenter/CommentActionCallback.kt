@@ -66,7 +66,7 @@ class CommentActionCallback(val mView: IView, val rowId: String, val model: Int)
         fun onGetMedalsInfoFail(errMsg: String)
         fun onGetCommentDetailSuccess(subCommentDetail: CommentBean?)
         fun onGetCommentDetailFail(errMsg: String)
-        fun onGetAreaInfoFail()
+        fun hideCommentLoading()
         fun onAddStickerSuccess()
         fun onAddStickerFail(errCode: String, errMsg: String, stickerUrl: String?)
     }

@@ -1148,7 +1148,7 @@ class CommentSheetDialogFragment(
         }
     }
 
-    override fun onGetAreaInfoFail() {
+    override fun hideCommentLoading() {
         mView.findViewById<ProgressBar>(R.id.pbCommentLoading).visibility = View.GONE
     }
 
