@@ -211,7 +211,7 @@ public class RollDetailPresenter extends BasePresenter {
     }
 
     /**
-     * On success the view's onGetAreaInfoFail callback is called. A parsed error model goes to
+     * On success the view's onVipJoinSuccess callback is called. A parsed error model goes to
      * showVipJoinError, and any other failure message goes to showVipJoinFailureMessage.
      */
     public void joinRollHomeVip(String rollId) {
@@ -220,7 +220,7 @@ public class RollDetailPresenter extends BasePresenter {
                 .subscribe(new Api2ExtrasSubscriber<Response<VPModel>>() {
                     @Override
                     public void onSuccess(Response<VPModel> data, int statusCode) {
-                        view.onGetAreaInfoFail();
+                        view.onVipJoinSuccess();
                     }
 
                     @Override
@@ -246,7 +246,7 @@ public class RollDetailPresenter extends BasePresenter {
                 .subscribe(new Api2ExtrasSubscriber<Response<VPModel>>() {
                     @Override
                     public void onSuccess(Response<VPModel> data, int statusCode) {
-                        view.onGetAreaInfoFail();
+                        view.onVipJoinSuccess();
                     }
 
                     @Override
@@ -393,7 +393,7 @@ public class RollDetailPresenter extends BasePresenter {
 
         void showDialogFailure(String err);
 
-        void onGetAreaInfoFail();
+        void onVipJoinSuccess();
 
         void showVipJoinFailure(String err);
 

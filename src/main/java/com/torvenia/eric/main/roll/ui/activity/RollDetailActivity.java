@@ -666,7 +666,7 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
      * Retries the VIP join through joinRollVipMember, with a fresh loading indicator.
      */
     @Override
-    public void onGetAreaInfoFail() {
+    public void onVipJoinSuccess() {
         hideLoading();
         showLoading();
         rollDetailPresenter.joinRollVipMember(rollId);
