@@ -99,10 +99,10 @@ public class RollListPresenter extends RollMyContract.Presenter {
 
                     @Override
                     public void onFail(String ex) {
-                        // firstLoad makes onGetAreaInfoFail run at most once, on the first refresh
+                        // firstLoad makes showRollList run at most once, on the first refresh
                         // result, whether it failed or succeeded.
                         if (firstLoad) {
-                            view.onGetAreaInfoFail();
+                            view.showRollList();
                             firstLoad = false;
                         }
                         view.showError(ex);
@@ -110,7 +110,7 @@ public class RollListPresenter extends RollMyContract.Presenter {
 
                     public void handleSuccess(RollListBean rollListBean) {
                         if (firstLoad) {
-                            view.onGetAreaInfoFail();
+                            view.showRollList();
                             firstLoad = false;
                         }
                         view.showRolls(rollListBean.getData(), hasMore(rollListBean));

@@ -32,6 +32,6 @@ public interface RollMyContract {
 
         void appendRolls(List<RollItemBean> data, boolean hasMore);
 
-        void onGetAreaInfoFail();
+        void showRollList();
     }
 }

@@ -143,7 +143,7 @@ public class RollSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onGetAreaInfoFail() {
+    public void showRollList() {
         recyclerView.setVisibility(View.VISIBLE);
         // Reports the visibility change to the GrowingIO agent; keep it paired with setVisibility.
         VdsAgent.onSetViewVisibility(recyclerView, View.VISIBLE);
