@@ -80,7 +80,7 @@ public class RollHomeActivity extends BaseActivity implements View.OnClickListen
         // bindViews must run first because the grid setup below uses recyclerView. The adapter
         // must exist before refresh can deliver data.
         bindViews();
-        onGetAreaInfoFail();
+        initRecyclerView();
         presenter.refresh();
     }
 
@@ -88,7 +88,7 @@ public class RollHomeActivity extends BaseActivity implements View.OnClickListen
      * Sets up the grid and adapter. Each call adds another item decoration, so it runs once, from
      * initView.
      */
-    private void onGetAreaInfoFail() {
+    private void initRecyclerView() {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.addItemDecoration(new GridDecoration(this, R.drawable.divider_roll_home, true));
         adapter = new RollHomeAdapter(this);

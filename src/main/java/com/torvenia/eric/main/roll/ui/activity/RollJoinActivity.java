@@ -56,12 +56,12 @@ public class RollJoinActivity extends BaseActivity implements RollJoinedContract
         initJoinViews();
         // Builds the grid and adapter. It needs recyclerView from initViews, and must run before
         // refresh() so the adapter exists when results arrive.
-        onGetAreaInfoFail();
+        initRecyclerView();
 
         presenter.refresh();
     }
 
-    private void onGetAreaInfoFail() {
+    private void initRecyclerView() {
         // Two cards per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.addItemDecoration(new GridDecoration(this, R.drawable.divider_roll_home, true));
