@@ -75,7 +75,7 @@ public class AgreementActivity extends BaseActivity {
         progressBar = findViewById(R.id.load_progress);
         Intent intent = getIntent();
         agreementType = intent.getStringExtra("AgreementType");
-        onGetAreaInfoFail();
+        initToolbar();
         paramUrl = getIntent().getStringExtra("arg_param_url");
         String title = getIntent().getStringExtra(EXTRA_AGREEMENT_TITLE);
         if (!TextUtils.isEmpty(title)) {
@@ -84,7 +84,7 @@ public class AgreementActivity extends BaseActivity {
         loadAgreement(agreementType);
     }
 
-    private void onGetAreaInfoFail() {
+    private void initToolbar() {
         mToolTitle.setText(getResources().getString(com.torvenia.eric.R.string.agreement_title_user));
         mToolBack.setOnClickListener(v -> onBackClick(v));
     }

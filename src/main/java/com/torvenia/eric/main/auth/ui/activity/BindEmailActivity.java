@@ -59,11 +59,11 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
         emailBindPresenter = new EmailBindPresenter(BindEmailActivity.this, this);
         setPresenter(emailBindPresenter);
         // Sets up the toolbar title, the "next" button and both click listeners.
-        onGetAreaInfoFail();
+        initToolbar();
         mEtInput.setHint(getResources().getString(R.string.bind_mobile_check_tips_email));
     }
 
-    private void onGetAreaInfoFail() {
+    private void initToolbar() {
         mToolTitle.setText(getResources().getString(R.string.bind_mobile_check_title_email));
         mToolNext.setText(getResources().getString(R.string.btn_next));
         mToolNext.setVisibility(View.VISIBLE);

@@ -49,14 +49,14 @@ public class BindIdentityActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initView() {
-        onGetAreaInfoFail();
+        initToolbar();
         // The toolbar is wired before the presenter exists. A click only needs identityBindPresenter once the
         // user taps "confirm".
         identityBindPresenter = new IdentityBindPresenter(this);
         setPresenter(identityBindPresenter);
     }
 
-    private void onGetAreaInfoFail() {
+    private void initToolbar() {
         mToolTitle.setText(getResources().getString(R.string.bind_identity));
         mToolNext.setText(getResources().getString(R.string.btn_confirm));
         mToolNext.setVisibility(View.VISIBLE);

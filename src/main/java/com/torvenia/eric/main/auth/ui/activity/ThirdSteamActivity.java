@@ -80,11 +80,11 @@ public class ThirdSteamActivity extends BaseActivity implements View.OnClickList
         setPresenter(presenter);
         // The title and back button are set up before the URL request, so the toolbar works while
         // the URL loads or if it never arrives.
-        onGetAreaInfoFail();
+        initToolbar();
         presenter.fetchSteamLoginUrl();
     }
 
-    private void onGetAreaInfoFail() {
+    private void initToolbar() {
         mToolTitle.setText(getResources().getString(com.torvenia.eric.R.string.third_steam_title));
         mToolBack.setOnClickListener(this);
     }
