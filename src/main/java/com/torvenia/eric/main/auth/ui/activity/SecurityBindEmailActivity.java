@@ -78,10 +78,10 @@ public class SecurityBindEmailActivity extends BaseActivity implements View.OnCl
         mBtnNext.setOnClickListener(this);
 
         // Sets the step title and the bottom tips text. The tips text has a bold head.
-        onGetAreaInfoFail();
+        initStepViews();
     }
 
-    private void onGetAreaInfoFail() {
+    private void initStepViews() {
         mSentTips.setVisibility(View.INVISIBLE);
         mEtUserName.setVisibility(View.VISIBLE);
 
