@@ -75,13 +75,13 @@ public class SecurityBindFinishActivity extends BaseActivity implements View.OnC
         mBtnCopy.setOnClickListener(this);
         mBtnNext.setOnClickListener(this);
 
-        onGetAreaInfoFail();
+        initFromIntent();
 
         mEmailMask = SPUtils.getString("email_mask", "");
         mMobile = SPUtils.getString("mobile", "");
     }
 
-    private void onGetAreaInfoFail() {
+    private void initFromIntent() {
         // next = true labels this step 3, otherwise step 2. A missing extra counts as false.
         mIsNext = getIntent().getBooleanExtra(EXTRA_NEXT, false);
         mTokenGid = getIntent().getStringExtra(EXTRA_TOKEN_GID);
