@@ -55,7 +55,7 @@ public class SecurityBindResultActivity extends BaseActivity implements View.OnC
     @Override
     protected void initView() {
         // Attaches the click listeners to back, push, close and retry.
-        onGetAreaInfoFail();
+        initClickListeners();
         middleTitle.setText(R.string.token_add_token);
         // A missing extra is treated as success.
         mIsSuccess = getIntent().getBooleanExtra("isSuccess", true);
@@ -77,7 +77,7 @@ public class SecurityBindResultActivity extends BaseActivity implements View.OnC
         }
     }
 
-    private void onGetAreaInfoFail() {
+    private void initClickListeners() {
         mToolBack.setOnClickListener(this);
         mOpenPushBtn.setOnClickListener(this);
         mCloseTv.setOnClickListener(this);
