@@ -144,7 +144,7 @@ public class SecurityBindTokenActivity extends BaseActivity implements View.OnCl
         mobile = SPUtils.getString("mobile", "");
         // Shows the stored area code, a dash, then the number. For example, "86" and "1380000"
         // give "86-1380000".
-        mSentTips.setText(String.format(getString(R.string.security_check_phone_send_tips), onGetAreaInfoFail() + "-" + mobile));
+        mSentTips.setText(String.format(getString(R.string.security_check_phone_send_tips), getCurrentAreaTelCode() + "-" + mobile));
 
         String bindContent = getString(R.string.security_bind_tips_head) + getString(R.string.security_check_phone_tips_content);
         SpannableStringBuilder style = new SpannableStringBuilder(bindContent);
@@ -154,10 +154,9 @@ public class SecurityBindTokenActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Returns the value stored under "current_area_tel_code". setupContent() calls it every time,
-     * whatever the name says.
+     * Returns the value stored under "current_area_tel_code". setupContent() calls it every time.
      */
-    public String onGetAreaInfoFail() {
+    public String getCurrentAreaTelCode() {
         return SPUtils.getString("current_area_tel_code");
     }
 
