@@ -3,14 +3,14 @@ package com.torvenia.eric.main.market.callback;
 import com.torvenia.eric.main.mine.bean.UserOldToken;
 
 /**
- * onGetAreaInfoFail takes no arguments, so no failure detail reaches the implementer.
+ * onCodeSent takes no arguments, so no response detail reaches the implementer.
  */
 public interface MarketSellCallback {
     void onUserTokenUpdated(UserOldToken userOldToken);
 
     void showToast(String message);
 
-    void onGetAreaInfoFail();
+    void onCodeSent();
 
     void onSellFailed(String message);
 

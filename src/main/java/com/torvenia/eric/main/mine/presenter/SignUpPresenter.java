@@ -170,9 +170,9 @@ public class SignUpPresenter extends BasePresenter {
 
                     public void handleResponse(Response<LoginV2Token> response, int code) {
                         // In this flow, is_done means the code was sent, and that is reported
-                        // through onGetAreaInfoFail. The captcha branch matches signUp.
+                        // through onCodeSent. The captcha branch matches signUp.
                         if (response.body().getData().is_done()) {
-                            view.onGetAreaInfoFail();
+                            view.onCodeSent();
                         } else {
                             if (response.body().getData().getNext_step().equalsIgnoreCase(TYPE_CAPTCHA)) {
                                 view.onListingUpdated(response.body().getData().getCaptcha().getCaptcha_id(), response.body().getData().getCaptcha().getCaptcha_url());

@@ -227,7 +227,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void onGetAreaInfoFail() {
+    public void onCodeSent() {
         hideLoading();
         if (AppUtils.isPhoneNumberValid(authFragment.getUsername())) {
             ToastUtils.showLaunchToast(this, getString(R.string.toast_code_sent_mobile_v2_success));
