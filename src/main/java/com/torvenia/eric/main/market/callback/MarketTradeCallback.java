@@ -14,7 +14,7 @@ public interface MarketTradeCallback {
 
     void showDialog(String title, String message);
 
-    void onGetAreaInfoFail();
+    void onPasswordReset();
 
     void onItemSelected(String itemName);
 

@@ -105,7 +105,7 @@ public class AccountVerifyPresenter extends BasePresenter  {
                     @Override
                     public void onSuccess(Response<LoginV2Token> response, int code) {
                         if (response.body().getData().is_done()){
-                            verifyView.onGetAreaInfoFail();
+                            verifyView.onPasswordReset();
                         } else {
                             if (response.body().getData().getNext_step().equalsIgnoreCase(CAPTCHA_TYPE)) {
                                 verifyView.onTradeResult(response.body().getData().getCaptcha().getCaptcha_id(), response.body().getData().getCaptcha().getCaptcha_url());

@@ -182,7 +182,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onGetAreaInfoFail() {
+    public void onPasswordReset() {
         ToastUtils.showLaunchToast(this, getResources().getString(R.string.forgot_password_reset_success));
         hideLoading();
         finish();
