@@ -39,7 +39,7 @@ public class FeedPresenter extends BasePresenter {
                             // Only a status equal to the string "200" takes the first branch. Any
                             // other status shows the server's message.
                             if ("200".equals(data.getStatus())) {
-                                view.onGetAreaInfoFail();
+                                view.onFeedbackSubmitted();
                             } else {
                                 view.showError(data.getMessage());
                             }

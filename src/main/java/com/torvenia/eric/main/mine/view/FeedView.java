@@ -1,7 +1,7 @@
 package com.torvenia.eric.main.mine.view;
 
 public interface FeedView {
-    void onGetAreaInfoFail();
+    void onFeedbackSubmitted();
 
     /**
      * The message is either the server's text or a local string resource.
