@@ -186,7 +186,7 @@ public class MyVPStockDetailActivity extends BaseActivity
      * A CompositeSubscription that has been unsubscribed also unsubscribes anything added later
      * straight away, so addSubscription has no lasting effect after this.
      */
-    public void onGetAreaInfoFail() {
+    public void unsubscribeAll() {
         subscriptions.unsubscribe();
     }
 
