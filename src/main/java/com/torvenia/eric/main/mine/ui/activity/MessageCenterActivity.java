@@ -277,7 +277,7 @@ public class MessageCenterActivity extends BaseActivity implements MessageCountP
     /**
      * Refetches counts only once the tabs exist; counts that arrive earlier would be dropped.
      */
-    public void onGetAreaInfoFail() {
+    public void refreshMessageCount() {
         if (tabAdapter != null) {
             presenter.loadMessageCount();
         }

@@ -119,7 +119,7 @@ public class CommentsApproveFragment extends BaseLazyRecyclerFragment implements
     public void showRefreshResult(List<MyMsgBean> messages, boolean hasMore) {
         adapter.setItems(messages);
         completeLoadShowData(!(hasMore));
-        activity.onGetAreaInfoFail();
+        activity.refreshMessageCount();
         if (hasMore)
             pageIndex = 2;
     }
@@ -133,7 +133,7 @@ public class CommentsApproveFragment extends BaseLazyRecyclerFragment implements
     public void showLoadMoreResult(List<MyMsgBean> messages, boolean hasMore) {
         adapter.setItems(messages);
         completeLoadAndCheckEmpty(!(hasMore));
-        activity.onGetAreaInfoFail();
+        activity.refreshMessageCount();
         if (hasMore)
             pageIndex = 2;
     }
@@ -149,7 +149,7 @@ public class CommentsApproveFragment extends BaseLazyRecyclerFragment implements
         // while the server reports more.
         adapter.addItems(messages);
         completeLoadMore(!(hasMore));
-        activity.onGetAreaInfoFail();
+        activity.refreshMessageCount();
         if (hasMore)
             pageIndex++;
     }

@@ -122,7 +122,7 @@ public class FollowerFragment extends BaseLazyRecyclerFragment implements Follow
     public void showRefreshResult(List<MyMsgBean> messages, boolean hasMore) {
         adapter.setItems(messages);
         completeLoadShowData(!(hasMore));
-        activity.onGetAreaInfoFail();
+        activity.refreshMessageCount();
         if (hasMore)
             pageIndex = 2;
     }
@@ -136,7 +136,7 @@ public class FollowerFragment extends BaseLazyRecyclerFragment implements Follow
     public void showLoadMoreResult(List<MyMsgBean> messages, boolean hasMore) {
         adapter.setItems(messages);
         completeLoadAndCheckEmpty(!(hasMore));
-        activity.onGetAreaInfoFail();
+        activity.refreshMessageCount();
         if (hasMore)
             pageIndex = 2;
     }
@@ -152,7 +152,7 @@ public class FollowerFragment extends BaseLazyRecyclerFragment implements Follow
         // is true.
         adapter.addItems(messages);
         completeLoadMore(!(hasMore));
-        activity.onGetAreaInfoFail();
+        activity.refreshMessageCount();
         if (hasMore)
             pageIndex++;
     }

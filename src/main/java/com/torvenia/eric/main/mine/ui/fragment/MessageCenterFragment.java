@@ -223,7 +223,7 @@ public class MessageCenterFragment extends BaseLazyRecyclerFragment implements M
     public void setMessages(List<MyMsgBean> messages, boolean hasMore) {
         adapter.setItems(messages);
         completeLoadShowData(!(hasMore));
-        activity.onGetAreaInfoFail();
+        activity.refreshMessageCount();
     }
 
     @Override
@@ -236,7 +236,7 @@ public class MessageCenterFragment extends BaseLazyRecyclerFragment implements M
         // A load-more result is added to the existing items instead of replacing them.
         adapter.addItems(messages);
         completeLoadAndCheckEmpty(!(hasMore));
-        activity.onGetAreaInfoFail();
+        activity.refreshMessageCount();
     }
 
     @Override
@@ -248,7 +248,7 @@ public class MessageCenterFragment extends BaseLazyRecyclerFragment implements M
     public void appendMessages(List<MyMsgBean> messages, boolean hasMore) {
         adapter.setItems(messages);
         completeLoadAndCheckEmpty(!(hasMore));
-        activity.onGetAreaInfoFail();
+        activity.refreshMessageCount();
     }
 
     @Override

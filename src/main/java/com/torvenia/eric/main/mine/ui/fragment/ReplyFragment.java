@@ -121,7 +121,7 @@ public class ReplyFragment extends BaseLazyRecyclerFragment implements ReplyList
     public void showFirstPage(List<MyMsgBean> list, boolean canNext) {
         adapter.setItems(list);
         completeLoadShowData(!(canNext));
-        activity.onGetAreaInfoFail();
+        activity.refreshMessageCount();
         // pageIndex moves to 2 only when more pages exist; otherwise it keeps its earlier value.
         if (canNext) {
             pageIndex = 2;
@@ -137,7 +137,7 @@ public class ReplyFragment extends BaseLazyRecyclerFragment implements ReplyList
     public void showNextPage(List<MyMsgBean> list, boolean canNext) {
         adapter.setItems(list);
         completeLoadAndCheckEmpty(!(canNext));
-        activity.onGetAreaInfoFail();
+        activity.refreshMessageCount();
         if (canNext) {
             pageIndex = 2;
         }
@@ -153,7 +153,7 @@ public class ReplyFragment extends BaseLazyRecyclerFragment implements ReplyList
         // Appends with addItems, unlike setItems in the other two callbacks.
         adapter.addItems(list);
         completeLoadMore(!(canRefresh));
-        activity.onGetAreaInfoFail();
+        activity.refreshMessageCount();
         // Example: after the first page pageIndex is 2; loading page 2 with more to come makes it
         // 3.
         if (canRefresh) {
