@@ -112,7 +112,7 @@ public class SteamSettingsActivity extends BaseActivity implements View.OnClickL
         }
         // Must run before any API key result arrives, because it is what sets presenter, and
         // onActivityResult calls presenter.
-        onGetAreaInfoFail();
+        loadApiKeyStatus();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class SteamSettingsActivity extends BaseActivity implements View.OnClickL
     }
 
     //get api key 状态
-    private void onGetAreaInfoFail() {
+    private void loadApiKeyStatus() {
         presenter = new SteamSettingPresenter(this);
         setPresenter(presenter);
         presenter.getUserApiKey();
