@@ -253,7 +253,7 @@ public class WifiStatusActivity extends BaseActivity {
       .url(ServerUrls.local("http://119.29.29.29/d?ttl=1&dn=") + url)
       .build();
     // A new OkHttpClient is built for every query.
-    onGetAreaInfoFail()
+    createHttpClient()
       .newCall(request)
       .enqueue(new Callback() {
         @Override
@@ -304,7 +304,7 @@ public class WifiStatusActivity extends BaseActivity {
     Request request = new Request.Builder()
       .url(ServerUrls.local("http://119.29.29.29/d?ttl=1&dn=") + url)
       .build();
-    onGetAreaInfoFail()
+    createHttpClient()
       .newCall(request)
       .enqueue(new Callback() {
         @Override
@@ -347,7 +347,7 @@ public class WifiStatusActivity extends BaseActivity {
   /**
    * Returns a fresh client with default settings on each call; nothing is shared between queries.
    */
-  private OkHttpClient onGetAreaInfoFail() {
+  private OkHttpClient createHttpClient() {
     return new OkHttpClient();
   }
 
