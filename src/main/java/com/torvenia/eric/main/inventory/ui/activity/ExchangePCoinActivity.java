@@ -64,7 +64,7 @@ public class ExchangePCoinActivity extends BaseActivity implements View.OnClickL
         pCoinBuyPresenter = new PCoinBuyPresenter(this, this);
         setPresenter(pCoinBuyPresenter);
         loadVCoinBalance();
-        onGetAreaInfoFail();
+        initListeners();
         initToolbar();
     }
 
@@ -73,7 +73,7 @@ public class ExchangePCoinActivity extends BaseActivity implements View.OnClickL
         StatusBarUtil.setColorAndFitsSystem(this, R.color.white);
     }
 
-    private void onGetAreaInfoFail() {
+    private void initListeners() {
         rechangeBtn.setOnClickListener(this);
         mCurrentGolds.addTextChangedListener(new TextWatcher() {
             @Override
