@@ -83,7 +83,7 @@ public class MarketBulkSaleActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initView() {
         readIntent();
-        onGetAreaInfoFail();
+        initToolbar();
         initRecycler();
         mBtnCommit.setOnClickListener(this);
 
@@ -106,7 +106,7 @@ public class MarketBulkSaleActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void onGetAreaInfoFail() {
+    private void initToolbar() {
         mToolTitle.setText(getResources().getString(R.string.market_mine_bulk_sale_title));
         mToolBack.setOnClickListener(this);
     }
