@@ -12,9 +12,9 @@ public interface MarketSellCallback {
 
     void onCodeSent();
 
-    void onSellFailed(String message);
+    void onRequestFailed(String message);
 
-    void onListingUpdated(String listingId, String message);
+    void showCaptcha(String captchaId, String captchaUrl);
 
-    void onPriceConfirmed(String priceItemName, String message);
+    void onCaptchaRefreshed(String captchaId, String captchaUrl);
 }

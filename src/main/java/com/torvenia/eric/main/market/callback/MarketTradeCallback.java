@@ -8,15 +8,15 @@ import com.torvenia.eric.main.mine.bean.UserOldToken;
 public interface MarketTradeCallback {
     void onOldTokenResult(UserOldToken data, boolean result);
 
-    void onTradeResult(String tradeId, String message);
+    void showCaptcha(String captchaId, String captchaUrl);
 
     void showMessage(String message);
 
-    void showDialog(String title, String message);
+    void onCaptchaRefreshed(String captchaId, String captchaUrl);
 
     void onPasswordReset();
 
-    void onItemSelected(String itemName);
+    void onRequestFailed(String message);
 
-    void onDismiss();
+    void onCodeSent();
 }

@@ -108,16 +108,16 @@ public class AccountVerifyPresenter extends BasePresenter  {
                             verifyView.onPasswordReset();
                         } else {
                             if (response.body().getData().getNext_step().equalsIgnoreCase(CAPTCHA_TYPE)) {
-                                verifyView.onTradeResult(response.body().getData().getCaptcha().getCaptcha_id(), response.body().getData().getCaptcha().getCaptcha_url());
+                                verifyView.showCaptcha(response.body().getData().getCaptcha().getCaptcha_id(), response.body().getData().getCaptcha().getCaptcha_url());
                             } else {
-                                verifyView.onItemSelected(response.body().getData().getCaptcha().getMessage());
+                                verifyView.onRequestFailed(response.body().getData().getCaptcha().getMessage());
                             }
                         }
                     }
 
                     @Override
                     public void onFail(ApiError apiError) {
-                        verifyView.onItemSelected(apiError.getMessage());
+                        verifyView.onRequestFailed(apiError.getMessage());
                         Logger.d("TAG", "errBundle : " + apiError.getMessage());
                     }
                 }));
@@ -129,8 +129,8 @@ public class AccountVerifyPresenter extends BasePresenter  {
      *
      * */
     public void sendResetCode(String account, String captcha, String captchaId) {
-        // The branching matches resetPassword, but a finished step calls onDismiss and failures go
-        // to showMessage instead of onItemSelected.
+        // The branching matches resetPassword, but a finished step calls onCodeSent and failures go
+        // to showMessage instead of onRequestFailed.
         addSubscription(ApiManager.getVp2Api().sentResetCodeV2(buildSendCodeParams(account, captcha, captchaId), "application/vnd.torvenia.v3+json")
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -138,12 +138,12 @@ public class AccountVerifyPresenter extends BasePresenter  {
                     @Override
                     public void onSuccess(Response<LoginV2Token> response, int code) {
                         if (response.body().getData().is_done()) {
-                            verifyView.onDismiss();
+                            verifyView.onCodeSent();
                         } else {
                             if (response.body().getData().getNext_step().equalsIgnoreCase(CAPTCHA_TYPE)) {
-                                verifyView.onTradeResult(response.body().getData().getCaptcha().getCaptcha_id(), response.body().getData().getCaptcha().getCaptcha_url());
+                                verifyView.showCaptcha(response.body().getData().getCaptcha().getCaptcha_id(), response.body().getData().getCaptcha().getCaptcha_url());
                             } else {
-                                verifyView.onItemSelected(response.body().getData().getCaptcha().getMessage());
+                                verifyView.onRequestFailed(response.body().getData().getCaptcha().getMessage());
                             }
                         }
                     }
@@ -161,7 +161,7 @@ public class AccountVerifyPresenter extends BasePresenter  {
      * 刷新验证码输入框
      * */
     public void refreshCaptcha(String account) {
-        // The refreshed captcha id and URL are passed to showDialog. On failure the view gets no
+        // The refreshed captcha id and URL are passed to onCaptchaRefreshed. On failure the view gets no
         // callback at all; the error is only logged.
         addSubscription(ApiManager.getVp2Api().refreshCaptchaImage(buildResetParams(account), "application/vnd.torvenia.v3+json")
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -169,7 +169,7 @@ public class AccountVerifyPresenter extends BasePresenter  {
                 .subscribe(new Api2Subscriber<Response<CaptchaRefresh>>() {
                     @Override
                     public void onSuccess(Response<CaptchaRefresh> response, int code) {
-                        verifyView.showDialog(response.body().getData().getCaptcha().getCaptcha_id(),
+                        verifyView.onCaptchaRefreshed(response.body().getData().getCaptcha().getCaptcha_id(),
                                 response.body().getData().getCaptcha().getCaptcha_url());
                     }
 
@@ -211,7 +211,7 @@ public class AccountVerifyPresenter extends BasePresenter  {
                             hideLoading();
                             handleLoginError(buildThirdLoginParams(loginType, oauthRawData, guardCode), apiError);
                         } else {
-                            verifyView.onItemSelected(apiError.getMessage());
+                            verifyView.onRequestFailed(apiError.getMessage());
                         }
                         Logger.d("TAG", "errBundle : " + apiError.getMessage());
                     }
@@ -288,7 +288,7 @@ public class AccountVerifyPresenter extends BasePresenter  {
 
                             @Override
                             public void onFailure(ApiError apiError) {
-                                verifyView.onItemSelected(apiError.getMessage());
+                                verifyView.onRequestFailed(apiError.getMessage());
                             }
                         })
         );

@@ -76,9 +76,9 @@ public class SignUpPresenter extends BasePresenter {
                             saveTokenAndLoadUser(response.body().getData().getToken().getToken(), response.body().getData().getToken().getRefresh_token());
                         } else {
                             if (response.body().getData().getNext_step().equalsIgnoreCase(TYPE_CAPTCHA)) {
-                                view.onListingUpdated(response.body().getData().getCaptcha().getCaptcha_id(), response.body().getData().getCaptcha().getCaptcha_url());
+                                view.showCaptcha(response.body().getData().getCaptcha().getCaptcha_id(), response.body().getData().getCaptcha().getCaptcha_url());
                             } else {
-                                view.onSellFailed(response.body().getData().getCaptcha().getMessage());
+                                view.onRequestFailed(response.body().getData().getCaptcha().getMessage());
                             }
                         }
                     }
@@ -86,7 +86,7 @@ public class SignUpPresenter extends BasePresenter {
                     @Override
                     public void onFail(ApiError errBundle) {
                         // The failure goes to the view and is also logged.
-                        view.onSellFailed(errBundle.getMessage());
+                        view.onRequestFailed(errBundle.getMessage());
                         Logger.d("TAG", "errBundle : " + errBundle.getMessage());
                     }
                 }));
@@ -147,7 +147,7 @@ public class SignUpPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(ApiError errBundle) {
-                        view.onSellFailed(errBundle.getMessage());
+                        view.onRequestFailed(errBundle.getMessage());
                     }
                 }));
     }
@@ -175,9 +175,9 @@ public class SignUpPresenter extends BasePresenter {
                             view.onCodeSent();
                         } else {
                             if (response.body().getData().getNext_step().equalsIgnoreCase(TYPE_CAPTCHA)) {
-                                view.onListingUpdated(response.body().getData().getCaptcha().getCaptcha_id(), response.body().getData().getCaptcha().getCaptcha_url());
+                                view.showCaptcha(response.body().getData().getCaptcha().getCaptcha_id(), response.body().getData().getCaptcha().getCaptcha_url());
                             } else {
-                                view.onSellFailed(response.body().getData().getCaptcha().getMessage());
+                                view.onRequestFailed(response.body().getData().getCaptcha().getMessage());
                             }
                         }
                     }
@@ -185,7 +185,7 @@ public class SignUpPresenter extends BasePresenter {
                     @Override
                     public void onFail(ApiError errBundle) {
                         // A failure here only shows a toast, unlike signUp, which reports through
-                        // onSellFailed.
+                        // onRequestFailed.
                         view.showToast(errBundle.getMessage());
                         Logger.d("TAG", "errBundle : " + errBundle.getMessage());
                     }
@@ -208,8 +208,8 @@ public class SignUpPresenter extends BasePresenter {
                     }
 
                     public void handleResponse(Response<CaptchaRefresh> response, int code) {
-                        // The new captcha id and url go to the view through onPriceConfirmed.
-                        view.onPriceConfirmed(response.body().getData().getCaptcha().getCaptcha_id(), response.body().getData().getCaptcha().getCaptcha_url());
+                        // The new captcha id and url go to the view through onCaptchaRefreshed.
+                        view.onCaptchaRefreshed(response.body().getData().getCaptcha().getCaptcha_id(), response.body().getData().getCaptcha().getCaptcha_url());
                     }
 
                     @Override

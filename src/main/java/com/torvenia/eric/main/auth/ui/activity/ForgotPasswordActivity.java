@@ -127,13 +127,13 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onTradeResult(String resultState, String resultMessage) {
-        fragment.setVerifyData(resultMessage, resultState);
+    public void showCaptcha(String captchaId, String captchaUrl) {
+        fragment.setVerifyData(captchaUrl, captchaId);
     }
 
     @Override
-    public void showDialog(String resultState, String resultMessage) {
-        fragment.setVerifyData(resultMessage, resultState);
+    public void onCaptchaRefreshed(String captchaId, String captchaUrl) {
+        fragment.setVerifyData(captchaUrl, captchaId);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onDismiss() {
+    public void onCodeSent() {
         // Exceptions are only printed. If one is thrown before startCountDown, the countdown does
         // not start.
         try {
@@ -216,9 +216,9 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onItemSelected(String msg) {
+    public void onRequestFailed(String message) {
         hideLoading();
-        showToast(msg);
+        showToast(message);
     }
 
 }

@@ -194,13 +194,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onListingUpdated(String action, String code) {
-        authFragment.setVerifyData(code, action);
+    public void showCaptcha(String captchaId, String captchaUrl) {
+        authFragment.setVerifyData(captchaUrl, captchaId);
     }
 
     @Override
-    public void onPriceConfirmed(String price, String code) {
-        authFragment.setVerifyData(code, price);
+    public void onCaptchaRefreshed(String captchaId, String captchaUrl) {
+        authFragment.setVerifyData(captchaUrl, captchaId);
     }
 
     @Override
@@ -247,9 +247,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onSellFailed(String sellMsg) {
+    public void onRequestFailed(String message) {
         hideLoading();
-        ToastUtils.showLaunchToast(this, sellMsg);
+        ToastUtils.showLaunchToast(this, message);
     }
 
     @Override
