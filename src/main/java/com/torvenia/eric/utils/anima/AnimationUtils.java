@@ -140,12 +140,11 @@ public class AnimationUtils {
         });
     }
 
-    public static AnimatorSet betListMoreAnimation(final View view, final float startAlpha) {
+    public static AnimatorSet betListMoreAnimation(final View view, final float endAlpha) {
         ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha",
-                view.getAlpha(), startAlpha);
+                view.getAlpha(), endAlpha);
         AnimatorSet set = new AnimatorSet();
-        // A zero duration makes the alpha jump straight to startAlpha, which is the end value
-        // despite its name.
+        // A zero duration makes the alpha jump straight to endAlpha.
         set.setDuration(0);
         set.playTogether(alpha);
         set.start();
