@@ -2910,7 +2910,7 @@ public class DialogUtils {
                 // The dialog closes before the optional callback runs.
                 dialog.dismiss();
                 if (onListener != null) {
-                    onListener.exit();
+                    onListener.saveDraft();
                 }
             }
         });
@@ -2920,7 +2920,7 @@ public class DialogUtils {
 
                 dialog.dismiss();
                 if (onListener != null) {
-                    onListener.exitAndSaveBtnClick();
+                    onListener.leaveWithoutSaving();
                 }
             }
         });

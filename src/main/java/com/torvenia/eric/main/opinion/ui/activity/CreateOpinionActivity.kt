@@ -36,8 +36,8 @@ import kotlinx.android.synthetic.main.activity_create_opinion.*
 class CreateOpinionActivity : BaseActivity() , POCreatePOPresenter.POCreatePOPresenterListener {
 
     interface BackListener {
-        fun exit()
-        fun exitAndSaveBtnClick()
+        fun saveDraft()
+        fun leaveWithoutSaving()
     }
 
     private var chooseMatchFragment: CreateOpinionChooseMatchFragment? = null
@@ -342,9 +342,8 @@ class CreateOpinionActivity : BaseActivity() , POCreatePOPresenter.POCreatePOPre
             || setPriceFragment!!.isReady() ){
 
             DialogUtils.showPushOpinionExitDialog(this,object :BackListener{
-                // Despite its name, this callback saves the opinion as a draft, and keeps the edit
-                // target when editing.
-                override fun exit() {
+                // Saves the opinion as a draft, and keeps the edit target when editing.
+                override fun saveDraft() {
                     if(isEditPO){
                         commitPushOpinion(true,true)
                     }else{
@@ -352,8 +351,8 @@ class CreateOpinionActivity : BaseActivity() , POCreatePOPresenter.POCreatePOPre
                     }
                 }
 
-                // Despite its name, this callback only closes the screen without saving.
-                override fun exitAndSaveBtnClick() {
+                // Only closes the screen without saving.
+                override fun leaveWithoutSaving() {
                     finish()
                 }
             })
