@@ -136,10 +136,7 @@ public class BoughtRecordPresenter extends BasePresenter {
     public interface BoughtRecordView{
         void showBoughtList(POBoughtListBean poBoughtListBean,boolean hasNext);
         void showError(String errorStr);
-        /**
-         * isFull carries the same meaning as hasNext in showBoughtList.
-         */
-        void appendBoughtList(POBoughtListBean poBoughtListBean,boolean isFull);
+        void appendBoughtList(POBoughtListBean poBoughtListBean,boolean hasNext);
         void showAppendError(String errorStr);
     }
 

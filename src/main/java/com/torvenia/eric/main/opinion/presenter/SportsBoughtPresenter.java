@@ -137,10 +137,7 @@ public class SportsBoughtPresenter extends BasePresenter {
     public interface SportsBoughtView{
         void showBoughtList(OpinionSportsBoughtListBean opinionSportsBoughtListBean,boolean hasNext);
         void showError(String errorStr);
-        /**
-         * Named isFull here, but it carries the same "page was full" value as hasNext.
-         */
-        void appendBoughtList(OpinionSportsBoughtListBean opinionSportsBoughtListBean,boolean isFull);
+        void appendBoughtList(OpinionSportsBoughtListBean opinionSportsBoughtListBean,boolean hasNext);
         void showAppendError(String errorStr);
     }
 }
