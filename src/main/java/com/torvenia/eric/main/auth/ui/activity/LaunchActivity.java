@@ -173,7 +173,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
     TextView mPolicyVerTv;
 
     @BindView(R.id.age_ver_iv)
-    CheckBox mAgeVerLayout;
+    CheckBox mAgeVerCheckBox;
 
     @BindView(R.id.ll_zh)
     LinearLayout ll_zh;
@@ -225,17 +225,17 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
     private void setupAgeVerification(){
 // 英语版才展示该选项
         if(AppApplication.language.equalsIgnoreCase("en_US")){
-            mAgeVerLayout.setVisibility(View.VISIBLE);
+            mAgeVerCheckBox.setVisibility(View.VISIBLE);
             ll_en.setVisibility(View.VISIBLE);
             ll_zh.setVisibility(View.GONE);
-            mAgeVerLayout.setChecked(SPUtils.getLaunchEnAgeSelected());
-            mAgeVerLayout.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            mAgeVerCheckBox.setChecked(SPUtils.getLaunchEnAgeSelected());
+            mAgeVerCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 SPUtils.setLaunchEnAgeSelected(isChecked);
             });
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            mAgeVerLayout.setButtonDrawable(R.color.transparent);
+            mAgeVerCheckBox.setButtonDrawable(R.color.transparent);
         }
     }
 
@@ -662,7 +662,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
             ToastUtils.showLaunchToast(this, getString(R.string.launch_v2_policy_selected_toast));
             return;
         }
-        if (mAgeVerLayout.getVisibility() == View.VISIBLE && !mAgeVerLayout.isChecked()) {
+        if (mAgeVerCheckBox.getVisibility() == View.VISIBLE && !mAgeVerCheckBox.isChecked()) {
             ToastUtils.showLaunchToast(this, getString(R.string.launch_v2_age_selected_toast));
             return;
         }
@@ -693,7 +693,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
             ToastUtils.showLaunchToast(this, getString(R.string.launch_v2_policy_selected_toast));
             return;
         }
-        if (mAgeVerLayout.getVisibility() == View.VISIBLE && !mAgeVerLayout.isChecked()) {
+        if (mAgeVerCheckBox.getVisibility() == View.VISIBLE && !mAgeVerCheckBox.isChecked()) {
             ToastUtils.showLaunchToast(this, getString(R.string.launch_v2_age_selected_toast));
             return;
         }

@@ -44,9 +44,8 @@ public class LaunchActivity_ViewBinding implements Unbinder {
     target.closeBtn = Utils.findRequiredViewAsType(source, com.torvenia.eric.R.id.close_btn, "field 'closeBtn'", RelativeLayout.class);
     target.mLaunchLogo = Utils.findRequiredViewAsType(source, com.torvenia.eric.R.id.launch_logo, "field 'mLaunchLogo'", ImageView.class);
     target.mLoginBtn = Utils.findRequiredViewAsType(source, com.torvenia.eric.R.id.login_btn, "field 'mLoginBtn'", TextView.class);
-    // mAgeVerLayout is bound as a CheckBox despite its name. The element behind age_ver_iv must
-    // stay a CheckBox, or binding fails on the type check.
-    target.mAgeVerLayout = Utils.findRequiredViewAsType(source, com.torvenia.eric.R.id.age_ver_iv, "field 'mAgeVerLayout'", CheckBox.class);
+    // The element behind age_ver_iv must stay a CheckBox, or binding fails on the type check.
+    target.mAgeVerCheckBox = Utils.findRequiredViewAsType(source, com.torvenia.eric.R.id.age_ver_iv, "field 'mAgeVerCheckBox'", CheckBox.class);
     target.mPolicyVerTv = Utils.findRequiredViewAsType(source, com.torvenia.eric.R.id.policy_ver_tv, "field 'mPolicyVerTv'", TextView.class);
     target.registerBtnJiFen = Utils.findRequiredViewAsType(source, com.torvenia.eric.R.id.do_register_give_jifen, "field 'registerBtnJiFen'", TextView.class);
     target.registerBtn = Utils.findRequiredViewAsType(source, com.torvenia.eric.R.id.do_register, "field 'registerBtn'", TextView.class);
@@ -85,7 +84,7 @@ public class LaunchActivity_ViewBinding implements Unbinder {
     target.closeBtn = null;
     target.mLaunchLogo = null;
     target.mLoginBtn = null;
-    target.mAgeVerLayout = null;
+    target.mAgeVerCheckBox = null;
     target.mPolicyVerTv = null;
     target.registerBtnJiFen = null;
     target.registerBtn = null;
