@@ -104,7 +104,7 @@ public class BettingPFragment extends BaseLazyFragment implements View.OnClickLi
     @BindView(R.id.bet_d2_right_name)
     TextView mBottomRightName;
     @BindView(R.id.imageView77)
-    ConstraintLayout mCloseIv;
+    ConstraintLayout mCloseCl;
     @BindView(R.id.cp_bet_p_edit_button)
     ImageView mEditButton;
     @BindView(R.id.getPCoinTv)
@@ -214,7 +214,7 @@ public class BettingPFragment extends BaseLazyFragment implements View.OnClickLi
             ApiManager.getEventBus().post(new BetBalanceTipsViewHiddenEvent());
         }
 
-        mCloseIv.setOnClickListener(new NoDoubleClickListener() {
+        mCloseCl.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 mTipsCl.setVisibility(View.GONE);

@@ -63,9 +63,9 @@ public class BettingPFragment_ViewBinding implements Unbinder {
     target.mPtrFrame = Utils.findRequiredViewAsType(source, com.torvenia.esports.R.id.ptr_frame, "field 'mPtrFrame'", VPPtrFrameLayout.class);
     target.mSetTv = Utils.findRequiredViewAsType(source, R.id.textView253, "field 'mSetTv'", TextView.class);
     target.mTipsCl = Utils.findRequiredViewAsType(source, R.id.cl_p_bet_shortcut_key, "field 'mTipsCl'", ConstraintLayout.class);
-    // The view under imageView77 must be a ConstraintLayout, whatever the field name suggests. An
-    // ImageView there fails the cast at bind time.
-    target.mCloseIv = Utils.findRequiredViewAsType(source, R.id.imageView77, "field 'mCloseIv'", ConstraintLayout.class);
+    // The view under imageView77 must be a ConstraintLayout. An ImageView there fails the cast at
+    // bind time.
+    target.mCloseCl = Utils.findRequiredViewAsType(source, R.id.imageView77, "field 'mCloseCl'", ConstraintLayout.class);
     target.mGetPCoinTv = Utils.findRequiredViewAsType(source, R.id.getPCoinTv, "field 'mGetPCoinTv'", TextView.class);
   }
 
@@ -107,7 +107,7 @@ public class BettingPFragment_ViewBinding implements Unbinder {
     target.mPtrFrame = null;
     target.mSetTv = null;
     target.mTipsCl = null;
-    target.mCloseIv = null;
+    target.mCloseCl = null;
     target.mGetPCoinTv = null;
   }
 }

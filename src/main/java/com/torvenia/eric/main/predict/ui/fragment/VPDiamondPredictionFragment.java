@@ -112,7 +112,7 @@ public class VPDiamondPredictionFragment
     @BindView(R.id.textView26)
     TextView rightIncomeTitleTv;
     @BindView(R.id.imageView77)
-    ConstraintLayout mCloseIv;
+    ConstraintLayout mCloseCl;
     @BindView(R.id.root_cl)
     ConstraintLayout nestedScrollView;
     @BindView(R.id.po_input_diamond_num_et)
@@ -196,7 +196,7 @@ public class VPDiamondPredictionFragment
             mTipsCl.setVisibility(View.GONE);
             ApiManager.getEventBus().post(new BetBalanceTipsViewHiddenEvent());
         }
-        mCloseIv.setOnClickListener(new NoDoubleClickListener() {
+        mCloseCl.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 mTipsCl.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public class VPDiamondPredictionFragment_ViewBinding implements Unbinder {
     target.mTipsCl = Utils.findRequiredViewAsType(source, R.id.tipsCl, "field 'mTipsCl'", ConstraintLayout.class);
     // The view under imageView77 must be a ConstraintLayout here too. An ImageView there fails the
     // cast.
-    target.mCloseIv = Utils.findRequiredViewAsType(source, R.id.imageView77, "field 'mCloseIv'", ConstraintLayout.class);
+    target.mCloseCl = Utils.findRequiredViewAsType(source, R.id.imageView77, "field 'mCloseCl'", ConstraintLayout.class);
   }
 
   @Override
@@ -89,6 +89,6 @@ public class VPDiamondPredictionFragment_ViewBinding implements Unbinder {
     target.mRv = null;
     target.mSetTv = null;
     target.mTipsCl = null;
-    target.mCloseIv = null;
+    target.mCloseCl = null;
   }
 }
