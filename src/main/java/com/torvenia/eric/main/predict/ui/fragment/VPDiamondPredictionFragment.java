@@ -114,7 +114,7 @@ public class VPDiamondPredictionFragment
     @BindView(R.id.imageView77)
     ConstraintLayout mCloseCl;
     @BindView(R.id.root_cl)
-    ConstraintLayout nestedScrollView;
+    ConstraintLayout rootCl;
     @BindView(R.id.po_input_diamond_num_et)
     EditText inputDiamondNumEt;
 
@@ -268,7 +268,7 @@ public class VPDiamondPredictionFragment
                         // The flag stops the show animation from being started again while the
                         // keyboard is already up. It is cleared when the keyboard hides.
                         if (!keyboardAnimatorStarted) {
-                            keyboardAnimator = VPKeyboardAnimationUtil.isKeyboardShowAnimation(nestedScrollView, keyboardView);
+                            keyboardAnimator = VPKeyboardAnimationUtil.isKeyboardShowAnimation(rootCl, keyboardView);
                             keyboardAnimatorStarted = true;
                         }
                     }
@@ -407,7 +407,7 @@ public class VPDiamondPredictionFragment
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (!keyboardAnimatorStarted) {
-                    keyboardAnimator = VPKeyboardAnimationUtil.isKeyboardShowAnimation(nestedScrollView, keyboardView);
+                    keyboardAnimator = VPKeyboardAnimationUtil.isKeyboardShowAnimation(rootCl, keyboardView);
                     keyboardAnimatorStarted = true;
                 }
             }

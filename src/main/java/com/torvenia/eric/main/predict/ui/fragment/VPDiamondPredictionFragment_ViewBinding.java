@@ -31,9 +31,8 @@ public class VPDiamondPredictionFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.inputDiamondNumEt = Utils.findRequiredViewAsType(source, R.id.po_input_diamond_num_et, "field 'inputDiamondNumEt'", EditText.class);
-    // Despite its name, this field holds the view under root_cl, and that view must be a
-    // ConstraintLayout.
-    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.root_cl, "field 'nestedScrollView'", ConstraintLayout.class);
+    // The view under root_cl must be a ConstraintLayout.
+    target.rootCl = Utils.findRequiredViewAsType(source, R.id.root_cl, "field 'rootCl'", ConstraintLayout.class);
     target.leftIncomeTitleTv = Utils.findRequiredViewAsType(source, R.id.textView24, "field 'leftIncomeTitleTv'", TextView.class);
     target.rightIncomeTitleTv = Utils.findRequiredViewAsType(source, R.id.textView26, "field 'rightIncomeTitleTv'", TextView.class);
     target.leftIncomeTv = Utils.findRequiredViewAsType(source, R.id.get_left_tv, "field 'leftIncomeTv'", TextView.class);
@@ -70,7 +69,7 @@ public class VPDiamondPredictionFragment_ViewBinding implements Unbinder {
     // Nulling the fields lets the views be freed while the fragment lives on. Later access sees
     // null until the views are bound again.
     target.inputDiamondNumEt = null;
-    target.nestedScrollView = null;
+    target.rootCl = null;
     target.leftIncomeTitleTv = null;
     target.rightIncomeTitleTv = null;
     target.leftIncomeTv = null;
