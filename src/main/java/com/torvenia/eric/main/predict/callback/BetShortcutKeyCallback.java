@@ -5,8 +5,7 @@ import com.torvenia.eric.main.mine.bean.UserDetailBean;
 import com.torvenia.eric.main.predict.bean.BetCustomShortcutKeyEntity;
 
 /**
- * Warnings and failures arrive as plain strings, although the warning parameter is named as a
- * model. showModel receives the raw VPModel.
+ * Warnings and failures arrive as plain strings. showModel receives the raw VPModel.
  */
 public interface BetShortcutKeyCallback {
 
@@ -28,7 +27,7 @@ public interface BetShortcutKeyCallback {
     /**
      * 显示警告信息
      */
-    void showShortcutWarning(String betShortcutWarningModel);
+    void showShortcutWarning(String betShortcutWarningMessage);
 
     /**
      * 显示失败
