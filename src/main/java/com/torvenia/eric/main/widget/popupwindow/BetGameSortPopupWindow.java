@@ -91,15 +91,15 @@ public class BetGameSortPopupWindow extends PopupWindow {
         ColorDrawable dw = new ColorDrawable(0);
         setBackgroundDrawable(dw);
 
-        // Rows pass the tapped item's game type, not its index, despite the parameter name.
+        // Rows pass the tapped item's game type, not its index.
         // Choosing the type that is already selected closes the popup without notifying the
         // caller. onSortListener may be null.
         RecyclerDragListAdapter mAdapter = new RecyclerDragListAdapter(mContext, mItems, new OnSortListener() {
             @Override
-            public void onSortClick(int position) {
-                if (position != selectedGameType) {
+            public void onSortClick(int gameType) {
+                if (gameType != selectedGameType) {
                     if (onSortListener != null) {
-                        onSortListener.onSortClick(position);
+                        onSortListener.onSortClick(gameType);
                     }
                 }
                 dismiss();
