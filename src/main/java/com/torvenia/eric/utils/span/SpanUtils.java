@@ -54,18 +54,18 @@ public class SpanUtils {
 		// must stay before nameIndex is read.
 		name = name.length() > 7 ? name.substring(0, 7) + "..." : name;
 		parentName = parentName.length() > 7 ? parentName.substring(0, 7) + "..." + ":" : parentName + ":";
-		String _0 = " " + context.getResources().getString(R.string.message_center_title_replay_to_other) + " ";
+		String replyConnector = " " + context.getResources().getString(R.string.message_center_title_replay_to_other) + " ";
 		SpannableStringBuilder title = new SpannableStringBuilder();
 		title.append(name);
-		title.append(_0);
+		title.append(replyConnector);
 		title.append(parentName);
 
-		// Three ranges: bold [0, name), grey connector [name, name+_0), bold parentName with its
-		// colon up to the end.
+		// Three ranges: bold [0, name), grey connector [name, name+replyConnector), bold parentName
+		// with its colon up to the end.
 		int nameIndex = name.length();
 		title.setSpan(new StyleSpan(Typeface.BOLD), 0, nameIndex, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-		title.setSpan(new ForegroundColorSpan(colorGray), nameIndex, nameIndex + _0.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-		title.setSpan(new StyleSpan(Typeface.BOLD), nameIndex + _0.length(), title.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+		title.setSpan(new ForegroundColorSpan(colorGray), nameIndex, nameIndex + replyConnector.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+		title.setSpan(new StyleSpan(Typeface.BOLD), nameIndex + replyConnector.length(), title.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		return title;
 	}
@@ -151,14 +151,14 @@ public class SpanUtils {
 		name = name.length() > 7 ? name.substring(0, 7) + "..." + ": " : name + ": ";
 		int colorGray = Color.argb(0xFF, 0xA0, 0xA0, 0xA0);
 		String newreplacenickname = name;
-		String _0 = " " + context.getResources().getString(R.string.message_center_title_replay_to_other) + " ";
+		String replyConnector = " " + context.getResources().getString(R.string.message_center_title_replay_to_other) + " ";
 		SpannableStringBuilder content = new SpannableStringBuilder();
 		content.append(nickname);
 		content.setSpan(new StyleSpan(Typeface.BOLD), 0, nickname.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-		content.append(_0);
+		content.append(replyConnector);
 		content.setSpan(new ForegroundColorSpan(colorGray), nickname.length(), content.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 		content.append(newreplacenickname);
-		content.setSpan(new StyleSpan(Typeface.BOLD), nickname.length() + _0.length(), content.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+		content.setSpan(new StyleSpan(Typeface.BOLD), nickname.length() + replyConnector.length(), content.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 		if (!TextUtils.isEmpty(replayMsg)) {
 			content.append(replayMsg);
 		}
@@ -168,7 +168,7 @@ public class SpanUtils {
 		VerticalImageSpan imageSpan = new VerticalImageSpan(drawable);
 		// The +1 skips the first of the two spaces, so here the icon replaces the second space.
 		// The click range starts on the icon, unlike the first variant.
-		int indexOfImageMark = nickname.length() + _0.length() + newreplacenickname.length() + 1;// 图片占位的空格位置
+		int indexOfImageMark = nickname.length() + replyConnector.length() + newreplacenickname.length() + 1;// 图片占位的空格位置
 		if (!TextUtils.isEmpty(replayMsg)) {
 			content.setSpan(imageSpan, indexOfImageMark + replayMsg.length(), indexOfImageMark + replayMsg.length() + 1,
 					SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -198,31 +198,31 @@ public class SpanUtils {
 		name = name.length() > 7 ? name.substring(0, 7) + "..." + ": " : name + ": ";
 		int colorGray = Color.argb(0xFF, 0xA0, 0xA0, 0xA0);
 		String newreplacenickname = name;
-		String _0 = " " + context.getResources().getString(R.string.message_center_title_replay_to_other) + " ";
+		String replyConnector = " " + context.getResources().getString(R.string.message_center_title_replay_to_other) + " ";
 		SpannableStringBuilder title = new SpannableStringBuilder();
 		int nicknameIndex = nickname.length();
 		title.append(nickname);
 		title.setSpan(new StyleSpan(Typeface.BOLD), 0, nicknameIndex, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-		title.append(_0);
-		title.setSpan(new ForegroundColorSpan(colorGray), nicknameIndex, nicknameIndex + _0.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-		// _0Index holds the length of the name segment with ": ", not of the connector.
-		int _0Index = newreplacenickname.length();
+		title.append(replyConnector);
+		title.setSpan(new ForegroundColorSpan(colorGray), nicknameIndex, nicknameIndex + replyConnector.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// The name segment length counts the trailing ": ".
+		int nameSegmentLength = newreplacenickname.length();
 		title.append(newreplacenickname);
-		title.setSpan(new StyleSpan(Typeface.BOLD), nicknameIndex + _0.length(), title.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+		title.setSpan(new StyleSpan(Typeface.BOLD), nicknameIndex + replyConnector.length(), title.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		title.append(commentMsg);
 		ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_3c3c3c));
 		// The comment colour and size start right after the bold name segment.
-		title.setSpan(span, nicknameIndex + _0.length() + _0Index, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		title.setSpan(span, nicknameIndex + replyConnector.length() + nameSegmentLength, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		AbsoluteSizeSpan subTitleSpan = new AbsoluteSizeSpan(11, true);
-		title.setSpan(subTitleSpan, nicknameIndex + _0.length() + _0Index, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		title.setSpan(subTitleSpan, nicknameIndex + replyConnector.length() + nameSegmentLength, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		title.append(" " + replayMsg);
 		// The grey 9dp tail again starts at the space before replayMsg.
-		title.setSpan(new ForegroundColorSpan(colorGray), nicknameIndex + _0.length() + _0Index + commentMsg.length(),
+		title.setSpan(new ForegroundColorSpan(colorGray), nicknameIndex + replyConnector.length() + nameSegmentLength + commentMsg.length(),
 				title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		AbsoluteSizeSpan tipTitleSpan = new AbsoluteSizeSpan(9, true);
-		title.setSpan(tipTitleSpan, nicknameIndex + _0.length() + _0Index + commentMsg.length(), title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		title.setSpan(tipTitleSpan, nicknameIndex + replyConnector.length() + nameSegmentLength + commentMsg.length(), title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return title;
 	}
 
