@@ -663,7 +663,7 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Retries the VIP join through joinRollVipMember, with a fresh loading indicator.
+     * Once the room's VIP join succeeds, goes on to joinRollVipMember with a fresh loader.
      */
     @Override
     public void onVipJoinSuccess() {
