@@ -31,6 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import stubserver.StubServer;
 
 /** The Matches tab of the main screen: game tabs, and per game the all / schedule / results / events / followed lists. */
@@ -71,6 +80,23 @@ public class MatchTabTest {
         return server.requests().stream().anyMatch(r -> r.path.equals(path) && r.query != null && r.query.contains(query));
     }
 
+    /**
+     * The "All" list sorts the matches by their day against today's. The sample schedule was
+     * written on 2026-12-15: the step runs with its times moved on by the days since, so its live
+     * match stays yesterday's and the next one today's.
+     */
+    private static void onTheSampleDay(Runnable step) throws IOException {
+        String file = "api.gamesite.example/baize/schedule/recent_schedule.json";
+        long shift = ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 15), LocalDate.now()) * 86_400_000L;
+        Matcher time = Pattern.compile("(\"game_time\": )(\\d+)")
+                .matcher(new String(Files.readAllBytes(Paths.get("stubs/server/data", file)), StandardCharsets.UTF_8));
+        StringBuffer moved = new StringBuffer();
+        while (time.find()) {
+            time.appendReplacement(moved, time.group(1) + (Long.parseLong(time.group(2)) + shift));
+        }
+        TestBackend.with(file, time.appendTail(moved).toString(), step);
+    }
+
     /** Exceptions no thread caught (the socket.io attempts run on OkHttp's threads) while a test ran. */
     private final java.util.List<Throwable> uncaught = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
     private Thread.UncaughtExceptionHandler handler;
@@ -92,28 +118,30 @@ public class MatchTabTest {
     }
 
     @Test
-    public void matchesTabListsTheGamesMatchesLiveAndAsksForItsBanner() {
-        long attempts = socketAttempts();
-        FragmentActivity activity = openMatchesTab();
-        MatchViews.waitForText(() -> com.torvenia.eric.testing.TestBackend.text(gamePage(activity)), "Northwind Ravens");
-        String page = com.torvenia.eric.testing.TestBackend.text(gamePage(activity));
-        System.out.println("matches tab, DOTA2 page:\n" + page);
-        // the first game tab (DOTA2), its "All" list: the live match with its score, then the next one
-        assertTrue(requested(SCHEDULE + "recent_schedule", "gameIp=dota"));
-        assertTrue(page.contains("Ember Foxes"));
-        assertTrue(page.contains("12 - 9"));
-        assertTrue(page.contains("Granite Owls"));
-        // every game tab loads its list: CSGO, LOL, sports, other
-        for (String game : new String[] {"csgo", "lol", "sports", "other"}) {
-            assertTrue(game, requested(SCHEDULE + "recent_schedule", "gameIp=" + game));
-        }
-        // the tab's ad banner
-        assertTrue(requested("/api.gamesite.example/common/banner", "position=app_schedule_home"));
-        // live scores: the list opened its socket.io connection to the stand-in, which doesn't
-        // speak socket.io; the list stays as fetched, and the connection's retries run (without an
-        // uncaught exception on another thread: noneUncaught)
-        TestBackend.waitFor(() -> socketAttempts() >= attempts + 4);
-        assertTrue(com.torvenia.eric.testing.TestBackend.text(gamePage(activity)).contains("Northwind Ravens"));
+    public void matchesTabListsTheGamesMatchesLiveAndAsksForItsBanner() throws Exception {
+        onTheSampleDay(() -> {
+            long attempts = socketAttempts();
+            FragmentActivity activity = openMatchesTab();
+            MatchViews.waitForText(() -> com.torvenia.eric.testing.TestBackend.text(gamePage(activity)), "Northwind Ravens");
+            String page = com.torvenia.eric.testing.TestBackend.text(gamePage(activity));
+            System.out.println("matches tab, DOTA2 page:\n" + page);
+            // the first game tab (DOTA2), its "All" list: the live match with its score, then the next one
+            assertTrue(requested(SCHEDULE + "recent_schedule", "gameIp=dota"));
+            assertTrue(page.contains("Ember Foxes"));
+            assertTrue(page.contains("12 - 9"));
+            assertTrue(page.contains("Granite Owls"));
+            // every game tab loads its list: CSGO, LOL, sports, other
+            for (String game : new String[] {"csgo", "lol", "sports", "other"}) {
+                assertTrue(game, requested(SCHEDULE + "recent_schedule", "gameIp=" + game));
+            }
+            // the tab's ad banner
+            assertTrue(requested("/api.gamesite.example/common/banner", "position=app_schedule_home"));
+            // live scores: the list opened its socket.io connection to the stand-in, which doesn't
+            // speak socket.io; the list stays as fetched, and the connection's retries run (without an
+            // uncaught exception on another thread: noneUncaught)
+            TestBackend.waitFor(() -> socketAttempts() >= attempts + 4);
+            assertTrue(com.torvenia.eric.testing.TestBackend.text(gamePage(activity)).contains("Northwind Ravens"));
+        });
     }
 
     @Test
@@ -161,19 +189,25 @@ public class MatchTabTest {
 
     @Test
     public void followingAMatchSendsItWhenLoggedInElseAsksToLogIn() throws Exception {
-        FragmentActivity activity = openMatchesTab();
-        MatchViews.waitForText(() -> com.torvenia.eric.testing.TestBackend.text(gamePage(activity)), "Granite Owls");
-        View follow = MatchViews.rowOf(gamePage(activity), "Granite Owls").findViewById(R.id.ivLeftFollow);
-        follow.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LaunchActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(server.requests().stream().noneMatch(r -> r.path.endsWith("follow_opt")));
+        onTheSampleDay(() -> {
+            FragmentActivity activity = openMatchesTab();
+            MatchViews.waitForText(() -> com.torvenia.eric.testing.TestBackend.text(gamePage(activity)), "Granite Owls");
+            View follow = MatchViews.rowOf(gamePage(activity), "Granite Owls").findViewById(R.id.ivLeftFollow);
+            follow.performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(LaunchActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(server.requests().stream().noneMatch(r -> r.path.endsWith("follow_opt")));
 
-        TestLogin.logIn();
-        Thread.sleep(600); // the list ignores taps within 500 ms of the last one
-        follow.performClick();
-        TestBackend.waitFor(() -> TestBackend.received(SCHEDULE + "follow_opt"));
-        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("follow_opt") && r.body.contains("s1002")));
+            TestLogin.logIn();
+            try {
+                Thread.sleep(600); // the list ignores taps within 500 ms of the last one
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            follow.performClick();
+            TestBackend.waitFor(() -> TestBackend.received(SCHEDULE + "follow_opt"));
+            assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("follow_opt") && r.body.contains("s1002")));
+        });
     }
 
     @Test
