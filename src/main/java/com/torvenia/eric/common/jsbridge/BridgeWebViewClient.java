@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import java.net.URISyntaxException;
+
 /**
  * BridgeWebViewClient2 that also hands links with a non-web scheme (app links, tel:, intent
  * schemes of payment apps ...) to the app that handles them, through the given context.
@@ -21,17 +23,33 @@ public class BridgeWebViewClient extends BridgeWebViewClient2 {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
+        if (url == null || url.startsWith("http://") || url.startsWith("https://")
+                || url.startsWith("file://")) {
             return super.shouldOverrideUrlLoading(view, url);
         }
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            Intent intent;
+            if (url.startsWith("intent:")) {
+                intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
+                intent.setFlags(intent.getFlags()
+                        & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                        | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                        | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                        | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
+            } else {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            }
             if (!(context instanceof android.app.Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // no app for this scheme: the link is ignored
+        } catch (URISyntaxException e) {
+            // malformed intent link: the link is ignored
         }
         return true;
     }

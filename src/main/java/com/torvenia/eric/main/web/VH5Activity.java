@@ -318,6 +318,8 @@ public class VH5Activity extends BaseActivity implements View.OnClickListener {
                 // and nothing loads.
                 if (scheme.equals("http") || scheme.equals("https")) {
                     loadUrlWithScheme(url, uri, extraHeaders);
+                } else if (scheme.equals("intent")) {
+                    openAlipay(url);
                 } else {
                     openInBrowser(url);
                 }

@@ -188,6 +188,16 @@ public class WebPagesTest {
     }
 
     @Test
+    public void payPageHandsAnAppLinkToThePaymentApp() {
+        VH5Activity activity = open(VH5Activity.class, new Intent());
+        WebView web = webView(activity);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "intent://platformapi/startapp?appId=20000067#Intent;scheme=alipays;package=com.eg.android.AlipayGphone;end");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("alipays://platformapi/startapp?appId=20000067", next.getDataString());
+    }
+
+    @Test
     public void payPageLoadsThePaymentSite() {
         VH5Activity activity = open(VH5Activity.class, new Intent());
         assertTrue(shadowOf(webView(activity)).getLastLoadedUrl().endsWith("/payment"));
