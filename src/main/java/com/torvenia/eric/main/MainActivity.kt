@@ -243,6 +243,7 @@ class MainActivity : BaseActivity(), MainPresenter.IView {
             loadMultipleRootFragment(
                     R.id.flContainer, currentTabIndex, *mFragments.toTypedArray())
         } else {
+            initBottomNav()
             mFragments.clear()
             mFragments.add(homeFragment)
             mFragments.add(findFragment(CommunityMainFragment::class.java))
