@@ -60,7 +60,7 @@ public class PrizeAdapter extends BaseAdapter {
         PrizeHolder prizeHolder=null;
         ImageHolder imageHolder=null;
         // types 3 and 6 show a full prize card, all other types only an image
-        if(convertView==null) {
+        if(convertView==null || (3 == type || 6 == type) != (convertView.getTag() instanceof PrizeHolder)) {
             if (3 == type || 6 == type) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.layout_prizes_img1, null);
                 prizeHolder = new PrizeHolder();
