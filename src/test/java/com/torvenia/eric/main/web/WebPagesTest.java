@@ -147,6 +147,14 @@ public class WebPagesTest {
     }
 
     @Test
+    public void campaignPageSharesWithoutAShareType() throws Exception {
+        ActivePageH5Activity activity = openCampaign();
+        pageCalls(webView(activity), "shareAction", "{\"title\":\"Points lottery\",\"desc\":\"Win skins with points\","
+                + "\"url\":\"https://m.gamesite.example/score/lottery\",\"img\":\"\",\"dialog\":\"true\"}");
+        assertNotNull(Ui.dialog());
+    }
+
+    @Test
     public void campaignPageOpensTheLinksItJumpsTo() throws Exception {
         ActivePageH5Activity activity = openCampaign();
         pageCalls(webView(activity), "jumpTo", "{\"url\":\"https://m.gamesite.example/score/rules\"}");

@@ -694,7 +694,7 @@ public class ActivePageH5Activity extends BaseActivity implements ActiveH5Presen
                     }
                 };
                 int type = -1;
-                switch (shareType) {
+                switch (shareType == null ? "" : shareType) {
                     case "invitees":
                         type = 0;
                         break;
@@ -740,7 +740,7 @@ public class ActivePageH5Activity extends BaseActivity implements ActiveH5Presen
 
                 if (multiPrize) {
                     bindPrizeList(prizeList);
-                } else {
+                } else if (singlePrize != null) {
                     bindPrizeView(singlePrize);
                 }
                 shareLayout.setVisibility(View.VISIBLE);
