@@ -103,7 +103,7 @@ public class AgreementActivity extends BaseActivity {
     private void loadAgreement(String type) {
         resolveUrl(type);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new BridgeWebViewClient2(webView) {
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
