@@ -66,6 +66,21 @@ public class MobileBindingTest {
     }
 
     @Test
+    public void aBindTheServerDoesNotFinishLeavesThePhoneUnbound() throws Exception {
+        BindMobileActivity activity = Robolectric.buildActivity(BindMobileActivity.class).setup().get();
+        type(activity, R.id.etMobile, "13900139000");
+        type(activity, R.id.etCode, "000000");
+        TestBackend.with("api.gamesite.example/sso/mobile/reset.json",
+                "{\"code\": \"0\", \"message\": \"OK\", \"data\": {\"is_done\": false, \"next_step\": \"\"}}", () -> {
+                    AuthTesting.pauseForForm();
+                    activity.findViewById(R.id.tvBind).performClick();
+                    AuthTesting.waitForToast(activity.getString(R.string.launch_v2_mobile_vercode_fail_toast));
+                });
+        assertFalse(activity.isFinishing());
+        assertFalse("yes".equals(SPUtils.getString("mobile_active")));
+    }
+
+    @Test
     public void changesThePhoneAfterCheckingTheOldOne() {
         SPUtils.put("tel_code", "86");
         SPUtils.put("mobile", "138****0000");

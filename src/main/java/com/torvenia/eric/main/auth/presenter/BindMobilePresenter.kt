@@ -74,6 +74,10 @@ class BindMobilePresenter(val mView: IView) : BasePresenter() {
             override fun onSuccess(v2CodeResponse: Response<LoginV2Token>, i: Int) {
                 // Stored before notifying the view, so the view sees the new values. The number is
                 // saved only in masked form, and mobile_active "yes" marks the binding as done.
+                if (!v2CodeResponse.body()!!.data.is_done()) {
+                    mView.onBindFail(AppApplication.getAppContext().getString(R.string.launch_v2_mobile_vercode_fail_toast))
+                    return
+                }
                 SPUtils.put("tel_code", telCode)
                 SPUtils.put("mobile", StringUtils.formatPhoneMask(mobile))
                 SPUtils.put("mobile_active", "yes")

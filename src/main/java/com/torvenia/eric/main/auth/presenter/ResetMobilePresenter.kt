@@ -85,6 +85,10 @@ class ResetMobilePresenter(val mView: IView) : BasePresenter() {
                     override fun onSuccess(v2CodeResponse: Response<LoginV2Token>, code: Int) {
                         // The cache is written only after the server accepts the change. A failed
                         // reset leaves the stored number untouched.
+                        if (!v2CodeResponse.body()!!.data.is_done()) {
+                            mView.onResetFail(AppApplication.getAppContext().getString(R.string.launch_v2_mobile_vercode_fail_toast))
+                            return
+                        }
                         SPUtils.put("tel_code", telCode)
                         // The masked form is stored, so later readers of "mobile" never get the
                         // full number.
