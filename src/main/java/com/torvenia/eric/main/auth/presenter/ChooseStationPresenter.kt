@@ -40,7 +40,9 @@ class ChooseStationPresenter(val mView: IView) : BasePresenter() {
                 mView.onGetStationListSuccess(response.body()!!.data)
             }
 
-            override fun onFail(apiError: ApiError) {}
+            override fun onFail(apiError: ApiError) {
+                mView.onGetStationListFail()
+            }
         }))
     }
 
