@@ -381,7 +381,7 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
                     // Scroll to the top so the newly shown header is visible.
                     rv.getLayoutManager().scrollToPosition(0);  //列表回到顶部
                     if (tokens.size() > 0) {
-                        for (int i = 0; i < tokens.size(); i++) {
+                        for (int i = tokens.size() - 1; i >= 0; i--) {
                             GreenSecurityToken token = tokens.get(i);
                             if (token.getUid().equalsIgnoreCase(SPUtils.getString("uid"))) {   //列表中有当前用户的token,移除
                                 tokens.remove(token);
@@ -416,7 +416,7 @@ public class MySecurityTokenActivity extends BaseActivity implements View.OnClic
             } else { //当前用户未绑定
 
                 if (tokens.size() > 0) {
-                    for (int i = 0; i < tokens.size(); i++) {
+                    for (int i = tokens.size() - 1; i >= 0; i--) {
                         GreenSecurityToken token = tokens.get(i);
                         if (token.getUid().equalsIgnoreCase(SPUtils.getString("uid"))) {   //列表中有当前用户的token,移除
                             tokens.remove(token);
