@@ -119,7 +119,7 @@ public class ResetEmailActivity extends BaseActivity implements View.OnClickList
                 // Blocked before the request goes out, so taps during the network call do nothing.
                 canSendCode = false;
                 PECode peCode = new PECode();
-                peCode.setEmail(oldEmail);
+                peCode.setEmail(SPUtils.getString("email", oldEmail));
                 peCode.setUid(SPUtils.getString("uid", ""));
                 peCode.setToken(SPUtils.getString("token", ""));
                 peCode.setType("other");
