@@ -189,6 +189,9 @@ public class SecurityBindEmailActivity extends BaseActivity implements View.OnCl
     public void startCountdown(final TextView btn) {
         // Runs 60000 ms in 1000 ms ticks. The label shows whole seconds left: 59400 ms gives 59400
         // / 1000 = 59, followed by the tips string.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mCountDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -266,6 +266,9 @@ public class SecurityBindTokenActivity extends BaseActivity implements View.OnCl
     public void startCountDown(TextView btnResend, int countDown) {
         // Seconds become milliseconds with one tick per second. For example, 60 gives 60000 ms,
         // and the label shows millisUntilFinished / 1000 as whole seconds.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mCountDownTimer = new CountDownTimer(countDown * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
