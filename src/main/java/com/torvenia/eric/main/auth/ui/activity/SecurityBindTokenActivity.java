@@ -235,8 +235,9 @@ public class SecurityBindTokenActivity extends BaseActivity implements View.OnCl
     @Override
     public void onGuardKey(SecurityKey result) {
         hideLoading();
-        // Stops any running resend countdown before this screen moves on or shows a failure.
-        if(mCountDownTimer != null) {
+        // Stops any running resend countdown before this screen moves on. On a failure it keeps
+        // running so the resend label is restored when it finishes.
+        if(result != null && mCountDownTimer != null) {
             mCountDownTimer.cancel();
             mCountDownTimer = null;
         }
