@@ -233,6 +233,11 @@ public class BaseViewPagerAdapter extends PagerAdapter implements ViewPager.OnPa
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.imageview, container, false);
         RoundedImageView iv = view.findViewById(R.id.iv);
@@ -257,6 +262,7 @@ public class BaseViewPagerAdapter extends PagerAdapter implements ViewPager.OnPa
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         if (mOnPtrListener != null) {
                             mOnPtrListener.onTouch(true);
                         }
