@@ -29,11 +29,11 @@ public abstract class VPRecyclerBaseListAdapter<T> extends VPRecyclerViewAdapter
     }
 
     /**
-     * items may be null here. getItemAt and getDataCount treat a null list as empty.
+     * items may be null here; it is then replaced by an empty list, as in setItems.
      */
     public VPRecyclerBaseListAdapter(Context context, List<T> items) {
         this.context = context;
-        this.items = items;
+        this.items = items == null ? new ArrayList<T>() : items;
     }
 
     /**
