@@ -70,6 +70,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     override fun onDestroyView() {
+        goneLoading()
         super.onDestroyView()
         // The presenter is released with the view, before the event listener is removed.
         presenter?.detach()
