@@ -113,14 +113,17 @@ public class GameTabBean implements Parcelable, Serializable {
         dest.writeString(this.icon);
         // A null list is written as a marker and read back as null by createTypedArrayList.
         dest.writeTypedList(this.channel_list);
+        dest.writeString(this.topTag);
+        dest.writeString(this.url);
+        dest.writeInt(this.num);
     }
 
     public GameTabBean() {
     }
 
     /**
-     * Reads menu_id, title, game_type, icon and channel_list in the same order that writeToParcel
-     * writes them.
+     * Reads menu_id, title, game_type, icon, channel_list, topTag, url and num in the same order
+     * that writeToParcel writes them.
      */
     protected GameTabBean(Parcel in) {
         this.menu_id = in.readInt();
@@ -129,6 +132,9 @@ public class GameTabBean implements Parcelable, Serializable {
         this.icon = in.readString();
         // The element CREATOR must be ChannelListBean's, to match the writeTypedList call above.
         this.channel_list = in.createTypedArrayList(ChannelListBean.CREATOR);
+        this.topTag = in.readString();
+        this.url = in.readString();
+        this.num = in.readInt();
     }
 
     public static final Parcelable.Creator<GameTabBean> CREATOR = new Parcelable.Creator<GameTabBean>() {
