@@ -61,6 +61,7 @@ class CommunityMainFragment : BaseImmersionFragment(), ActivityReenterListener, 
     // 是否需要提醒完成闲逛帖任务
     private var needRemindStayMission = false
     private var stayRewardScore = 0
+    private val hideRemindRunnable = Runnable { hidePostReadMissionRemind() }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_community_main
@@ -211,9 +212,7 @@ class CommunityMainFragment : BaseImmersionFragment(), ActivityReenterListener, 
             override fun onAnimationRepeat(p0: Animation?) {}
 
             override fun onAnimationEnd(p0: Animation?) {
-                flRemind.postDelayed({
-                    hidePostReadMissionRemind()
-                }, 3000)
+                flRemind.postDelayed(hideRemindRunnable, 3000)
             }
 
             override fun onAnimationStart(p0: Animation?) {}
@@ -283,6 +282,7 @@ class CommunityMainFragment : BaseImmersionFragment(), ActivityReenterListener, 
     }
 
     override fun onDestroyView() {
+        flRemind?.removeCallbacks(hideRemindRunnable)
         super.onDestroyView()
     }
 
