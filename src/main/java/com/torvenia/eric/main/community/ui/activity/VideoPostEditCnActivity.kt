@@ -414,17 +414,18 @@ class VideoPostEditCnActivity : BaseActivity(), VideoPostEditCnPresenter.IView {
     }
 
     override fun onQueryParseInfoSuccess(data: VideoParseInfoBean) {
-        // A null parse list counts as a failure, marked by -1.
+        // A null parse list, or one without any non-null entry, counts as a failure, marked by -1.
         val size = data.parse?.size ?: -1
-        if (size == -1) {
+        val lastIndex = data.parse?.indexOfLast { it != null } ?: -1
+        if (size == -1 || lastIndex == -1) {
             showParseFailedUI()
             return
         }
         for (index in 0 until size) {
             val parseBean = data.parse?.get(index) ?: continue
-            // isLastOne is true only for the request built from the final list entry. The success
-            // or fallback UI waits for it.
-            mPresenter.parseVideoInfo(data, parseBean, index == size - 1)
+            // isLastOne is true only for the request built from the final non-null list entry. The
+            // success or fallback UI waits for it.
+            mPresenter.parseVideoInfo(data, parseBean, index == lastIndex)
         }
     }
 
