@@ -247,6 +247,7 @@ class IpWebFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        removeWebView()
         super.onDestroyView()
     }
 
