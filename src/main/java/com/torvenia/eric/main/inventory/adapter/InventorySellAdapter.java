@@ -82,7 +82,7 @@ public class InventorySellAdapter extends BaseQuickAdapter<InventorysItemsCount.
         holder.setEnabled(R.id.item_bule_sale_sellNum_reduce, false);
 
         EditText editText_sn = holder.getView(R.id.item_bulk_per_price);
-        editText_sn.addTextChangedListener(new TextWatcher() {
+        replaceWatcher(editText_sn, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -115,7 +115,7 @@ public class InventorySellAdapter extends BaseQuickAdapter<InventorysItemsCount.
         });
 
         EditText editText_sellNum = holder.getView(R.id.item_bulk_sale_sellNum);
-        editText_sellNum.addTextChangedListener(new TextWatcher() {
+        replaceWatcher(editText_sellNum, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -175,7 +175,7 @@ public class InventorySellAdapter extends BaseQuickAdapter<InventorysItemsCount.
         });
 
         EditText item_bulk_limit_num = holder.getView(R.id.item_bulk_limit_num);
-        item_bulk_limit_num.addTextChangedListener(new TextWatcher() {
+        replaceWatcher(item_bulk_limit_num, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -241,6 +241,18 @@ public class InventorySellAdapter extends BaseQuickAdapter<InventorysItemsCount.
         // the rounded market price and notifies. Example: market price 12345 is shown and stored
         // as 12300.
         editText_sn.setText(roundPrice(item.getItem().getMarket_price()) + "");
+    }
+
+    /**
+     * Detaches the watcher added by an earlier bind of this view, then attaches the new one.
+     */
+    private static void replaceWatcher(EditText editText, TextWatcher watcher) {
+        Object old = editText.getTag(editText.getId());
+        if (old instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) old);
+        }
+        editText.setTag(editText.getId(), watcher);
+        editText.addTextChangedListener(watcher);
     }
 
     /**
