@@ -33,8 +33,7 @@ public class InventorySteamHistoryAdapter extends BaseQuickAdapter<InventorysSte
     }
 
     protected void bindHistoryItem(BaseViewHolder holder, InventorysSteamHistory.Data item) {
-        // With an empty detail list the image, quality and name views are not touched by this
-        // bind.
+        // With an empty detail list the image, quality and name views are cleared by this bind.
         if (item.getDetail().size() > 0) {
             Glide.with(mContext)
                     .load(ImageUtils.getCompressWebpUrl(item.getDetail().get(0).getItem().getImage()))
@@ -50,6 +49,12 @@ public class InventorySteamHistoryAdapter extends BaseQuickAdapter<InventorysSte
 
             holder.setTextColor(R.id.tv_quality, ContextCompat.getColor(holder.itemView.getContext(), InventoryItemSteamAdapter.wearColorRes(item.getDetail().get(0).getItem().getSlot())));
             holder.setText(R.id.tv_item_name, item.getDetail().get(0).getItem().getName());
+        } else {
+            Glide.with(mContext).clear(holder.<View>getView(R.id.iv_item));
+            holder.setImageDrawable(R.id.iv_item, null);
+            holder.setBackgroundRes(R.id.iv_quality, 0);
+            holder.setText(R.id.tv_quality, "");
+            holder.setText(R.id.tv_item_name, "");
         }
 
         // The total is divided by 100 as a double. Example: 1250 shows "12.5" and 100 shows "1.0".
