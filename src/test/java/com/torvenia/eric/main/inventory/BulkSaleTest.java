@@ -18,6 +18,7 @@ import com.torvenia.eric.R;
 import com.torvenia.eric.main.inventory.bean.Inventorys;
 import com.torvenia.eric.main.inventory.ui.activity.InventoryActivity;
 import com.torvenia.eric.main.inventory.ui.activity.MarketBulkSaleActivity;
+import com.torvenia.eric.main.widget.VPDRefreshRecycler.VPDRefreshRecyclerView;
 import com.torvenia.eric.testing.TestBackend;
 import com.torvenia.eric.testing.TestLogin;
 import com.torvenia.eric.utils.sp.SPUtils;
@@ -81,6 +82,16 @@ public class BulkSaleTest {
         assertTrue(requests(RELEASE).get(before).body.contains("password=246810"));
         assertEquals("Listed for sale", toast());
         assertEquals("246810", SPUtils.getString("MarketTradePassword", ""));
+    }
+
+    @Test
+    public void aTypedPriceStaysWhenTheRowIsBoundAgain() {
+        MarketBulkSaleActivity activity = open();
+        ((EditText) activity.findViewById(R.id.item_bulk_per_price)).setText("900");
+        RecyclerView list = ((VPDRefreshRecyclerView) activity.findViewById(R.id.market_bulk_sale_container)).getRecyclerView();
+        list.getAdapter().notifyDataSetChanged();
+        TestBackend.waitFor(() -> !list.isLayoutRequested());
+        assertEquals("900", ((EditText) activity.findViewById(R.id.item_bulk_per_price)).getText().toString());
     }
 
     @Test

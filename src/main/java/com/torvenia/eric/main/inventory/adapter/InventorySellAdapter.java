@@ -238,9 +238,10 @@ public class InventorySellAdapter extends BaseQuickAdapter<InventorysItemsCount.
         holder.getView(R.id.item_bulk_limit_num_add).setOnClickListener(new QuantityClickListener(holder));
 
         // This runs after the watchers are attached so the price watcher fires. The watcher stores
-        // the rounded market price and notifies. Example: market price 12345 is shown and stored
-        // as 12300.
-        editText_sn.setText(roundPrice(item.getItem().getMarket_price()) + "");
+        // the shown price and notifies. A row keeps its stored price; while that is 0 the rounded
+        // market price is shown. Example: market price 12345 is shown and stored as 12300.
+        long price = item.getSell().getPrice();
+        editText_sn.setText((price > 0 ? price : roundPrice(item.getItem().getMarket_price())) + "");
     }
 
     /**

@@ -250,6 +250,7 @@ public class MarketBulkSaleAdapter extends VPRecyclerViewAdapter
         TextView mVirtualBottomTv;
         @BindView(R.id.publish_question_iv)
         ImageView publishQuestionIv;
+        private TextWatcher priceWatcher, sellNumWatcher, limitNumWatcher;
 
         public BuysVH(View itemView)
         {
@@ -332,7 +333,8 @@ public class MarketBulkSaleAdapter extends VPRecyclerViewAdapter
             }
             mSellNumReduce.setEnabled(false);
             mLimitReduce.setEnabled(false);
-            mEdtPerPrice.addTextChangedListener(new TextWatcher()
+            if (priceWatcher != null) mEdtPerPrice.removeTextChangedListener(priceWatcher);
+            mEdtPerPrice.addTextChangedListener(priceWatcher = new TextWatcher()
             {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -368,7 +370,8 @@ public class MarketBulkSaleAdapter extends VPRecyclerViewAdapter
                     }
                 }
             });
-            mEdtSellNum.addTextChangedListener(new TextWatcher()
+            if (sellNumWatcher != null) mEdtSellNum.removeTextChangedListener(sellNumWatcher);
+            mEdtSellNum.addTextChangedListener(sellNumWatcher = new TextWatcher()
             {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -430,7 +433,8 @@ public class MarketBulkSaleAdapter extends VPRecyclerViewAdapter
                     }
                 }
             });
-            mLimitEdtNum.addTextChangedListener(new TextWatcher()
+            if (limitNumWatcher != null) mLimitEdtNum.removeTextChangedListener(limitNumWatcher);
+            mLimitEdtNum.addTextChangedListener(limitNumWatcher = new TextWatcher()
             {
 
                 @Override
@@ -492,10 +496,11 @@ public class MarketBulkSaleAdapter extends VPRecyclerViewAdapter
             mLimitReduce.setOnClickListener(new MarketBulkSaleAdapter.BuysVH.QuantityClickListener(result));
             mLimitAdd.setOnClickListener(new MarketBulkSaleAdapter.BuysVH.QuantityClickListener(result));
 
-            // The price watcher is already attached, so this setText also stores the rounded
-            // market price in the entry and notifies the data listener. For virtual rows this
-            // replaces the price set in setBulkSaleVirtual.
-            mEdtPerPrice.setText(String.valueOf(roundPrice(result.getMarket_price())));
+            // The price watcher is already attached, so this setText also stores the shown price
+            // in the entry and notifies the data listener. Editable rows show their stored price.
+            // For virtual rows the rounded market price replaces the price set in
+            // setBulkSaleVirtual.
+            mEdtPerPrice.setText(String.valueOf(isVirtual ? roundPrice(result.getMarket_price()) : result.getPrice()));
 
             // Virtual items have a fixed price, no limit section and no close button, and they
             // show the virtual tip.
