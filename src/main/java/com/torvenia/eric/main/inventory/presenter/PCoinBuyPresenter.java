@@ -37,10 +37,13 @@ public class PCoinBuyPresenter extends BasePresenter {
                 .subscribe(new ModelSubscriber<PBuy>() {
                     @Override
                     public void onSuccess(PBuy pCoins) {
-                        // A response without a body counts as a failure, and its message goes to
-                        // the view as the error.
+                        // A response without a body counts as a failure, and its message (or the
+                        // generic refresh_failed text when there is no response) goes to the view
+                        // as the error.
                         if (pCoins == null || pCoins.getBody() == null) {
-                            view.onError(pCoins.getMessage());
+                            view.onError(pCoins == null
+                                    ? context.getResources().getString(R.string.refresh_failed)
+                                    : pCoins.getMessage());
                         } else {
                             view.onBuyPCoinSuccess(pCoins);
                         }
@@ -49,7 +52,7 @@ public class PCoinBuyPresenter extends BasePresenter {
                     @Override
                     public void onFailure(ApiError error) {
                         // API failures show the generic refresh_failed text instead of the error's
-                        // own message. The context is kept only for this lookup.
+                        // own message. The context is kept only for these string lookups.
                         view.onError(context.getResources().getString(R.string.refresh_failed));
                     }
                 }));
