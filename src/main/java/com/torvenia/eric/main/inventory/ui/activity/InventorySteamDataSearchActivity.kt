@@ -96,8 +96,8 @@ class InventorySteamDataSearchActivity : BaseActivity() {
     private fun initKeyword() {
         val daoSession = App.getDBHelper().daoSession
         val greenSearchItemDao = daoSession.greenSearchItemDao
-        // Only history for this search type is shown, the ten rows with the lowest ids.
-        val itemList = greenSearchItemDao.queryBuilder().where(GreenSearchItemDao.Properties.Appid.eq(searchType)).orderAsc(GreenSearchItemDao.Properties.Id).limit(10).list()
+        // Only history for this search type is shown, the ten rows with the highest ids.
+        val itemList = greenSearchItemDao.queryBuilder().where(GreenSearchItemDao.Properties.Appid.eq(searchType)).orderDesc(GreenSearchItemDao.Properties.Id).limit(10).list()
         // With no history the list gets no adapter, so no footer or clear button appears.
         if (itemList == null || itemList.isEmpty()) {
             return
@@ -151,7 +151,7 @@ class InventorySteamDataSearchActivity : BaseActivity() {
         }
         if (searchKey != null) {
             // Deleting first and inserting with a null id gives the keyword a new id. It moves to
-            // the end of the ascending-id order used for the history list.
+            // the front of the descending-id order used for the history list.
             greenSearchItemDao.delete(searchKey)
         }
         greenSearchItemDao.insert(GreenSearchItem(null, name, searchType))
