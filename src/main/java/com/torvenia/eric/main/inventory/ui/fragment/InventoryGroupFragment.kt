@@ -341,6 +341,7 @@ class InventoryGroupFragment :
 
     override fun onLoadedOfferWait(dataBean: OfferWaitDo) {
         waitOffersNumber = dataBean.data
+        if (currentIndex != 1 || itemType != "730") return
         // The text is written even when the badge ends up hidden, so the view keeps the latest
         // wait count.
         toolbar_right_notice.text = (if (dataBean.data > 100) "99+" else dataBean.data.toString())
@@ -358,6 +359,7 @@ class InventoryGroupFragment :
         // This flag is stored for haveOfferLiving(), which also needs the badge to be visible.
         haveWithdarwOffer = event.selected
 
+        val previousOffersNumber = withOffersNumber
         withOffersNumber = event.index
         toolbar_right_notice.text = (if (event.index > 100) "99+" else event.index.toString())
 
@@ -369,9 +371,8 @@ class InventoryGroupFragment :
             toolbar_right_notice.visibility = View.VISIBLE
         } else if (event.index == 0) {
             toolbar_right_notice.visibility = View.GONE
-            // The badge text was set from event.index just above, so this check reads the value of
-            // this event, not the count shown before it.
-            if (toolbar_right_notice.text.toString().isNotEmpty() && Integer.parseInt(toolbar_right_notice.text.toString()) > 0) {
+            // This check reads the count held before this event, not the value of this event.
+            if (previousOffersNumber > 0) {
                 ApiManager.getEventBus().post(LockTag())
             }
         } else {
@@ -561,6 +562,8 @@ class InventoryGroupFragment :
     }
 
     override fun onDestroyView() {
+        mTimer?.cancel()
+        mTimer = null
         super.onDestroyView()
     }
 
