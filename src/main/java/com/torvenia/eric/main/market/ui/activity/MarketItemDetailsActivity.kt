@@ -203,7 +203,7 @@ class MarketItemDetailsActivity : BaseActivity(), MarketItemDetailsPresenter.IVi
         }
 
         mWebView.setDownloadListener { url1, userAgent, contentDisposition, mimetype, contentLength ->
-            if (url1 != null && url1.startsWith("http://")) {
+            if (url1 != null && (url1.startsWith("http://") || url1.startsWith("https://"))) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url1))
                 startActivity(intent)
             }
