@@ -203,12 +203,12 @@ class MarketTradeMyPurchaseActivity : BaseActivity(), IMarketTradeRevisionView {
 
                 // Sale record pages switch to the record page of the chosen game
                 if (pageType == TYPE_SALE_RECORD_DIB || pageType == TYPE_SALE_RECORD_CSGO || pageType == TYPE_SALE_RECORD_DOTA2) {
-                    // Any game other than "570" lands on the CSGO record page, so once a game is
-                    // picked from a DIB record page, that page is not shown again.
-                    pageType = if (gameType != "570") {
-                        TYPE_SALE_RECORD_CSGO
-                    } else {
-                        TYPE_SALE_RECORD_DOTA2
+                    // "65033" lands on the DIB record page, "570" on the DOTA2 record page, and any
+                    // other game on the CSGO record page.
+                    pageType = when (gameType) {
+                        "65033" -> TYPE_SALE_RECORD_DIB
+                        "570" -> TYPE_SALE_RECORD_DOTA2
+                        else -> TYPE_SALE_RECORD_CSGO
                     }
                 }
 
