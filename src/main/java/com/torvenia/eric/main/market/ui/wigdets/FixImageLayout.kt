@@ -41,7 +41,7 @@ class FixImageLayout @JvmOverloads constructor(context: Context, attrs: Attribut
                 return@apply
             }
             //重置缓存
-            imageUrlList!!.clear()
+            if (imageUrlList !== data) imageUrlList!!.clear()
             removeAllViews()
 
             imageUrlList = data
