@@ -161,8 +161,8 @@ class VPMultistageProgress : View {
 
 
     /**
-     * Returns the first segment whose running weight total reaches mVpcoin, or 0 past the sum.
-     * With weights 5, 2, 5: mVpcoin 6 gives 1, and 13 gives 0.
+     * Returns the first segment whose running weight total, as a percentage of the sum, reaches
+     * mVpcoin, or 0 past 100. With weights 5, 2, 5: mVpcoin 50 gives 1, and 101 gives 0.
      */
     private fun getCurrentIndexColorByProgress(): Int {
         weights?.let {
@@ -171,7 +171,7 @@ class VPMultistageProgress : View {
 
             for (weight in it) {
                 sumProgress += weight
-                if (mVpcoin <= sumProgress) {
+                if (mVpcoin * total <= sumProgress * 100f) {
                     return index
                 }
                 index++
