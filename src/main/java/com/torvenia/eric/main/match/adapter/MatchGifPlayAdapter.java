@@ -23,6 +23,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
@@ -227,6 +228,7 @@ public class MatchGifPlayAdapter extends BaseQuickAdapter<MatchDota2GifBean.Data
         // reload the clip.
         if (item.getNeedGifPlaying()) {
             item.setNeedGifPlaying(false);
+            gifImageView.setTag(R.id.gifImageView, item.getUid());
             playBtn.setVisibility(View.GONE);
             pbLoad.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(pbLoad, View.VISIBLE);
@@ -242,7 +244,7 @@ public class MatchGifPlayAdapter extends BaseQuickAdapter<MatchDota2GifBean.Data
             Glide.with(mContext)
                     .load(clipUrl)
                     .skipMemoryCache(true)
-                    .into(new SimpleTarget<Drawable>() {
+                    .into(new DrawableImageViewTarget(gifImageView) {
                         @Override
                         public void onStart() {
                             super.onStart();
@@ -261,7 +263,8 @@ public class MatchGifPlayAdapter extends BaseQuickAdapter<MatchDota2GifBean.Data
                             }
                         }
                     });
-        } else if (!playingUid.equalsIgnoreCase(item.getUid())) {
+        } else if (!playingUid.equalsIgnoreCase(item.getUid()) || !item.getUid().equals(gifImageView.getTag(R.id.gifImageView))) {
+            gifImageView.setTag(R.id.gifImageView, null);
             Glide.with(mContext)
                     .load(item.getCdn_path() + "?x-oss-process=image/format,jpg")
                     .placeholder(R.mipmap.match_gif_logo_no_data)
