@@ -45,7 +45,7 @@ class MatchRevisionChildAdapter(private val pageType: Int, val mListener: OnSche
         helper.setText(R.id.tvLeftTime, sdf.format(Date(item.game_time)))
         helper.setText(R.id.tvRightRound, "BO" + item.round)
 
-        // Any other status leaves the center title and score as they were.
+        // Any other status clears the center title and score.
         if (item.status == MATCH_STATUS_UN_START) {
             helper.setText(R.id.tvCenterTitle, mContext.getString(R.string.match_revision_child_status_unstart))
             helper.setText(R.id.tvCenterScore, "VS")
@@ -68,6 +68,10 @@ class MatchRevisionChildAdapter(private val pageType: Int, val mListener: OnSche
             } else {
                 helper.setText(R.id.tvCenterScore, "$left - $right")
             }
+        } else {
+            helper.setText(R.id.tvCenterTitle, "")
+            helper.setText(R.id.tvCenterScore, "")
+            helper.setTypeface(R.id.tvCenterScore, Typeface.DEFAULT)
         }
 
         Glide.with(mContext).load(ImageUtils.getCompressWebpUrl(leftBean?.logo))
