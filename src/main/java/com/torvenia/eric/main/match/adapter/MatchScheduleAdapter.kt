@@ -80,7 +80,7 @@ class MatchScheduleAdapter(val tabName: String) : BaseMultiItemQuickAdapter<Matc
                 helper.setGone(R.id.ivTopLeagueLogo, false)
                 helper.setGone(R.id.ivTopRightArrow, false)
                 helper.setGone(R.id.topLeagueLine, true)
-                helper.setGone(R.id.tvLeftLeagueName, false)
+                helper.setGone(R.id.tvLeftLeagueName, true)
                 setItemData(helper, item)
             }
         }
