@@ -71,10 +71,22 @@ class MatchEventsScheduleAdapter(val mListener: OnEventsClickListener)
                 helper.setText(R.id.tvTime, SimpleDateFormat("HH:mm").format(Date(schedule.game_time * 1000)))
                 helper.setText(R.id.tvRound, "BO${schedule.round}")
 
-                // Rows missing either team stop here, so logos, names, scores, follow icon,
-                // colors, visibility and click listeners are not set for them.
-                if (schedule.left_team == null || schedule.right_team == null)
+                // Rows missing either team stop here, after clearing the logos, names, scores,
+                // follow icon and click listeners left over from a previously bound row.
+                if (schedule.left_team == null || schedule.right_team == null) {
+                    Glide.with(mContext).load(null as String?).into(helper.getView<ImageView>(R.id.ivLeftTeamLogo)!!)
+                    Glide.with(mContext).load(null as String?).into(helper.getView<ImageView>(R.id.ivRightTeamLogo)!!)
+                    helper.setText(R.id.tvLeftTeamName, "")
+                    helper.setText(R.id.tvRightTeamName, "")
+                    helper.setText(R.id.tvLeftTeamScore, "")
+                    helper.setText(R.id.tvRightTeamScore, "")
+                    helper.setVisible(R.id.ivFollow, false)
+                    helper.setVisible(R.id.tvLeftTeamScore, false)
+                    helper.setVisible(R.id.tvRightTeamScore, false)
+                    helper.getView<ImageView>(R.id.ivFollow).setOnClickListener(null)
+                    helper.itemView.setOnClickListener(null)
                     return
+                }
 
                 val leftTeam = schedule.left_team
                 Glide.with(mContext)
