@@ -224,6 +224,10 @@ class MatchScheduleAllPresenter(val mView: IView, private val ipName: String, pr
         mSocket!!.on(Socket.EVENT_DISCONNECT, Emitter.Listener { })
         mSocket!!.on(SOCKET_MSG_KEY, object : Emitter.Listener {
             override fun call(vararg args: Any) {
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    Handler(Looper.getMainLooper()).post { call(*args) }
+                    return
+                }
                 if (args.isEmpty()) return
                 // 判断数据是否重复
                 if (!TextUtils.isEmpty(mCurrentSocketData)
