@@ -416,9 +416,11 @@ public class MatchWebMainActivity extends BaseActivity {
             public void handler(String data, JsCallback callback) {
                 Map<String, String> map = GsonUtils.fromJson(data, new TypeToken<Map<String, String>>() {
                 }.getType());
-                // A non-empty "refreshUrl" replaces webUrl, so the reload after login opens that
-                // URL instead of the original one. A missing or empty value keeps the current URL.
-                if (map != null && !TextUtils.isEmpty(map.get("refreshUrl"))) {
+                // A non-empty "refreshUrl" on the same host as webUrl replaces webUrl, so the
+                // reload after login opens that URL instead of the original one. A missing, empty
+                // or other-host value keeps the current URL.
+                if (map != null && !TextUtils.isEmpty(map.get("refreshUrl"))
+                        && isSameHost(map.get("refreshUrl"), webUrl)) {
                     webUrl = map.get("refreshUrl");
                 }
                 LoginManager.getInstance().requireLogin(MatchWebMainActivity.this);
@@ -823,6 +825,14 @@ public class MatchWebMainActivity extends BaseActivity {
                 DialogUtils.showShareDialog(MatchWebMainActivity.this, title, desc, url, img, listener, null, false, false, false, false);
             }
         }
+    }
+
+    private static boolean isSameHost(String url, String baseUrl) {
+        if (TextUtils.isEmpty(baseUrl)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(baseUrl).getHost());
     }
 
     private void joinGroupChat(String data, JsCallback callback) {
