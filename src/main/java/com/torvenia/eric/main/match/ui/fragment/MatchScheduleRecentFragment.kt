@@ -208,7 +208,7 @@ class MatchScheduleRecentFragment : BaseFragment(), MatchScheduleRecentPresenter
                     } else {
                         requireView().findViewById<FrameLayout>(R.id.flTips).visibility = View.VISIBLE
                         requireView().findViewById<FrameLayout>(R.id.flTips).postDelayed({
-                            requireView().findViewById<FrameLayout>(R.id.flTips).visibility = View.GONE
+                            view?.findViewById<FrameLayout>(R.id.flTips)?.visibility = View.GONE
                         }, 2000)
                     }
                 }
@@ -344,6 +344,7 @@ class MatchScheduleRecentFragment : BaseFragment(), MatchScheduleRecentPresenter
                 adapter.getItem(position)?.let {
                     for (i in 0 until dateList.size) {
                         if (it.dateStr == dateList[i].dateStr) {
+                            currentPosition = i
                             requireView().findViewById<MagicIndicator>(R.id.indicator).onPageSelected(i)
                             requireView().findViewById<MagicIndicator>(R.id.indicator).onPageScrolled(i, 0f, 0)
                             requireView().findViewById<MagicIndicator>(R.id.indicator).onPageScrollStateChanged(0)
