@@ -130,9 +130,8 @@ public class AddressManagerAdapter extends VPRecyclerViewAdapter {
                 item_phone.setText(entity.getMobile());
                 // Area name and address are joined with no separator between them.
                 item_address.setText(entity.getArea_name() + entity.getAddress());
-                // A null getIs_default throws here, before any click listener is attached, and the
-                // catch below then skips them for this row.
-                item_ll.setSelected(entity.getIs_default().equalsIgnoreCase("yes"));
+                // A null getIs_default is treated as not default.
+                item_ll.setSelected("yes".equalsIgnoreCase(entity.getIs_default()));
                 // Listeners are reattached on every bind so that a recycled row reports the entity
                 // it now shows.
                 item_edit.setOnClickListener(new View.OnClickListener() {
