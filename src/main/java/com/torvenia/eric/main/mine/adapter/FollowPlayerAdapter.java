@@ -143,9 +143,16 @@ public class FollowPlayerAdapter extends VPRecyclerBaseListAdapter<FansBean> {
          * 绑定用户数据
          */
         public void bindData(FansBean bean, int position) {
-            // When the user is null nothing is rebound, so the recycled views keep whatever an
-            // earlier bind set.
+            // When the user is null the row is cleared, so the recycled views keep no text,
+            // avatar or click handlers from an earlier bind.
             if (bean.getUser() == null) {
+                Glide.with(getContext()).load(R.mipmap.default_avatar).dontAnimate().into(ivHeader.getBigCircleImageView());
+                ivHeader.getSmallCircleImageView().setVisibility(View.GONE);
+                itemFollowerName.setText("");
+                tvSteamId.setText("");
+                tvDelete.setOnClickListener(null);
+                ivHeader.setOnClickListener(null);
+                itemFollowerName.setOnClickListener(null);
                 return;
             }
             // Loads the "xl" avatar variant into the large circle, showing the default avatar
@@ -196,7 +203,6 @@ public class FollowPlayerAdapter extends VPRecyclerBaseListAdapter<FansBean> {
                     if (followListener != null) followListener.onFollowStateChanged(String.valueOf(bean.getUser().getUid()), false);
                     if (deleteListener != null) {
                         deleteListener.onItemDeleted(position);
-                        notifyItemRemoved(position);
                     }
                 }
             });
