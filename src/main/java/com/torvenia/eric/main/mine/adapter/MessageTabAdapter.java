@@ -72,9 +72,9 @@ public class MessageTabAdapter extends RecyclerTabLayout.Adapter {
             holder.dotView.setVisibility(View.GONE);
         }
         try {
-            // SparseArray.get returns null for a position with no entry, and unboxing it for the
-            // comparison throws. The catch then leaves flagText as it was.
-            if (badgeCounts != null && badgeCounts.size() > 0 && (badgeCounts.get(position) != 0)) {
+            // A position with no entry reads as zero, so the badge is hidden for it like any other
+            // zero count.
+            if (badgeCounts != null && badgeCounts.size() > 0 && (badgeCounts.get(position, 0) != 0)) {
                 holder.flagText.setVisibility(View.VISIBLE);
                 holder.flagText.setText(String.valueOf(badgeCounts.get(position)));
             } else {
