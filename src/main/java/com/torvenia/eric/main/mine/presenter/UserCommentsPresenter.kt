@@ -15,12 +15,13 @@ import retrofit2.Response
 class UserCommentsPresenter(val mView: IView, val userId: String) : BasePresenter() {
     companion object {
         private const val LIMIT = 10
-        /**
-         * offset is in the companion object, so every UserCommentsPresenter instance shares it,
-         * whichever userId it was built with.
-         */
-        private var offset: Int = 0
     }
+
+    /**
+     * offset is kept per instance, so each UserCommentsPresenter pages the comments of its own
+     * userId.
+     */
+    private var offset: Int = 0
 
     /**
      * Always requests from offset 0 and reports through onRefreshListSuccess. offset is then reset
@@ -51,7 +52,7 @@ class UserCommentsPresenter(val mView: IView, val userId: String) : BasePresente
     }
 
     /**
-     * Requests from the shared offset and reports through onLoadMoreSuccess.
+     * Requests from this instance's offset and reports through onLoadMoreSuccess.
      */
     internal fun loadMoreList() {
         val vp2Api = App.getVP2Api()

@@ -17,12 +17,13 @@ class UserPostsPresenter(val mView : IView, val userId : String) : BasePresenter
 
     companion object {
         private const val LIMIT = 10
-        /**
-         * Kept in the companion object, so every instance of this presenter shares one offset;
-         * refreshList sets it and loadMoreList advances it.
-         */
-        private var offset = 0
     }
+
+    /**
+     * Kept per instance, so each presenter pages its own list;
+     * refreshList sets it and loadMoreList advances it.
+     */
+    private var offset = 0
 
     interface IView {
         fun onRefreshListFail()
