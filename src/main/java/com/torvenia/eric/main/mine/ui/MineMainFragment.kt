@@ -874,7 +874,7 @@ class MineMainFragment : BaseFragment(), MineMainPresenter.IView {
         if (AppUtils.isLogin()) {
             mUid = SPUtils.getString("uid", "")
             mPresenter.fetchMedalsInfo()
-            mPresenter.fetchPredictVip()
+            if (!isHideBet) mPresenter.fetchPredictVip()
         } else {
             mUid = ""
         }
