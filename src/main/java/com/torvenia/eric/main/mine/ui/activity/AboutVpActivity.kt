@@ -153,18 +153,21 @@ class AboutVpActivity : BaseActivity(), AboutVpPresenter.IView {
     }
 
     /**
-     * Strips the dots and compares the digits as integers. Any parse failure, such as a
-     * non-numeric part, counts as no new version.
+     * Compares the dot-separated parts as integers from left to right, a missing part counting
+     * as 0. Any parse failure, such as a non-numeric part, counts as no new version.
      */
     private fun isHasNewVersion(serverVersion: String): Boolean {
         try {
-            var serverVersionInt = serverVersion.replace(".", "").toInt()
-            var localVersionInt = BuildConfig.VERSION_NAME.replace(".", "").toInt()
-            // 较短的服务端版本号补 9 后再与本地版本比较
-            if (serverVersion.length < 6 && !BuildConfig.VERSION_NAME.contains(serverVersion)) {
-                serverVersionInt = "${serverVersion.replace(".", "")}9".toInt()
+            val serverParts = serverVersion.split(".").map { it.toInt() }
+            val localParts = BuildConfig.VERSION_NAME.split(".").map { it.toInt() }
+            for (i in 0 until maxOf(serverParts.size, localParts.size)) {
+                val serverPart = serverParts.getOrElse(i) { 0 }
+                val localPart = localParts.getOrElse(i) { 0 }
+                if (serverPart != localPart) {
+                    return serverPart > localPart
+                }
             }
-            return serverVersionInt > localVersionInt
+            return false
         } catch (e: Exception) {
             e.printStackTrace()
         }
