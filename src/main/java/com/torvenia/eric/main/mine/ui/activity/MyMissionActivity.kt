@@ -571,7 +571,7 @@ class MyMissionActivity : BaseActivity(), MyMissionPresenter.IView,
         // reload.
         if (isNeedRefresh) {
             isNeedRefresh = false
-            mPresenter.getMissionList()
+            refreshData()
         }
     }
 
