@@ -163,7 +163,7 @@ public class SteamTradeUrlActivity extends BaseActivity implements View.OnClickL
         setResult(Activity.RESULT_OK);
         finish();
         IntPairHolder intPairHolder = new IntPairHolder();
-        intPairHolder.setSecondValue(301);
+        intPairHolder.setFirstValue(301);
         intPairHolder.setSecondValue(Activity.RESULT_OK);
         ApiManager.getEventBus().post(intPairHolder);
     }
