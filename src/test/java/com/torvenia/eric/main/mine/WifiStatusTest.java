@@ -38,7 +38,8 @@ public class WifiStatusTest {
         // Robolectric's wifi service has no DHCP state of its own; the screen reads it once
         shadowOf((WifiManager) screen.get().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
         WifiStatusActivity activity = screen.setup().get();
-        // the site and mobile-site look-ups
+        // the site and mobile-site look-ups, done off the main thread
+        TestBackend.waitFor(() -> !text(activity, R.id.textView155).isEmpty() && !text(activity, R.id.textView176).isEmpty());
         assertEquals("127.0.0.1", text(activity, R.id.textView155));
         assertEquals("127.0.0.1", text(activity, R.id.textView176));
         // the HTTP DNS answer: its first address

@@ -148,13 +148,17 @@ public class WifiStatusActivity extends BaseActivity {
     });
     // resolveHost blocks the calling thread until the lookup ends. It returns null when the host
     // can't be resolved, and setText then shows empty text.
-    String pcDomain = resolveHost(ServerUrls.localHost("www.site.example"));
-    pcTorveNiaDns.setText(pcDomain);
-    String mDomain = resolveHost(ServerUrls.localHost("m.site.example"));
-    mTorveNiaDnsResult.setText(mDomain);
-    // The resolved addresses, not the host names, are pinged. The pings block, so they run on a
-    // new thread.
-    new Thread(() -> pingDomains(pcDomain, mDomain)).start();
+    // The resolved addresses, not the host names, are pinged. The lookups and pings block, so they
+    // run on a new thread.
+    new Thread(() -> {
+      String pcDomain = resolveHost(ServerUrls.localHost("www.site.example"));
+      String mDomain = resolveHost(ServerUrls.localHost("m.site.example"));
+      runOnUiThread(() -> {
+        pcTorveNiaDns.setText(pcDomain);
+        mTorveNiaDnsResult.setText(mDomain);
+      });
+      pingDomains(pcDomain, mDomain);
+    }).start();
 
     // Both queries are asynchronous and their return values are unused; their results arrive later
     // through OkHttp callbacks.
