@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.torvenia.eric.R;
 import com.torvenia.eric.main.mine.ui.activity.MessageCenterActivity;
 import com.torvenia.eric.main.mine.ui.activity.RepliedActivity;
+import com.torvenia.eric.main.mine.ui.fragment.MessageCenterFragment;
 import com.torvenia.eric.testing.TestBackend;
 import com.torvenia.eric.testing.TestLogin;
 
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,5 +101,43 @@ public class MessageCenterTest {
             assertEquals(screen, screen.indexOf("Your prize is on its way"), screen.lastIndexOf("Your prize is on its way"));
             assertEquals(notices + 1, count(NOTICES));
         });
+    }
+
+    private static String offset(StubServer.Request request) {
+        return request.query.replaceAll(".*\\boffset=(\\d+).*", "$1");
+    }
+
+    @Test
+    public void aNextPageOfNoticesThatFailedIsAskedForAgain() throws Exception {
+        StringBuilder list = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            list.append(i > 1 ? "," : "").append(notice("Notice number " + i));
+        }
+        String file = "api.gamesite.example/comment/message/sys.json";
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MessageCenterActivity.class);
+        intent.putExtra("arg_param_item_id", 3);
+        MessageCenterActivity[] activity = new MessageCenterActivity[1];
+        TestBackend.with(file, "{\"status\":\"200\",\"list\":[" + list + "]}", () -> {
+            activity[0] = Robolectric.buildActivity(MessageCenterActivity.class, intent).setup().get();
+            TestBackend.waitFor(() -> TestBackend.screenText(activity[0]).contains("Notice number 1"));
+            MineTesting.settle(300);
+        });
+        MessageCenterFragment notices = null;
+        for (androidx.fragment.app.Fragment fragment : activity[0].getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MessageCenterFragment) {
+                notices = (MessageCenterFragment) fragment;
+            }
+        }
+        MessageCenterFragment page = notices;
+        int failed = count(NOTICES);
+        TestBackend.without(file, () -> {
+            page.onLoadBegin(); // the list's end, while the next page fails
+            TestBackend.waitFor(() -> count(NOTICES) > failed);
+            MineTesting.settle(300);
+        });
+        int retry = count(NOTICES);
+        page.onLoadBegin();
+        TestBackend.waitFor(() -> count(NOTICES) > retry);
+        assertEquals(offset(MineTesting.requests(NOTICES).get(failed)), offset(MineTesting.requests(NOTICES).get(retry)));
     }
 }

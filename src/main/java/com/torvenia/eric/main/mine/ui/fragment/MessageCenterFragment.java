@@ -61,7 +61,8 @@ public class MessageCenterFragment extends BaseLazyRecyclerFragment implements M
     private MessageCenterActivity activity;
     /**
      * The page most recently requested. It starts at 1 and is reset to 1 by pull and retry. It is
-     * raised before each load-more request, so the first load-more asks for page 2.
+     * raised before each load-more request, so the first load-more asks for page 2, and lowered
+     * again when that request fails.
      */
     private int pageIndex = 1;
 
@@ -241,6 +242,7 @@ public class MessageCenterFragment extends BaseLazyRecyclerFragment implements M
 
     @Override
     public void showPrependError(String msg) {
+        pageIndex -= 1;
         failLoadMore();
     }
 
