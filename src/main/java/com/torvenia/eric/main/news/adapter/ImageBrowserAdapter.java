@@ -243,6 +243,7 @@ public class ImageBrowserAdapter extends PagerAdapter {
                         pinchImageView.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                         VdsAgent.onSetViewVisibility((View) progressBar, View.GONE);
+                        pinchImageView.setImageDrawable(errorDrawable);
                     }
                 });
 
