@@ -22,6 +22,7 @@ public class YouTubePager2Adapter extends FragmentStateAdapter {
     private List<RecommendNewsBean> beans = new ArrayList<>();
     private String channelId;
     private boolean autoPlay;
+    private int generation;
 
     public YouTubePager2Adapter(@NonNull FragmentActivity fragmentActivity,boolean autoPlay) {
         super(fragmentActivity);
@@ -31,6 +32,16 @@ public class YouTubePager2Adapter extends FragmentStateAdapter {
     @Override
     public int getItemCount() {
         return fragments.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return ((long) generation << 32) | position;
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        return (int) (itemId >>> 32) == generation && (int) itemId >= 0 && (int) itemId < fragments.size();
     }
 
     @NonNull
@@ -43,6 +54,8 @@ public class YouTubePager2Adapter extends FragmentStateAdapter {
         this.beans = beans;
         // appendData reuses this channelId, so setData must run before any append.
         this.channelId = channelId;
+        fragments.clear();
+        generation++;
         for (RecommendNewsBean bean: beans) {
             fragments.add(VideoYouTubePageFragment.Companion.newInstance(BeanCovertUtils.Companion.convertToNewsVideoBean(bean),channelId,autoPlay));
         }
