@@ -38,6 +38,7 @@ class NewsRankPresenter(val mView: IView) : BasePresenter() {
                     }
 
                     override fun onFail(errBundle: ApiError) {
+                        mView.onTabLoadFail()
                     }
                 }))
     }
