@@ -24,7 +24,7 @@ class NewsVideoPresenter(val mView: IView, val gameTypes: String)
      */
     internal fun loadMoreList(persistent_filtered: String, lastId: String?) {
         // lastId is the cursor for the next page, and each page asks for LIMIT (10) items.
-        val subscription = ApiManager.getVp2Api().requestNewsVideos(LIMIT, persistent_filtered, gameTypes, LOAD_REFRESH, lastId)
+        val subscription = ApiManager.getVp2Api().requestNewsVideos(LIMIT, persistent_filtered, gameTypes, LOAD_MORE, lastId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
