@@ -44,7 +44,7 @@ class SearchOverallPresenter(val mView: IView) : BasePresenter() {
         if (null != keyword)
             this.keyword = keyword
         addSubscription(ApiManager.getVp2Api()
-                .searchRecommendNews(LIMIT, 0, keyword, null)
+                .searchRecommendNews(LIMIT, 0, this.keyword, null)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Api2Subscriber<Response<BaseInfoListBean<RecommendNewsBean>>>() {
