@@ -96,6 +96,7 @@ public class StreamListPresenter extends BasePresenter {
                         } else if (mode == MODE_LATEST) {
                             view.onLatestFailed(context.getResources().getString(R.string.refresh_failed));
                         } else if (mode == MODE_MORE) {
+                            offset = Math.max(0, offset - PAGE_SIZE);
                             view.onMoreFailed(context.getResources().getString(R.string.refresh_failed));
                         }
                     }
