@@ -127,8 +127,8 @@ class RepliedAdapter(private val mListener: OnCommentClickListener) : BaseQuickA
                 override fun onClick(checked: Boolean, likeCount: Int) {
                     // Writes the toggled state back into the data list so that a later rebind of
                     // this row shows the new count and status instead of the old one.
-                    mData[position].approve = likeCount
-                    mData[position].setApprove_status(checked)
+                    item.approve = likeCount
+                    item.setApprove_status(checked)
                     // Reports 1 for a like and 2 for an unlike.
                     mListener?.onApproveClick(item.id, if (checked) 1 else 2)
                 }
@@ -183,6 +183,7 @@ class RepliedAdapter(private val mListener: OnCommentClickListener) : BaseQuickA
             holder.setGone(R.id.nv,false)
             holder.setGone(R.id.ivCommentPic,false)
             holder.setGone(R.id.ivCommentGif,false)
+            holder.getView<LinearLayout>(R.id.llContent).setOnClickListener(null)
             tvComment.isClickable = false
             tvComment.setTextColor(mContext.resources.getColor(R.color.color_a0a0a0))
 
