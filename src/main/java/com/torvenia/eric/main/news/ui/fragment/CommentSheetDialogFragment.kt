@@ -76,6 +76,7 @@ import com.torvenia.eric.utils.span.SpanUtils
 import com.torvenia.eric.utils.toast.ToastUtils
 import org.greenrobot.eventbus.Subscribe
 import rx.Observable
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.schedulers.Schedulers
@@ -315,6 +316,8 @@ class CommentSheetDialogFragment(
     }
 
     private var mAnchor: View? = null
+
+    private var saveImageSubscription: Subscription? = null
 
     /**
      * The sheet's own background is made transparent so the layout's background shows through.
@@ -836,8 +839,10 @@ class CommentSheetDialogFragment(
         CacheUtils.EmojiCacheMap.remove(commentId)
         commentBean?.itemType = (mAdapterLazy.data[position] as CommentBean).itemType
         commentBean?.isHot = (mAdapterLazy.data[position] as CommentBean).isHot
-        mAdapterLazy.data[position] = commentBean
-        mAdapterLazy.notifyItemChanged(position)
+        if (commentBean != null) {
+            mAdapterLazy.data[position] = commentBean
+            mAdapterLazy.notifyItemChanged(position)
+        }
 
         updateCommentNum(mAdapterLazy.total + 1)
 
@@ -1202,9 +1207,11 @@ class CommentSheetDialogFragment(
         hideSoftKeyBoard()
         // The save result is delivered on the main thread. Both outcomes emit a message, so a
         // toast always follows.
-        Observable.create<String> { subscriber ->
+        saveImageSubscription?.unsubscribe()
+        saveImageSubscription = Observable.create<String> { subscriber ->
             ScannerUtils.saveImageToGallery(context, url, object : ScannerUtils.ImageSaveListener {
                 override fun onFinished(isSuc: Boolean) {
+                    if (subscriber.isUnsubscribed) return
                     if (isSuc) {
                         subscriber.onNext(getString(R.string.image_save_success))
                     } else {
@@ -1252,6 +1259,8 @@ class CommentSheetDialogFragment(
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        saveImageSubscription?.unsubscribe()
+        saveImageSubscription = null
         mPresenter?.release()
         mPresenter = null
     }
