@@ -14,7 +14,9 @@ import com.torvenia.eric.main.info.ui.activity.GameSectionActivity;
 import com.torvenia.eric.main.news.ui.activity.GalleryFeaturedActivity;
 import com.torvenia.eric.main.news.ui.activity.NewsDetailActivity;
 import com.torvenia.eric.main.news.ui.activity.ReportActivity;
+import com.torvenia.eric.main.news.event.GameCategoryChangeEvent;
 import com.torvenia.eric.main.news.ui.fragment.NewsChildFragment;
+import com.torvenia.eric.main.news.ui.fragment.NewsHotFragment;
 import com.torvenia.eric.testing.TestBackend;
 import com.torvenia.eric.testing.TestLogin;
 
@@ -307,5 +309,21 @@ public class NewsFeedTest {
             String error = activity.getString(R.string.status_layout_error_text);
             Views.waitFor(() -> TestBackend.screenText(activity).contains(error));
         });
+    }
+
+    @Test
+    public void aChangedGameChoiceLeavesOnlyTheNewFirstPageShown() {
+        MainActivity activity = openNews();
+        NewsHotFragment hot = null;
+        for (androidx.fragment.app.Fragment main : activity.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment tab : main.getChildFragmentManager().getFragments()) {
+                if (tab instanceof NewsHotFragment) {
+                    hot = (NewsHotFragment) tab;
+                }
+            }
+        }
+        hot.onEventMainThread(new GameCategoryChangeEvent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, hot.getChildFragmentManager().getFragments().stream().filter(f -> f.isAdded() && !f.isHidden()).count());
     }
 }

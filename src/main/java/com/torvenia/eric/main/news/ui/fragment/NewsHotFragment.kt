@@ -124,6 +124,15 @@ class NewsHotFragment : BaseFragment(), OnActivityReenterListener, NewsHotPresen
         currentPosition = 0
         mGameTypes = ""
 
+        if (mFragments.isNotEmpty()) {
+            val removeTransaction = childFragmentManager.beginTransaction()
+            for (oldFragment in mFragments) {
+                if (oldFragment.isAdded) {
+                    removeTransaction.remove(oldFragment)
+                }
+            }
+            removeTransaction.commitAllowingStateLoss()
+        }
         mFragments.clear()
         mTitles.clear()
 
