@@ -86,8 +86,13 @@ public class OpinionBetListAdapter extends VPRecyclerViewAdapter {
         final OpinionHandicapListBean.DataBean.ExpertsBean expertsBean = experts.get(position);
         BaseViewHolder viewHolder = (BaseViewHolder)holder;
 
-        // A single tag is shown only when it is non-empty. Tag views are only ever switched on in
-        // this method, never hidden.
+        // A single tag is shown only when it is non-empty. Tag views are hidden first, then
+        // switched on below as needed.
+        viewHolder.getView(R.id.tag_one).setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(viewHolder.getView(R.id.tag_one), View.GONE);
+        viewHolder.setText(R.id.tag_one, "");
+        viewHolder.getView(R.id.tag_two).setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(viewHolder.getView(R.id.tag_two), View.GONE);
         if (expertsBean.getExpert().getTags()!= null && expertsBean.getExpert().getTags().size() == 1
                 && !TextUtils.isEmpty(expertsBean.getExpert().getTags().get(0))){
             viewHolder.getView(R.id.tag_one).setVisibility(View.VISIBLE);
