@@ -75,6 +75,12 @@ public class OpinionBetSportAdapter extends VPRecyclerViewAdapter {
         final OpinionHandicapSportBean.Data expertsBean = items.get(position);
         BaseViewHolder viewHolder = (BaseViewHolder)holder;
 
+        viewHolder.getView(R.id.tag_one).setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(viewHolder.getView(R.id.tag_one), View.GONE);
+        viewHolder.setText(R.id.tag_one, "");
+        viewHolder.getView(R.id.tag_two).setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(viewHolder.getView(R.id.tag_two), View.GONE);
+
         if (expertsBean.getExpert().getTags()!= null && expertsBean.getExpert().getTags().size() == 1
                 && !TextUtils.isEmpty(expertsBean.getExpert().getTags().get(0))){
             viewHolder.getView(R.id.tag_one).setVisibility(View.VISIBLE);
