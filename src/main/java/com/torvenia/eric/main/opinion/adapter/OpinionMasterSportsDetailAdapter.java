@@ -44,7 +44,7 @@ public class OpinionMasterSportsDetailAdapter extends BaseMultiItemQuickAdapter<
         // The label comes as ready text from status_text; statusX only picks the background color.
         holder.setText(R.id.item_tv_status, data.getStatus_text());
 
-        holder.setBackgroundColor(R.id.item_tv_status, mContext.getResources().getColor(OpinionListAdapter.STATUS_COLORS[data.getStatusX()]));
+        holder.setBackgroundColor(R.id.item_tv_status, mContext.getResources().getColor(OpinionListAdapter.STATUS_COLORS[Math.min(data.getStatusX(), OpinionListAdapter.STATUS_COLORS.length - 1)]));
         holder.setText(com.torvenia.esports.R.id.item_tv_title, data.getAbstractX());//标题
         holder.setText(com.torvenia.esports.R.id.item_tv_opinion_money, data.getPrice_text());
         // Sports cards never show a sales count, so the view is always gone.
