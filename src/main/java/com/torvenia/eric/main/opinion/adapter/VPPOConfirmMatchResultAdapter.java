@@ -61,7 +61,9 @@ public class VPPOConfirmMatchResultAdapter extends BaseQuickAdapter<VPPOConfirmM
         int secondLocation = teamName.length() - 1;
         // The colour is resolved from mContext, the base adapter's context.
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_ffa914));
-        teamNameSpanText.setSpan(foregroundColorSpan, firstLocation, secondLocation, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (firstLocation >= 0 && firstLocation <= secondLocation) {
+            teamNameSpanText.setSpan(foregroundColorSpan, firstLocation, secondLocation, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         holder.setText(R.id.tv_match_tag, teamNameSpanText);
         ((TextView) holder.getView(R.id.tv_match_tag)).setSelected(item.isSelected());
         // The listener is reset on every bind, so a reused row reports the bean it now shows.
