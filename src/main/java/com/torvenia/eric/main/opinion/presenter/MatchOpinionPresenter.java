@@ -35,7 +35,7 @@ public class MatchOpinionPresenter extends BasePresenter {
     }
 
     public void refresh(){
-        loadData(false);
+        loadData(true);
     }
 
     /**
