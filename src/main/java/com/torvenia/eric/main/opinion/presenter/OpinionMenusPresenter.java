@@ -190,7 +190,7 @@ public class OpinionMenusPresenter extends BasePresenter {
                     private void handleResponse(Response<OpinionsMenusBean> response, int requestCode) {
                         if(cacheEmpty && response.body()!=null){
                             view.showMenus(response.body());
-                        }else{
+                        }else if(response.body()==null){
                             view.showMenusError();
                         }
                         // Stored whenever a body is present, including when it was not displayed.
