@@ -36,6 +36,7 @@ class OpinionsRankPraisePresenter(private var mView: IOpinionsRankPraiseView?) :
                 .subscribe(object : Api2Subscriber<Response<OpinionsRankingPraiseBean>>(){
                     // Null data throws on the size check before the view is called.
                     override fun onSuccess(response: Response<OpinionsRankingPraiseBean>, code: Int) {
+                        currPage = 0
                         // only a full page means there may be another one to load
                         if(response.body()!!.data?.size!! >= pageSize){
                             currPage++
