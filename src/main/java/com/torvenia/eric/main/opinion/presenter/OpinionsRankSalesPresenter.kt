@@ -32,6 +32,7 @@ class OpinionsRankSalesPresenter(view: IOpinionsRankSalesView?) : BasePresenter(
                         // Only a full page (at least pageSize items) advances currPage. After a
                         // shorter page, the next loadMoreData asks for the same offset again.
                         // data!! throws if the list is absent.
+                        currPage = 0
                         if (body!!.data!!.size >= pageSize) {
                             currPage++
                         }
