@@ -35,6 +35,7 @@ class OpinionsRankWonPresenter(view: IOpinionsRankWonView?) : BasePresenter() {
 
                     override fun onSuccess(response: Response<OpinionsRankingWonBean>, requestCode: Int) {
                         val body = response.body()
+                        currPage = 0
                         if (body!!.data!!.size >= pageSize) {
                             currPage++
                         }
@@ -63,8 +64,8 @@ class OpinionsRankWonPresenter(view: IOpinionsRankWonView?) : BasePresenter() {
 
                     override fun onSuccess(response: Response<OpinionsRankingWonBean>, requestCode: Int) {
                         val body = response.body()
-                        // currPage is only ever incremented in this class, and only when at least
-                        // pageSize rows arrive.
+                        // currPage is reset on each initial page load, and incremented only when at
+                        // least pageSize rows arrive.
                         if (body!!.data!!.size >= pageSize) {
                             currPage++
                         }
