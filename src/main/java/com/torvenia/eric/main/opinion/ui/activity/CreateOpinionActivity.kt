@@ -332,6 +332,8 @@ class CreateOpinionActivity : BaseActivity() , POCreatePOPresenter.POCreatePOPre
     }
 
     override fun onGetEditPODetailFail(error: String?) {
+        ToastUtils.showToast(this, error)
+        finish()
     }
 
 
