@@ -140,4 +140,15 @@ public class OpinionsHomeTest {
         waitForText(activity, "Goal Getter");
         assertTrue(requested("/api.gamesite.example/expert/partner/list", "type=1"));
     }
+
+    @Test
+    public void aMenuEntryWithoutAPageDoesNotShiftTheGamesTab() throws Exception {
+        TestBackend.with("api.gamesite.example/expert/config/menus.json", "{\"code\":0,\"message\":\"ok\",\"data\":["
+                + "{\"name\":\"Shop\",\"type\":\"1\",\"url\":\"shop\"},{\"name\":\"Sports\",\"type\":\"1\",\"url\":\"sports\"},"
+                + "{\"name\":\"Dota 2\",\"type\":\"1\",\"url\":\"dota\"},{\"name\":\"CS:GO\",\"type\":\"1\",\"url\":\"csgo\"}]}", () -> {
+            ViewPager pager = home(1).findViewById(R.id.viewPager);
+            TestBackend.waitFor(() -> pager.getAdapter() != null);
+            assertEquals(1, pager.getCurrentItem());
+        });
+    }
 }

@@ -138,25 +138,25 @@ class OpinionsHomeActivity : BaseActivity(), OpinionMenusPresenter.OpinionMenusV
                     // Only the dota page gets rankType from the intent; the csgo (6) and lol (2)
                     // pages always start with rank type 0.
                     fragments.add(OpinionsHomeFragment.newInstance(1, rankType))
-                    // The stored index is the entry's position in tabBean.data, found by indexOf,
+                    // The stored index is the page's position among the added fragments,
                     // and is used below to pick the starting page.
-                    mIndexDota = tabBean.data.indexOf(it)
+                    mIndexDota = fragments.size - 1
                 } else if (it.type == "2") {
-                    mIndexH5 = tabBean.data.indexOf(it)
+                    mIndexH5 = fragments.size
                     tabNames.add(it.name)
                     fragments.add(OpinionsHomeH5Fragment.newInstance(it.url))
 
                 } else if (it.type == "1" && it.url == "csgo") {
-                    mIndexCsgo = tabBean.data.indexOf(it)
+                    mIndexCsgo = fragments.size
                     tabNames.add(it.name)
                     fragments.add(OpinionsHomeFragment.newInstance(6, 0))
 
                 } else if (it.type == "1" && it.url == "sports") {
-                    mIndexSports = tabBean.data.indexOf(it)
+                    mIndexSports = fragments.size
                     tabNames.add(it.name)
                     fragments.add(OpinionsHomeSportsFragment.newInstance())
                 }else if (it.type == "1" && it.url == "lol") {
-                    mIndexLol = tabBean.data.indexOf(it)
+                    mIndexLol = fragments.size
                     tabNames.add(it.name)
                     fragments.add(OpinionsHomeFragment.newInstance(2, 0))
                 }
