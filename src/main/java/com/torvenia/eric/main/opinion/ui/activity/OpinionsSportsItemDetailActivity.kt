@@ -377,6 +377,7 @@ class OpinionsSportsItemDetailActivity : BaseActivity(), OpinionSportsPresenter.
     }
 
     fun subTimerStart(time: Int) {
+        mTimer?.cancel()
         // The time argument is in seconds, ticking once per second; for example 90 gives a 90000
         // ms timer with about 90 ticks.
         mTimer = object : CountDownTimer((time * 1000).toLong(), 1000) {
