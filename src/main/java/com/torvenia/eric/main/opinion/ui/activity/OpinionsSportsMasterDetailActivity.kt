@@ -69,7 +69,7 @@ class OpinionsSportsMasterDetailActivity : BaseActivity(), SportsOpinionPresente
 
     private fun requestData() {
         detailPresenter.loadMasterDetail(masterId, currentDimensions)
-        detailPresenter.loadOpinionList(0, 0)
+        detailPresenter.loadOpinionList(0, currentDimensions)
     }
 
 
@@ -198,10 +198,11 @@ class OpinionsSportsMasterDetailActivity : BaseActivity(), SportsOpinionPresente
                 dialog.addSheetItem(bean.label) {
                     headerView.findViewById<ImageView>(R.id.iv_selected_tab).animate().rotation(0f).setDuration(400).start()
                     headerView.findViewById<TextView>(R.id.tv_selected_tab).text = bean.label
-                    // Picking a tab reloads only the header statistics for that dimension. The
-                    // opinion list is not requested again here.
+                    // Picking a tab reloads the header statistics and the first page of the
+                    // opinion list for that dimension.
                     currentDimensions = bean.dimension
                     detailPresenter.loadMasterDetail(masterId, currentDimensions)
+                    detailPresenter.loadOpinionList(0, currentDimensions)
                 }
             }
             dialog.setOnCancelListener {
