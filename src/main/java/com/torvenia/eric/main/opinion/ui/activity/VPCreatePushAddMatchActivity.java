@@ -256,6 +256,7 @@ public class VPCreatePushAddMatchActivity extends BaseActivity implements View.O
         @Override
         public void showMoreAddMatchList(POAddMatchListEntity entity) {
             adapter.setMatches(entity.getData());
+            matches = entity.getData();
             finishRefresh(false);
         }
 
