@@ -148,4 +148,14 @@ public class CreateOpinionTest {
         TestBackend.waitFor(activity::isFinishing);
         assertEquals(activity.getString(R.string.opinion_handle_success), com.torvenia.eric.testing.TestBackend.toast());
     }
+
+    @Test
+    public void backWithOnlyTheSummaryWrittenAsksBeforeLeaving() {
+        CreateOpinionActivity activity = create();
+        ((EditText) activity.findViewById(R.id.po_create_po_recommend_reason_et)).setText("Tundra in three.");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+    }
 }

@@ -144,8 +144,9 @@ class CreateOpinionContentEditFragment : BaseFragment(), OpinionsCreatePKPresent
 
     //任意内容准备好就为true
     fun isPartReady(): Boolean {
-        // Only the title and the extra rows are checked; the summary alone does not count.
-        return (getReasonsTotalLength() > 0 || handicap_title_et.length() > 0)
+        // The title, the summary and the extra rows are all checked.
+        return (getReasonsTotalLength() > 0 || handicap_title_et.length() > 0 ||
+                po_create_po_recommend_reason_et.length() > 0)
     }
 
     private fun initPresenter() {
