@@ -133,7 +133,7 @@ class OpinionsAllSignMasterChildFragment : BaseFragment(), Parcelable, IOpinions
     }
 
     override fun onLoadMoreDataFail(errMsg: String) {
-        rv.showEmpty()
+        rv.notifyLoadMoreFail()
     }
 
     private val itemType: Int
