@@ -51,6 +51,7 @@ class OpinionsHomeFragment : BaseFragment(), OpinionsHotSignMasterPresenter.IVie
      * -1 means no page has been selected by the user yet.
      */
     private var currentIndex = -1
+    private var mPageChangeListener: ViewPager.OnPageChangeListener? = null
 
     companion object {
 
@@ -237,7 +238,8 @@ class OpinionsHomeFragment : BaseFragment(), OpinionsHotSignMasterPresenter.IVie
         //绑定导航器ViewPager;
         indicator.setNavigator(commonNavigator)
         ViewPagerHelper.bind(indicator, viewPager)
-        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        mPageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+        val pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(i: Int) {
             }
 
@@ -264,7 +266,9 @@ class OpinionsHomeFragment : BaseFragment(), OpinionsHotSignMasterPresenter.IVie
                     AnalyticsTracker.trackWithValueAndProperties("App_TDSY_DA_GLX_YSDJ", "", properties)
                 }
             }
-        })
+        }
+        mPageChangeListener = pageChangeListener
+        viewPager.addOnPageChangeListener(pageChangeListener)
         //ViewPager事件分发
         ptr_frame.setViewPager(viewPager)
         //默认显示第一个
