@@ -71,7 +71,7 @@ class DibWebActivity : BaseActivity() {
 
         mWebView.setDownloadListener { url, _, _, _, _ ->
             url?.run {
-                if (this.startsWith("http://")) {
+                if (this.startsWith("http://") || this.startsWith("https://")) {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     startActivity(intent)
                 }

@@ -120,7 +120,7 @@ class OfferWebActivity : BaseActivity() {
             }
         }
         mWebView.setDownloadListener { url, _, _, _, _ ->
-            if (url != null && url.startsWith("http://")) {
+            if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 startActivity(intent)
             }

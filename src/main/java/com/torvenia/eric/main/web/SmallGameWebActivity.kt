@@ -164,7 +164,7 @@ class SmallGameWebActivity : BaseActivity(), H5GamePresenter.IView {
                 mimetype: String?,
                 contentLength: Long
             ) {
-                if (url?.startsWith("http://") == true) {
+                if (url?.startsWith("http://") == true || url?.startsWith("https://") == true) {
                     val intent = Intent(Intent.ACTION_VIEW).apply {
                         this.data = Uri.parse(url)
                     }

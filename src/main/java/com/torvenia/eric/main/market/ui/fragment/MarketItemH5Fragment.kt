@@ -138,7 +138,7 @@ class MarketItemH5Fragment : BaseFragment() {
         })
         webView.setDownloadListener(object : DownloadListener {
             override fun onDownloadStart(url: String?, contentDisposition: String?, contentType: String?, encoding: String?, length: Long) {
-                if (url != null && url.startsWith("http://"))
+                if (url != null && (url.startsWith("http://") || url.startsWith("https://")))
                     startActivity(Intent(Intent.ACTION_VIEW,
                             Uri.parse(url)))
             }

@@ -93,10 +93,10 @@ class OpinionsHomeH5Fragment : BaseFragment() {
             }
         }
 
-        // Hand plain http download links over to an external viewer
+        // Hand http and https download links over to an external viewer
         webView.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
             url?.let {
-                if (it.startsWith("http://"))
+                if (it.startsWith("http://") || it.startsWith("https://"))
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             }
         }
