@@ -117,7 +117,7 @@ class OpinionsSportsHotSalesFragment : BaseFragment(), OpinionsSportsHotPresente
     }
 
     override fun onGetSportsHotLoadFail(error: String) {
-        mStatusManager.showSuccessLayout()
+        mStatusManager.showErrorLayout()
     }
 
     override fun onGetSportsHotLoadMoreSuccess(entity: OpinionSportsHotSaleBean, canLoadMore: Boolean) {
