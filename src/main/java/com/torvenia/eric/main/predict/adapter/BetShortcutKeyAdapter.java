@@ -53,11 +53,15 @@ public class BetShortcutKeyAdapter extends BaseQuickAdapter<BetShortcutKeyModel,
 		}
 
 		final EditText editText = viewHolder.getView(R.id.editText5);
+		Object oldWatcher = editText.getTag(R.id.editText5);
+		if (oldWatcher instanceof TextWatcher) {
+			editText.removeTextChangedListener((TextWatcher) oldWatcher);
+		}
 		editText.setText(StringUtils.formatNumber(item.getValue()));
 		// Puts the cursor after the bound text so typing continues at the end.
 		editText.setSelection(editText.getText().length());
 
-		editText.addTextChangedListener(new TextWatcher() {
+		TextWatcher watcher = new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 				if (listener != null && !editText.getText().toString().equals(StringUtils.formatNumber(item.getValue()))) {
@@ -81,7 +85,9 @@ public class BetShortcutKeyAdapter extends BaseQuickAdapter<BetShortcutKeyModel,
 			public void afterTextChanged(Editable s) {
 
 			}
-		});
+		};
+		editText.addTextChangedListener(watcher);
+		editText.setTag(R.id.editText5, watcher);
 	}
 
 
