@@ -121,6 +121,8 @@ public class MineBetItemAdapter extends VPRecyclerBaseListAdapter<BettingHistory
     protected void bindViewHolder(final int position, final BettingHistoryDOTA2.BodyEntity.ItemEntity item, RecyclerView.ViewHolder holder) {
         VH vh = (VH) holder;
         vh.mBase2Layout.setVisibility(View.GONE);
+        vh.raiseBtn.setVisibility(View.GONE);
+        vh.raise2Btn.setVisibility(View.GONE);
 
         // the ad stays hidden for a week after it was closed
         if (position == 0 && betDetailAd != null
@@ -218,7 +220,7 @@ public class MineBetItemAdapter extends VPRecyclerBaseListAdapter<BettingHistory
 
                 // A waiting bet offers settlement reminders instead of raising when the match is
                 // type "4" or betting is closed. Raise is shown only when allow_bet is exactly
-                // "yes". Any other value leaves its visibility as it was.
+                // "yes". Any other value leaves it hidden.
                 if (item.getMatch_info().getType().equalsIgnoreCase("4") || (item.getMatch_info().getAllow_bet().equals("no"))) {
                     vh.raiseBtn.setVisibility(View.GONE);
                     vh.urgeSettlementBtn.setVisibility(View.VISIBLE);
