@@ -65,7 +65,7 @@ public class MineBetPAdapter extends VPRecyclerBaseListAdapter<BettingHistoryP.B
             long currentTimeMillis = System.currentTimeMillis() / 1000;
             // 604800 is 7 × 24 × 3600 seconds, one week. The stored close time reads as 0 when
             // nothing has been saved.
-            if (currentTimeMillis - SPUtils.getLong("preferences_bet_ad_close_time", 0L) <= 604800) {
+            if (currentTimeMillis - SPUtils.getLong("preferences_bet_ad_close_time", 0L) > 604800) {
                 vh.adFl.setVisibility(View.VISIBLE);
                 // A new pager adapter is built on every bind of row 0.
                 vh.adPager.setAdapter(new BaseViewPagerAdapter(context, this.adData, false, ""));
@@ -76,9 +76,10 @@ public class MineBetPAdapter extends VPRecyclerBaseListAdapter<BettingHistoryP.B
         } else {
             vh.adFl.setVisibility(View.GONE);
         }
-        // Reset on every bind because holders are recycled. Only the "wait" branch below shows it
+        // Reset on every bind because holders are recycled. Only the "wait" branch below shows them
         // again.
         vh.urgeSettlement.setVisibility(View.GONE);
+        vh.raiseBtn.setVisibility(View.GONE);
         // Any exception from item data, such as a null match_gold, team or string, is printed
         // here. The row then keeps whatever was bound before the failure.
         try {
