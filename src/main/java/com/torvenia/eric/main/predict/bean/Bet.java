@@ -232,7 +232,7 @@ public class Bet extends VPModel implements Serializable {
         /**
          * Holds the two sides of a match as separate left and right types.
          */
-        public static class TeamEntity {
+        public static class TeamEntity implements Serializable {
 
             private LeftEntity left;
             private RightEntity right;
@@ -258,7 +258,7 @@ public class Bet extends VPModel implements Serializable {
              * Has the same fields as LeftEntity but is a distinct type, so one cannot stand in for
              * the other. Edit both together.
              */
-            public static class RightEntity {
+            public static class RightEntity implements Serializable {
 
                 private long id;
                 private String short_name;
@@ -319,7 +319,7 @@ public class Bet extends VPModel implements Serializable {
             /**
              * Mirror of RightEntity, with the same field names and types.
              */
-            public static class LeftEntity {
+            public static class LeftEntity implements Serializable {
 
                 private long id;
                 private String short_name;
