@@ -591,7 +591,7 @@ public class BetDetailInfo extends VPModel implements Serializable {
         /**
          * Three link fields read straight from the JSON. Any of them may be null.
          */
-        public static class LiveInfoBean {
+        public static class LiveInfoBean implements Serializable {
             private String match_link_url;
             private String match_link_name;
             private String match_link_url2;
@@ -649,7 +649,7 @@ public class BetDetailInfo extends VPModel implements Serializable {
          * One bet option. team_id links it to a team by id. id, score and odds read as 0 when
          * absent, and name reads as null.
          */
-        public static class OptionsBean {
+        public static class OptionsBean implements Serializable {
 
             private int id;
             private double odds;
@@ -744,7 +744,7 @@ public class BetDetailInfo extends VPModel implements Serializable {
             /**
              * Holds separate web and app tips with the same shape. Either one may be null.
              */
-            public static class BeforeTipsBean {
+            public static class BeforeTipsBean implements Serializable {
                 private WebBean web;
                 private AppBean app;
 
@@ -764,7 +764,7 @@ public class BetDetailInfo extends VPModel implements Serializable {
                     this.app = app;
                 }
 
-                public static class WebBean {
+                public static class WebBean implements Serializable {
 
                     private boolean is_show;
                     /**
@@ -791,7 +791,7 @@ public class BetDetailInfo extends VPModel implements Serializable {
                     }
                 }
 
-                public static class AppBean {
+                public static class AppBean implements Serializable {
 
                     private boolean is_show;
                     /**
@@ -822,7 +822,7 @@ public class BetDetailInfo extends VPModel implements Serializable {
              * min_coins is 0 when absent. radio_coins keeps the order the server sent and is null
              * when missing.
              */
-            public static class PBean {
+            public static class PBean implements Serializable {
 
                 private int min_coins;
                 private List<Integer> radio_coins;
@@ -845,7 +845,7 @@ public class BetDetailInfo extends VPModel implements Serializable {
             }
 
 
-            public static class DiamondBean {
+            public static class DiamondBean implements Serializable {
 
                 /**
                  * A JSON key of "0" is not a legal Java identifier, so the annotation binds it to
@@ -898,7 +898,7 @@ public class BetDetailInfo extends VPModel implements Serializable {
             /**
              * min_num and max_num are plain ints, so both read as 0 when absent.
              */
-            public static class ItemBean {
+            public static class ItemBean implements Serializable {
 
                 private int min_num;
                 private int max_num;
