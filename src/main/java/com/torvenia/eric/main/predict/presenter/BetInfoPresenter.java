@@ -47,7 +47,7 @@ public class BetInfoPresenter extends BasePresenter {
                         if(response.body().getData() != null && response.body().getData().getInfo() != null) {
                             DataManager.saveUserDetailInfo(context, response.body().getData().getInfo());
                         }
-                        view.showUserDetail(response.body().getData().getInfo());
+                        view.showUserDetail(response.body().getData() != null ? response.body().getData().getInfo() : null);
                     }
 
                     @Override
