@@ -81,7 +81,7 @@ public class PredictActionPresenter extends BasePresenter {
                         }
                         // Called on every successful response, including one where info was not
                         // stored.
-                        view.showShortcutUser(response.body().getData().getInfo());
+                        view.showShortcutUser(response.body().getData() != null ? response.body().getData().getInfo() : null);
                     }
 
                     @Override

@@ -623,6 +623,9 @@ public class VPDiamondPredictionFragment
 
     @Override
     public void showShortcutUser(UserDetailBean userDetailBean) {
+        if (userDetailBean == null) {
+            return;
+        }
         diamondBalance.setText(String.valueOf(userDetailBean.getDiamond()));
         // balance starts at 0 until this runs. Before then, any positive amount is clamped to
         // "0.0".
