@@ -59,7 +59,7 @@ class BetShortcutKeySetActivity : BaseActivity(), BetCustomShortcutKeyPresenter.
         initEtListener()
         initStatusManager()
         initParams()
-        presenter.loadCustomShortcutKeyData()
+        loadData()
         saveShortcutSetBtn.setOnClickListener {
             // The loading layout covers the form until onPostBetCustomShortcutKeySuccess or
             // onPostBetCustomShortcutKeyFail restores it.
@@ -263,6 +263,14 @@ class BetShortcutKeySetActivity : BaseActivity(), BetCustomShortcutKeyPresenter.
     override fun onBetCustomShortcutKeyLoaded(bodyEntity: BetCustomShortcutKeyEntity) {
         statusManager!!.showSuccessLayout()
         if (bodyEntity.data != null) {
+            serviceBalancePData.clear()
+            currentBalancePData.clear()
+            serviceBalanceDData.clear()
+            currentBalanceDData.clear()
+            serviceRealTimePData.clear()
+            currentRealTimePData.clear()
+            serviceRealTimeDData.clear()
+            currentRealTimeDData.clear()
             // i runs over 0..3, so the else branch is never taken and the !! on model and
             // currentModel never throws.
             for (i in 0..3) {
@@ -513,7 +521,6 @@ class BetShortcutKeySetActivity : BaseActivity(), BetCustomShortcutKeyPresenter.
                 currentRealTimeDData.add(model!!)
 
             }
-        }
 
 
         // Each setText runs that field's watcher. If the loaded text differs from its formatted
@@ -537,6 +544,7 @@ class BetShortcutKeySetActivity : BaseActivity(), BetCustomShortcutKeyPresenter.
         etD2.setText(bodyEntity.data.parimutuel.diamond.option2)
         etD3.setText(bodyEntity.data.parimutuel.diamond.option3)
         etD4.setText(bodyEntity.data.parimutuel.diamond.option4)
+        }
 
         // The button state is set once here, after all sixteen fields hold their loaded values.
         updateSaveButton()
