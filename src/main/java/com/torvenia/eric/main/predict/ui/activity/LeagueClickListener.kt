@@ -31,7 +31,7 @@ class LeagueClickListener(
         if (nowTime - getLastClickTime(clickView) > interval || clickView is Checkable) {
             setLastClickTime(clickView, nowTime)
             clickView.let {
-                if (entity.data?.league_clickable!!) {
+                if (entity.data?.league_clickable == true) {
                     MatchEventsDetailActivity.startActivity(
                         activity,
                         entity.data!!.tournament_id.toString(),
