@@ -72,11 +72,12 @@ class BetDetailH5ItemFragment : BaseFragment() {
         }
         // On KitKat and below the web view is attached after a delay
         if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
+            val delayedWebView = conflictWebView
             rootLayout.postDelayed({
                 // The fragment may be detached during the 3000 ms delay, and its views must not be
                 // touched then.
-                if (!isAdded) return@postDelayed
-                rlContainer.addView(conflictWebView)
+                if (!isAdded || delayedWebView !== conflictWebView) return@postDelayed
+                rlContainer.addView(delayedWebView)
                 items_loading.visibility = View.GONE
                 VdsAgent.onSetViewVisibility(items_loading, View.GONE)
             }, 3000L)
@@ -104,9 +105,9 @@ class BetDetailH5ItemFragment : BaseFragment() {
             webView.clearHistory()
             webView.clearFormData()
             webView.clearCache(true)
-            // The web view must have a parent here; the cast throws on null.
-            val viewGroup = webView.getParent() as ViewGroup
-            viewGroup.removeView(webView)
+            // The web view may not have a parent yet while its attach is still delayed.
+            val viewGroup = webView.getParent() as? ViewGroup
+            viewGroup?.removeView(webView)
             webView.destroy()
             // Clearing the field makes later calls do nothing until addWebView runs again.
             conflictWebView = null
