@@ -36,6 +36,7 @@ class BetDetailH5StatsFragment : BaseFragment() {
 
     fun setUrl(url: String) {
         this.url = url
+        arguments?.putString("url", url)
         conflictWebView?.let { load(it) }
     }
 
