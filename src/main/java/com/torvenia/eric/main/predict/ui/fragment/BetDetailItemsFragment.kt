@@ -29,7 +29,7 @@ class BetDetailItemsFragment : BaseFragment(), BetDetailCallback {
     }
 
     override fun initViews() {
-        detailId = arguments?.getString("BetDetailInfoId") ?: ""
+        detailId = arguments?.getString("BetDetailInfoId") ?: detailId
         presenter = BetDetailPresenter(this)
         setPresenter(presenter)
     }
@@ -43,6 +43,7 @@ class BetDetailItemsFragment : BaseFragment(), BetDetailCallback {
     fun setDetailId(detailId: String) {
         if (this.detailId == detailId) return
         this.detailId = detailId
+        arguments?.putString("BetDetailInfoId", detailId)
         presenter?.loadBetDetail(detailId)
     }
 
