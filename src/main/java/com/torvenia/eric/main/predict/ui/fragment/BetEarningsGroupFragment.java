@@ -277,13 +277,16 @@ public class BetEarningsGroupFragment extends BaseFragment implements EarningsPr
   }
 
   /**
-   * This value is only cached. The diamond tab shows it the next time updateEarningsBody runs with
-   * tab 1 selected, after a page change or a later showBetEarnings.
+   * This value is cached and shown at once when tab 1 is selected. Otherwise the diamond tab shows
+   * it the next time updateEarningsBody runs with tab 1 selected.
    */
   @Override
   public void showDiamondIncome(VPDiamondEarningsEntity diamondEarningsEntity) {
     if (diamondEarningsEntity != null) {
       diamondEarnings = diamondEarningsEntity;
+      if (mContentViewPager != null && mContentViewPager.getCurrentItem() == 1) {
+        updateEarningsBody(bodyEntity);
+      }
     }
   }
 
