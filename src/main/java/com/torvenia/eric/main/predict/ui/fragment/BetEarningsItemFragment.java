@@ -122,6 +122,7 @@ public class BetEarningsItemFragment extends BaseLazyRecyclerFragment implements
 
     @Override
     public void showErrorPage(String error) {
+        page -= 1;
         onLoadMoreFailed();
     }
 
