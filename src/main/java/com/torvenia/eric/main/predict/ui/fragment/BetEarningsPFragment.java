@@ -119,6 +119,7 @@ public class BetEarningsPFragment extends BaseLazyRecyclerFragment implements Be
 
     @Override
     public void showErrorPage(String error) {
+        page -= 1;
         onLoadMoreFailed();
     }
 
