@@ -109,6 +109,18 @@ public class BettingTest {
     }
 
     @Test
+    public void aDigitTypedIntoAClearedAmountIsTheStake() {
+        BettingActivity activity = open();
+        EditText amount = gold(activity).findViewById(R.id.cp_bet_p_betting_content);
+        amount.setText("");
+        amount.getText().insert(amount.getSelectionStart(), "5");
+        gold(activity).findViewById(R.id.bet_d2_left_bet_btn).performClick();
+        TestBackend.waitFor(activity::isFinishing);
+        StubServer.Request sent = server.requests().stream().filter(r -> r.path.equals(GOLD_GUESS)).reduce((a, b) -> b).get();
+        assertTrue(sent.body, sent.body.matches(".*\"gold\":5[,}].*"));
+    }
+
+    @Test
     public void aQuickKeyAboveTheBalanceAsksToTopUpAndSendsNothing() {
         BettingActivity activity = open();
         long before = goldBets();

@@ -302,6 +302,7 @@ public class BettingPFragment extends BaseLazyFragment implements View.OnClickLi
                     // Writing "0" runs the watcher again with "0", so the field is never left
                     // empty and betGold ends at 0.
                     mCurrentGolds.setText("0");
+                    mCurrentGolds.setSelection(mCurrentGolds.getText().length());
                 }
                 // Clamp the entered amount to the user's balance
                 if (!TextUtils.isEmpty(str.trim()) && Long.parseLong(str) > userGold) {
@@ -594,7 +595,10 @@ public class BettingPFragment extends BaseLazyFragment implements View.OnClickLi
     private void updateMayGain() {
         updateBetButtons();
         // The gain is the stake times the odds, cut to an int. For example, 1000 at odds 1.85
-        // shows 1850. betDetail must be non-null here.
+        // shows 1850. Without betDetail there are no odds, so the gains are left as they are.
+        if (betDetail == null) {
+            return;
+        }
         mBetLeftMayGain.setText(StringUtils.formatNumber(String.valueOf((int) (betGold * betDetail.getTeams().getLeft().getOdds()))));
         mBetRightMayGain.setText(StringUtils.formatNumber(String.valueOf((int) (betGold * betDetail.getTeams().getRight().getOdds()))));
     }
