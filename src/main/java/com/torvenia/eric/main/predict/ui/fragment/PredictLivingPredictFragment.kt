@@ -405,7 +405,7 @@ class PredictLivingPredictFragment : BaseFragment(), BetFixedPresenter2.IView {
         if (event.type == "detail") {
             val dataList = event.entity.data
             val hasMore = event.entity.data.size == presenter.getPageSize()
-            loadSuccess(dataList, hasMore)
+            if (dataList.isEmpty()) loadFail() else loadSuccess(dataList, hasMore)
         }
     }
 
