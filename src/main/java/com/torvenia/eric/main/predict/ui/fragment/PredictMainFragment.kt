@@ -2,6 +2,7 @@ package com.torvenia.eric.main.predict.ui.fragment
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -90,6 +91,13 @@ class PredictMainFragment : BaseFragment(), PredictMainPresenter.IView {
         pager.adapter = object : FragmentPagerAdapter(childFragmentManager) {
             override fun getItem(position: Int): Fragment = fragments[position]
             override fun getCount(): Int = fragments.size
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val item = super.instantiateItem(container, position) as Fragment
+                fragments[position] = item
+                if (item is BetMainItemFragment) mainItemFragment = item
+                else if (item is BetFixedListFragment) fixedFragments[position - 1] = item
+                return item
+            }
         }
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
