@@ -58,6 +58,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -599,8 +600,8 @@ public class BettingPFragment extends BaseLazyFragment implements View.OnClickLi
         if (betDetail == null) {
             return;
         }
-        mBetLeftMayGain.setText(StringUtils.formatNumber(String.valueOf((int) (betGold * betDetail.getTeams().getLeft().getOdds()))));
-        mBetRightMayGain.setText(StringUtils.formatNumber(String.valueOf((int) (betGold * betDetail.getTeams().getRight().getOdds()))));
+        mBetLeftMayGain.setText(StringUtils.formatNumber(String.valueOf(BigDecimal.valueOf(betGold).multiply(BigDecimal.valueOf(betDetail.getTeams().getLeft().getOdds())).intValue())));
+        mBetRightMayGain.setText(StringUtils.formatNumber(String.valueOf(BigDecimal.valueOf(betGold).multiply(BigDecimal.valueOf(betDetail.getTeams().getRight().getOdds())).intValue())));
     }
 
     private boolean checkBalance(long needGold) {

@@ -59,6 +59,7 @@ import kotlinx.android.synthetic.main.dialog_predicting_input.*
 
 import org.greenrobot.eventbus.Subscribe
 
+import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
@@ -399,14 +400,14 @@ class PredictingDialogFragment(private var mBean: BetDialogBean, private var isL
     private fun disabledPredictUI() {
         if (currentPredictType == 0) {
             if (!isDisabled) {
-                tvGoldEarn?.text = formatNumberLong((etInput?.text.toString().toDouble() * mBean.opinionBean.odds.toDouble()).toString()) + " P"
+                tvGoldEarn?.text = formatNumberLong(BigDecimal(etInput?.text.toString()).multiply(BigDecimal(mBean.opinionBean.odds)).toPlainString()) + " P"
             } else {
                 tvGoldEarn?.text = "0 P"
                 keyboardUtil?.canPredicting = false
             }
         } else {
             if (!isDisabled) {
-                tvGoldEarn?.text = formatNumberFloat2((etInput?.text.toString().toDouble() * mBean.opinionBean.odds.toDouble()).toString())
+                tvGoldEarn?.text = formatNumberFloat2(BigDecimal(etInput?.text.toString()).multiply(BigDecimal(mBean.opinionBean.odds)).toPlainString())
             } else {
                 tvGoldEarn?.text = "0"
                 keyboardUtil?.canPredicting = false
