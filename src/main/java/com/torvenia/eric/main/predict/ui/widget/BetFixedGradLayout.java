@@ -132,9 +132,9 @@ public class BetFixedGradLayout extends LinearLayout {
                   其他 初始值
      */
     private void initView() {
-        // A null or empty list returns here, before removeAllViews, so the views from the previous
-        // setList call stay on screen.
+        // A null or empty list clears the views from the previous setList call and returns.
         if (dataList == null || dataList.size() == 0) {
+            removeAllViews();
             return;
         }
 

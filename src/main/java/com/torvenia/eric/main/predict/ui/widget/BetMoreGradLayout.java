@@ -84,9 +84,9 @@ public class BetMoreGradLayout extends LinearLayout {
 
 
     private void initView() {
-        // A null or empty list returns before removeAllViews, so the rows built from the previous
-        // list stay on screen.
+        // A null or empty list clears the rows built from the previous list and returns.
         if (dataList==null || dataList.size() == 0) {
+            removeAllViews();
             return;
         }
         int dataListSize = dataList.size();

@@ -101,9 +101,9 @@ public class PredictLivingGradLayout extends LinearLayout {
 
     @SuppressLint("SetTextI18n")
     private void initView() {
-        // A null or empty list returns before removeAllViews, so the children from the previous
-        // call stay on screen.
+        // A null or empty list clears the children from the previous call and returns.
         if (dataList == null || dataList.size() == 0) {
+            removeAllViews();
             return;
         }
         int len = dataList.size();
