@@ -311,14 +311,14 @@ public class LivingCsgoAnimLayout extends RelativeLayout {
             String desTeam = "";
             // Team ids are compared with ==. If neither team picked the map, desTeam stays empty
             // and only the map name is shown.
-            if (predictLivingScoreBoardEntity.getData().getTeams().get(0).getTeamId() == predictLivingScoreBoardEntity.getData().getMatch().getMapPickedTeamId()) {
+            if (predictLivingScoreBoardEntity.getData().getMatch() != null && predictLivingScoreBoardEntity.getData().getTeams().get(0).getTeamId() == predictLivingScoreBoardEntity.getData().getMatch().getMapPickedTeamId()) {
                 if (AppApplication.isProduction()) {
                     desTeam = predictLivingScoreBoardEntity.getData().getTeams().get(0).getZhName();
                 } else {
                     desTeam = predictLivingScoreBoardEntity.getData().getTeams().get(0).getEnName();
                 }
                 desTeam = getShortTeamName(desTeam);
-            } else if (predictLivingScoreBoardEntity.getData().getTeams().get(1).getTeamId() == predictLivingScoreBoardEntity.getData().getMatch().getMapPickedTeamId()) {
+            } else if (predictLivingScoreBoardEntity.getData().getMatch() != null && predictLivingScoreBoardEntity.getData().getTeams().get(1).getTeamId() == predictLivingScoreBoardEntity.getData().getMatch().getMapPickedTeamId()) {
                 if (AppApplication.isProduction()) {
                     desTeam = predictLivingScoreBoardEntity.getData().getTeams().get(1).getZhName();
                 } else {
@@ -330,7 +330,7 @@ public class LivingCsgoAnimLayout extends RelativeLayout {
             if (!TextUtils.isEmpty(desTeam)) {
                 // The format takes the map name first and the shortened team name second.
                 this.tvFightPickDes.setText(String.format(getContext().getString(R.string.predict_csgo_fight_map_pick), predictLivingScoreBoardEntity.getData().getMatch().getMapName(), desTeam));
-            } else {
+            } else if (predictLivingScoreBoardEntity.getData().getMatch() != null) {
                 this.tvFightPickDes.setText(predictLivingScoreBoardEntity.getData().getMatch().getMapName());
             }
 
