@@ -37,6 +37,10 @@ class MyLinkMovementMethod : LinkMovementMethod() {
     override fun onTouchEvent(widget: TextView, buffer: Spannable, event: MotionEvent): Boolean {
         val action = event.action
 
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            longTouchRunnable?.let { longTouchHandle.removeCallbacks(it) }
+        }
+
         if (action == MotionEvent.ACTION_UP ||
             action == MotionEvent.ACTION_DOWN ||
             action == MotionEvent.ACTION_MOVE) {
