@@ -60,6 +60,7 @@ class ParallelogramCustomView(context: Context?, attrs: AttributeSet?) :
             // Points (0,0), (OFFSET,h), (w,h), (w-OFFSET,0). With w=100 and OFFSET=3, the top
             // spans 0..97 and the bottom spans 3..100, leaning like the diagram. A FILL paint
             // closes the path itself.
+            path.reset()
             path.moveTo(0f, 0f)
             path.lineTo(OFFSET.toFloat(), height.toFloat())
             path.lineTo(width.toFloat(), height.toFloat())

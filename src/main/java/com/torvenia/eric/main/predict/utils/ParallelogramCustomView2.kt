@@ -45,6 +45,7 @@ class ParallelogramCustomView2(context: Context?, attrs: AttributeSet?) :
 
             // Points (OFFSET,0), (0,h), (w-OFFSET,h), (w,0). With w=100 and OFFSET=3, the top
             // spans 3..100 and the bottom spans 0..97.
+            path.reset()
             path.moveTo(OFFSET.toFloat(), 0f)
             path.lineTo(0f, height.toFloat())
             path.lineTo(width.toFloat() - OFFSET, height.toFloat())
