@@ -53,7 +53,7 @@ public class RollJoinedPresenter extends RollJoinedContract.Presenter {
 
     @Override
     public void loadNextPage() {
-        // The offset is advanced before the request, and onFail leaves it advanced.
+        // The offset is advanced before the request, and onFail steps it back.
         offset += PAGE_SIZE;
         addSubscription(ApiManager.getVp2Api().getRollHomeList(TYPE_JOINED, PAGE_SIZE, offset)
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -66,6 +66,7 @@ public class RollJoinedPresenter extends RollJoinedContract.Presenter {
 
                     @Override
                     public void onFail(String errMsg) {
+                        offset -= PAGE_SIZE;
                         view.showLoadError(errMsg);
                     }
                 }));
