@@ -73,6 +73,7 @@ public class RollListPresenter extends RollMyContract.Presenter {
 
                     @Override
                     public void onFail(String ex) {
+                        offset -= PAGE_SIZE;
                         view.showEmpty();
                     }
 
