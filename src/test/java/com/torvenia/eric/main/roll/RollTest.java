@@ -132,6 +132,17 @@ public class RollTest {
     }
 
     @Test
+    public void participantsShowWhenTheListComesWithoutPaging() throws Exception {
+        TestBackend.with("api.gamesite.example/roll/roll/r1/players.json",
+                "{\"code\": 0, \"message\": \"ok\", \"data\": [{\"user_id\": \"601\", \"nickname\": \"LuckyLuke\", \"vp_avatar\": \"\", \"level\": \"8\"}]}",
+                () -> {
+                    RollDetailActivity activity = openDetail();
+                    // the participants page shows one avatar per player
+                    TestBackend.waitFor(() -> activity.findViewById(R.id.iv_player) != null);
+                });
+    }
+
+    @Test
     public void joiningNeedsTheCodeThenJoins() throws Exception {
         TestLogin.logIn();
         RollDetailActivity activity = openDetail();

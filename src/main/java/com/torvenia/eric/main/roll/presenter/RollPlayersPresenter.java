@@ -54,7 +54,8 @@ public class RollPlayersPresenter extends BasePresenter {
                         if (data.body() != null && data.body().getData() != null && data.body().getData().size() > 0) {
                             // More players exist only when the total exceeds one page. Total 41
                             // gives true; total 40 gives false.
-                            view.onItemSelected(data.body(), data.body().getPaging().getTotal() > PAGE_SIZE);
+                            view.onItemSelected(data.body(), data.body().getPaging() != null
+                                    && data.body().getPaging().getTotal() > PAGE_SIZE);
                         } else {
                             view.onCleared();
                         }

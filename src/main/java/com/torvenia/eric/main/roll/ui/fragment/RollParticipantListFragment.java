@@ -87,9 +87,10 @@ public class RollParticipantListFragment extends BaseFragment
             clRoll.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(clRoll, View.VISIBLE);
         }
-        // The count comes from the paging total. It is passed on only when players exist and the
-        // host is still alive.
-        if (this.players != null && this.players.size() > 0 && detailActivity != null && !detailActivity.isFinishing()) {
+        // The count comes from the paging total. It is passed on only when players and a paging
+        // object exist and the host is still alive.
+        if (this.players != null && this.players.size() > 0 && rollPlayerEntity.getPaging() != null
+                && detailActivity != null && !detailActivity.isFinishing()) {
             detailActivity.setParticipantsCount(rollPlayerEntity.getPaging().getTotal());
         }
     }
