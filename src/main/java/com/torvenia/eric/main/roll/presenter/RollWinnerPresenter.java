@@ -54,7 +54,7 @@ public class RollWinnerPresenter extends BasePresenter {
      * The offset is passed in, not read from the field, so each request keeps the offset it was
      * started with.
      */
-    private void loadWinners(int offset, final int mode) {
+    private void loadWinners(final int offset, final int mode) {
         Map<String, Object> params = new HashMap<>();
         params.put("limit", PAGE_SIZE);
         params.put("offset", offset);
@@ -112,6 +112,7 @@ public class RollWinnerPresenter extends BasePresenter {
                             } else if (mode == MODE_REFRESH) {
                                 view.onItemChecked(data.body().getData(), hasNext);
                             } else if (mode == MODE_LOAD_MORE) {
+                                RollWinnerPresenter.this.offset = offset;
                                 view.onItemToggled(data.body().getData(), hasNext);
                             }
 
@@ -136,9 +137,8 @@ public class RollWinnerPresenter extends BasePresenter {
 
 
     public void loadMore() {
-        // The offset is advanced before the request and stays advanced whatever the result.
-        offset += PAGE_SIZE;
-        loadWinners(offset, MODE_LOAD_MORE);
+        // The offset is advanced only once the next page of winners has arrived.
+        loadWinners(offset + PAGE_SIZE, MODE_LOAD_MORE);
     }
 
 }
