@@ -397,15 +397,25 @@ public class RollDetailActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Reload path. It refreshes counts, tab titles and fragment data, but does not rebuild tabs or
-     * pages. The tab set (friends tab or not) is fixed by the first showDetailHomer.
+     * pages once built. The tab set (friends tab or not) is fixed by the first successful load.
      */
     @Override
     public void showDetail(RollDHomer resDetail, RollDItems resItems) {
         if (resDetail != null && resDetail.getData() != null) {
+            boolean tabsMissing = pagerAdapter == null;
+            if (tabsMissing) {
+                hasFriendsTab = resDetail.getData().getBasic().getIs_private() == 2;
+                isVipRoll = resDetail.getData().getBasic().getIs_private() == 4;
+            }
             bindHomerInfo(resDetail);
             participantsCount = resDetail.getData().getPlayers_info().getPlayers_count();
             winnerCount = resDetail.getData().getPlayers_info().getWin_count();
-            refreshTabs();
+            if (tabsMissing) {
+                setupTabs();
+                setupViewPager(resDetail);
+            } else {
+                refreshTabs();
+            }
             // Friends fragment gets the new player flag. The participant and winner lists reload.
             // Only fragments already attached are touched.
             refreshFragments(resDetail.getData().getStatus_info().isIs_player());
