@@ -85,14 +85,14 @@ class OfferWebActivity : BaseActivity() {
             }
         }
         val load_fail_ll = findViewById<LinearLayout>(R.id.load_fail_ll)
-        load_fail_ll.visibility = if (AppApplication.isProduction()) View.VISIBLE else View.GONE
+        load_fail_ll.visibility = View.GONE
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView() {
         val arg_param_item_url = intent.getStringExtra("arg_param_item_url")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mWebView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         mWebView.settings.javaScriptEnabled = true
         mWebView.settings.textZoom = 100
