@@ -95,7 +95,7 @@ class SmallGameWebActivity : BaseActivity(), H5GamePresenter.IView {
 
     override fun onResume() {
         super.onResume()
-        webView.reload()
+        webView.onResume()
     }
 
 
@@ -107,9 +107,9 @@ class SmallGameWebActivity : BaseActivity(), H5GamePresenter.IView {
     private fun initWebView() {
         val url = intent.getStringExtra("arg_param_item_url")
 
-        // 5.0 以上允许加载混合内容
+        // 5.0 以上按兼容模式加载混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         webView.getSettings().javaScriptEnabled = true
