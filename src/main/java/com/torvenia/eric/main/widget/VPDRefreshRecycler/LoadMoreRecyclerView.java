@@ -52,7 +52,7 @@ public class LoadMoreRecyclerView extends RecyclerView{
         mAdapter = adapter;
         // The listener reads mLoadMoreHandler when it fires, so a handler set after the adapter is
         // still used.
-        mAdapter.setLoadMoreListener(new VPRecyclerViewAdapter.OnLoadMoreListener() {
+        if (mAdapter != null) mAdapter.setLoadMoreListener(new VPRecyclerViewAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMoreTriggered() {
                 if (mLoadMoreHandler != null){
