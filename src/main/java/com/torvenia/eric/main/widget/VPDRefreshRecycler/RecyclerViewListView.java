@@ -163,7 +163,7 @@ public class RecyclerViewListView extends ListView implements View.OnClickListen
         // totalItemCount includes the footer, so this fires when the footer is the last visible
         // row. A load starts only from LOAD_NEXT_COMPLETE.
         if (getLastVisiblePosition() + 1 == totalItemCount) {
-            if (mLoadStatus == LOAD_NEXT_COMPLETE) {
+            if (mCanLoadMore && mLoadStatus == LOAD_NEXT_COMPLETE) {
                 if (mLoadMoreHandler != null) {
                     // LOADING is set before the handler runs, so later scroll events do not call
                     // onLoadBegin again.
