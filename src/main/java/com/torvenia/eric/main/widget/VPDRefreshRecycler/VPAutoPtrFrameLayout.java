@@ -89,7 +89,12 @@ public class VPAutoPtrFrameLayout extends PtrFrameLayout {
             }
             return dispatchTouchEventSupper(e);
         }
-        return super.dispatchTouchEvent(e);
+        boolean handled = super.dispatchTouchEvent(e);
+        int endAction = e.getAction();
+        if ((endAction == MotionEvent.ACTION_UP || endAction == MotionEvent.ACTION_CANCEL) && mViewPager != null) {
+            mViewPager.onResume();
+        }
+        return handled;
     }
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
