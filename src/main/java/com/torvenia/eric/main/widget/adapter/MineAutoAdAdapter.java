@@ -56,8 +56,8 @@ public class MineAutoAdAdapter extends BaseViewPagerAdapter implements ViewPager
             data.clear();
         }
 
-        // A single ad is shown without padding, and auto-paging is not started.
-        if (msg.size() == 1) {
+        // A single ad (or none) is shown without padding, and auto-paging is not started.
+        if (msg.size() <= 1) {
             data.addAll(msg);
             notifyDataSetChanged();
             mView.setCurrentItem(0);
@@ -173,6 +173,7 @@ public class MineAutoAdAdapter extends BaseViewPagerAdapter implements ViewPager
                         }
                         break;
                     }
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:{
 
                         if (mOnPtrListener != null){
