@@ -164,6 +164,9 @@ public class NiceLeftView extends View {
             @Override
             public void onClick(View view) {
                 VdsAgent.lambdaOnClick(view);
+                if (!enable) {
+                    return;
+                }
                 // When this returns true, the click changes neither state nor count; the request
                 // code identifies this view's login request.
                 if(!DialogUtils.isNeedShowLoginDialogWithRequestCode(getContext(), REQUESTCODE_APPROVE_LOGIN)) {
