@@ -66,9 +66,9 @@ class CountDownView : View {
     }
 
     fun setTime(time: Int) {
-        // Changes of 10 seconds or less are ignored, so small drift between updates does not make
-        // the display jump.
-        if (abs(time - mTime) > 10) {
+        // After the first value, changes of 10 seconds or less are ignored, so small drift between
+        // updates does not make the display jump.
+        if (mCountDownTimer == null || abs(time - mTime) > 10) {
             mTime = time
         }
         // Only the first call creates the timer, so its length is fixed at that call. After onStop
