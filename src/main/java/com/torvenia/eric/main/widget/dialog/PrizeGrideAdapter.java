@@ -136,12 +136,17 @@ public class PrizeGrideAdapter extends BaseAdapter {
                 // the drawable arrives. The other types report true at once because they only use
                 // local resources.
                 loadListener.onLoadState(false);
-                Glide.with(context).load(ImageUtils.getCompressWebpUrl(imgItems.get(position).getImage())).into(loadImage(viewHolder.prize_img));
+                if (viewHolder.imgTarget != null) {
+                    Glide.with(context).clear(viewHolder.imgTarget);
+                }
+                viewHolder.prize_img.setImageDrawable(null);
+                viewHolder.imgTarget = Glide.with(context).load(ImageUtils.getCompressWebpUrl(imgItems.get(position).getImage())).into(loadImage(viewHolder.prize_img));
                 viewHolder.prize_name.setText(imgItems.get(position).getRarity_internal_name());
                 // Rarity and num are parsed with Integer.valueOf, so a non-numeric string throws
                 // NumberFormatException. An empty num is skipped before parsing.
                 viewHolder.prize_name.setTextColor(MathUtil.matchInvsRarityColor(context, Integer.valueOf(imgItems.get(position).getRarity())));
                 viewHolder.prize_price.setText(imgItems.get(position).getPrice());
+                viewHolder.prize_num.setText("");
                 if (!TextUtils.isEmpty(imgItems.get(position).getNum())) {
                     // The count is shown as e.g. "x3" only when num is greater than 1.
                     if (Integer.valueOf(imgItems.get(position).getNum()) > 1)
@@ -185,6 +190,7 @@ public class PrizeGrideAdapter extends BaseAdapter {
         TextView prize_name;
         TextView prize_price;
         TextView prize_num;
+        SimpleTarget imgTarget;
     }
 
     public class PrizeImageViewHolder2 {
