@@ -514,6 +514,8 @@ public class RollResultDialog extends Dialog implements View.OnClickListener, Sh
                     } else {
                         DialogUtils.shareToPlatformWithLink(platform, "", "", RollResultDialog.this.localSharePath, "", null);
                     }
+                }, throwable -> {
+                    // Rendering or saving threw, so nothing is shared.
                 });
     }
 

@@ -359,6 +359,8 @@ public class SystemAwardDialog extends Dialog implements View.OnClickListener, S
             } else {
                 DialogUtils.shareToPlatformWithLink(platform, "", "", localSharePath, "", null);
             }
+        }, throwable -> {
+            // Rendering or saving threw, so nothing is shared.
         });
     }
 

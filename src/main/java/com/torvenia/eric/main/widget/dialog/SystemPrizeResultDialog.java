@@ -368,6 +368,8 @@ public class SystemPrizeResultDialog extends Dialog implements View.OnClickListe
             } else {
                 DialogUtils.shareToPlatformWithLink(platform, "", "", localSharePath, "", null);
             }
+        }, throwable -> {
+            // Rendering or saving threw, so nothing is shared.
         });
     }
 

@@ -1125,7 +1125,9 @@ public class ActivePageH5Activity extends BaseActivity implements ActiveH5Presen
         Observable.create(subscriber -> saveLayoutBitmap(shareView, subscriber))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(path -> shareLayoutAsImage(platform, (String) path));
+                .subscribe(path -> shareLayoutAsImage(platform, (String) path), throwable -> {
+                    // Rendering or saving threw, so nothing is shared.
+                });
     }
 
     private void saveLayoutBitmap(LinearLayout layout, Subscriber subscriber) {
