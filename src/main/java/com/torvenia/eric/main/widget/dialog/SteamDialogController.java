@@ -68,7 +68,7 @@ public class SteamDialogController {
 
         initCustomView(dialog);
 
-        // This runs after initButton, so its listener replaces the cancel listener set there. A
+        // This runs after initButton and sets a cancel listener only when initButton set none. A
         // click on the cancel button then only cancels the dialog.
         initCancelListener(dialog);
 
@@ -169,7 +169,7 @@ public class SteamDialogController {
 
     private void initCancelListener(final VPUnityDialog dialog) {
         dialog.setCanceledOnTouchOutside(true);
-        if (dialog.cancelBtn != null) {
+        if (dialog.cancelBtn != null && TextUtils.isEmpty(dialog.mBuilder.cancelBtnText)) {
             dialog.cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
