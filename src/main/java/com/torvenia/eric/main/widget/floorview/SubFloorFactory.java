@@ -161,7 +161,7 @@ public class SubFloorFactory {
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
                     if (itemClickListener != null)
-                        itemClickListener.onItemClick(cmt, floorNum, subFLoor.getY());
+                        itemClickListener.onItemClick(cmt, index, subFLoor.getY());
                 }
             });
             contentView.setOnLongClickListener(new View.OnLongClickListener() {
