@@ -241,12 +241,13 @@ public class BetGameSortPopupWindow extends PopupWindow {
     public void showPopupWindow(View parent) {
         // Works as a toggle: calling it while the popup is shown dismisses it instead.
         if (!this.isShowing()) {
-            // From API 24 the height is set from the visible display frames instead of
-            // WRAP_CONTENT. For example, a frame 1800 px high with a bottom of 1200 gives 600 px.
+            // From API 24 the height is set from the visible display frame below the anchor instead
+            // of WRAP_CONTENT. For example, a frame 1800 px high with an anchor bottom of 1200 gives
+            // 600 px.
             // The anchor's context must be an Activity, or the cast throws.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect outRect = new Rect();
-                parent.getWindowVisibleDisplayFrame(outRect);
+                parent.getGlobalVisibleRect(outRect);
                 // 获取activity
                 Activity activity = (Activity) parent.getContext();
                 // 获取屏幕宽高

@@ -169,12 +169,12 @@ public class ItemFilterSortPopupWindow extends PopupWindow {
     // 显示PopupWindow
     public void showPopupWindow(View parent) {
         // Works as a toggle: calling it while shown dismisses. From API 24 the height is set from
-        // the visible display frames, and the anchor's context must be an Activity or the cast
-        // throws.
+        // the visible display frame below the anchor, and the anchor's context must be an Activity
+        // or the cast throws.
         if (!this.isShowing()) {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect outRect = new Rect();
-                parent.getWindowVisibleDisplayFrame(outRect);
+                parent.getGlobalVisibleRect(outRect);
                 // 获取activity
                 Activity activity = (Activity) parent.getContext();
                 // 获取屏幕宽高
