@@ -120,6 +120,7 @@ public class VPMoveProgressBar extends View {
     }
 
     public void endLoading() {
+        handler.removeCallbacks(runnable);
         if (thread != null) {
             thread.interrupt();
             removeAnimation();
