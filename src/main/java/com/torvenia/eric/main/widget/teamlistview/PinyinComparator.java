@@ -12,7 +12,9 @@ public class PinyinComparator implements Comparator<UserTeamFollowBean> {
 
     @Override
     public int compare(UserTeamFollowBean o1, UserTeamFollowBean o2) {
-        if (o1.getLetter().equals("@") || o2.getLetter().equals("#")) {
+        if (o1.getLetter().equals(o2.getLetter())) {
+            return 0;
+        } else if (o1.getLetter().equals("@") || o2.getLetter().equals("#")) {
             return -1;
         } else if (o1.getLetter().equals("#") || o2.getLetter().equals("@")) {
             return 1;
