@@ -49,8 +49,8 @@ public class BackgroundDrawableSpan extends ReplacementSpan {
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
         // fm is left untouched, so the span keeps the line height of the surrounding text. The
-        // width covers only the text, while draw widens the background by 10.44dp.
-        return (int) paint.measureText(text, start, end);
+        // width covers the text plus the 10.44dp by which draw widens the background.
+        return (int) (paint.measureText(text, start, end) + DensityUtil.dpToPx(10.44f));
     }
 
     /**
