@@ -129,7 +129,7 @@ public class MatchTimerTextView extends LinearLayout {
 
         // Must run after every cell exists, because setCurrentTime writes to all of them. handler
         // is a field, so it is already initialised before this constructor body runs.
-        starTimer(0);
+        starTimer(currentTime);
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setLayoutMode(Gravity.CENTER_VERTICAL);
@@ -203,9 +203,25 @@ public class MatchTimerTextView extends LinearLayout {
     public void starTimer(int time) {
         currentTime = time;
         setCurrentTime(currentTime);
+        handler.removeCallbacks(runnable);
         if (!isEnd) {
             handler.postDelayed(runnable, 1000);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(runnable);
+        if (!isEnd) {
+            handler.postDelayed(runnable, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
     }
 
     /**
