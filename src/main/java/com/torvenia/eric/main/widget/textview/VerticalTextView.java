@@ -49,19 +49,17 @@ public class VerticalTextView extends TextView {
     @Override
     public void draw(Canvas canvas) {
 
-        if (!AppApplication.isProduction()) {
-            if (topDown) {
-                canvas.translate(getHeight(), 0);
-                canvas.rotate(90);
-            } else {
-                canvas.translate(0, getWidth());
-                canvas.rotate(-90);
-            }
-            // REPLACE discards the parent clip and clips to this view's bounds in rotated
-            // coordinates.
-            canvas.clipRect(0, 0, getWidth(), getHeight(), Region.Op.REPLACE);
-            super.draw(canvas);
+        if (topDown) {
+            canvas.translate(getHeight(), 0);
+            canvas.rotate(90);
+        } else {
+            canvas.translate(0, getWidth());
+            canvas.rotate(-90);
         }
+        // REPLACE discards the parent clip and clips to this view's bounds in rotated
+        // coordinates.
+        canvas.clipRect(0, 0, getWidth(), getHeight(), Region.Op.REPLACE);
+        super.draw(canvas);
 
 
     }
