@@ -138,9 +138,9 @@ public class AddAndSubView extends LinearLayout {
         editText.setText(String.valueOf(num));
 
         if(num < 1){
-        	rightLinearLayout.setEnabled(false);
-    		rightLinearLayout.setAlpha(0.5f);
-    		rightLinearLayout.setEnabled(false);
+        	leftLinearLayout.setEnabled(false);
+    		leftLinearLayout.setAlpha(0.5f);
+    		leftLinearLayout.setEnabled(false);
         }
         
     }  
@@ -346,7 +346,13 @@ public class AddAndSubView extends LinearLayout {
             }else {
             	// The number input type allows digits only, but text beyond int range, e.g.
             	// 3000000000, makes parseInt throw NumberFormatException.
-            	int temp = Integer.parseInt(result);
+            	int temp;
+            	try {
+            		temp = Integer.parseInt(result);
+            	} catch (NumberFormatException e) {
+            		editText.setText(String.valueOf(Integer.MAX_VALUE));
+            		return;
+            	}
             	// setText("") re-enters this method through the empty branch before num = minNum
             	// runs. Below-minimum input never reaches the listener.
             	if(temp < minNum && minNum > -1){ //这里也一样，如果minNum为默认值，即不需要用户设置，就不需要判断对应的范围
@@ -357,13 +363,12 @@ public class AddAndSubView extends LinearLayout {
             		rightLinearLayout.setEnabled(true);
             		rightLinearLayout.setAlpha(1.0f);
             	}else if(temp > maxNum && maxNum > -1){
+            		editText.setText(String.valueOf(maxNum));
             		leftLinearLayout.setEnabled(true);
             		leftLinearLayout.setAlpha(1.0f);
             		rightLinearLayout.setEnabled(false);
             		rightLinearLayout.setAlpha(0.5f);
-            		num = temp;
-            		if(onNumChangeListener != null)
-                    	onNumChangeListener.onNumChange(AddAndSubView.this, num);
+            		num = maxNum;
             	}else{
             		leftLinearLayout.setEnabled(true);
             		leftLinearLayout.setAlpha(1.0f);
