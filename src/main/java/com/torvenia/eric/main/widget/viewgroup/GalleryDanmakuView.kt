@@ -34,6 +34,7 @@ class GalleryDanmakuView : FrameLayout {
     var onLikeClickListener: OnLikeClickListener? = null
 
     private var needStop = false
+    private var displayGeneration = 0
     private val danmakuViewPool = HashMap<Int, TextView?>()
     private var lastLikeBubbleView: FrameLayout? = null
 
@@ -98,6 +99,7 @@ class GalleryDanmakuView : FrameLayout {
      */
     fun startDisplay() {
         needStop = false
+        displayGeneration++
         if (listDanmaku != null) {
             generateSortDanmakuView(0, 0)
         }
@@ -196,8 +198,11 @@ class GalleryDanmakuView : FrameLayout {
                 // calls deep.
                 if (curLine % mLines == mLines - 1) {
                     val delayTime = Random().nextInt(DELAY_SCREEN_RANGE) + DELAY_SCREEN
+                    val generation = displayGeneration
                     postDelayed({
-                        generateSortDanmakuView(curIndex, curLine + 1)
+                        if (generation == displayGeneration) {
+                            generateSortDanmakuView(curIndex, curLine + 1)
+                        }
                     }, delayTime.toLong())
                 } else {
                     generateSortDanmakuView(curIndex, curLine + 1)
@@ -255,14 +260,19 @@ class GalleryDanmakuView : FrameLayout {
             nextLine++
         }
         // Wraps to index 0 after the last item, so display repeats until stopDisplay or detach.
+        val generation = displayGeneration
         if (curIndex < listDanmaku!!.size - 1) {
             postDelayed({
-                generateSortDanmakuView(curIndex + 1, nextLine)
+                if (generation == displayGeneration) {
+                    generateSortDanmakuView(curIndex + 1, nextLine)
+                }
             }, delayTime.toLong())
         } else {
             Log.d(TAG, "弹幕全部显示完毕，继续下一轮，弹幕池剩余数量：${danmakuViewPool.size}")
             postDelayed({
-                generateSortDanmakuView(0, nextLine)
+                if (generation == displayGeneration) {
+                    generateSortDanmakuView(0, nextLine)
+                }
             }, delayTime.toLong())
         }
     }
