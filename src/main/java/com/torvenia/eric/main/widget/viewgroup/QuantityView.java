@@ -78,8 +78,8 @@ public class QuantityView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * When min exceeds max, the watcher is detached and the view is frozen on maxQuantity. Nothing
-     * in this class attaches the watcher again.
+     * When min exceeds max, the watcher is detached and the view is frozen on maxQuantity. Only
+     * setQuantityMax attaches the watcher again.
      */
     private void setErrorStatus() {
         if (minQuantity > maxQuantity) {
@@ -278,6 +278,12 @@ public class QuantityView extends LinearLayout implements View.OnClickListener {
 
     public void setQuantityMax(int max) {
         this.maxQuantity = max;
+        if (minQuantity <= maxQuantity) {
+            mEdtQuantity.removeTextChangedListener(mTextWatcher);
+            mEdtQuantity.addTextChangedListener(mTextWatcher);
+            mEdtQuantity.setEnabled(true);
+            setQuantity(quantity);
+        }
         setErrorStatus();
     }
 
