@@ -174,7 +174,6 @@ public class SwipeLayout extends FrameLayout {
             }
             if (changedView == mFrontView) {
                 Log.d("onViewPositionChanged", mFrontView.getLeft() + "");
-                mFrontView.offsetLeftAndRight(dx);
             }
             ViewCompat.postInvalidateOnAnimation(SwipeLayout.this);
         }
