@@ -84,8 +84,8 @@ public class TeamCompareAbilityTab extends LinearLayout {
      * @param immediately if true, {@link OnTabChangeListener#onTabChange(TeamCompareAbilityTab, int)} is not called
      */
     private void setCurrentItem(int position, boolean immediately) {
-        // Reselecting the current tab is a no-op, so the listener is not called again.
-        if (position == mSelectedIndex) {
+        // Reselecting the current tab from a click is a no-op, so the listener is not called again.
+        if (position == mSelectedIndex && !immediately) {
             return;
         }
 
