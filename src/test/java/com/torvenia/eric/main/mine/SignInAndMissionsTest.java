@@ -5,12 +5,15 @@ import static com.torvenia.eric.testing.TestBackend.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.torvenia.eric.R;
 import com.torvenia.eric.main.mine.ui.activity.MyMissionActivity;
 import com.torvenia.eric.main.mine.ui.activity.SignInActivity;
+import com.torvenia.eric.main.widget.viewgroup.swipecardview.SwipeCardView;
 import com.torvenia.eric.testing.TestBackend;
 import com.torvenia.eric.testing.TestLogin;
 import com.torvenia.eric.utils.sp.SPUtils;
@@ -116,5 +119,33 @@ public class SignInAndMissionsTest {
         TestBackend.waitFor(() -> count(AWARD) > awards
                 && TestBackend.screenText(activity).contains(activity.getString(R.string.mission_status_finished)));
         assertEquals("7905", SPUtils.getString("Social_Integral"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void draggingTheTopRewardCardSidewaysShowsTheNextCard() throws Exception {
+        TestBackend.with("api.gamesite.example/mission/offer_reward.json", "{\"status\":\"200\",\"paging\":{\"status\":2,"
+                + "\"user_task_num\":2,\"user_task_finished_num\":0,\"pool_num\":50},\"data\":["
+                + "{\"user_mission_id\":\"r1\",\"title\":\"Share a post\",\"status\":2},"
+                + "{\"user_mission_id\":\"r2\",\"title\":\"Watch a match\",\"status\":2}]}", () -> {
+            MyMissionActivity activity = Robolectric.buildActivity(MyMissionActivity.class).setup().get();
+            TestBackend.waitFor(() -> {
+                SwipeCardView shown = activity.findViewById(R.id.swipeCard);
+                return shown != null && shown.getVisibility() == View.VISIBLE && shown.getWidth() > 0
+                        && TestBackend.text(shown).contains("Share a post");
+            });
+            SwipeCardView cards = activity.findViewById(R.id.swipeCard);
+            // the title is plain text, not a button: the drag starts on it
+            View title = cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.tvRewardMissionTitle);
+            float x = cards.getWidth() / 4f, y = title.getTop() + title.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            cards.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + cards.getWidth() / 4f, y, 0));
+            cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x + cards.getWidth() / 2f, y, 0));
+            cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x + cards.getWidth() / 2f, y, 0));
+            View top = cards.getChildAt(cards.getChildCount() - 1);
+            String shown = ((TextView) top.findViewById(R.id.tvRewardMissionTitle)).getText().toString();
+            assertTrue(shown, shown.contains("Watch a match"));
+        });
     }
 }

@@ -106,6 +106,15 @@ public class SwipeCardView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         View top = topCard();
+        if (!dragging && top != null && adapter != null && adapter.getCount() >= 2) {
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN
+                    && adapter.obtainDraggableArea(top).contains((int) ev.getX(), (int) ev.getY())) {
+                return true;
+            }
+            if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                onInterceptTouchEvent(ev);
+            }
+        }
         if (!dragging || top == null) {
             return super.onTouchEvent(ev);
         }
