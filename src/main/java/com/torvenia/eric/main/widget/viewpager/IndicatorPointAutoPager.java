@@ -69,7 +69,7 @@ public class IndicatorPointAutoPager extends RelativeLayout {
         }
 
         // "right" picks the right-hand layout. Any other string falls back to the centered layout.
-        switch (pointStyle) {
+        switch (pointStyle == null ? CENTER_POINT : pointStyle) {
             case RIGHT_POINT:
                 view = LayoutInflater.from(context).inflate(R.layout.point_right_text, null);
                 break;
