@@ -98,23 +98,27 @@ public abstract class ApiDataSubscriber<T> extends Subscriber<Response<DataBean<
                 e.printStackTrace();
             }
             VPModel m = ApiManager.getGson().fromJson(errorBody, VPModel.class);
-            // Status 506 means the device is blocked. The event is posted on the bus before the
-            // subscriber's own onFail runs.
+            String code = null != m ? m.getCode() : String.valueOf(tResponse.code());
+            String message = null != m ? m.getMessage() : tResponse.message();
+            // Status 506 means the device is blocked. When the body parses, the event is posted on
+            // the bus before the subscriber's own onFail runs.
             if (tResponse.code() == 506) {
                 //Device blocked
-                DeviceBlockedEvent event = new DeviceBlockedEvent(m.getResult());
-                event.setValue(AppConstants.ResultState.SUCCESS);
-                ApiManager.getEventBus().post(event);
-                onFail(m.getCode(), m.getMessage());
-            } else if (tResponse.code() == 403 && m.getCode().equals("101110020")) {
-                AuthEvent authEvent = new AuthEvent(m.getMessage());
+                if (null != m) {
+                    DeviceBlockedEvent event = new DeviceBlockedEvent(m.getResult());
+                    event.setValue(AppConstants.ResultState.SUCCESS);
+                    ApiManager.getEventBus().post(event);
+                }
+                onFail(code, message);
+            } else if (tResponse.code() == 403 && "101110020".equals(code)) {
+                AuthEvent authEvent = new AuthEvent(message);
                 authEvent.setValue(AppConstants.ResultState.SUCCESS);
                 ApiManager.getEventBus().post(authEvent);
-                onFail(m.getCode(), m.getMessage());
+                onFail(code, message);
             } else if (tResponse.code() == 404) {
-                onFail(m.getCode(), m.getMessage());
+                onFail(code, message);
             } else {
-                onFail(m.getCode(), m.getMessage());
+                onFail(code, message);
             }
 
         }

@@ -102,7 +102,7 @@ public abstract class ApiSubscriber<T> extends Subscriber<Response<T>> {
                     event.setValue(AppConstants.ResultState.SUCCESS);
                     ApiManager.getEventBus().post(event);
                     onFail("506" + m.getMessage());
-                } else if (tResponse.code() == 403 && m.getCode().equals("101110020")) {
+                } else if (tResponse.code() == 403 && "101110020".equals(m.getCode())) {
                     AuthEvent authEvent = new AuthEvent(m.getMessage());
                     authEvent.setValue(AppConstants.ResultState.SUCCESS);
                     ApiManager.getEventBus().post(authEvent);
