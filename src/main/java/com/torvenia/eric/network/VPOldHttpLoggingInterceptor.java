@@ -4,6 +4,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.JsonParseException;
+
 import com.torvenia.eric.app.ApiManager;
 import com.torvenia.eric.app.AppApplication;
 import com.torvenia.eric.common.entity.VPModel;
@@ -209,14 +211,19 @@ public class VPOldHttpLoggingInterceptor implements Interceptor {
                 // A length of 0 skips parsing; -1, an unknown length, is still parsed.
                 if (contentLength != 0) {
                     String oldResult = buffer.snapshot().string(charset);
-                    VPModel vpModel = ApiManager.getGson().fromJson(oldResult, VPModel.class);
+                    VPModel vpModel = null;
+                    try {
+                        vpModel = ApiManager.getGson().fromJson(oldResult, VPModel.class);
+                    } catch (JsonParseException e) {
+                        vpModel = null;
+                    }
                     // Status 406 in the body: the old token is no longer valid, so sync it and use the new response
                     if (vpModel != null && vpModel.getStatus().equals("406")) {
                         String loginfo = "";
                         try {
                             loginfo = loginfo + "VPOldHttpLoggingInterceptor 旧token失效，406  Time: " + System.currentTimeMillis() + " \\n";
                             String oldRefreshToken = SPUtils.getString("refresh_token", "");
-                            loginfo = loginfo + " request.url()= " + request.url() + " headers = " + request.headers().toString() + " oldResult = " + oldResult + " \\n ";
+                            loginfo = loginfo + " request.url()= " + request.url().encodedPath() + " oldResult = " + oldResult + " \\n ";
                             // A null result keeps the original response; any exception is caught
                             // and logged, so the original response is returned.
                             Response syncedResponse = SyncTokenUtils.dealSync(chain, request, oldRefreshToken, requestString, true);
@@ -229,7 +236,7 @@ public class VPOldHttpLoggingInterceptor implements Interceptor {
                             loginfo = loginfo + "VPOldHttpLoggingInterceptor 406   Exception出错： " + StringUtils.errInfo(e) + " \\n";
                         } finally {
                             if (!loginfo.isEmpty()) {
-                                String userinfo = "userid =" + SPUtils.getString("uid", "") + " email = " + SPUtils.getString("email", "") + " nickname = " + SPUtils.getString("nickname", "") + " mobile = " + SPUtils.getString("mobile", "");
+                                String userinfo = "userid =" + SPUtils.getString("uid", "");
                                 Log.d("VP-ANDROID-TOKEN#401#", "userInfo: " + userinfo + "  loginfo = " + loginfo);
                             }
                         }
