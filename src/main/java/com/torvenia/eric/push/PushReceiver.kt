@@ -36,7 +36,7 @@ class PushReceiver : BroadcastReceiver() {
                 }
                 "article" -> {
                     val itemId = resultIntent.getStringExtra("arg_param_item_id")
-                    doDataStatistics(6, itemId)// 数据统计 新闻文章
+                    if (itemId != null) doDataStatistics(6, itemId)// 数据统计 新闻文章
                     resultIntent.setClass(context, NewsDetailActivity::class.java)
                     resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }

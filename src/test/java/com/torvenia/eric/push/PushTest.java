@@ -71,6 +71,12 @@ public class PushTest {
     }
 
     @Test
+    public void anArticlePushWithoutItsIdStillOpensTheNews() {
+        Intent opened = push("{\"type\":\"article\",\"title\":\"t\",\"text\":\"x\"}");
+        assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
     public void eachPushTypeOpensItsScreen() {
         Intent match = push("{\"type\":\"match_push\",\"match_id\":\"7101\",\"title\":\"t\",\"text\":\"x\"}");
         assertEquals(BetDetailsActivity.class.getName(), match.getComponent().getClassName());
