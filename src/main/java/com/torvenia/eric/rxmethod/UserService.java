@@ -90,7 +90,7 @@ public class UserService {
                             NameHolder nameHolder = new NameHolder();
                             nameHolder.setName(response.body().getData().getInfo().getSteam_id());
 
-                            ApiManager.getEventBus().post(new NameHolder());
+                            ApiManager.getEventBus().post(nameHolder);
                         }
                     }
 
