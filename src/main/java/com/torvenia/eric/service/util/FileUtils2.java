@@ -160,8 +160,9 @@ public class FileUtils2 {
      */
     public static void writeStreamToFile(InputStream in, String dir, String name) {
         File outFile = new File(dir, name);
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(outFile);
+            out = new FileOutputStream(outFile);
             byte[] buffer = new byte[1024];
             int read = 0;
             while ((read = in.read(buffer)) != -1) {
@@ -177,6 +178,13 @@ public class FileUtils2 {
                 in.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -228,14 +236,20 @@ public class FileUtils2 {
             File fromFile = new File(from);
             if (fromFile.exists()) {
                 InputStream in = new FileInputStream(from);
-                FileOutputStream out = new FileOutputStream(to);
-
-                byte[] buf = new byte[1024];
-                int len = 0;
-                while ((len = in.read(buf)) != -1) {
-                    out.write(buf, 0, len);
+                try {
+                    FileOutputStream out = new FileOutputStream(to);
+                    try {
+                        byte[] buf = new byte[1024];
+                        int len = 0;
+                        while ((len = in.read(buf)) != -1) {
+                            out.write(buf, 0, len);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
