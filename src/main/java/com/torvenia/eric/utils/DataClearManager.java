@@ -148,7 +148,11 @@ public class DataClearManager {
      */
     private static void deleteFilesByDirectory(File directory) {
         if (directory != null && directory.exists() && directory.isDirectory()) {
-            for (File item : directory.listFiles()) {
+            File[] items = directory.listFiles();
+            if (items == null) {
+                return;
+            }
+            for (File item : items) {
                 if (item.isFile()) {
                     item.delete();
                 } else if (item.isDirectory()) {
