@@ -142,7 +142,7 @@ public class DateFormatter {
         if (times == 0)
             return null;
 
-        DateTime formatTime = new DateTime(times);
+        DateTime formatTime = new DateTime(times * 1000);
         long now = System.currentTimeMillis();//当前时间
         long t = now - times * 1000;
 
@@ -329,11 +329,11 @@ public class DateFormatter {
         if (times <= 0)
             return "0";
         String d = "";
-        if (times > hour) {//1h以上
+        if (times >= hour) {//1h以上
             long h = times / hour;
             d += h + " " + context.getString(R.string.date_hour) + " ";
         }
-        if (times > minute) {//1m以上
+        if (times >= minute) {//1m以上
             long m = (times %hour / minute);
             d += m + " " + context.getString(R.string.date_minutes) + " ";
         }
@@ -354,7 +354,7 @@ public class DateFormatter {
             return "00";
 
         String d = "00";
-        if (times > hour) {//1h以上
+        if (times >= hour) {//1h以上
             long h = times / hour;
             d = h + "";
             if(d.length() == 1){
@@ -373,8 +373,8 @@ public class DateFormatter {
         if (times <= 0)
             return "0";
 
-        String d = "";
-        if (times > minute) {//1m以上
+        String d = "00";
+        if (times >= minute) {//1m以上
             long m1 = times % hour;
             long m2 = m1 / minute;
             d = m2 + "";
