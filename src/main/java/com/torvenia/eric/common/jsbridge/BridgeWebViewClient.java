@@ -28,20 +28,8 @@ public class BridgeWebViewClient extends BridgeWebViewClient2 {
             return super.shouldOverrideUrlLoading(view, url);
         }
         try {
-            Intent intent;
-            if (url.startsWith("intent:")) {
-                intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                intent.setComponent(null);
-                intent.setSelector(null);
-                intent.setFlags(intent.getFlags()
-                        & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
-                        | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
-                        | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
-                        | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
-            } else {
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            }
+            Intent intent = url.startsWith("intent:") ? parseBrowsableIntent(url)
+                    : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             if (!(context instanceof android.app.Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
@@ -52,5 +40,22 @@ public class BridgeWebViewClient extends BridgeWebViewClient2 {
             // malformed intent link: the link is ignored
         }
         return true;
+    }
+
+    /**
+     * Parses an intent: link. The intent loses its explicit component, its selector and its
+     * URI-grant flags, so it can only resolve to a browsable activity and grants no URI access.
+     */
+    public static Intent parseBrowsableIntent(String url) throws URISyntaxException {
+        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setComponent(null);
+        intent.setSelector(null);
+        intent.setFlags(intent.getFlags()
+                & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
+        return intent;
     }
 }

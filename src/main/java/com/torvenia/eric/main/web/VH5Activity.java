@@ -380,17 +380,6 @@ public class VH5Activity extends BaseActivity implements View.OnClickListener {
     }
 
     private void openAlipay(String scheme) throws URISyntaxException {
-        // The parsed intent loses its explicit component, its selector and its URI-grant flags, so
-        // it can only resolve to a browsable activity and grants no URI access.
-        Intent intent = Intent.parseUri(scheme, Intent.URI_INTENT_SCHEME);
-        intent.addCategory("android.intent.category.BROWSABLE");
-        intent.setComponent(null);
-        intent.setSelector(null);
-        intent.setFlags(intent.getFlags()
-                & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
-                | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
-                | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
-                | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
-        startActivity(intent);
+        startActivity(BridgeWebViewClient.parseBrowsableIntent(scheme));
     }
 }
