@@ -220,11 +220,11 @@ class MatchWebDataActivity : BaseActivity() {
                 val params = GsonUtils.fromJson<Map<String, String>>(data, object : TypeToken<Map<String, String>>() {}.type)
                 params?.also {
                     val refreshUrl = it["refreshUrl"]
-                    if (!refreshUrl.isNullOrEmpty() && isSameHost(refreshUrl, webUrl)) {
+                    if (!refreshUrl.isNullOrEmpty() && MatchWebMainActivity.isSameHost(refreshUrl, webUrl)) {
                         webUrl = refreshUrl
                     }
                     val url = it["url"]
-                    if (!url.isNullOrEmpty() && isSameHost(url, webUrl)) {
+                    if (!url.isNullOrEmpty() && MatchWebMainActivity.isSameHost(url, webUrl)) {
                         webUrl = url
                     }
                 }
@@ -609,12 +609,6 @@ class MatchWebDataActivity : BaseActivity() {
     fun onEventMainThread(event: LoginEvent) {
         removeWebView()
         addWebView()
-    }
-
-    private fun isSameHost(url: String, baseUrl: String?): Boolean {
-        if (baseUrl.isNullOrEmpty()) return false
-        val host = Uri.parse(url).host
-        return host != null && host.equals(Uri.parse(baseUrl).host, true)
     }
 
     private fun removeWebView() {

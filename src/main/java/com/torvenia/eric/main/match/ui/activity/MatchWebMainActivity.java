@@ -827,7 +827,7 @@ public class MatchWebMainActivity extends BaseActivity {
         }
     }
 
-    private static boolean isSameHost(String url, String baseUrl) {
+    static boolean isSameHost(String url, String baseUrl) {
         if (TextUtils.isEmpty(baseUrl)) {
             return false;
         }
