@@ -584,8 +584,7 @@ public class DateFormatter {
     }
 
     /**
-     * matchTime must be a numeric string, or Integer.valueOf throws. Values above 60 are not
-     * padded, e.g. 125 gives "2:5". Exactly 60 gives "00:00".
+     * matchTime must be a numeric string, or Integer.valueOf throws. Exactly 60 gives "00:00".
      */
     public static String getMatchGifTimeStr(String matchTime) {
       if (matchTime.isEmpty()) {
@@ -595,8 +594,8 @@ public class DateFormatter {
       if (time <= 0) {
         return "00:00";
       }
-      String minutes = String.valueOf(time /60);
-      String seconds = String.valueOf(time % 60);
+      String minutes = unitFormat(time /60);
+      String seconds = unitFormat(time % 60);
 
       if (time == 60){
         return "00:00";

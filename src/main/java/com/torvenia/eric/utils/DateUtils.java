@@ -96,7 +96,7 @@ public final class DateUtils {
             if (AppApplication.isChinese()){
                 timeStr = unitFormat(minute)+context.getString(R.string.pickerview_minutes)+unitFormat(second)+context.getString(R.string.pickerview_seconds);
             }else {
-                timeStr = unitFormat(minute) + ":" + unitFormat(second);
+                timeStr = unitFormat2(minute) + ":" + unitFormat2(second);
             }
         }
         return timeStr;

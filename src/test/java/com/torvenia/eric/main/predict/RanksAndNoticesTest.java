@@ -72,6 +72,20 @@ public class RanksAndNoticesTest {
     }
 
     @Test
+    public void headToHeadShowsAShortGameAsAClock() throws Exception {
+        String file = "api.gamesite.example/prediction/scheduleTeam/matchDataDetail.json";
+        String json = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data", file)), "UTF-8");
+        TestBackend.with(file, json.replace("\"duration\": 2430", "\"duration\": 65"), () -> {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BetConfromtationDetailActivity.class)
+                    .putExtra("scheduleId", "5101").putExtra("teamId", "");
+            BetConfromtationDetailActivity activity = Robolectric.buildActivity(BetConfromtationDetailActivity.class, intent).setup().get();
+            Views.waitShown(activity, "Autumn Invitational");
+            String screen = TestBackend.screenText(activity);
+            assertTrue(screen, screen.contains("01:05"));
+        });
+    }
+
+    @Test
     public void oddsHelpExplainsTheOdds() {
         BetArithmeticExplainActivity activity = open(BetArithmeticExplainActivity.class);
         String screen = TestBackend.screenText(activity);
