@@ -129,6 +129,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -173,6 +174,7 @@ public class DialogUtils {
             if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent0, 10);
             } else {
+                intent0.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent0);
             }
             return true;
@@ -191,6 +193,7 @@ public class DialogUtils {
             if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent0, requestCode);
             } else {
+                intent0.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent0);
             }
             return true;
@@ -494,7 +497,7 @@ public class DialogUtils {
                         @Override
                         public void onClick(View v) {
                             //生成图片
-                            if (isShowImgShare && helper.getAdapterPosition() == 0) {
+                            if (isShowImgShare && AppApplication.language.equalsIgnoreCase("zh_CN") && helper.getAdapterPosition() == 0) {
                                 shareDialog.dismiss();
                                 shareClickListener.onReset();
                             } else {
@@ -809,13 +812,18 @@ public class DialogUtils {
                     .load(shareIconUrl)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            platform.share(shareParams);
+                        }
+
+                        @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             Observable.create(new Observable.OnSubscribe<String>() {
                                 @Override
                                 public void call(Subscriber<? super String> subscriber) {
                                     // The file is named from the bitmap's hash code plus ".jpg" in
                                     // the app's file directory. If saving fails, the stream
-                                    // completes without a value and no image URL is set.
+                                    // completes without a value and the page is shared without an image.
                                     String imgPath = FileUtils.getFilePath(AppApplication.getAppContext()) + "/" + resource.hashCode() + ".jpg";
                                     if (BitmapUtil.saveBitmap(resource, imgPath)) {
                                         subscriber.onNext(imgPath);
@@ -829,14 +837,20 @@ public class DialogUtils {
                                         @Override
                                         public void call(String imgPath) {
                                             shareParams.setImageUrl(imgPath);
+                                            platform.share(shareParams);
+                                        }
+                                    }, throwable -> platform.share(shareParams), new Action0() {
+                                        @Override
+                                        public void call() {
+                                            platform.share(shareParams);
                                         }
                                     });
                         }
                     });
         } else {
             shareParams.setImageUrl(shareIconUrl);
+            platform.share(shareParams);
         }
-        platform.share(shareParams);
     }
 
     /**
@@ -3191,6 +3205,7 @@ public class DialogUtils {
                     for (OpinionPraiseStarTagBean.DataBean item : starTagBean.getData()) {
                         if (item.getStar() == star) {
                             if (item.getTags().size() > 0) {
+                                selectTagBeanArr.clear();
                                 mListBasic.clear();
                                 for (String itemStr : item.getTags()) {
                                     OpinionPraiseTagBean optionPraiseTagBean = new OpinionPraiseTagBean();

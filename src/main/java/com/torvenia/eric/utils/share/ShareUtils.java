@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.text.Html;
@@ -507,12 +508,17 @@ public class ShareUtils {
                                         .into(new SimpleTarget<Bitmap>() {
 
                                             @Override
+                                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                                platform.share(shareParams);
+                                            }
+
+                                            @Override
                                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                                 Observable.create((Observable.OnSubscribe<String>) e -> {
                                                     // The file is named after the bitmap's hash code
                                                     // inside the app's file directory. When saving
-                                                    // fails, the stream completes without a value and no
-                                                    // path is set.
+                                                    // fails, the stream completes without a value and the
+                                                    // page is shared without an image.
                                                     String filePath = FileUtils.getFilePath(AppApplication.getAppContext()) + "/" + resource.hashCode() + ".jpg";
                                                     if (BitmapUtil.saveBitmap(resource, filePath)) {
                                                         e.onNext(filePath);
@@ -523,14 +529,15 @@ public class ShareUtils {
                                                         .observeOn(AndroidSchedulers.mainThread())
                                                         .subscribe(filePath -> {
                                                             shareParams.setImageUrl(filePath);
-                                                        });
+                                                            platform.share(shareParams);
+                                                        }, throwable -> platform.share(shareParams), () -> platform.share(shareParams));
 
                                             }
                                         });
                             } else {
                                 shareParams.setImageUrl(finalShareImagePath);
+                                platform.share(shareParams);
                             }
-                            platform.share(shareParams);
                         }
                         if (shareClick != null) {
                             // Platform clicks report type 0, which is the same value as

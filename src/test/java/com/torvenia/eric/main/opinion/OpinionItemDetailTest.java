@@ -107,6 +107,28 @@ public class OpinionItemDetailTest {
     }
 
     @Test
+    public void aTagPickedForOneStarIsNotSentWithAnother() throws Exception {
+        TestLogin.logIn();
+        // the bought opinion served again as 503, so that this rating is the only one sent for it
+        TestBackend.with("api.gamesite.example/expert/suggestions/503.json", sample502(), () -> {
+            OpinionItemDetailActivity activity = open(503);
+            TestBackend.waitFor(() -> TestBackend.received("/api.gamesite.example/expert/appraise/stars_and_tags"));
+            OpinionScreens.tapItem(activity.findViewById(R.id.praise_rv), 3);
+            View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            // four stars: tick "Good odds", then change to five stars and submit
+            OpinionScreens.tapItem(content.findViewById(R.id.flowLayout), 1);
+            OpinionScreens.tapItem(content.findViewById(R.id.recyclerView7), 4);
+            OpinionScreens.layOut(content);
+            assertTrue(TestBackend.text(content).contains("Spot on"));
+            content.findViewById(R.id.textView99).performClick();
+            String appraise = "/api.gamesite.example/expert/item/503/appraise";
+            TestBackend.waitFor(() -> TestBackend.received(appraise));
+            String body = server.requests().stream().filter(r -> r.path.equals(appraise)).findFirst().get().body;
+            assertTrue(body, body.contains("\"star\":5") && !body.contains("Good odds"));
+        });
+    }
+
+    @Test
     public void followingTheExpertAsksThenPosts() {
         TestLogin.logIn();
         OpinionItemDetailActivity activity = open(501);
