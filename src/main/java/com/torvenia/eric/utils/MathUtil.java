@@ -51,11 +51,11 @@ public class MathUtil {
      * 判断是否是Double或是float
      */
     public static boolean isDoubleOrFloat(String s) {
-        // Only the characters are checked: an optional leading + or -, then digits and dots in any
-        // number and order. A string with several dots, such as "1.2.3", also matches. Exponent
+        // An optional leading + or -, then digits with at most one dot and at least one digit.
+        // A string with several dots, such as "1.2.3", does not match. Exponent
         // forms such as "1e5" and surrounding spaces do not match. The pattern is compiled on
         // every call, and null throws NullPointerException.
-        Pattern pattern = Pattern.compile("^[-\\+]?[.\\d]*$");
+        Pattern pattern = Pattern.compile("^[-\\+]?(\\d+\\.?\\d*|\\.\\d+)$");
         return pattern.matcher(s).matches();
     }
 
