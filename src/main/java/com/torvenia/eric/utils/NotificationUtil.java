@@ -118,7 +118,9 @@ public class NotificationUtil {
                     GreenSecurityTokenDao securityTokenDao = ApiManager.getInstance().getDaoSession().getGreenSecurityTokenDao();
                     GreenSecurityToken securityToken = securityTokenDao.queryBuilder()
                             .where(GreenSecurityTokenDao.Properties.Uid.eq(geTuiPayload.getUid())).unique();
-                    securityTokenDao.delete(securityToken);
+                    if (securityToken != null) {
+                        securityTokenDao.delete(securityToken);
+                    }
                 }
 
                 channelName = NotificationConstants.eventsChannel;

@@ -93,6 +93,14 @@ public class PushTest {
     }
 
     @Test
+    public void anUnbindPushForAnAccountWithoutAStoredTokenIsShown() {
+        Intent opened = push("{\"type\":\"vp_unbind_guard\",\"uid\":\"90417\",\"title\":\"Guard unbound\",\"text\":\"x\"}");
+        assertEquals(MessageCenterActivity.class.getName(), opened.getComponent().getClassName());
+        List<Notification> posted = notifications();
+        assertEquals("Guard unbound", posted.get(posted.size() - 1).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
     public void aNewClientIdIsStoredAndBound() {
         GeTuiPushIntentService service = Robolectric.setupService(GeTuiPushIntentService.class);
         service.onReceiveClientId(app, "cid-123");
