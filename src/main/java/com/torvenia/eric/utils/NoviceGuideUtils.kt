@@ -263,10 +263,10 @@ class NoviceGuideUtils {
                 // removed here stays removed on later clicks. When canClose is 0, index 1 is
                 // dropped, which is the close-forever entry added second.
                 if (entity.data.canClose == 0 && entity.data.missionStatus == 100) {
-                    moreMenuBeanList.remove(moreMenuBeanList[1])
+                    if (moreMenuBeanList.size > 1) moreMenuBeanList.remove(moreMenuBeanList[1])
                 } else {
                     if (entity.data.canClose == 0) {
-                        moreMenuBeanList.remove(moreMenuBeanList[1])
+                        if (moreMenuBeanList.size > 1) moreMenuBeanList.remove(moreMenuBeanList[1])
                     } else if(entity.data.missionStatus == 100) {
                         // Only when the mission is at 100 and closing is allowed is a list already
                         // cut to one entry rebuilt with both entries, in the original order of

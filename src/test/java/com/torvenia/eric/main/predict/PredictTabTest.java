@@ -117,6 +117,24 @@ public class PredictTabTest {
     }
 
     @Test
+    public void aGuideThatCannotBeClosedOpensItsMenuOnTheSecondTapToo() throws Exception {
+        String guide = "{\"code\":0,\"message\":\"ok\",\"data\":{\"show\":true,\"missionStatus\":60,\"canClose\":0,\"bonusGolds\":300}}";
+        TestBackend.with("api.gamesite.example/user-newbie/guide/mission/detail.json", guide, () -> {
+            MainActivity activity = openPredictionTab();
+            Views.waitShown(activity, activity.getString(com.torvenia.eric.R.string.predicting_novice_guide_course));
+            android.view.View more = activity.findViewById(com.torvenia.eric.R.id.noviceGuideMore);
+            for (int tap = 0; tap < 2; tap++) {
+                com.torvenia.eric.common.click.ClickTimeOfKt.setLastClickTime(more, 0L); // past the double-tap guard
+                more.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            String menu = TestBackend.text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+            assertTrue(menu.contains(activity.getString(com.torvenia.eric.R.string.predicting_novice_guide_hide)));
+            assertTrue(!menu.contains(activity.getString(com.torvenia.eric.R.string.predicting_novice_guide_close_forever)));
+        });
+    }
+
+    @Test
     public void aFailedOrEmptyListShowsTheEmptyState() throws Exception {
         TestBackend.without("api.gamesite.example/prediction/matches.json", () -> {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
