@@ -11,10 +11,16 @@ import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * 状态栏工具类: status bar colour, light/dark icons and the translucent (image behind the bar) mode.
  */
 public class StatusBarUtil {
+
+    private static final Set<View> OFFSET_VIEWS = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
     /**
      * Colours the status bar with the colour resource; light colours get dark icons.
@@ -54,7 +60,7 @@ public class StatusBarUtil {
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.setStatusBarColor(Color.argb(statusBarAlpha, 0, 0, 0));
         if (needOffsetView != null) {
-            Object tag = needOffsetView.getTag(android.R.id.statusBarBackground);
+            Object tag = OFFSET_VIEWS.contains(needOffsetView) ? Boolean.TRUE : null;
             if (tag == null) {
                 ViewGroup.LayoutParams lp = needOffsetView.getLayoutParams();
                 if (lp instanceof ViewGroup.MarginLayoutParams) {
@@ -62,7 +68,7 @@ public class StatusBarUtil {
                     mlp.topMargin += getStatusBarHeight(activity);
                     needOffsetView.setLayoutParams(mlp);
                 }
-                needOffsetView.setTag(android.R.id.statusBarBackground, Boolean.TRUE);
+                OFFSET_VIEWS.add(needOffsetView);
             }
         }
     }
