@@ -27,6 +27,9 @@ public class StringUtils {
         long count = 0;
         if (TextUtils.isEmpty(number)) {
             count = 0;
+            if (number == null) {
+                number = "0";
+            }
         } else {
             // Long.valueOf throws NumberFormatException on non-numeric input, including decimals
             // such as "3.5".
@@ -351,9 +354,9 @@ public class StringUtils {
         try {
             if (!TextUtils.isEmpty(content)) {
                 if (content.length() > 2) {
-                    String str = content.substring(content.length() - 2, content.length());
+                    String str = content.substring(content.length() - 1, content.length());
                     if (str.equalsIgnoreCase("\n")) {
-                        content = content.substring(0, content.length() - 2);
+                        content = content.substring(0, content.length() - 1);
                     }
                 }
             }
