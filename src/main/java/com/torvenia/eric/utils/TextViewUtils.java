@@ -104,16 +104,15 @@ public class TextViewUtils {
                 tvStr.append(s);
             } else {
                 int pos = 0;
-                for (int i = 0; i < s.length() - 1; i ++) {
+                for (int i = 0; i < s.length(); i ++) {
                     // Breaks before the first character whose width pushes the segment past
                     // maxWidth. The next segment starts at that character.
                     if (paint.measureText(s, pos, i + 1) > maxWidth) {
                         tvStr.append(s.substring(pos, i) + "\n");
                         pos = i;
-                    } else {
-                        if (i == (s.length() - 2)) {
-                            tvStr.append(s.substring(pos, s.length() - 1));
-                        }
+                    }
+                    if (i == (s.length() - 1)) {
+                        tvStr.append(s.substring(pos));
                     }
                 }
             }
@@ -139,15 +138,14 @@ public class TextViewUtils {
             tvStr = new StringBuilder(str);
         } else {
             int pos = 0;
-            for (int i = 0; i < str.length() - 1; i++) {
+            for (int i = 0; i < str.length(); i++) {
                 if (paint.measureText(str, pos, i + 1) > maxWidth) {
                     tvStr.append(str.substring(pos, i));
                     tvStr.append("\n");
                     pos = i;
-                } else {
-                    if (i == (str.length() - 2)) {
-                        tvStr.append(str.substring(pos, str.length() - 1));
-                    }
+                }
+                if (i == (str.length() - 1)) {
+                    tvStr.append(str.substring(pos));
                 }
             }
         }
