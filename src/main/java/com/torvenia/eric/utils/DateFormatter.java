@@ -584,7 +584,7 @@ public class DateFormatter {
     }
 
     /**
-     * matchTime must be a numeric string, or Integer.valueOf throws. Exactly 60 gives "00:00".
+     * matchTime must be a numeric string, or Integer.valueOf throws.
      */
     public static String getMatchGifTimeStr(String matchTime) {
       if (matchTime.isEmpty()) {
@@ -597,10 +597,7 @@ public class DateFormatter {
       String minutes = unitFormat(time /60);
       String seconds = unitFormat(time % 60);
 
-      if (time == 60){
-        return "00:00";
-      }
-      if (time > 60){
+      if (time >= 60){
         return  minutes+ ":" + seconds;
       }
       String startTime = "00:00";

@@ -24,7 +24,7 @@ public class TimeUtils {
             return str;
         }
         Logger.dd("过期时间", String.valueOf(seconds));
-        if (seconds > 3600) {
+        if (seconds >= 3600) {
             // The cast binds before %, so seconds becomes an int first. Whole days are then
             // removed: 90061 gives 3661, which formats as "01:01:01".
             int dayRest = (int) seconds % 86400;
@@ -53,7 +53,7 @@ public class TimeUtils {
             Logger.dd("过期时间", hourStr + minuteStr + secondStr);
             return hourStr + ":" + minuteStr + ":" + secondStr;
         }
-        if (seconds > 60) {
+        if (seconds >= 60) {
             long minutes = seconds % 3600 / 60;
             String minuteStr = (minutes < 10 ? "0" : "") + minutes;
             long secs = seconds % 60;
@@ -70,7 +70,7 @@ public class TimeUtils {
      */
     public static String getHourTime(long seconds) {
         String t1;
-        if (seconds > 60) {
+        if (seconds >= 60) {
             long minutes = seconds % 3600 / 60;
             String minuteStr = (minutes < 10 ? "0" : "") + minutes;
             long secs = seconds % 60;

@@ -170,6 +170,20 @@ public class PostEditorTest {
     }
 
     @Test
+    public void theYouTubeEditorShowsAOneMinuteVideoAsOneMinute() throws Exception {
+        String file = "api.gamesite.example/gluttony/post/video_parse.json";
+        String sample = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data", file)), "UTF-8");
+        TestBackend.with(file, sample.replace("\"time_length\": 95", "\"time_length\": 60"), () -> {
+            VideoPostEditEnActivity activity = openEnEditor();
+            type(activity, R.id.etVideoLink, LINK);
+            int parses = Ui.count(PARSE);
+            activity.findViewById(R.id.tvLinkConfirm).performClick();
+            TestBackend.waitFor(() -> Ui.count(PARSE) > parses && ((TextView) activity.findViewById(R.id.tvDuration)).length() > 0);
+            assertEquals("01:00", ((TextView) activity.findViewById(R.id.tvDuration)).getText().toString());
+        });
+    }
+
+    @Test
     public void theYouTubeEditorKeepsWhatWasWrittenOnKeep() {
         VideoPostEditEnActivity activity = openEnEditor();
         Ui.tap(activity.getWindow().getDecorView(), "CS2");
