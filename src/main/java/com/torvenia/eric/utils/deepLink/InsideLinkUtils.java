@@ -89,7 +89,8 @@ public class InsideLinkUtils {
                         if ("/detail".equals(uri.getPath())) {
                             // "3" opens the score page and "4" the roll home; any other value
                             // opens the url parameter.
-                            switch (uri.getQueryParameter("link_module")) {
+                            String linkModule = uri.getQueryParameter("link_module");
+                            switch (linkModule == null ? "" : linkModule) {
                                 case "3":
                                     CommonWebActivity.start(context, H5Utils.getMyScoreUrl());
                                     break;

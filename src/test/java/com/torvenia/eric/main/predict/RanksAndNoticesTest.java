@@ -1,10 +1,13 @@
 package com.torvenia.eric.main.predict;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.torvenia.eric.main.active.ui.activity.ActivePageH5Activity;
 import com.torvenia.eric.main.predict.ui.activity.BetArithmeticExplainActivity;
 import com.torvenia.eric.main.predict.ui.activity.BetConfromtationDetailActivity;
 import com.torvenia.eric.main.predict.ui.activity.BetWeekRankActivity;
@@ -57,6 +60,20 @@ public class RanksAndNoticesTest {
         String screen = TestBackend.screenText(activity);
         assertTrue(screen.contains("Odds for the Spring Major are open"));
         assertTrue(screen.contains("2 days ago"));
+    }
+
+    @Test
+    public void aNoticeLinkToAnEventPageOpensItsUrl() throws Exception {
+        String list = "{\"code\": \"0\", \"message\": \"ok\", \"data\": [{\"id\": \"32\", \"content\": \"The spring event is live\", "
+                + "\"url\": \"torvenia://active/detail?url=https://m.gamesite.example/spring\", \"friendly_create_time\": \"1 hour ago\"}]}";
+        TestBackend.with("api.gamesite.example/notice/bulletin/list.json", list, () -> {
+            PredictNoticeListActivity activity = open(PredictNoticeListActivity.class);
+            Views.waitShown(activity, "The spring event is live");
+            Views.click(activity.getWindow().getDecorView(), "View details");
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ActivePageH5Activity.class.getName(), next.getComponent().getClassName());
+            assertEquals("https://m.gamesite.example/spring", next.getStringExtra(ActivePageH5Activity.EXTRA_URL_PATH));
+        });
     }
 
     @Test
