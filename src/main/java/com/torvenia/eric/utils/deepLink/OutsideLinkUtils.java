@@ -477,7 +477,6 @@ public class OutsideLinkUtils {
                 String game_name = uri.getQueryParameter("game_name");
                 String module_id = uri.getQueryParameter("module_id");
                 try {
-                    activity.startActivity(new Intent(activity, IpLandingActivity.class));
                     if (module_id == null) {
                         IpLandingActivity.start(activity, Integer.parseInt(gameType), game_name, null, null);
                     } else {

@@ -18,6 +18,7 @@ import com.torvenia.eric.main.auth.ui.activity.BindMobileActivity;
 import com.torvenia.eric.main.auth.ui.activity.DeepLinkActivity;
 import com.torvenia.eric.main.auth.ui.activity.LaunchActivity;
 import com.torvenia.eric.main.auth.ui.activity.MySecurityTokenActivity;
+import com.torvenia.eric.main.info.ui.activity.IpLandingActivity;
 import com.torvenia.eric.main.mine.ui.activity.UserHomeActivity;
 import com.torvenia.eric.testing.TestBackend;
 import com.torvenia.eric.testing.TestLogin;
@@ -97,6 +98,12 @@ public class AgreementAndDeepLinkTest {
         assertTrue(started.toString(), started.contains(BindMobileActivity.class.getName()));
         assertTrue(follow("https://oia.app.example/view/vp_guard").contains(MySecurityTokenActivity.class.getName()));
         assertTrue(follow("https://oia.app.example/view/star?star_id=20002").contains(UserHomeActivity.class.getName() + " 20002"));
+    }
+
+    @Test
+    public void aGameLandingLinkOpensOneLandingScreen() {
+        List<String> started = follow("https://oia.app.example/view/ip_landing?game_type=2&game_name=Frontline");
+        assertEquals(started.toString(), 1, started.stream().filter(s -> s.startsWith(IpLandingActivity.class.getName())).count());
     }
 
     @Test
