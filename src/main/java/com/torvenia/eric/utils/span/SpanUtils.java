@@ -275,7 +275,7 @@ public class SpanUtils {
 			content += "..." + "  ";
 		}
 
-		String appendText = content + "  ";
+		String appendText = (content == null ? "" : content) + "  ";
 		SpannableStringBuilder span = new SpannableStringBuilder(appendText);
 		// Type 5 gets only the GIF label, with no icon or click. Types below 5 get the icon and a
 		// click that opens the image. Any other type, or a null bean, leaves just content plus two
