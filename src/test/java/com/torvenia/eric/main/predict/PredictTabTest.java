@@ -123,6 +123,7 @@ public class PredictTabTest {
             MainActivity activity = openPredictionTab();
             Views.waitShown(activity, activity.getString(com.torvenia.eric.R.string.predicting_novice_guide_course));
             android.view.View more = activity.findViewById(com.torvenia.eric.R.id.noviceGuideMore);
+            assertEquals(android.view.View.VISIBLE, more.getVisibility());
             for (int tap = 0; tap < 2; tap++) {
                 com.torvenia.eric.common.click.ClickTimeOfKt.setLastClickTime(more, 0L); // past the double-tap guard
                 more.performClick();

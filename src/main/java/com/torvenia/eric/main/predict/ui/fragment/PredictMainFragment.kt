@@ -165,6 +165,7 @@ class PredictMainFragment : BaseFragment(), PredictMainPresenter.IView {
             return
         }
         guide.visibility = View.VISIBLE
+        guideMore.visibility = View.VISIBLE
         NoviceGuideUtils.initNoviceGuideView(activity, activity, guideMore, guide, entity, presenter, this)
     }
 
