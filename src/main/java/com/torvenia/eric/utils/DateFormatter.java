@@ -594,19 +594,7 @@ public class DateFormatter {
       if (time <= 0) {
         return "00:00";
       }
-      String minutes = unitFormat(time /60);
-      String seconds = unitFormat(time % 60);
-
-      if (time >= 60){
-        return  minutes+ ":" + seconds;
-      }
-      String startTime = "00:00";
-      if (time < 10) {
-        startTime = "00:0" + time;
-        return startTime;
-      }
-      startTime = "00:" + time;
-      return startTime;
+      return unitFormat(time / 60) + ":" + unitFormat(time % 60);
     }
 
     /**

@@ -60,15 +60,13 @@ public class StatusBarUtil {
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.setStatusBarColor(Color.argb(statusBarAlpha, 0, 0, 0));
         if (needOffsetView != null) {
-            Object tag = OFFSET_VIEWS.contains(needOffsetView) ? Boolean.TRUE : null;
-            if (tag == null) {
+            if (OFFSET_VIEWS.add(needOffsetView)) {
                 ViewGroup.LayoutParams lp = needOffsetView.getLayoutParams();
                 if (lp instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) lp;
                     mlp.topMargin += getStatusBarHeight(activity);
                     needOffsetView.setLayoutParams(mlp);
                 }
-                OFFSET_VIEWS.add(needOffsetView);
             }
         }
     }
