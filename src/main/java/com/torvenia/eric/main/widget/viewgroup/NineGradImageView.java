@@ -40,12 +40,9 @@ public class NineGradImageView extends LinearLayout {
     }
 
     private void initView() {
-        // A null or empty list returns before removeAllViews, so views from an earlier call stay
-        // on screen.
+        removeAllViews();
         if(imagesList == null || imagesList.size() == 0)
             return;
-
-        removeAllViews();
 
         // 图片宽度
         width = DensityUtil.getScreenWidth() - DensityUtil.dpToPx(70f);
