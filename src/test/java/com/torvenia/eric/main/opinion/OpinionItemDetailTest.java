@@ -184,6 +184,33 @@ public class OpinionItemDetailTest {
         });
     }
 
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h240dp") // a small phone: the opinion is taller than the screen
+    public void aPullAtTheBottomStartsWhereTheFingerIs() {
+        TestLogin.logIn();
+        OpinionItemDetailActivity activity = open(502);
+        com.torvenia.eric.main.widget.scrollview.ElasticScrollView scroll = activity.findViewById(R.id.contentNSV);
+        View content = scroll.getChildAt(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(content.getHeight() > scroll.getHeight());
+        // a short drag at the top of the opinion, which shifts nothing
+        touch(scroll, android.view.MotionEvent.ACTION_DOWN, 300);
+        touch(scroll, android.view.MotionEvent.ACTION_MOVE, 299);
+        touch(scroll, android.view.MotionEvent.ACTION_UP, 299);
+        // scrolled to the bottom, a new drag pulls one pixel: the content moves by that pixel at most
+        scroll.scrollTo(0, content.getHeight() - scroll.getHeight());
+        int top = content.getTop();
+        touch(scroll, android.view.MotionEvent.ACTION_DOWN, 100);
+        touch(scroll, android.view.MotionEvent.ACTION_MOVE, 99);
+        assertTrue("moved by " + (content.getTop() - top), Math.abs(content.getTop() - top) <= 1);
+    }
+
+    private static void touch(View view, int action, float y) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(0, 0, action, 100, y, 0);
+        view.onTouchEvent(event);
+        event.recycle();
+    }
+
     private static final String OPINION_502 = "api.gamesite.example/expert/suggestions/502.json";
 
     /** The sample data's opinion 502, to serve changed for one step. */

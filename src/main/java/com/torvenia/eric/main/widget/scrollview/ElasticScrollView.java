@@ -115,8 +115,8 @@ public class ElasticScrollView extends NestedScrollView {
                     if (isNeedShowDialog() && mElasticScrollViewListener != null) {
                         mElasticScrollViewListener.upBounce();
                     }
-                    isCount = false;
                 }
+                isCount = false;
                 mRect.setEmpty();
 
                 break;
