@@ -40,11 +40,11 @@ public class CustomMaxHeightScrollView extends ScrollView {
         int childHeightMeasureSpec;
 
         childWidthMeasureSpec = widthMeasureSpec;
-        childHeightMeasureSpec = heightMeasureSpec;
+        childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 
         View scrollView = getChildAt(0);
 
-        // The child is measured with this view's own specs, unchanged.
+        // The child is measured with this view's width spec and an unbounded height.
         scrollView.measure(childWidthMeasureSpec, childHeightMeasureSpec);
 
         // Width comes from the child's measured width, not from the width spec.
