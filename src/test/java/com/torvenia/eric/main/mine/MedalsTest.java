@@ -93,6 +93,45 @@ public class MedalsTest {
         assertTrue(body, body.contains("t-11") && body.contains("t-12"));
     }
 
+    @Test
+    public void theMedalDotsShowForPagesSetAfterTheDetailIsLaidOut() {
+        MedalWallActivity activity = Robolectric.buildActivity(MedalWallActivity.class).setup().get();
+        // the medal detail's layout, laid out before its pages arrive
+        View detail = android.view.LayoutInflater.from(activity).inflate(R.layout.dialog_medal_detail, null);
+        layOut(detail);
+        androidx.viewpager.widget.ViewPager pager = detail.findViewById(com.torvenia.esports.R.id.viewPager);
+        com.torvenia.eric.main.widget.viewpager.CirclePageIndicator indicator = detail.findViewById(com.torvenia.esports.R.id.indicator);
+        pager.setAdapter(new androidx.viewpager.widget.PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 2;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(android.view.ViewGroup container, int position) {
+                View page = new View(activity);
+                container.addView(page);
+                return page;
+            }
+        });
+        indicator.setViewPager(pager);
+        layOut(detail);
+        // a dot for each of the two medals
+        float dot = 14 * activity.getResources().getDisplayMetrics().density;
+        assertEquals((int) (2 * dot), indicator.getWidth());
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
     private static View row(MedalManageActivity activity, String name) {
         return MineTesting.row(activity.getWindow().getDecorView(), name);
     }

@@ -38,6 +38,7 @@ public class CirclePageIndicator extends View {
                 invalidate();
             }
         });
+        requestLayout();
         invalidate();
     }
 
