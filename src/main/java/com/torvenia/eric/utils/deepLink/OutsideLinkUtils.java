@@ -8,7 +8,6 @@ import android.util.Log;
 
 import com.torvenia.eric.R;
 import com.torvenia.eric.app.ApiManager;
-import com.torvenia.eric.app.AppApplication;
 import com.torvenia.eric.common.analytics.AnalyticsTracker;
 import com.torvenia.eric.common.event.GameScheduleEvent;
 import com.torvenia.eric.common.constant.ServerUrls;
@@ -80,9 +79,6 @@ public class OutsideLinkUtils {
     public static void parseIntent(Activity activity) {
         Intent intent = activity.getIntent();
         try {
-            if (intent.getStringExtra("sta") != null) {
-                AppApplication.setToken(intent.getStringExtra("sta"));
-            }
             Uri uri = intent.getData();
             launchRouter(activity, uri);
         } catch (Exception e) {

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.torvenia.eric.R;
+import com.torvenia.eric.app.AppApplication;
 import com.torvenia.eric.main.MainActivity;
 import com.torvenia.eric.main.base.activity.ActivityStack;
 import com.torvenia.eric.main.auth.ui.activity.BindMobileActivity;
@@ -104,6 +105,15 @@ public class AgreementAndDeepLinkTest {
     public void aGameLandingLinkOpensOneLandingScreen() {
         List<String> started = follow("https://oia.app.example/view/ip_landing?game_type=2&game_name=Frontline");
         assertEquals(started.toString(), 1, started.stream().filter(s -> s.startsWith(IpLandingActivity.class.getName())).count());
+    }
+
+    @Test
+    public void aLinkFromAnotherAppKeepsTheSessionToken() {
+        String token = AppApplication.token;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://oia.app.example/view/diagnostic"))
+                .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity.class).putExtra("sta", "another-account");
+        Robolectric.buildActivity(DeepLinkActivity.class, intent).setup();
+        assertEquals(token, AppApplication.token);
     }
 
     @Test
