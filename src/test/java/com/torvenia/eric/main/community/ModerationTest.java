@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -162,6 +163,18 @@ public class ModerationTest {
         shadowOf(replies).receiveResult(next, shadowOf(hide).getResultCode(), shadowOf(hide).getResultIntent());
         assertEquals(replies.getString(R.string.hide_comment_success), TestBackend.toast());
         assertEquals(replies.getString(R.string.comment_deleted_tips), ((android.widget.TextView) replies.findViewById(R.id.tvComment)).getText().toString());
+    }
+
+    @Test
+    public void deletingTheCommentItselfIsTheResultWhenTheScreenCloses() throws Exception {
+        AlertDialog menu = adminMenu();
+        TestBackend.with("api.gamesite.example/comment/del_reply.json", "{\"code\": 0, \"status\": \"200\", \"message\": \"ok\"}", () -> {
+            shadowOf(menu).clickOnItem(Arrays.asList(shadowOf(menu).getItems()).indexOf(replies.getString(R.string.comment_action_delete)));
+            TestBackend.waitFor(() -> replies.getString(R.string.comment_deleted_tips).equals(((TextView) replies.findViewById(R.id.tvComment)).getText().toString()));
+        });
+        replies.finish();
+        assertEquals(SubCommentActivity.RESULT_CODE_REMOVE_COMMENT, shadowOf(replies).getResultCode());
+        assertEquals(0, shadowOf(replies).getResultIntent().getIntExtra("arg_param_item_position", -1));
     }
 
     @Test

@@ -352,6 +352,8 @@ class SubCommentActivity : BaseActivity(), SubCommentPresenter.IView {
      * returns it to the caller, so it can be negative.
      */
     private var commentsAddNum = 0
+    /** Set once the header comment is removed; finish() then keeps RESULT_CODE_REMOVE_COMMENT. */
+    private var headerRemoved = false
 
     /**
      * Driven by CommentVoteLimitEvent. When false, reply entry points open the vote question page
@@ -847,6 +849,7 @@ class SubCommentActivity : BaseActivity(), SubCommentPresenter.IView {
             val data = Intent()
             data.putExtra("arg_param_item_position", intent.getIntExtra("arg_param_item_position", -1))
             setResult(RESULT_CODE_REMOVE_COMMENT, data)
+            headerRemoved = true
         } else {
             (mAdapter.data[position - mAdapter.headerLayoutCount] as Comment).comment = getString(R.string.comment_deleted_tips)
             (mAdapter.data[position - mAdapter.headerLayoutCount] as Comment).setStatus(false)
@@ -1018,11 +1021,11 @@ class SubCommentActivity : BaseActivity(), SubCommentPresenter.IView {
     }
 
     override fun finish() {
-        // Every close reports RESULT_OK with the reply count under arg_param_int; this replaces
-        // any result set earlier.
+        // Every close reports RESULT_OK with the reply count under arg_param_int, unless the
+        // header comment was removed: that result stays.
         val data = Intent()
         data.putExtra("arg_param_int", commentsAddNum)
-        setResult(RESULT_OK, data)
+        if (!headerRemoved) setResult(RESULT_OK, data)
         super.finish()
         // Called after super.finish so the slide-down exit applies.
         overridePendingTransition(0, R.anim.anim_bottom_out)
