@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.torvenia.eric.R;
+import com.torvenia.eric.main.community.adapter.SubCommentAdapter;
 import com.torvenia.eric.main.community.ui.activity.BanReasonActivity;
 import com.torvenia.eric.main.community.ui.activity.HideReasonActivity;
 import com.torvenia.eric.main.community.ui.activity.SubCommentActivity;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Moderation: banning a comment's author with a reason, hiding a post or a comment with a reason. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +179,22 @@ public class ModerationTest {
         replies.finish();
         assertEquals(SubCommentActivity.RESULT_CODE_REMOVE_COMMENT, shadowOf(replies).getResultCode());
         assertEquals(0, shadowOf(replies).getResultIntent().getIntExtra("arg_param_item_position", -1));
+    }
+
+    @Test
+    public void settingAReplyHotClosesTheLoading() throws Exception {
+        openReplies();
+        SubCommentAdapter adapter = (SubCommentAdapter) ((RecyclerView) replies.findViewById(R.id.recyclerView)).getAdapter();
+        java.lang.reflect.Field field = SubCommentAdapter.class.getDeclaredField("listener");
+        field.setAccessible(true);
+        // the screen's action 4; the reply's more menu offers no entry for it
+        SubCommentAdapter.OnCommentActionListener actions = (SubCommentAdapter.OnCommentActionListener) field.get(adapter);
+        TestBackend.with("api.gamesite.example/comment/set_hot.json", "{\"code\": 0, \"status\": \"200\", \"message\": \"ok\"}", () -> {
+            actions.onMoreAction(4, adapter.getData().get(0), adapter.getHeaderLayoutCount());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            TestBackend.waitFor(() -> TestBackend.received("/api.gamesite.example/comment/set_hot") && TestBackend.toast() != null);
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -932,10 +932,12 @@ class SubCommentActivity : BaseActivity(), SubCommentPresenter.IView {
     }
 
     override fun onSetCommentHotSuccess() {
+        hideLoading()
         ToastUtils.showToast(this, getString(R.string.opinion_handle_success))
     }
 
     override fun onSetCommentHotFail(errMsg: String) {
+        hideLoading()
         ToastUtils.showToast(this, errMsg)
     }
 
