@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -61,6 +62,29 @@ public class NewsItemScreensTest {
         TestBackend.without("api.gamesite.example/news/article/ex/n101.json", () -> {
             article();
             Views.waitFor(() -> com.torvenia.eric.testing.TestBackend.toast() != null);
+        });
+    }
+
+    @Test
+    public void aMatchReportShowsItsScheduleMatchesUnderTheDataTab() throws Exception {
+        String report = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/server/data/api.gamesite.example/news/article/ex/n101.json")), java.nio.charset.StandardCharsets.UTF_8)
+                .replace("\"schedule_id\": \"\"", "\"schedule_id\": \"990201\"");
+        String overview = "{\"code\": 0, \"message\": \"ok\", \"data\": {\"schedule_id\": \"990201\", \"match_list\": ["
+                + "{\"match_id\": \"/matches/501/1\", \"title\": \"Game 1\"}, {\"match_id\": \"/matches/501/2\", \"title\": \"Game 2\"}]}}";
+        TestBackend.with("api.gamesite.example/news/article/ex/n101.json", report, () -> {
+            try {
+                TestBackend.with("dataservice-sec.gamesite.example/csgo/data/postgame/csgo/overview.json", overview, () -> {
+                    NewsDetailActivity activity = article();
+                    Views.waitFor(() -> activity.getMatchTabCount() == 2);
+                    activity.findViewById(R.id.clDataTab).performClick();
+                    View strip = activity.findViewById(R.id.matchTab);
+                    assertEquals(View.VISIBLE, strip.getVisibility());
+                    assertTrue(TestBackend.text(strip), TestBackend.text(strip).contains("Game 1") && TestBackend.text(strip).contains("Game 2"));
+                });
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
         });
     }
 

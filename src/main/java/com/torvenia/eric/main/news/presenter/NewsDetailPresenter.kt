@@ -6,6 +6,8 @@ import com.torvenia.eric.common.entity.VPModel
 import com.torvenia.eric.main.base.presenter.BasePresenter
 import com.torvenia.eric.main.info.bean.WikiCharacterBean
 import com.torvenia.eric.main.info.bean.WikiRelatedInfoBean
+import com.torvenia.eric.main.news.bean.CsgoScheduleInfoBean
+import com.torvenia.eric.main.news.bean.MatchBean
 import com.torvenia.eric.main.news.bean.NewsDetailBean
 import com.torvenia.eric.network.newProtocol.Api2Subscriber
 import com.torvenia.eric.rxmethod.ErrorBundle
@@ -15,14 +17,16 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
- * Requests of the news detail screen for the article id: the detail, collecting, following its
- * game section, the linked wiki character vote, the admin delete and the vote question check.
+ * Requests of the news detail screen for the article id: the detail, its schedule's matches,
+ * collecting, following its game section, the linked wiki character vote, the admin delete and
+ * the vote question check.
  */
 class NewsDetailPresenter(val mView: IView, val id: String) : BasePresenter() {
 
     interface IView {
         fun onDetailSuccess(bean: NewsDetailBean)
         fun onDetailFail(errMsg: String)
+        fun onMatchesSuccess(matches: List<MatchBean>)
         fun onCollectChanged(collected: Boolean)
         fun onSectionFavoriteChanged(name: String, favorite: Int)
         fun onWikiInfoSuccess(bean: WikiRelatedInfoBean?)
@@ -50,6 +54,21 @@ class NewsDetailPresenter(val mView: IView, val id: String) : BasePresenter() {
 
                     override fun onFail(errBundle: ErrorBundle) {
                         mView.onDetailFail(errBundle.errMsg)
+                    }
+                }))
+    }
+
+    /** The matches of a match report's schedule, for the data tab's strip and popup. */
+    fun loadMatches(scheduleId: String) {
+        addSubscription(ApiManager.getCsgoApi().getOverview(scheduleId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Api2Subscriber<Response<BaseDataBean<CsgoScheduleInfoBean>>>() {
+                    override fun onSuccess(t: Response<BaseDataBean<CsgoScheduleInfoBean>>, code: Int) {
+                        mView.onMatchesSuccess(t.body()?.data?.match_list ?: emptyList())
+                    }
+
+                    override fun onFail(errBundle: ErrorBundle) {
                     }
                 }))
     }

@@ -21,6 +21,7 @@ import com.torvenia.eric.R
 import com.torvenia.eric.main.base.activity.BaseActivity
 import com.torvenia.eric.main.community.event.CommentVoteLimitEvent
 import com.torvenia.eric.main.info.bean.WikiRelatedInfoBean
+import com.torvenia.eric.main.match.ui.wigdets.NewsMatchTabView
 import com.torvenia.eric.main.news.bean.MatchBean
 import com.torvenia.eric.main.news.bean.NewsDetailBean
 import com.torvenia.eric.main.news.bean.RecommendNewsBean
@@ -143,9 +144,17 @@ class NewsDetailActivity : BaseActivity(), NewsDetailPresenter.IView {
         val clDataTab = findViewById<ConstraintLayout>(R.id.clDataTab)
         if (!bean.schedule_id.isNullOrEmpty()) {
             clDataTab.setOnClickListener(DataTabClickListener(clDataTab, 1000L, this, scheduleOf(bean)))
+            presenter.loadMatches(bean.schedule_id!!)
         }
         CookieManagerUtils.setCookies(this, mCompetitionUrl)
         webView?.loadUrl(mCompetitionUrl)
+    }
+
+    override fun onMatchesSuccess(matches: List<MatchBean>) {
+        mMatches = matches
+        val matchTab = findViewById<NewsMatchTabView>(R.id.matchTab)
+        matchTab.setTabs(matches.map { it.title ?: it.match_id })
+        matchTab.setOnItemClickListener(MatchTabItemClickListener(mMatches, this, ""))
     }
 
     private fun scheduleOf(bean: NewsDetailBean) = com.torvenia.eric.main.news.bean.ScheduleInfoBean().apply {
