@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torvenia.eric.R;
 import com.torvenia.eric.main.opinion.ui.activity.OpinionsHomeActivity;
 import com.torvenia.eric.main.opinion.ui.activity.OpinionsSportsAllMasterActivity;
+import com.torvenia.eric.main.opinion.ui.fragment.OpinionsRankSalesFragment;
+import com.torvenia.eric.main.widget.VPDRefreshRecycler.VPDRefreshRecyclerView;
 import com.torvenia.eric.testing.TestBackend;
 
 import org.junit.BeforeClass;
@@ -149,6 +152,34 @@ public class OpinionsHomeTest {
             ViewPager pager = home(1).findViewById(R.id.viewPager);
             TestBackend.waitFor(() -> pager.getAdapter() != null);
             assertEquals(1, pager.getCurrentItem());
+        });
+    }
+
+    /** A rank page of eleven experts (more than ten, so the list offers the next page), each with this field. */
+    private static String elevenRanked(String field) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 11; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"id\":").append(200 + i).append(",\"name\":\"Ranked ").append(i)
+                    .append("\",\"vp_avatar\":\"\",\"").append(field).append("\":\"").append(i).append("\"}");
+        }
+        return "{\"code\":0,\"message\":\"ok\",\"data\":[" + rows + "]}";
+    }
+
+    @Test
+    public void theSalesRanksEndAsksForTheNextPage() throws Exception {
+        String sale = "/api.gamesite.example/expert/ranking/sale";
+        TestBackend.with("api.gamesite.example/expert/ranking/sale.json", elevenRanked("sales"), () -> {
+            OpinionsHomeActivity activity = home(1);
+            waitForText(activity, "Ace Tipster");
+            Fragment dota = activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f.getView() != null && f.getArguments() != null && f.getArguments().getInt("arg_param_game_type") == 1)
+                    .findFirst().get();
+            OpinionScreens.findText(dota.getView(), "Sales").performClick();
+            waitForText(activity, "Ranked 11");
+            VPDRefreshRecyclerView list = dota.getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof OpinionsRankSalesFragment).findFirst().get().getView().findViewById(R.id.rv);
+            list.onLoadBegin(); // scrolled to the end
+            TestBackend.waitFor(() -> requested(sale, "offset=10"));
         });
     }
 }

@@ -87,7 +87,7 @@ class OpinionsRankSalesFragment : BaseFragment(), Parcelable, IOpinionsRankSales
     }
 
     override fun onDoLoadMore() {
-        presenter!!.loadInitPage(itemType)
+        presenter!!.loadMoreData(itemType)
     }
 
     override fun onDoReload() {
