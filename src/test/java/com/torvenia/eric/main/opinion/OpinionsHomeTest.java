@@ -17,6 +17,7 @@ import com.torvenia.eric.R;
 import com.torvenia.eric.main.opinion.ui.activity.OpinionsHomeActivity;
 import com.torvenia.eric.main.opinion.ui.activity.OpinionsSportsAllMasterActivity;
 import com.torvenia.eric.main.opinion.ui.fragment.OpinionsRankSalesFragment;
+import com.torvenia.eric.main.opinion.ui.fragment.OpinionsRankWonFragment;
 import com.torvenia.eric.main.widget.VPDRefreshRecycler.VPDRefreshRecyclerView;
 import com.torvenia.eric.testing.TestBackend;
 
@@ -180,6 +181,22 @@ public class OpinionsHomeTest {
                     .filter(f -> f instanceof OpinionsRankSalesFragment).findFirst().get().getView().findViewById(R.id.rv);
             list.onLoadBegin(); // scrolled to the end
             TestBackend.waitFor(() -> requested(sale, "offset=10"));
+        });
+    }
+
+    @Test
+    public void theAccuracyRanksEndAsksForTheNextPage() throws Exception {
+        String accuracy = "/api.gamesite.example/expert/ranking/accuracy";
+        TestBackend.with("api.gamesite.example/expert/ranking/accuracy.json", elevenRanked("accuracy_rate"), () -> {
+            OpinionsHomeActivity activity = home(1);
+            waitForText(activity, "Ranked 11");
+            Fragment dota = activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f.getView() != null && f.getArguments() != null && f.getArguments().getInt("arg_param_game_type") == 1)
+                    .findFirst().get();
+            VPDRefreshRecyclerView list = dota.getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof OpinionsRankWonFragment).findFirst().get().getView().findViewById(R.id.rv);
+            list.onLoadBegin(); // scrolled to the end
+            TestBackend.waitFor(() -> requested(accuracy, "offset=10"));
         });
     }
 }

@@ -100,7 +100,7 @@ class OpinionsRankWonFragment : BaseFragment(), Parcelable, IOpinionsRankWonView
     }
 
     override fun onDoLoadMore() {
-        presenter!!.loadInitPage(getItemType())
+        presenter!!.loadMoreData(getItemType())
     }
 
     override fun onDoReload() {
