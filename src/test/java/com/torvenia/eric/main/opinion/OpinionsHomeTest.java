@@ -156,30 +156,36 @@ public class OpinionsHomeTest {
         });
     }
 
-    /** A rank page of eleven experts (more than ten, so the list offers the next page), each with this field. */
-    private static String elevenRanked(String field) {
+    /** A full rank page of ten experts (the page size, so the list offers the next page), each with this field. */
+    private static String tenRanked(String field) {
         StringBuilder rows = new StringBuilder();
-        for (int i = 1; i <= 11; i++) {
+        for (int i = 1; i <= 10; i++) {
             rows.append(i > 1 ? "," : "").append("{\"id\":").append(200 + i).append(",\"name\":\"Ranked ").append(i)
                     .append("\",\"vp_avatar\":\"\",\"").append(field).append("\":\"").append(i).append("\"}");
         }
         return "{\"code\":0,\"message\":\"ok\",\"data\":[" + rows + "]}";
     }
 
+    private static void scrollToEnd(androidx.recyclerview.widget.RecyclerView recycler) {
+        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+    }
+
     @Test
     public void theSalesRanksEndAsksForTheNextPage() throws Exception {
         String sale = "/api.gamesite.example/expert/ranking/sale";
-        TestBackend.with("api.gamesite.example/expert/ranking/sale.json", elevenRanked("sales"), () -> {
+        TestBackend.with("api.gamesite.example/expert/ranking/sale.json", tenRanked("sales"), () -> {
             OpinionsHomeActivity activity = home(1);
             waitForText(activity, "Ace Tipster");
             Fragment dota = activity.getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f.getView() != null && f.getArguments() != null && f.getArguments().getInt("arg_param_game_type") == 1)
                     .findFirst().get();
             OpinionScreens.findText(dota.getView(), "Sales").performClick();
-            waitForText(activity, "Ranked 11");
+            waitForText(activity, "Ranked 10");
             VPDRefreshRecyclerView list = dota.getChildFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof OpinionsRankSalesFragment).findFirst().get().getView().findViewById(R.id.rv);
-            list.onLoadBegin(); // scrolled to the end
+            scrollToEnd(list.getRecyclerView());
             TestBackend.waitFor(() -> requested(sale, "offset=10"));
         });
     }
@@ -187,15 +193,15 @@ public class OpinionsHomeTest {
     @Test
     public void theAccuracyRanksEndAsksForTheNextPage() throws Exception {
         String accuracy = "/api.gamesite.example/expert/ranking/accuracy";
-        TestBackend.with("api.gamesite.example/expert/ranking/accuracy.json", elevenRanked("accuracy_rate"), () -> {
+        TestBackend.with("api.gamesite.example/expert/ranking/accuracy.json", tenRanked("accuracy_rate"), () -> {
             OpinionsHomeActivity activity = home(1);
-            waitForText(activity, "Ranked 11");
+            waitForText(activity, "Ranked 10");
             Fragment dota = activity.getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f.getView() != null && f.getArguments() != null && f.getArguments().getInt("arg_param_game_type") == 1)
                     .findFirst().get();
             VPDRefreshRecyclerView list = dota.getChildFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof OpinionsRankWonFragment).findFirst().get().getView().findViewById(R.id.rv);
-            list.onLoadBegin(); // scrolled to the end
+            scrollToEnd(list.getRecyclerView());
             TestBackend.waitFor(() -> requested(accuracy, "offset=10"));
         });
     }

@@ -103,9 +103,8 @@ class OpinionsRankSalesFragment : BaseFragment(), Parcelable, IOpinionsRankSales
     override fun onInitPageLoaded(item: OpinionsRankingSalesBean) {
         // A null data list throws here instead of showing the empty view.
         adapter!!.addData(item.data!!);
-        // More pages are signalled only when this page holds over 10 items: 11 items gives true,
-        // while exactly 10 gives false and so ends paging.
-        rv.showData(item.data.size > 10);
+        // A full page of 10 items signals that more may follow; fewer ends paging.
+        rv.showData(item.data.size >= 10);
         // showData runs first, so an empty page ends on the empty view instead of the blank list.
         if (item.data.isEmpty()) {
             rv.showEmpty();
@@ -114,8 +113,8 @@ class OpinionsRankSalesFragment : BaseFragment(), Parcelable, IOpinionsRankSales
 
     override fun onLoadMoreDataSuccess(item: OpinionsRankingSalesBean) {
         adapter!!.addData(item.data!!);
-        // Uses the same over-10-items rule as the first page to decide whether paging continues.
-        rv.notifyLoadMoreComplete(item.data.size > 10);
+        // Uses the same 10-item rule as the first page to decide whether paging continues.
+        rv.notifyLoadMoreComplete(item.data.size >= 10);
     }
 
     override fun onLoadMoreDataFail(errMsg: String) {

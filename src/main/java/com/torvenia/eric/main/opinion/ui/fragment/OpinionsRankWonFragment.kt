@@ -117,9 +117,8 @@ class OpinionsRankWonFragment : BaseFragment(), Parcelable, IOpinionsRankWonView
     override fun onInitPageLoaded(bean: OpinionsRankingWonBean?) {
         // A null bean throws here, and a null list fails the cast, before any view state changes.
         mAdapter!!.setData(bean!!.data as MutableList<OpinionsRankingWonBean.DataBean>)
-        // The flag is true only when the page holds more than 10 items: 11 items enable load more,
-        // 10 do not.
-        rv.showData(bean.data?.size!! > 10)
+        // The flag is true when the page is full: 10 items enable load more, 9 do not.
+        rv.showData(bean.data?.size!! >= 10)
         // Checked after showData so that an empty list replaces the data view with the empty view.
         if (bean.data.isEmpty()) {
             rv.showEmpty()
@@ -128,7 +127,7 @@ class OpinionsRankWonFragment : BaseFragment(), Parcelable, IOpinionsRankWonView
 
     override fun onLoadMoreDataSuccess(bean: OpinionsRankingWonBean?) {
         mAdapter!!.addData(bean!!.data as MutableList<OpinionsRankingWonBean.DataBean>)
-        rv.notifyLoadMoreComplete(bean.data?.size!! > 10)
+        rv.notifyLoadMoreComplete(bean.data?.size!! >= 10)
     }
 
     override fun onLoadMoreDataFail(errMsg: String) {
