@@ -7,7 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvenia.eric.R;
 import com.torvenia.eric.main.inventory.ui.activity.InventorySellActivity;
@@ -87,6 +91,29 @@ public class InventorySellTest {
         assertEquals(activity.getString(R.string.core_sell_password_hint), toast());
         assertEquals(before, requests(BATCH).size());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void aReusedRowShowsItsOwnItemsCount() throws Exception {
+        // eight items of three each, the first listed first: more rows than the screen holds
+        StringBuilder many = new StringBuilder("{\"data\": [");
+        for (int i = 0; i < 8; i++) {
+            many.append(i == 0 ? "" : ",").append("{\"num\": \"3\", \"limit\": false, \"item\": {\"name\": \"")
+                    .append(i == 0 ? "Fiery Soul of the Slayer" : "Item " + i).append("\", \"market_price\": 5000},")
+                    .append(" \"sell\": {\"item_id\": \"").append(412 + i).append("\", \"num\": 1, \"max_num\": 0, \"price\": 0}}");
+        }
+        InventorySellActivity[] opened = new InventorySellActivity[1];
+        TestBackend.with("api.gamesite.example/market/user/item_count.json", many.append("]}").toString(), () -> opened[0] = sell("412"));
+        RecyclerView list = opened[0].findViewById(R.id.rvSellItems);
+        View first = list.getChildAt(0);
+        ((EditText) first.findViewById(R.id.item_bulk_sale_sellNum)).setText("3");
+        // scroll down until the first row's view is used again for an item further down
+        for (int i = 0; i < 40 && (list.indexOfChild(first) < 0 || list.getChildAdapterPosition(first) == 0); i++) {
+            list.scrollBy(0, 100);
+        }
+        assertTrue(list.indexOfChild(first) >= 0);
+        String name = ((TextView) first.findViewById(R.id.item_bulk_name)).getText().toString();
+        assertEquals(name, "1", ((EditText) first.findViewById(R.id.item_bulk_sale_sellNum)).getText().toString());
     }
 
     @Test

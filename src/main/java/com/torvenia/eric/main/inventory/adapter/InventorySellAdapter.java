@@ -242,6 +242,11 @@ public class InventorySellAdapter extends BaseQuickAdapter<InventorysItemsCount.
         // market price is shown. Example: market price 12345 is shown and stored as 12300.
         long price = item.getSell().getPrice();
         editText_sn.setText((price > 0 ? price : roundPrice(item.getItem().getMarket_price())) + "");
+        // The counts are shown from the row's item too, so a reused view drops the previous
+        // item's and the watchers set the buttons; the limit stays 0 while it is off.
+        editText_sellNum.setText(item.getSell().getNum() + "");
+        item_bulk_limit_num.setText(Math.max(item.getSell().getMax_num(), 1) + "");
+        applyLimitState(item, holder, item_bulk_limit_num, item.isLimit());
     }
 
     /**
