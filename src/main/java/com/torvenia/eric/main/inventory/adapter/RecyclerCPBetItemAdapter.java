@@ -118,8 +118,10 @@ public class RecyclerCPBetItemAdapter extends VPRecyclerViewAdapter {
     }
 
     public void addItem(Inventorys.BodyEntity.ListEntity entity) {
+        // The first item can bring the add cell along with it.
+        int count = getDataCount();
         items.add(0, entity);
-        this.notifyItemInserted(0);
+        this.notifyItemRangeInserted(0, getDataCount() - count);
     }
 
     public void removeItem(int position) {
