@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -74,6 +75,20 @@ public class UserHomeTest {
         assertTrue(TestBackend.text(quoted), TestBackend.text(quoted).contains("Finals recap"));
         quoted.performClick();
         assertEquals(NewsDetailActivity.class.getName(), next(activity));
+    }
+
+    @Test
+    public void theCommenterKeepsMedalsBesideThoseOfThePostsAuthor() throws Exception {
+        // the commenter holds two medals, the quoted post's author one
+        String comments = "{\"status\":\"200\",\"paging\":{\"total\":1,\"has_more\":0},\"list\":[{\"user_info\":{\"id\":\"20001\",\"nickname\":\"Kite\",\"vp_avatar\":\"\","
+                + "\"user_talent\":[{\"type\":2,\"user_talent_type_id\":\"3\"},{\"type\":2,\"user_talent_type_id\":\"2\"}]},"
+                + "\"create_time\":\"2 hours ago\",\"comment\":\"Great pick in game three\",\"content\":{\"id\":\"n-51\",\"type\":\"news\",\"title\":\"Finals recap\","
+                + "\"user_info\":{\"id\":\"20002\",\"nickname\":\"Rook\",\"vp_avatar\":\"\",\"user_talent\":[{\"type\":2,\"user_talent_type_id\":\"1\"}]}}}]}";
+        UserHomeActivity[] opened = new UserHomeActivity[1];
+        TestBackend.with("api.gamesite.example/news/user/comment.json", comments, () -> opened[0] = open());
+        View row = MineTesting.row(opened[0].getWindow().getDecorView(), "Great pick in game three");
+        assertEquals(2, ((ViewGroup) row.findViewById(R.id.llUserMedals)).getChildCount());
+        assertEquals(1, ((ViewGroup) row.findViewById(R.id.clContent).findViewById(R.id.llMedals)).getChildCount());
     }
 
     @Test

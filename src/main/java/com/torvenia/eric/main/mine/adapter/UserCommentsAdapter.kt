@@ -45,7 +45,7 @@ class UserCommentsAdapter(private val curUserId: String) :
             Glide.with(mContext).load(ImageUtils.getCompressAvatarUrl(it.vp_avatar, "l"))
                     .placeholder(R.mipmap.default_avatar).dontAnimate().into(avatar)
             name.text = it.nickname
-            MedalUtils.setUserMedals(mContext, helper.getView(com.torvenia.esports.R.id.llMedals), it.user_talent, mOnMedalClickListener, avatar)
+            MedalUtils.setUserMedals(mContext, helper.getView(com.torvenia.esports.R.id.llUserMedals), it.user_talent, mOnMedalClickListener, avatar)
         }
         helper.setText(R.id.tvCommentTime, bean.create_time)
         helper.setText(com.torvenia.esports.R.id.tvComment, bean.comment)
